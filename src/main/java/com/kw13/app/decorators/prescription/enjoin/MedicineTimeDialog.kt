@@ -1,0 +1,27 @@
+package com.kw13.app.decorators.prescription.enjoin
+
+import android.app.Dialog
+import android.content.Context
+
+import com.kw13.app.R
+import com.kw13.app.dialog.BottomItemDialog
+import com.kw13.app.model.bean.DialogItem
+
+/**
+ * Medication-time picker. Only the title and the buried name differ from the sibling picker
+ * factories.
+ */
+object MedicineTimeDialog {
+
+    fun create(
+        context: Context,
+        list: List<DialogItem>,
+        listener: BottomItemDialog.OnItemClickListener
+    ): Dialog {
+        val dialog =
+            BottomItemDialog(context, context.getString(R.string.medicine_time_title), list, listener)
+        dialog.setBuriedName("SelectDoctorAdvMedicationTime")
+        return dialog
+    }
+
+}

@@ -1,0 +1,12 @@
+package com.kw13.app.decorators.prescription.online.delegate
+
+internal class HerbsDelegateTagInitApplyLambda1(val click: HerbsDelegateTagInitClickListener) : Function0<Unit> {
+
+    /**
+     * Runs when there is no address: dismisses the dialog, then scrolls to the address.
+     */
+    override fun invoke() {
+        click.tag.pharmacySelectDialog?.dismiss()
+        click.tag.addressDelegate?.scrollToAddress()
+    }
+}

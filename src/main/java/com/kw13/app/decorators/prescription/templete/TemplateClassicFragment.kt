@@ -1,0 +1,27 @@
+package com.kw13.app.decorators.prescription.templete
+
+import android.os.Bundle
+import android.view.View
+import com.zenlenix.widget.ClearableAutoCompleteTextView
+import com.kw13.app.R
+
+class TemplateClassicFragment : TemplateListFragment() {
+
+    override fun onSafeViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onSafeViewCreated(view, savedInstanceState)
+        val searchInput = requireView().findViewById<ClearableAutoCompleteTextView>(R.id.search_input)
+        // This runs after super, so the base view and its search input already exist.
+        searchInput.hint = "搜索经典方"
+
+    }
+
+    override fun getType(): String {
+        // This key is what separates this list from the other template lists built on the same
+        // base.
+        return "Classic"
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+}

@@ -1,0 +1,72 @@
+package com.kw13.lib.view.vh.chat;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.kw13.lib.R;
+import com.kw13.lib.decorator.utils.IntentUtils;
+import com.kw13.lib.model.MessageBean;
+import com.kw13.lib.view.adapter.ChatRecyclerAdapter;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+
+/**
+ * System card for an offline appointment application. Tapping it opens the detail page for
+ * target_id.
+ */
+public class SystemChatApplyAppointmentOfflineVH extends BaseSystemChatVH {
+
+    public View dataLayout;
+    public TextView titleView, contentView, tipView;
+
+    public SystemChatApplyAppointmentOfflineVH(ChatRecyclerAdapter adapter, View itemView) {
+        super(adapter, itemView);
+        dataLayout = itemView.findViewById(R.id.data_ll);
+        titleView = itemView.findViewById(R.id.title_tv);
+        contentView = itemView.findViewById(R.id.content_tv);
+        tipView = itemView.findViewById(R.id.tip_tv);
+    }
+
+    @Override
+    public void onBindViewHolder(MessageBean message, int position) {
+        titleView.setText(message.title);
+        // "json" content is a JSON array of strings, shown one per line: ["a","b"] shows "a\nb".
+        // Gson returns null for null content, which hides the view.
+        if ("json".equals(message.content_type)) {
+            Gson gson = new Gson();
+            Type type = new TypeToken<ArrayList<String>>() {
+            }.getType();
+            ArrayList<String> contentList = gson.fromJson(message.getContent(), type);
+            if (contentList != null) {
+                contentView.setVisibility(View.VISIBLE);
+                contentView.setText(contentList.get(0));
+                for (int i = 1; i < contentList.size(); i++) {
+                    contentView.append("\n" + contentList.get(i));
+                }
+            } else {
+                contentView.setVisibility(View.GONE);
+            }
+        } else {
+            contentView.setText(message.getContent());
+        }
+
+        tipView.setText(message.note);
+        // Built at bind time, so the id comes from this message.
+        final Bundle bundle = new Bundle();
+        bundle.putInt("id", message.target_id);
+        dataLayout.setOnClickListener(v -> {
+            // Navigates only when isClickAble(); otherwise a tip is shown.
+            if (isClickAble()) {
+                IntentUtils.gotoActivity(context, "schedule/add_number/detail", bundle);
+            } else {
+                showUnAbleClickTip();
+            }
+
+        });
+
+    }
+}

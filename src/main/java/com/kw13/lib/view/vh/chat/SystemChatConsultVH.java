@@ -1,0 +1,64 @@
+package com.kw13.lib.view.vh.chat;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.kw13.lib.R;
+import com.kw13.lib.decorator.utils.IntentUtils;
+import com.kw13.lib.model.MessageBean;
+import com.kw13.lib.view.adapter.ChatRecyclerAdapter;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+
+/**
+ * System card for a consultation. Tapping it opens the schedule list.
+ */
+public class SystemChatConsultVH extends BaseSystemChatVH {
+
+    public View dataLayout;
+    public TextView titleView, contentView, tipView;
+
+    public SystemChatConsultVH(ChatRecyclerAdapter adapter, View itemView) {
+        super(adapter, itemView);
+        dataLayout = itemView.findViewById(R.id.data_ll);
+        titleView = itemView.findViewById(R.id.title_tv);
+        contentView = itemView.findViewById(R.id.content_tv);
+        tipView = itemView.findViewById(R.id.tip_tv);
+    }
+
+    @Override
+    public void onBindViewHolder(MessageBean message, int position) {
+        titleView.setText(message.title);
+        // "json" content is a JSON array of strings, shown one per line: ["a","b"] shows "a\nb". A
+        // null parse result hides the view.
+        if ("json".equals(message.content_type)) {
+            Gson gson = new Gson();
+            Type type = new TypeToken<ArrayList<String>>() {
+            }.getType();
+            ArrayList<String> contentList = gson.fromJson(message.getContent(), type);
+            if (contentList != null) {
+                contentView.setVisibility(View.VISIBLE);
+                contentView.setText(contentList.get(0));
+                for (int i = 1; i < contentList.size(); i++) {
+                    contentView.append("\n" + contentList.get(i));
+                }
+            } else {
+                contentView.setVisibility(View.GONE);
+            }
+        } else {
+            contentView.setText(message.getContent());
+        }
+        tipView.setText(message.note);
+        dataLayout.setOnClickListener(v -> {
+            if (isClickAble()) {
+                // The route takes no message data, so every card of this type opens the same list.
+                IntentUtils.gotoActivity(itemView.getContext(), "schedule/schedule_list");
+            } else {
+                showUnAbleClickTip();
+            }
+        });
+    }
+}
