@@ -45,3 +45,10 @@ data class ConsiliaAdapterInsertItem(
         )
     }
 }
+
+/**
+ * 会诊编辑页插入项的类型
+ */
+enum class ConsiliaAdapterInsertType {
+    Text, Prescription, Img
+}

@@ -128,7 +128,7 @@ class TemplateMessageDialog(private val decorator: BaseDecorator) : BuriedDialog
     }
 
     private fun loadClassify() {
-        quickReplyModel.getClassify(decorator.getNetLifecycleObserver(), object : OperationCallback<List<QuickReplyClassify>?> {
+        quickReplyModel.getClassify(decorator.getNetLifecycleObserver(), object : OperationCallback<List<QuickReplyClassify>> {
             // Errors are ignored; the category list keeps its previous contents.
             override fun onError(error: String?) {
 
@@ -162,7 +162,7 @@ class TemplateMessageDialog(private val decorator: BaseDecorator) : BuriedDialog
             override fun onComplete() {
                 refreshLayout.isRefreshing = false
             }
-        }, object : OperationCallback<List<MessageTemplate>?> {
+        }, object : OperationCallback<List<MessageTemplate>> {
             override fun onSuccess(data: List<MessageTemplate>?) {
                 replyAdapter.refresh(data)
                 // Scroll to the top so a newly loaded category does not keep the previous scroll

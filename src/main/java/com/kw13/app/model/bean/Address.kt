@@ -19,32 +19,26 @@ class Address() : Cloneable, Parcelable {
     var addressDetail: String? = null
     var phoneShow: String? = null
 
-    fun getProvince(): String? {
-        return provinceBean?.name
-    }
+    val province: String?
+        get() = provinceBean?.name
 
     /**
      * These getters return null until the matching bean is set.
      */
-    fun getProvinceId(): Int? {
-        return provinceBean?.id
-    }
+    val provinceId: Int?
+        get() = provinceBean?.id
 
-    fun getCity(): String? {
-        return cityBean?.name
-    }
+    val city: String?
+        get() = cityBean?.name
 
-    fun getCityId(): Int? {
-        return cityBean?.id
-    }
+    val cityId: Int?
+        get() = cityBean?.id
 
-    fun getZone(): String? {
-        return zoneBean?.name
-    }
+    val zone: String?
+        get() = zoneBean?.name
 
-    fun getZoneId(): Int? {
-        return zoneBean?.id
-    }
+    val zoneId: Int?
+        get() = zoneBean?.id
 
     @Throws(CloneNotSupportedException::class)
     public override fun clone(): Any {

@@ -15,7 +15,7 @@ import kotlin.math.roundToInt
  * Medicine entry that converts to and from MedicineVO and can travel as a Parcel or through
  * Serializable.
  */
-class CpmBean : IMedicine, Parcelable, Serializable {
+class CpmBean : IMedicine(), Parcelable, Serializable {
     override var id = 0
     override var name: String? = null
     var ingredient_list = ArrayList<String>()
@@ -76,7 +76,8 @@ class CpmBean : IMedicine, Parcelable, Serializable {
         return medicineVO
     }
 
-    override fun getCompatUnit(): String {
+    override val compatUnit: String
+        get() {
         // Falls back to "剂" when CheckUtils finds unit unavailable.
         return if (CheckUtils.isAvailable(unit)) unit!! else "剂"
     }
@@ -84,11 +85,11 @@ class CpmBean : IMedicine, Parcelable, Serializable {
     val roundPrice: String
         get() = SafeValueUtils.toDouble(price).formatRoundHalfUp()
 
-    override fun getValue(): Float {
+    override var value: Float
+        get() {
         return SafeValueUtils.toFloat(dose)
     }
-
-    override fun setValue(value: Float) {
+        set(value) {
         // Rounds to the nearest whole dose, so 2.5 is stored as "3".
         dose = value.roundToInt().toString()
     }

@@ -113,7 +113,8 @@ class HerbsBean() : IMedicine(), Parcelable, Serializable {
         return herbVO
     }
 
-    override fun getCompatUnit(): String {
+    override val compatUnit: String
+        get() {
         return if (CheckUtils.isAvailable(pack_unit)) {
             pack_unit!!
         } else {
@@ -125,18 +126,20 @@ class HerbsBean() : IMedicine(), Parcelable, Serializable {
         get() {
             // The raw weight is used only when there is no separate pack unit and one pack equals
             // one unit. Otherwise the value is counted in packs.
-            return if (getCompatUnit() == unit && pack_size == 1f) {
-                getValue()
+            return if (compatUnit == unit && pack_size == 1f) {
+                value
             } else {
                 pack_num
             }
         }
 
-    override fun setValue(value: Float) {
+    override var value: Float
+        get() = SafeValueUtils.toFloat(weight)
+        set(value) {
         this.weight = value.toString()
         // Packs must be counted when one pack is not one unit or the shown unit differs. In that
         // case pack_size must be nonzero, because BigDecimal division by zero throws.
-        val isCalNum = if (pack_size != 1f || !StringUtils.isEquals(getCompatUnit(), unit)) {
+        val isCalNum = if (pack_size != 1f || !StringUtils.isEquals(compatUnit, unit)) {
             true
         } else {
             false
@@ -151,10 +154,6 @@ class HerbsBean() : IMedicine(), Parcelable, Serializable {
             // Zero marks pack_num as unset, so the getter falls back to weight / pack_size.
             pack_num = 0f
         }
-    }
-
-    override fun getValue(): Float {
-        return SafeValueUtils.toFloat(weight)
     }
 
     val selfProvide: Boolean
@@ -238,7 +237,7 @@ class HerbsBean() : IMedicine(), Parcelable, Serializable {
     }
 
     fun hasError(): Boolean {
-        return isLack() || (isRepack(this) && isPackNumError())
+        return isLack || (isRepack() && isPackNumError())
     }
 
     fun isPackNumError(): Boolean {

@@ -16,7 +16,7 @@ import kotlin.math.roundToInt
  * Medicine record that converts to and from MedicineVO and travels by Parcel or Java
  * serialization.
  */
-open class MedicineBean : IMedicine, Parcelable, Serializable {
+open class MedicineBean : IMedicine(), Parcelable, Serializable {
     //数据id
     override var id = 0
 
@@ -130,7 +130,8 @@ open class MedicineBean : IMedicine, Parcelable, Serializable {
         isLack = mvo.isLack
     }
 
-    override fun getCompatUnit(): String {
+    override val compatUnit: String
+        get() {
         // Same "剂" fallback that convertTo uses for an empty unit.
         return if (CheckUtils.isAvailable(unit)) unit!! else "剂"
     }

@@ -59,13 +59,13 @@ class HerbDefaultSelectionViewModel(private val lifecycleObserver: KwLifecycleOb
         // A newly posted pharmacy updates params, the id and the shown name. The same happens for
         // method below.
         pharmacy.observe(owner) {
-            updateFromPharmacy(params, it)
+            params.updateFromPharmacy(it)
             pharmacyId = it.id
             pharmacyName.postValue(it.name)
         }
 
         method.observe(owner) {
-            updateFromMethod(params, it)
+            params.updateFromMethod(it)
             methodId = it.id
             methodName.postValue(it.name)
         }

@@ -97,7 +97,7 @@ class HerbsAddViewModel : KwViewModel<List<HerbsBean>>() {
 
     private fun bindObservers() {
         mCurSelectedLD.observeForever { list -> param.updateMedicine(list) }
-        pharmacy.observeForever { bean: PharmacyBean? -> updateFromPharmacy(param, bean) }
+        pharmacy.observeForever { bean: PharmacyBean? -> param.updateFromPharmacy(bean) }
     }
 
     val selectTitleShow: LiveData<String> = Transformations.map(mCurSelectedLD) { list ->
@@ -347,9 +347,9 @@ class HerbsAddViewModel : KwViewModel<List<HerbsBean>>() {
                 this.alias!!.contains(query, ignoreCase = true)
     }
 
-    private fun hasLackHerbs(list: List<HerbsBean>?): Boolean = CheckUtils.isAvailable(list) && list!!.any { isHerbsLack(param, it.id) }
+    private fun hasLackHerbs(list: List<HerbsBean>?): Boolean = CheckUtils.isAvailable(list) && list!!.any { param.isHerbsLack(it.id) }
     private fun buildLackTip(list: List<HerbsBean>?): CharSequence {
-        val lackHerbs = list?.filter { isHerbsLack(param, it.id) }?.map { it.name } as? ArrayList<String>
+        val lackHerbs = list?.filter { param.isHerbsLack(it.id) }?.map { it.name } as? ArrayList<String>
         return PrescribeHelper.combineLackTipStr(lackHerbs)
     }
 

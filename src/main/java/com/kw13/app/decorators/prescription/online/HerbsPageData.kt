@@ -277,18 +277,16 @@ class HerbsPageData : IMedicineData<HerbsBean> {
  * Each 18-fan/19-wei entry is followed by the current doctor's name, greyed out and in
  * parentheses, and entries are joined with "；".
  */
-val HerbsPageData.fanweiWithWithSign: String
-    get() {
-        val nameWithSign = StringUtils.changeColor("#BFBFBF", "(${DoctorApp.getDoctor().name})")
-        return O18Fan19Wei.get18Fan19WeiList(ArrayList(medicines)).joinToString("；") { "$it$nameWithSign" }
-    }
+fun HerbsPageData.getFanweiWithWithSign(): String {
+    val nameWithSign = StringUtils.changeColor("#BFBFBF", "(${DoctorApp.getDoctor().name})")
+    return O18Fan19Wei.get18Fan19WeiList(ArrayList(medicines)).joinToString("；") { "$it$nameWithSign" }
+}
 
-val HerbsPageData.poisonStrWithSign: String
-    get() {
-        val nameWithSign = StringUtils.changeColor("#BFBFBF", "(${DoctorApp.getDoctor().name})")
-        return medicines.filter { "Y" == it.is_poison }
-            .joinToString("、") { safe(it.name) + nameWithSign }
-    }
+fun HerbsPageData.getPoisonStrWithSign(): String {
+    val nameWithSign = StringUtils.changeColor("#BFBFBF", "(${DoctorApp.getDoctor().name})")
+    return medicines.filter { "Y" == it.is_poison }
+        .joinToString("、") { safe(it.name) + nameWithSign }
+}
 
 fun HerbsPageData.getHerbFullText(it: HerbsBean): String {
     var nameWithUnit = it.run {

@@ -312,7 +312,7 @@ class SecreteOnlineDecorate : BaseDecorator(), Decorator.InstigateGetLayoutId, D
         }
     }
 
-    override fun getFormData(): OnlinePrescriptionForm {
+    override val formData: OnlinePrescriptionForm get() {
         val f = OnlinePrescriptionForm()
         // A new form on each call. Its JSON is what onBack compares against the saved snapshot.
         f.prescription_type = "SecretPr"
@@ -400,7 +400,7 @@ class SecreteOnlineDecorate : BaseDecorator(), Decorator.InstigateGetLayoutId, D
         if (formJson.isEmpty()) {
             return false
         }
-        val jsonStr = GsonUtils.getGson().toJson(getFormData())
+        val jsonStr = GsonUtils.getGson().toJson(formData)
         // Any difference from the snapshot intercepts back. In home-page mode the user is offered
         // a draft save, otherwise only an exit confirmation.
         if (formJson != jsonStr) {
@@ -523,7 +523,7 @@ class SecreteOnlineDecorate : BaseDecorator(), Decorator.InstigateGetLayoutId, D
         // still empty, onBack lets the page close without asking.
         if (isViewInitComplete()) {//在所有组件初始化完成后才更新表单json
             DLog.d("czh","isViewInitComplete, updateFormJson")
-            formJson = GsonUtils.get().toJson(getFormData())
+            formJson = GsonUtils.get().toJson(formData)
         }else{
             DLog.d("czh","isn't ViewInitComplete, don't updateFormJson")
         }

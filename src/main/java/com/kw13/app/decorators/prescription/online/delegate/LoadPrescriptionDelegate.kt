@@ -43,7 +43,7 @@ class LoadPrescriptionDelegate(private val onlineEditDecorator: BaseDecorator, p
     override fun isEmpty() = true
 
     private fun isPrescriptionEmpty(): Boolean {
-        val data: PrescriptionBean = (onlineEditDecorator as OnlineDecorator).getFormData().toPrescriptionBean()
+        val data: PrescriptionBean = (onlineEditDecorator as OnlineDecorator).formData.toPrescriptionBean()
         // The prescription counts as empty only when herbs, medicines and cpms all fail the
         // availability check.
         return (!CheckUtils.isAvailable(data.herbs)
@@ -94,7 +94,7 @@ class LoadPrescriptionDelegate(private val onlineEditDecorator: BaseDecorator, p
                 }
                 // 追加尚未存在的药品
                 20014 -> {
-                    val prescriptionBean = onlineEditDecorator.getFormData().toPrescriptionBean()
+                    val prescriptionBean = onlineEditDecorator.formData.toPrescriptionBean()
                     // A null list is replaced by a new empty one so addAll has a target; the lists
                     // are written back to the bean below.
                     val herbs = prescriptionBean.herbs ?: ArrayList()

@@ -1,0 +1,113 @@
+package com.kw13.app.model.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * 当前登录用户(医生或医助)
+ */
+public class DoctorBean implements Serializable {
+
+    /**
+     * 私人医生服务中的医生id, 视频问诊时获取
+     */
+    public static int privateDoctorId;
+
+    public String id;
+    public String name;
+    public String phone;
+    public String avatar;
+    public String sex;
+    public String age;
+    public String title;
+    public String hospital;
+    public String department;
+    public String description;
+    public String province;
+    public String city;
+    public String zone;
+    public String qrcode;
+    public String level;
+    public String credit;
+    public String stock;
+    public String total_deposit;
+    public String deposit_count;
+    public int silver_bean_num;
+    public boolean is_have_silver_bean;
+    public int prescriptionCount;
+    public int follow_up_count;
+    public int patient_count;
+    /**
+     * 用户类型: Doctor 医生, Assistant 医助
+     */
+    public String user_type;
+    /**
+     * 认证状态: Verified 已认证, Verifying 审核中 …
+     */
+    public String verify_state;
+    public String verify_state_text;
+    public String verify_reject_reason;
+    public String is_new_verify;
+    public String is_partner;
+    public String is_pres_protocol_agree;
+    public String is_show_activity_hall;
+    public String is_sign_in;
+    public boolean need_hidephone;
+    public boolean isNeedDB;
+    public String id_card_pic;
+    public String doctor_practicing;
+    public String doctor_qualification;
+    public String professional_qualification;
+    public String doctor_practicing_num;
+    public String doctor_qualification_num;
+    public String professional_qualification_num;
+    public String rec_department_id;
+    public String recommend_url;
+    public String recommend_num;
+    public String appointment_price;
+    public String online_price;
+    public String outline_price;
+    public List<String> skill_data;
+    public List<Object> working;
+    public List<Clinic> share_hospital_list;
+    public Clinic studio;
+
+    public String getId() {
+        return id;
+    }
+
+    public boolean hasCertSuccess() {
+        return "Verified".equals(verify_state);
+    }
+
+    public boolean isDoctor() {
+        return !isDoctorHelper();
+    }
+
+    public boolean isDoctorHelper() {
+        return "Assistant".equals(user_type);
+    }
+
+    /**
+     * 医助是否已加入工作室
+     */
+    public boolean hasStudioSet() {
+        return studio != null;
+    }
+
+    /**
+     * 今日是否还能签到
+     */
+    public boolean canSignIn() {
+        return !"Y".equals(is_sign_in);
+    }
+
+    /**
+     * 医生的诊所(工作室)
+     */
+    public static class Clinic implements Serializable {
+        public int id;
+        public String name;
+        public String address;
+    }
+}

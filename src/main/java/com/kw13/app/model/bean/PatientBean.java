@@ -1,0 +1,98 @@
+package com.kw13.app.model.bean;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * 患者
+ */
+public class PatientBean implements Parcelable, Serializable, Cloneable {
+    public String id;
+    public String name;
+    public String phone;
+    public String avatar;
+    public String sex;
+    public String age;
+    public String age_month;
+    public String comment_name;
+    public String group_name;
+    public String description;
+    public String source;
+    public String type;
+    public String created_at;
+    public String new_patient_time;
+    public String is_partner_new;
+    public boolean is_follow;
+    public List<String> new_tags;
+    public String can_chat;
+    public String blacklisted;
+    public String now_illness;
+    public String allergic_history;
+    public String history_illness;
+    public String liver_unusual;
+    public String renal_unusual;
+    public String pregnancy_lactation;
+    public boolean checked;
+    /**
+     * 阿里健康、视频问诊等外部患者的账号id
+     */
+    public String patientId;
+    public String unionId;
+    public String familyId;
+    public String videoId;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getGroup_name() {
+        return group_name;
+    }
+
+    /**
+     * 来自阿里健康的患者
+     */
+    public boolean isAliHealthy() {
+        return "AliHealthy".equals(source);
+    }
+
+    /**
+     * 体验患者
+     */
+    public boolean isExperiencePatient() {
+        return "Experience".equals(type);
+    }
+
+    @Override
+    public Object clone() throws CloneNotSupportedException {
+        return super.clone();
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    /**
+     * Written whole as Serializable, so every field travels in the parcel.
+     */
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeSerializable(this);
+    }
+
+    public static final Creator<PatientBean> CREATOR = new Creator<PatientBean>() {
+        @Override
+        public PatientBean createFromParcel(Parcel in) {
+            return (PatientBean) in.readSerializable();
+        }
+
+        @Override
+        public PatientBean[] newArray(int size) {
+            return new PatientBean[size];
+        }
+    };
+}

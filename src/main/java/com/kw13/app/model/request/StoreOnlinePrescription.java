@@ -1,0 +1,8 @@
+package com.kw13.app.model.request;
+
+/**
+ * 保存处方的结果
+ */
+public class StoreOnlinePrescription {
+    public String prescriptionId;
+}

@@ -1,0 +1,30 @@
+package com.kw13.app.viewmodel;
+
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+import com.kw13.app.model.LoadingStates;
+import com.zenlenix.network.KwLifecycleObserver;
+
+/**
+ * A view model whose requests are bound to the screen's network lifecycle. The screen sets the
+ * lifecycle before the first request.
+ */
+public class BaseViewModel extends ViewModel {
+
+    private KwLifecycleObserver lifecycle;
+
+    private final MutableLiveData<LoadingStates> loadingStates = new MutableLiveData<>();
+
+    public KwLifecycleObserver getLifecycle() {
+        return lifecycle;
+    }
+
+    public void setLifecycle(KwLifecycleObserver lifecycle) {
+        this.lifecycle = lifecycle;
+    }
+
+    public MutableLiveData<LoadingStates> getLoadingStates() {
+        return loadingStates;
+    }
+}

@@ -1,0 +1,9 @@
+package com.kw13.lib.view.iview;
+
+public interface ILoadingView {
+    void showLoading();
+
+    void showLoading(String msg);
+
+    void hideLoading();
+}

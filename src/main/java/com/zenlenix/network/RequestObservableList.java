@@ -1,0 +1,41 @@
+package com.zenlenix.network;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/**
+ * 网络拦截器：记录正在进行中的请求，请求结束（成功或失败）后移除
+ */
+public class RequestObservableList implements Interceptor {
+
+    private static final RequestObservableList instance = new RequestObservableList();
+
+    private final List<Request> requests = new ArrayList<>();
+
+    /**
+     * One instance is shared by every client it is added to.
+     */
+    public static RequestObservableList get() {
+        return instance;
+    }
+
+    @Override
+    public Response intercept(Chain chain) throws IOException {
+        Request request = chain.request();
+        synchronized (requests) {
+            requests.add(request);
+        }
+        try {
+            return chain.proceed(request);
+        } finally {
+            synchronized (requests) {
+                requests.remove(request);
+            }
+        }
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for Android-PickerView's OnTimeSelectListener (com.bigkoo.pickerview.listener), not served by
+// the registry: receives the date the user picked.
+package com.bigkoo.pickerview.listener;
+
+import android.view.View;
+
+import java.util.Date;
+
+public interface OnTimeSelectListener {
+    void onTimeSelect(Date date, View v);
+}

@@ -1,0 +1,13 @@
+// Stand-in for MagicIndicator's UIUtil (net.lucode.hackware.magicindicator.buildins), not served by the
+// registry.
+package net.lucode.hackware.magicindicator.buildins;
+
+import android.content.Context;
+
+public final class UIUtil {
+
+    public static int dip2px(Context context, double dpValue) {
+        float density = context.getResources().getDisplayMetrics().density;
+        return (int) (dpValue * density + 0.5);
+    }
+}
