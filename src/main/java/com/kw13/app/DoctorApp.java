@@ -284,6 +284,7 @@ public class DoctorApp extends KwApp<GetDoctorInfo> {
     @Override
     public void onCreate() {
         super.onCreate();
+        DoctorRouter.register();
         // The following steps run only after super.onCreate().
         h5Domain = getString(R.string.pay_url_start);
         showError = false;

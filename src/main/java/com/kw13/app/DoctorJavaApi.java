@@ -10,13 +10,11 @@ import com.kw13.app.model.response.JavaDataResponse;
 import com.kw13.app.model.response.PagerList;
 import com.kw13.app.model.response.Treatment;
 import com.kw13.app.model.response.TreatmentDetail;
-
 import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
-
 import rx.Observable;
 
 /**

@@ -3316,6 +3316,22 @@ public final class R2 {
          * disturbing any existing constant.
          */
         @IdRes public static final int zero_corner_chip = 2998;
+        /**
+         * Ids that the lib's ButterKnife classes bind but the list above lacks, numbered after it.
+         */
+        @IdRes public static final int btn_layout = 2999;
+        @IdRes public static final int btn_line = 3000;
+        @IdRes public static final int cancel = 3001;
+        @IdRes public static final int confirm = 3002;
+        @IdRes public static final int countShow = 3003;
+        @IdRes public static final int edit_input = 3004;
+        @IdRes public static final int ignore_btn = 3005;
+        @IdRes public static final int layout_wechat = 3006;
+        @IdRes public static final int layout_wechat_monments = 3007;
+        @IdRes public static final int patient_layout = 3008;
+        @IdRes public static final int progress_content_show = 3009;
+        @IdRes public static final int progress_show = 3010;
+        @IdRes public static final int wechat_share = 3011;
     }
 
     /**

@@ -1,11 +1,10 @@
 package com.zenlenix.app;
 
-import android.os.Handler;
 import android.os.Looper;
 
 /**
  * 拦截未捕获的异常，交给 BaseApp.handlerException，使应用不直接崩溃。
- * 主线程上的异常在重新进入的 Looper.loop() 外被捕获，主线程继续处理消息。
+ * 主线程的异常处理完后，主线程重新进入 Looper.loop() 继续处理消息；之后的异常在那里捕获。
  */
 public class Cockroach {
 
@@ -19,22 +18,20 @@ public class Cockroach {
             return;
         }
         installed = true;
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                while (true) {
-                    try {
-                        Looper.loop();
-                    } catch (Throwable e) {
-                        app.handlerException(Looper.getMainLooper().getThread(), e);
-                    }
-                }
-            }
-        });
         Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
             @Override
             public void uncaughtException(Thread t, Throwable e) {
                 app.handlerException(t, e);
+                if (t == Looper.getMainLooper().getThread()) {
+                    // The main loop ended with the exception; loop again on this thread.
+                    while (true) {
+                        try {
+                            Looper.loop();
+                        } catch (Throwable error) {
+                            app.handlerException(t, error);
+                        }
+                    }
+                }
             }
         });
     }

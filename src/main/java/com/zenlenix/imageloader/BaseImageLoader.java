@@ -22,6 +22,7 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
+import com.zenlenix.exception.ImageLoadException;
 
 import java.util.concurrent.ExecutionException;
 
@@ -56,7 +57,19 @@ public abstract class BaseImageLoader<T> implements ImageLoad<T> {
      */
     protected abstract RequestBuilder<T> as(RequestManager manager);
 
+    /**
+     * A host Glide refuses (e.g. a destroyed activity) gives an ImageLoadException, which the app's
+     * exception handler ignores.
+     */
     private RequestManager manager(Object host) {
+        try {
+            return managerOf(host);
+        } catch (IllegalArgumentException e) {
+            throw new ImageLoadException(e.getMessage());
+        }
+    }
+
+    private RequestManager managerOf(Object host) {
         if (host instanceof View) {
             return provider.with((View) host);
         } else if (host instanceof Fragment) {

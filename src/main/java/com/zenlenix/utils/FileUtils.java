@@ -1,6 +1,7 @@
 package com.zenlenix.utils;
 
 import android.content.Context;
+import android.net.Uri;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -81,11 +82,21 @@ public class FileUtils {
         }
     }
 
-    public static boolean deleteFile(Context context, String filePath) {
-        if (filePath == null) {
+    /**
+     * Deletes a file Uri's file, or a content Uri through the ContentResolver; false when nothing
+     * was deleted.
+     */
+    public static boolean deleteFile(Context context, Uri uri) {
+        if (uri == null) {
             return false;
         }
-        File file = new File(filePath);
+        if ("content".equals(uri.getScheme())) {
+            return context.getContentResolver().delete(uri, null, null) > 0;
+        }
+        if (uri.getPath() == null) {
+            return false;
+        }
+        File file = new File(uri.getPath());
         return file.isFile() && file.delete();
     }
 

@@ -49,7 +49,7 @@ public class GsonUtils {
         return gson.fromJson(json, clazz);
     }
 
-    public Object toObj(String json, Type type) {
+    public <T> T toObj(String json, Type type) {
         return gson.fromJson(json, type);
     }
 

@@ -77,13 +77,17 @@ public class SafeValueUtils {
     }
 
     public static float toFloat(Object value) {
+        return toFloat(value, 0f);
+    }
+
+    public static float toFloat(Object value, float defaultValue) {
         if (value instanceof Number) {
             return ((Number) value).floatValue();
         }
         try {
             return Float.parseFloat(getString(value).trim());
         } catch (NumberFormatException e) {
-            return 0f;
+            return defaultValue;
         }
     }
 
@@ -138,7 +142,7 @@ public class SafeValueUtils {
         return list == null ? new ArrayList<T>() : list;
     }
 
-    public static <T> List<T> getList(LiveData<List<T>> liveData) {
+    public static <T> List<T> getList(LiveData<? extends List<T>> liveData) {
         return liveData == null ? new ArrayList<T>() : getList(liveData.getValue());
     }
 

@@ -21,8 +21,9 @@ public abstract class ActivityWeeklyReportBinding extends ViewDataBinding {
     @NonNull
     public final android.view.View partnerArea;
 
+    @Nullable
     @Bindable
-    protected boolean mIsPartner;
+    protected java.lang.String mIsPartner;
 
     @Nullable
     @Bindable
@@ -34,9 +35,10 @@ public abstract class ActivityWeeklyReportBinding extends ViewDataBinding {
         this.partnerArea = partnerArea;
     }
 
-    public abstract void setIsPartner(boolean isPartner);
+    public abstract void setIsPartner(@Nullable java.lang.String isPartner);
 
-    public boolean getIsPartner() {
+    @Nullable
+    public java.lang.String getIsPartner() {
         return mIsPartner;
     }
 

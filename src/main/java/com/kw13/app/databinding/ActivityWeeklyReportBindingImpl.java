@@ -10,7 +10,7 @@ import com.kw13.app.BR;
 import com.kw13.app.R;
 
 /**
- * Shows the partner part of the report only for partners. The report is held for the layout;
+ * Shows the partner part of the report only for partners (isPartner "Y"). The report is held for the layout;
  * its type is whatever WeeklyReportResponse.detail is.
  */
 public class ActivityWeeklyReportBindingImpl extends ActivityWeeklyReportBinding {
@@ -60,7 +60,7 @@ public class ActivityWeeklyReportBindingImpl extends ActivityWeeklyReportBinding
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         if (BR.isPartner == variableId) {
-            setIsPartner((Boolean) variable);
+            setIsPartner((java.lang.String) variable);
         }
         else if (BR.report == variableId) {
             setReport((java.lang.Object) variable);
@@ -72,7 +72,7 @@ public class ActivityWeeklyReportBindingImpl extends ActivityWeeklyReportBinding
     }
 
     @Override
-    public void setIsPartner(boolean isPartner) {
+    public void setIsPartner(@Nullable java.lang.String isPartner) {
         this.mIsPartner = isPartner;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
@@ -103,11 +103,11 @@ public class ActivityWeeklyReportBindingImpl extends ActivityWeeklyReportBinding
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        boolean isPartner = mIsPartner;
+        java.lang.String isPartner = mIsPartner;
         java.lang.Object report = mReport;
 
         if ((dirtyFlags & 0x5L) != 0) {
-            this.partnerArea.setVisibility(isPartner ? android.view.View.VISIBLE : android.view.View.GONE);
+            this.partnerArea.setVisibility("Y".equals(isPartner) ? android.view.View.VISIBLE : android.view.View.GONE);
         }
     }
 

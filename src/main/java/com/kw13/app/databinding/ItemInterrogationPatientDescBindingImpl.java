@@ -95,7 +95,7 @@ public class ItemInterrogationPatientDescBindingImpl extends ItemInterrogationPa
 
         if ((dirtyFlags & 0x3L) != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvTitle, data == null ? null : data.getTitleLabel());
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvValue, data == null ? null : data.getAnswer());
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvValue, data == null ? null : data.answer);
         }
     }
 

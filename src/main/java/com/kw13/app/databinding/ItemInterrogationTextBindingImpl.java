@@ -95,7 +95,7 @@ public class ItemInterrogationTextBindingImpl extends ItemInterrogationTextBindi
 
         if ((dirtyFlags & 0x3L) != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, data == null ? null : data.getTitleLabel());
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.answerView, data == null ? null : data.getAnswer());
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.answerView, data == null ? null : data.answer);
         }
     }
 

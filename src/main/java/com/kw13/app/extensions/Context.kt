@@ -49,3 +49,16 @@ fun Context.toast(message: String, duration: Int) {
 fun Context.verticalLayoutManager(): LinearLayoutManager {
     return LinearLayoutManager(this, RecyclerView.VERTICAL, false)
 }
+
+@JvmName("inflateOf")
+fun inflate(context: Context, resid: Int): View = context.inflate(resid)
+
+@JvmName("gotoActivityOf")
+fun gotoActivity(context: Context, routerPath: String) = context.gotoActivity(routerPath)
+
+@JvmName("gotoActivityForResultOf")
+fun gotoActivityForResult(context: Context, routerPath: String, requestCode: Int, bundle: Bundle) =
+        context.gotoActivityForResult(routerPath, requestCode, bundle)
+
+@JvmName("verticalLayoutManagerOf")
+fun verticalLayoutManager(context: Context): LinearLayoutManager = context.verticalLayoutManager()

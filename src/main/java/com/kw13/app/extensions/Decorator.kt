@@ -9,6 +9,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.zenlenix.utils.DisplayUtils
 import com.obvitro.recyclerviewtools.adapter.WrapAdapter
+import com.zenlenix.network.SimpleNetAction
 import com.kw13.lib.base.BaseDecorator
 import com.kw13.lib.decorator.utils.IntentUtils
 import com.kw13.lib.view.delegate.LoadMoreDelegate
@@ -60,7 +61,7 @@ fun BaseDecorator.setLoadMore(recyclerView: RecyclerView, adapter: RecyclerView.
     // Registering the delegate through addViewDelegate ties it to this decorator.
     val loadMoreDelegate = addViewDelegate(LoadMoreDelegate(loadMoreView)) as LoadMoreDelegate
     val wrapAdapter = WrapAdapter(adapter)
-    loadMoreDelegate.setupRecyclerView(recyclerView, wrapAdapter, adapter)
+    loadMoreDelegate.setupRecyclerView<Any>(recyclerView, wrapAdapter, adapter)
     // The wrapper is installed only after the delegate has been set up with both adapters.
     recyclerView.adapter = wrapAdapter
     return loadMoreDelegate
@@ -80,3 +81,15 @@ fun BaseDecorator.setResult(code: Int, data: Intent) {
 fun BaseDecorator.toast(msg: String, duration: Int = Toast.LENGTH_SHORT) {
     Toast.makeText(activity, msg, duration).show()
 }
+
+@JvmName("setResultOf")
+fun setResult(decorator: BaseDecorator, code: Int) = decorator.setResult(code)
+
+@JvmName("setResultOf")
+fun setResult(decorator: BaseDecorator, code: Int, data: Intent) = decorator.setResult(code, data)
+
+/**
+ * Hides this decorator's loading on success or error.
+ */
+fun <T> BaseDecorator.hideLoadingNetAction(successAction: ((T) -> Unit)? = null): SimpleNetAction<T> =
+        hideLoadingNetAction(this, successAction)

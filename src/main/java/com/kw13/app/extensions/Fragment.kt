@@ -36,7 +36,7 @@ fun BusinessFragment.setLoadMore(
 ): LoadMoreDelegate {
     val loadMoreDelegate = addViewDelegate(LoadMoreDelegate(loadMoreView)) as LoadMoreDelegate
     val wrapAdapter = WrapAdapter(adapter)
-    loadMoreDelegate.setupRecyclerView(recyclerView, wrapAdapter, adapter)
+    loadMoreDelegate.setupRecyclerView<Any>(recyclerView, wrapAdapter, adapter)
     recyclerView.adapter = wrapAdapter
     return loadMoreDelegate
 }
@@ -44,3 +44,5 @@ fun BusinessFragment.setLoadMore(
 fun Fragment.toast(msg: String, duration: Int = Toast.LENGTH_SHORT) {
     Toast.makeText(activity, msg, duration).show()
 }
+
+fun Fragment.gotoActivity(routerPath: String) = requireContext().gotoActivity(routerPath)

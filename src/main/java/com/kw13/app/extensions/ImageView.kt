@@ -48,3 +48,6 @@ fun ImageView.loadPatientImg(url: String?, errorImgRes: Int, placeHolderRes: Int
             .load(url)
             .into(this)
 }
+
+@JvmName("loadImgOf")
+fun loadImg(view: ImageView, path: String?) = view.loadImg(path)

@@ -1,6 +1,7 @@
 package com.kw13.app.extensions
 
 import android.content.Context
+import android.content.res.Resources
 import android.graphics.drawable.Drawable
 import android.view.LayoutInflater
 import android.view.View
@@ -51,3 +52,20 @@ fun Float.formatRoundHalfUp(scale: Int): String =
 
 fun Double.formatRoundHalfUp(): String =
         BigDecimal.valueOf(this).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString()
+
+/**
+ * Rounds to the nearest pixel with the system display density.
+ */
+fun Int.dip2px(): Int = (this * Resources.getSystem().displayMetrics.density + 0.5f).toInt()
+
+@JvmName("formatNoZeroOf")
+fun formatNoZero(value: Float): String = value.formatNoZero()
+
+@JvmName("formatRoundHalfUpOf")
+fun formatRoundHalfUp(value: Float): String = value.formatRoundHalfUp()
+
+@JvmName("formatRoundHalfUpOf")
+fun formatRoundHalfUp(value: Float, scale: Int): String = value.formatRoundHalfUp(scale)
+
+@JvmName("formatRoundHalfUpOf")
+fun formatRoundHalfUp(value: Double): String = value.formatRoundHalfUp()

@@ -12,7 +12,7 @@ import rx.schedulers.Schedulers
  */
 class JavaTransformer<T> : Observable.Transformer<JavaDataResponse<T>, T> {
     override fun call(source: Observable<JavaDataResponse<T>>): Observable<T> =
-            source.map(JavaResponseParse())
+            (source.map(JavaResponseParse<T>()) as Observable<T>)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
 }

@@ -14,3 +14,11 @@ fun <T> KwLifecycleObserver.netJavaTransformer(): Observable.Transformer<JavaDat
 
     }
 }
+
+/**
+ * Without an observer the responses are only unwrapped, with no lifecycle binding.
+ */
+@JvmName("netJavaTransformerOf")
+fun <T> netJavaTransformer(observer: KwLifecycleObserver?): Observable.Transformer<JavaDataResponse<T>, T> {
+    return observer?.netJavaTransformer() ?: JavaTransformer()
+}

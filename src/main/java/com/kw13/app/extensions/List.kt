@@ -68,3 +68,15 @@ fun List<Uri>?.toSafeString(): List<String>? =
 
 fun List<String>?.toSafeUri(): List<Uri>? =
         if (this?.isNotNullOrEmpty() == true) ArrayList<Uri>().apply { this@toSafeUri?.forEach { add(Uri.parse(it)) } } else null
+
+/**
+ * Null counts as an empty list.
+ */
+fun <T> List<T>?.safe(): List<T> = this ?: emptyList()
+
+@JvmName("isNotNullOrEmptyOf")
+fun <E> isNotNullOrEmpty(value: Collection<E>?): Boolean = value.isNotNullOrEmpty()
+
+@get:JvmName("isNotNullOrEmptyValue")
+val <E> Collection<E>?.isNotNullOrEmpty: Boolean
+    get() = isNotNullOrEmpty()

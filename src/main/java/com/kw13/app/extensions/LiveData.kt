@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
  * block receives the current value, which is null before any set even though T may be non-null.
  */
 fun <T> MutableLiveData<T>.update(block: (T) -> T) {
-    this.value = block(this.value)
+    this.value = block(this.value as T)
 }
 
 /**

@@ -126,3 +126,34 @@ fun TextView?.safeValue(): String{
 fun String?.safeValue(defaultValue: String = ""): String{
      return this ?: defaultValue
 }
+
+@JvmName("safeValueOf")
+fun safeValue(value: String?, defaultValue: String = ""): String = value.safeValue(defaultValue)
+
+@JvmName("safeValueOf")
+fun safeValue(value: Int?): Int = value.safeValue()
+
+@JvmName("safeOf")
+fun safe(value: String?): String = value.safe()
+
+@JvmName("safeOf")
+fun safe(value: Int?): Int = value.safe()
+
+@JvmName("isYOf")
+fun isY(value: String?): Boolean = value.isY()
+
+@get:JvmName("isYValue")
+val String?.isY: Boolean
+    get() = isY()
+
+@JvmName("safeToIntOf")
+fun safeToInt(value: String?, defaultValue: Int = 0): Int = value.safeToInt(defaultValue)
+
+@JvmName("safeToDoubleOf")
+fun safeToDouble(value: String?): Double = value.safeToDouble()
+
+/**
+ * Null, or a value of another type, gives null.
+ */
+@JvmName("safeCastTo")
+inline fun <reified T> Any?.safeCast(): T? = this as? T

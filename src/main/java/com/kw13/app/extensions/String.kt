@@ -49,3 +49,19 @@ fun String?.sexToServerData(): String {
         else -> "F"
     }
 }
+
+@JvmName("isNotNullOrEmptyOf")
+fun isNotNullOrEmpty(value: String?): Boolean = value.isNotNullOrEmpty()
+
+@get:JvmName("isNotNullOrEmptyValue")
+val String?.isNotNullOrEmpty: Boolean
+    get() = isNotNullOrEmpty()
+
+@JvmName("sexOf")
+fun String?.getSex(): String = sex
+
+@JvmName("sexOf")
+fun getSex(value: String?): String = value.sex
+
+@JvmName("boolResultOf")
+fun String?.getBoolResult(): Boolean = boolResult

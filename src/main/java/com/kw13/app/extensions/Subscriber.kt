@@ -23,7 +23,7 @@ fun <T> simpleNetAction(action: KtNetAction<T>.() -> Unit): SimpleNetAction<T>{
         override fun onError(e: Throwable?) {
             // The base error handling runs before the caller's error block.
             super.onError(e)
-            ktNetAction.error.invoke(e)
+            ktNetAction.error.invoke(e!!)
             // finish runs after both success and error, so shared cleanup belongs there.
             ktNetAction.finish.invoke()
         }
@@ -64,7 +64,7 @@ fun <T> progressSimpleNetAction(action: KtNetAction<T>.() -> Unit): SimpleNetAct
             if (activity is BusinessActivity) {
                 activity.hideLoading()
             }
-            ktNetAction.error.invoke(e)
+            ktNetAction.error.invoke(e!!)
             ktNetAction.finish.invoke()
         }
 
@@ -81,7 +81,7 @@ fun <T> noToastSimpleNetAction(action: KtNetAction<T>.() -> Unit): SimpleNetActi
     return object : SimpleNetAction<T>() {
         // super.onError is not called, so the base error handling is skipped.
         override fun onError(e: Throwable?) {
-            ktNetAction.error.invoke(e)
+            ktNetAction.error.invoke(e!!)
             ktNetAction.finish.invoke()
         }
 

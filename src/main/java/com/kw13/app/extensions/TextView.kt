@@ -13,15 +13,15 @@ fun EditText.textWatch(block: KtTextWatch.() -> Unit){
     ktTextWatch.block()
 
     addTextChangedListener(object : TextWatcher{
-        override fun afterTextChanged(s: Editable?) {
+        override fun afterTextChanged(s: Editable) {
             ktTextWatch.afterTextChanged(s)
         }
 
-        override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
+        override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
             ktTextWatch.beforeTextChanged(s, start, count, after)
         }
 
-        override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+        override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
             ktTextWatch.textChanged(s, start, before, count)
         }
 
@@ -50,3 +50,6 @@ var TextView.append: String
 
 val EditText.inputText: String
 get() = text?.toString() ?: ""
+
+@JvmName("inputTextOf")
+fun EditText.getInputText(): String = inputText

@@ -64,13 +64,13 @@ fun setViewsOnClick(onClickImpl: View.OnClickListener, activity: Activity, varar
     // setOnClickListener.
     ids
             .map{ activity.findViewById<View>(it) }
-            .forEach { it.setOnClickListener(onClickImpl) }
+            .forEach { it!!.setOnClickListener(onClickImpl) }
 }
 
 fun setViewsOnClick(onClickImpl: View.OnClickListener, rootView: View, vararg ids: Int){
     ids
             .map{ rootView.findViewById<View>(it) }
-            .forEach { it.setOnClickListener(onClickImpl) }
+            .forEach { it!!.setOnClickListener(onClickImpl) }
 }
 
 fun setViewsOnClick(onClickImpl: View.OnClickListener, vararg views: View){
@@ -131,3 +131,15 @@ fun <T: RecyclerView.ViewHolder> FlexLayout.adapterAddView(size: Int, action: ()
         return list
     }
 }
+
+@JvmName("setVisibleOf")
+fun setVisible(view: View?, visible: Boolean) = view.setVisible(visible)
+
+@JvmName("goneOf")
+fun gone(view: View) = view.gone()
+
+@JvmName("showOf")
+fun show(view: View) = view.show()
+
+@JvmName("onClickOf")
+inline fun onClick(view: View, crossinline listener: (View) -> Unit) = view.onClick(listener)

@@ -2,11 +2,12 @@ package com.kw13.app.model;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+
 import java.io.Serializable;
 import java.util.List;
 
 /**
- *  发布动态(文章)的结果
+ * 发布动态(文章)的结果
  */
 public class ArticleListBean implements Parcelable, Serializable {
     public ArticlesBean.DataBean article;

@@ -75,7 +75,7 @@ class HeadlinesModel {
          */
         var top: HeadlinesInfo? = null
         var recommend: Headlines? = null
-        var banner: List<GetHomeConfig.BannerItem?>? = null
+        var banner: List<GetHomeConfig.BannerItem>? = null
     }
 
     /**

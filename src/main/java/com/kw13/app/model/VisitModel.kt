@@ -13,9 +13,8 @@ data class VisitModel(
      * date is kept in the with-unit display format and must match it to parse. It is converted to
      * plain YMD for upload.
      */
-    fun getUploadDate(): String {
-        return DateUtils.getStringByFormat(DateUtils.getDateByFormat(date, DateUtils.dateFormatYMDWithUnit), DateUtils.dateFormatYMD)
-    }
+    val uploadDate: String
+        get() = DateUtils.getStringByFormat(DateUtils.getDateByFormat(date, DateUtils.dateFormatYMDWithUnit), DateUtils.dateFormatYMD)
 
 
     companion object {

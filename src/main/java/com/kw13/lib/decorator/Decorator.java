@@ -124,10 +124,8 @@ public class Decorator extends AbstractDecorator<DecoratedActivity> {
         void loadMore(int page);
 
         void reload();
-    }
 
-    /** Answers the id of the running request. */
-    public interface RequestIdInstigator {
+        /** The id of the running request. */
         String getRequestId();
     }
 

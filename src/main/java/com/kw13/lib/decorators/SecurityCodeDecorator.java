@@ -20,19 +20,19 @@ public class SecurityCodeDecorator extends BaseDecorator
 	public EditText phoneInput;
 	public TextView codeButton;
 
-	public static Object getHostForSuccess(SecurityCodeDecorator decorator) {
+	public static Object getHostForSuccess(com.kw13.lib.decorators.SecurityCodeDecorator decorator) {
 		return decorator.getDecorated();
 	}
 
-	public static Object getHostForError(SecurityCodeDecorator decorator) {
+	public static Object getHostForError(com.kw13.lib.decorators.SecurityCodeDecorator decorator) {
 		return decorator.getDecorated();
 	}
 
-	public static TextView getCodeButton(SecurityCodeDecorator decorator) {
+	public static TextView getCodeButton(com.kw13.lib.decorators.SecurityCodeDecorator decorator) {
 		return decorator.codeButton;
 	}
 
-	public static void updateCountdown(SecurityCodeDecorator decorator, int next) {
+	public static void updateCountdown(com.kw13.lib.decorators.SecurityCodeDecorator decorator, int next) {
 		decorator.showCountdown(next);
 	}
 
@@ -70,16 +70,16 @@ public class SecurityCodeDecorator extends BaseDecorator
 					.subscribe(new SimpleNetAction<Object>() {
 						@Override
 						public void onError(Throwable e) {
-							((BusinessActivity)getHostForError(SecurityCodeDecorator.this)).hideLoading();
+							((BusinessActivity)getHostForError(com.kw13.lib.decorators.SecurityCodeDecorator.this)).hideLoading();
 							ToastUtils.show(e.getMessage());
-							getCodeButton(SecurityCodeDecorator.this).setEnabled(true);
-							getCodeButton(SecurityCodeDecorator.this).setText("获取验证码");
+							getCodeButton(com.kw13.lib.decorators.SecurityCodeDecorator.this).setEnabled(true);
+							getCodeButton(com.kw13.lib.decorators.SecurityCodeDecorator.this).setText("获取验证码");
 
 						}
 
 						@Override
 						public void onSuccess(Object o) {
-							((BusinessActivity)getHostForSuccess(SecurityCodeDecorator.this)).hideLoading();
+							((BusinessActivity)getHostForSuccess(com.kw13.lib.decorators.SecurityCodeDecorator.this)).hideLoading();
 
 						}
 					});
@@ -117,8 +117,8 @@ public class SecurityCodeDecorator extends BaseDecorator
 			public void run() {
 				// The chain stops as soon as the button is enabled, for example after an error,
 				// resetCodeButton or onDestroy.
-				if (!getCodeButton(SecurityCodeDecorator.this).isEnabled()) {
-					updateCountdown(SecurityCodeDecorator.this, next - 1);
+				if (!getCodeButton(com.kw13.lib.decorators.SecurityCodeDecorator.this).isEnabled()) {
+					updateCountdown(com.kw13.lib.decorators.SecurityCodeDecorator.this, next - 1);
 				}
 			}
 		}, 1000);

@@ -273,7 +273,7 @@ class InternetHospitalUnsureOrderAdapter : AbsBaseRVAdapter<HospitalUnsureOrderA
         }
 
         //设置药房
-        val pharmacy = safe(value = data.manufacture_name, default = "-").plus(" ").plus(data.herb_pharmacy.safeValue())
+        val pharmacy = safe(content = data.manufacture_name, defaultValue = "-").plus(" ").plus(data.herb_pharmacy.safeValue())
         val pharmacyImg = data.herb_pharmacy_logo
 
         val poises = pages.getPoisonStrWithSign()
@@ -332,7 +332,7 @@ class InternetHospitalUnsureOrderAdapter : AbsBaseRVAdapter<HospitalUnsureOrderA
 
     private fun UniversalRVVH.bindPharmacy(holder: UniversalRVVH, data: PrescriptionBean) {
         //设置药房
-        val pharmacy = safe(value = data.manufacture_name, default = "-").plus(" ").plus(data.herb_pharmacy.safeValue())
+        val pharmacy = safe(content = data.manufacture_name, defaultValue = "-").plus(" ").plus(data.herb_pharmacy.safeValue())
         val pharmacyImg = data.herb_pharmacy_logo
         // Each image string is parsed to a Uri and passed as a new ArrayList.
         val imgList = data.images.map { Uri.parse(it) }

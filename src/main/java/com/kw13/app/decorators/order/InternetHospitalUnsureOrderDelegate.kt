@@ -277,7 +277,7 @@ class InternetHospitalUnsureOrderDelegate : InternetHospitalViewHoldDelegate<Wat
         recyclerHerbs.adapter = adapter
 
         // A missing manufacture name shows "-" directly in front of the pharmacy name.
-        ViewUtils.setText(pharmacyShow, "${safe(value = cpm.manufacture_name, default = "-")}${cpm.herb_pharmacy.safe()}")
+        ViewUtils.setText(pharmacyShow, "${safe(content = cpm.manufacture_name, defaultValue = "-")}${cpm.herb_pharmacy.safe()}")
         ViewUtils.setText(doseAndUsage, "剂数：${cpm.dose}剂；" + " 用法：${cpm.herb_usage.safe()}")
         ViewUtils.setText(specifications, "规格：${cpm.packing_specification.safe()}")
         ViewUtils.setVisible(poisonHerbShow, CheckUtils.isAvailable(pageData.poisonHerbs))

@@ -134,7 +134,7 @@ class AddScheduleDetailDecorator : BaseDecorator(), Decorator.InstigateGetLayout
     private fun bindPatient(bean: AddScheduleBean) {
         ImageViewAttrAdapter.loadCircleImage(rootView.findViewById<ImageView>(R.id.patient_avatar), bean.avatar, ContextCompat.getDrawable(decorated, com.kw13.app.R.drawable.ic_patient_rect_default))
         rootView.findViewById<TextView>(R.id.patient_name_show).text = bean.name
-        rootView.findViewById<TextView>(R.id.patient_age_sex_show).text = "${bean.sex.safe()} ${safe(value = bean.age, suffix = "岁")}"
+        rootView.findViewById<TextView>(R.id.patient_age_sex_show).text = "${bean.sex.safe()} ${safe(content = bean.age, postfix = "岁")}"
         rootView.findViewById<LinearLayout>(R.id.layout_patient).onClick {
             IntentUtils.gotoActivity(decorated, "patient/chat", IntentUtils.SimpleSetArgs(bean.patient_id.toString()))
         }

@@ -70,17 +70,14 @@ class AutoNumberDel(val decorator: OnlineInquirySettingDecorator){
     }
 
     data class TimeItem(var name:String, var value:Int, var selected:Boolean = false) : DialogItem {
-        override fun getItemName(): String {
-            return name
-        }
+        override val itemName: String
+            get() = name
 
-        override fun getItemValue(): String {
-            return value.toString()
-        }
+        override val itemValue: String
+            get() = value.toString()
 
-        override fun isSelected(): Boolean {
-            return selected
-        }
+        override val isSelected: Boolean
+            get() = selected
 
     }
 

@@ -2,10 +2,11 @@ package com.kw13.app.model.bean;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+
 import java.io.Serializable;
 
 /**
- *  加号信息
+ * 加号信息
  */
 public class AddScheduleBean implements Parcelable, Serializable {
     public int id;

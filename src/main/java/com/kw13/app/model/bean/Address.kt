@@ -187,3 +187,12 @@ fun Address.fill(info: PatientAdress): Address {
     addressDetail = info.address
     return this
 }
+
+@JvmName("fillOf")
+fun fill(address: Address, info: PrescriptionBean.ShippingInfo?): Address = address.fill(info)
+
+@JvmName("fillOf")
+fun fill(address: Address, info: PatientAdress): Address = address.fill(info)
+
+@JvmName("fillOf")
+fun fill(address: Address, info: AddressItemBean): Address = address.fill(info)

@@ -3,7 +3,7 @@ package com.kw13.app.model.bean;
 import java.util.List;
 
 /**
- *  全部制作方式和处方状态(处方筛选)
+ * 全部制作方式和处方状态(处方筛选)
  */
 public class AllManufactureBean {
     public List<ManufactureBean> manufactures;
@@ -19,7 +19,7 @@ public class AllManufactureBean {
 
     public static class ManufactureBean {
         public int id;
-        public String name^^;
+        public String name;
         public boolean isCheck;
 
         public int getId() {
@@ -28,6 +28,14 @@ public class AllManufactureBean {
 
         public void setId(int id) {
             this.id = id;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
         }
 
         public boolean isCheck() {

@@ -1,7 +1,7 @@
 package com.kw13.app.model.bean;
 
 /**
- *  公告
+ * 公告
  */
 public class AnnouncementBean {
     public int id;

@@ -8,8 +8,7 @@ data class AutoClinicTimeSelection(val name: String) : DialogItem {
         get() = name
     override val itemValue: String
         get() =  ""
-    override fun isSelected(): Boolean {
-        return false
-    }
+    override val isSelected: Boolean
+        get() = false
 
 }

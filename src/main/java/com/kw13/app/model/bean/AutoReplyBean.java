@@ -3,7 +3,7 @@ package com.kw13.app.model.bean;
 import java.util.List;
 
 /**
- *  自动回复设置
+ * 自动回复设置
  */
 public class AutoReplyBean {
     public String auto_reply;

@@ -14,9 +14,8 @@ class CommentTag() : DialogItem {
     override val itemValue: String
         get() = content.safeValue()
 
-    override fun isSelected(): Boolean {
-        return false
-    }
+    override val isSelected: Boolean
+        get() = false
 
     var classes: String? = null
 

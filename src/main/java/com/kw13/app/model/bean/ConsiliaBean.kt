@@ -27,15 +27,15 @@ data class ConsiliaBean(
 
     fun toConsiliaData(): ConsiliaData {
         val visitModels = arrayOf(
-            VisitModel(curTime = if (CheckUtils.isAvailable(diagnosis_time)) {
+            VisitModel(date = if (CheckUtils.isAvailable(diagnosis_time)) {
                 // The stored time is read as year-month-day and shown with units. A missing time
                 // falls back to today's date.
                 DateUtils.getStringByFormat(DateUtils.getDateByFormat(diagnosis_time!!, DateUtils.dateFormatYMD), DateUtils.dateFormatYMDWithUnit)
             } else {
                 DateUtils.getCurrentDate(DateUtils.dateFormatYMDWithUnit)
             },
-                item = curative_effect.safeValue(),
-                medical_history = if (medical_history.isNullOrEmpty()) mutableListOf(ConsiliaAdapterInsertItem.initHistory())
+                effect = curative_effect.safeValue(),
+                history = if (medical_history.isNullOrEmpty()) mutableListOf(ConsiliaAdapterInsertItem.initHistory())
                 else medical_history!!.map { it.toConsiliaEditInfo(true) }.toMutableList().apply {
                     // Mapping a non-empty list keeps it non-empty, so last() cannot throw. A blank
                     // history entry is appended so the list never ends on an image or prescription
@@ -44,7 +44,7 @@ data class ConsiliaBean(
                         add(ConsiliaAdapterInsertItem.initHistory())
                     }
                 },
-                info = if ((diagnosis.isNullOrEmpty())) mutableListOf(ConsiliaAdapterInsertItem.initDiagnose())
+                diagnose = if ((diagnosis.isNullOrEmpty())) mutableListOf(ConsiliaAdapterInsertItem.initDiagnose())
                 else diagnosis!!.map { it.toConsiliaEditInfo(false) }.toMutableList().apply {
                     // Same rule as the history list, but with a blank diagnosis entry.
                     if (last().type == ConsiliaAdapterInsertType.Img || last().type == ConsiliaAdapterInsertType.Prescription) {
@@ -56,14 +56,14 @@ data class ConsiliaBean(
         // Revisits follow the first visit in order. They never carry a medical history.
         revisits?.forEach {
             data.add(VisitModel(
-                curTime = if (CheckUtils.isAvailable(it.diagnosis_time)) {
+                date = if (CheckUtils.isAvailable(it.diagnosis_time)) {
                     DateUtils.getStringByFormat(DateUtils.getDateByFormat(it.diagnosis_time, DateUtils.dateFormatYMD), DateUtils.dateFormatYMDWithUnit)
                 } else {
                     DateUtils.getCurrentDate(DateUtils.dateFormatYMDWithUnit)
                 },
-                item = it.curative_effect.safeValue(),
-                medical_history = null,
-                info = if ((it.diagnosis.isNullOrEmpty())) mutableListOf(ConsiliaAdapterInsertItem.initDiagnose())
+                effect = it.curative_effect.safeValue(),
+                history = null,
+                diagnose = if ((it.diagnosis.isNullOrEmpty())) mutableListOf(ConsiliaAdapterInsertItem.initDiagnose())
                 else it.diagnosis.map { it.toConsiliaEditInfo(false) }.toMutableList().apply {
                     if (last().type == ConsiliaAdapterInsertType.Img || last().type == ConsiliaAdapterInsertType.Prescription) {
                         add(ConsiliaAdapterInsertItem.initDiagnose())
@@ -73,11 +73,11 @@ data class ConsiliaBean(
         }
         return ConsiliaData(
             title = title,
-            typeName = category_name,
-            name = patient_name,
-            sex = patient_sex,
-            age = patient_age,
-            data = data,
+            categoryName = category_name,
+            patientName = patient_name,
+            patientSex = patient_sex,
+            patientAge = patient_age,
+            visitData = data,
             is_publish_home = is_publish_home
         )
     }

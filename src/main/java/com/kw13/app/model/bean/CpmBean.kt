@@ -15,7 +15,7 @@ import kotlin.math.roundToInt
  * Medicine entry that converts to and from MedicineVO and can travel as a Parcel or through
  * Serializable.
  */
-class CpmBean : IMedicine(), Parcelable, Serializable {
+class CpmBean : IMedicine, Parcelable, Serializable {
     override var id = 0
     override var name: String? = null
     var ingredient_list = ArrayList<String>()

@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- *  发布动态的提交数据
+ * 发布动态的提交数据
  */
 public class CreateDynamicsBean implements Serializable {
     public String business_type;

@@ -7,7 +7,7 @@ interface DialogItem {
     /**
      * Implementations supply each dialog option's name, value and selection state.
      */
-    fun getItemName(): String
-    fun getItemValue(): String
-    fun isSelected(): Boolean
+    val itemName: String
+    val itemValue: String
+    val isSelected: Boolean
 }

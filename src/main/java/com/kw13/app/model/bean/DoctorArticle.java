@@ -2,18 +2,27 @@ package com.kw13.app.model.bean;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+
 import java.io.Serializable;
 
 /**
- *  医生文章
+ * 医生文章
  */
 public class DoctorArticle implements Parcelable, Serializable {
     public int id;
     public String title;
     public String content;
     public String summary;
-    public String is_hot^;
-    public String is_exclusive^;
+    public String is_hot;
+    public String is_exclusive;
+
+    public String getIs_hot() {
+        return is_hot;
+    }
+
+    public String getIs_exclusive() {
+        return is_exclusive;
+    }
 
     @Override
     public int describeContents() {

@@ -1,12 +1,14 @@
 package com.kw13.app.model.bean;
 
+import com.kw13.lib.model.IUser;
+
 import java.io.Serializable;
 import java.util.List;
 
 /**
  * 当前登录用户(医生或医助)
  */
-public class DoctorBean implements Serializable {
+public class DoctorBean implements IUser, Serializable {
 
     /**
      * 私人医生服务中的医生id, 视频问诊时获取
@@ -14,6 +16,10 @@ public class DoctorBean implements Serializable {
     public static int privateDoctorId;
 
     public String id;
+    /**
+     * 医助所属医生的id
+     */
+    public String doctor_id;
     public String name;
     public String phone;
     public String avatar;
@@ -72,8 +78,22 @@ public class DoctorBean implements Serializable {
     public List<Clinic> share_hospital_list;
     public Clinic studio;
 
+    @Override
     public String getId() {
         return id;
+    }
+
+    @Override
+    public String getAvatar() {
+        return avatar;
+    }
+
+    /**
+     * 医生本人的id即为医生id, 医助则为其所属医生
+     */
+    @Override
+    public String getDoctorId() {
+        return isDoctorHelper() ? doctor_id : id;
     }
 
     public boolean hasCertSuccess() {
@@ -84,6 +104,7 @@ public class DoctorBean implements Serializable {
         return !isDoctorHelper();
     }
 
+    @Override
     public boolean isDoctorHelper() {
         return "Assistant".equals(user_type);
     }

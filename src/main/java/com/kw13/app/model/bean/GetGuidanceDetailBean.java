@@ -1,7 +1,7 @@
 package com.kw13.app.model.bean;
 
 /**
- *  患者症状详情
+ * 患者症状详情
  */
 public class GetGuidanceDetailBean {
     public String title;

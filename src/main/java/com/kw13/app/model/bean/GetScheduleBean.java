@@ -3,7 +3,7 @@ package com.kw13.app.model.bean;
 import java.util.List;
 
 /**
- *  我的排班详情
+ * 我的排班详情
  */
 public class GetScheduleBean {
     public ScheduleBean schedule;

@@ -229,21 +229,21 @@ class HerbsBean() : IMedicine(), Parcelable, Serializable {
         return 0
     }
 
-    fun getSubPrice(): Float {
+    val subPrice: Float
+        get() {
         val priceB = BigDecimal(SafeValueUtils.toDouble(price).toString())
         // Price is per compatValue unit, either weight or packs. Example: price "2.5" × 0.4 gives
         // 1.0.
         return priceB.multiply(BigDecimal(compatValue.toString())).toFloat()
-    }
+        }
 
     fun hasError(): Boolean {
-        return isLack || (isRepack() && isPackNumError())
+        return isLack || (isRepack() && isPackNumError)
     }
 
-    fun isPackNumError(): Boolean {
+    val isPackNumError: Boolean
         // Any fractional pack count, such as 0.34, counts as an error.
-        return pack_num % 1 != 0f
-    }
+        get() = pack_num % 1 != 0f
 
     override fun toString(): String {
         return "HerbsBean{id=$id, pinyin='$pinyin', abbr_pinyin='$abbr_pinyin', name='$name', " +
@@ -298,3 +298,17 @@ fun HerbsBean.isOverNormalWeight(): Boolean {
     }
     return false
 }
+
+@JvmName("canChangeHerbOf")
+fun canChangeHerb(herb: HerbsBean): Boolean = herb.canChangeHerb()
+
+@JvmName("isRepackOf")
+fun isRepack(herb: HerbsBean): Boolean = herb.isRepack()
+
+@get:JvmName("isRepackValue")
+val HerbsBean.isRepack: Boolean
+    get() = isRepack()
+
+@get:JvmName("isUnitGValue")
+val HerbsBean.isUnitG: Boolean
+    get() = isUnitG()

@@ -3,7 +3,7 @@ package com.kw13.app.model.bean;
 import java.util.List;
 
 /**
- *  积分记录
+ * 积分记录
  */
 public class IntegralCreditListBean {
     public Page page;

@@ -3,7 +3,7 @@ package com.kw13.app.model.bean;
 import java.util.List;
 
 /**
- *  导入的处方模板
+ * 导入的处方模板
  */
 public class LoadPTemplates {
     public List<PTemplateBean> prescriptionTemplates;

@@ -16,7 +16,7 @@ import kotlin.math.roundToInt
  * Medicine record that converts to and from MedicineVO and travels by Parcel or Java
  * serialization.
  */
-open class MedicineBean : IMedicine(), Parcelable, Serializable {
+open class MedicineBean : IMedicine, Parcelable, Serializable {
     //数据id
     override var id = 0
 

@@ -1,10 +1,10 @@
 package com.kw13.app.model.bean;
 
-import java.util.List;
+import java.util.ArrayList;
 
 /**
- *  我的文章
+ * 我的文章
  */
 public class MyArticle {
-    public List<DoctorArticle> list;
+    public ArrayList<DoctorArticle> list;
 }

@@ -1,7 +1,7 @@
 package com.kw13.app.model.bean;
 
 /**
- *  我的股份
+ * 我的股份
  */
 public class MyStockBean {
     public int stock;

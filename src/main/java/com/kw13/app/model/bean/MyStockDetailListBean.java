@@ -3,7 +3,7 @@ package com.kw13.app.model.bean;
 import java.util.List;
 
 /**
- *  股份明细
+ * 股份明细
  */
 public class MyStockDetailListBean {
     public List<ListBean> list;

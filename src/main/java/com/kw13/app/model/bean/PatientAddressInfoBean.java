@@ -2,10 +2,11 @@ package com.kw13.app.model.bean;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+
 import java.io.Serializable;
 
 /**
- *  患者收货地址
+ * 患者收货地址
  */
 public class PatientAddressInfoBean implements Parcelable, Serializable {
     public int id;

@@ -3,13 +3,15 @@ package com.kw13.app.model.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.kw13.lib.model.IUser;
+
 import java.io.Serializable;
 import java.util.List;
 
 /**
  * 患者
  */
-public class PatientBean implements Parcelable, Serializable, Cloneable {
+public class PatientBean implements IUser, Parcelable, Serializable, Cloneable {
     public String id;
     public String name;
     public String phone;
@@ -44,8 +46,57 @@ public class PatientBean implements Parcelable, Serializable, Cloneable {
     public String familyId;
     public String videoId;
 
+    public PatientBean() {
+    }
+
+    public PatientBean(String id, String name, String age, String age_month, String sex) {
+        this.id = id;
+        this.name = name;
+        this.age = age;
+        this.age_month = age_month;
+        this.sex = sex;
+    }
+
+    public PatientBean(String id, String name, String phone, String age, String age_month, String sex) {
+        this(id, name, age, age_month, sex);
+        this.phone = phone;
+    }
+
+    /**
+     * 视频问诊的就诊人
+     */
+    public PatientBean(String name, String avatar, String age, String age_month, String sex, String phone,
+                       String familyId, String unionId, String videoId, String patientId) {
+        this.name = name;
+        this.avatar = avatar;
+        this.age = age;
+        this.age_month = age_month;
+        this.sex = sex;
+        this.phone = phone;
+        this.familyId = familyId;
+        this.unionId = unionId;
+        this.videoId = videoId;
+        this.patientId = patientId;
+    }
+
+    @Override
     public String getId() {
         return id;
+    }
+
+    @Override
+    public String getAvatar() {
+        return avatar;
+    }
+
+    @Override
+    public boolean isDoctorHelper() {
+        return false;
+    }
+
+    @Override
+    public String getDoctorId() {
+        return null;
     }
 
     public String getGroup_name() {

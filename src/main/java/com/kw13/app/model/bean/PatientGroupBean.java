@@ -2,10 +2,11 @@ package com.kw13.app.model.bean;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+
 import java.io.Serializable;
 
 /**
- *  患者分组(标签)
+ * 患者分组(标签)
  */
 public class PatientGroupBean implements Parcelable, Serializable {
     public int group_id;

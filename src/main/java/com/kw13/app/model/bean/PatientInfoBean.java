@@ -2,10 +2,11 @@ package com.kw13.app.model.bean;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+
 import java.io.Serializable;
 
 /**
- *  按手机号查询到的患者
+ * 按手机号查询到的患者
  */
 public class PatientInfoBean implements Parcelable, Serializable {
     public String id;

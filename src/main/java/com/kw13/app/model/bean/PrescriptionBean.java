@@ -3,6 +3,8 @@ package com.kw13.app.model.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.kw13.app.model.response.SecreteInquiryForm;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -24,6 +26,7 @@ public class PrescriptionBean implements Parcelable, Serializable {
     public String create_date;
     public String created_at;
     public String created_time;
+    public String updated_at;
     public String doctor_name;
     public String reviewer;
     public String patient_name;
@@ -38,7 +41,7 @@ public class PrescriptionBean implements Parcelable, Serializable {
     public String service_comment;
     public String usage;
     public String usage_medicine_timing;
-    public String usage_taboo;
+    public List<String> usage_taboo;
     public String usage_others;
     public String usage_decoction;
     public String prescription_name;
@@ -94,7 +97,7 @@ public class PrescriptionBean implements Parcelable, Serializable {
     public List<MedicineBean> medicines;
     public List<SubsidiaryMaterials> subsidiaryMaterials;
     public List<String> images;
-    public List<SimpleConsultation> simple_consultations;
+    public List<SecreteInquiryForm> simple_consultations;
     public Inquiry inquiryData;
     public ShippingInfo shipping_info;
 

@@ -1,7 +1,7 @@
 package com.kw13.app.model.bean;
 
 /**
- *  处方状态
+ * 处方状态
  */
 public class PrescriptionStateBean {
 }

@@ -2,11 +2,12 @@ package com.kw13.app.model.bean;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+
 import java.io.Serializable;
 import java.util.List;
 
 /**
- *  排班
+ * 排班
  */
 public class ScheduleBean implements Parcelable, Serializable {
     public int id;

@@ -3,7 +3,7 @@ package com.kw13.app.model.bean;
 import java.util.List;
 
 /**
- *  积分明细: 处方
+ * 积分明细: 处方
  */
 public class ScoreDetailScriptionBean {
     public NotifiesBean notifies;

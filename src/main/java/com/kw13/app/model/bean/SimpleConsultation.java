@@ -3,7 +3,7 @@ package com.kw13.app.model.bean;
 import java.io.Serializable;
 
 /**
- *  简易问诊单
+ * 简易问诊单
  */
 public class SimpleConsultation implements Serializable {
     public String drug_allergy;

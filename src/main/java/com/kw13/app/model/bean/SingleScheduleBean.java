@@ -1,7 +1,7 @@
 package com.kw13.app.model.bean;
 
 /**
- *  单个排班的编辑信息
+ * 单个排班的编辑信息
  */
 public class SingleScheduleBean {
     public com.kw13.app.model.response.GetEditScheduleInfo.Info info;

@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- *  制作方式(煎法)及支持的药房
+ * 制作方式(煎法)及支持的药房
  */
 public class SlicesMethodBean implements Serializable {
     public int id;

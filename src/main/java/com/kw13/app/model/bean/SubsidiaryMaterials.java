@@ -2,10 +2,11 @@ package com.kw13.app.model.bean;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+
 import java.io.Serializable;
 
 /**
- *  辅料
+ * 辅料
  */
 public class SubsidiaryMaterials implements Parcelable, Serializable {
     public int id;

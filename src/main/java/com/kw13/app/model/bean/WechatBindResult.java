@@ -1,7 +1,7 @@
 package com.kw13.app.model.bean;
 
 /**
- *  绑定微信的结果
+ * 绑定微信的结果
  */
 public class WechatBindResult {
     public boolean is_verify;

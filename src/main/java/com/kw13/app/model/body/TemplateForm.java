@@ -1,10 +1,11 @@
 package com.kw13.app.model.body;
 
-import java.io.Serializable;
-import java.util.List;
 import com.kw13.app.model.bean.CpmBean;
 import com.kw13.app.model.bean.HerbsBean;
 import com.kw13.app.model.bean.MedicineBean;
+
+import java.io.Serializable;
+import java.util.List;
 
 /**
  * 处方模板的提交数据

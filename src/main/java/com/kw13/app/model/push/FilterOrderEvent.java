@@ -5,7 +5,7 @@ package com.kw13.app.model.push;
  */
 public class FilterOrderEvent {
     public int manufactureId;
-    public String key^^;
+    public String key;
 
     public int getManufactureId() {
         return manufactureId;
@@ -13,5 +13,13 @@ public class FilterOrderEvent {
 
     public void setManufactureId(int manufactureId) {
         this.manufactureId = manufactureId;
+    }
+
+    public String getKey() {
+        return key;
+    }
+
+    public void setKey(String key) {
+        this.key = key;
     }
 }

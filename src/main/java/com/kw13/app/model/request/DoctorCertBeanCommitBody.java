@@ -2,32 +2,37 @@ package com.kw13.app.model.request;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import java.io.Serializable;
 
 /**
- * 保存认证资料
+ * 保存认证资料; is_clear 为 true 时清空已保存的资料
  */
-public class DoctorCertBeanCommitBody implements Parcelable, Serializable {
+public class DoctorCertBeanCommitBody implements Parcelable {
     public DoctorCertRequestBean data;
     public boolean is_clear;
+
+    public DoctorCertBeanCommitBody() {
+    }
+
+    protected DoctorCertBeanCommitBody(Parcel in) {
+        data = in.readParcelable(DoctorCertRequestBean.class.getClassLoader());
+        is_clear = in.readByte() != 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeParcelable(data, flags);
+        dest.writeByte((byte) (is_clear ? 1 : 0));
+    }
 
     @Override
     public int describeContents() {
         return 0;
     }
 
-    /**
-     * Written whole as Serializable, so every field travels in the parcel.
-     */
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeSerializable(this);
-    }
-
     public static final Creator<DoctorCertBeanCommitBody> CREATOR = new Creator<DoctorCertBeanCommitBody>() {
         @Override
         public DoctorCertBeanCommitBody createFromParcel(Parcel in) {
-            return (DoctorCertBeanCommitBody) in.readSerializable();
+            return new DoctorCertBeanCommitBody(in);
         }
 
         @Override

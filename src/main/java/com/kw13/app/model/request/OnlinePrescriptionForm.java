@@ -7,6 +7,7 @@ import com.kw13.app.decorators.prescription.online.HerbsPageData;
 import com.kw13.app.model.bean.CpmBean;
 import com.kw13.app.model.bean.Effect;
 import com.kw13.app.model.bean.MedicineBean;
+import com.kw13.app.model.bean.PrescriptionBean;
 import com.kw13.app.model.bean.SubsidiaryMaterials;
 import com.kw13.app.model.bean.VideoPrescription;
 import com.kw13.app.model.response.SecreteInquiryForm;
@@ -80,6 +81,10 @@ public class OnlinePrescriptionForm implements Parcelable {
     public String prescription_type;
     public String from_pr_id;
     public String draft_id;
+    /**
+     * 已保存的草稿处方id, -1 表示尚未保存
+     */
+    public int prescription_id = -1;
     public String choice_patient;
     public VideoPrescription vd_pr_data;
 
@@ -96,6 +101,73 @@ public class OnlinePrescriptionForm implements Parcelable {
 
     public void setPrescription_type(String prescription_type) {
         this.prescription_type = prescription_type;
+    }
+
+    /**
+     * 转成处方, 用于从缓存恢复开方页; 药品取自页面数据
+     */
+    public PrescriptionBean toPrescriptionBean() {
+        PrescriptionBean bean = new PrescriptionBean();
+        bean.patient_name = name;
+        bean.patient_sex = sex;
+        bean.patient_age = age;
+        bean.age_month = age_month;
+        bean.patient_phone = phone;
+        bean.symptom = symptom;
+        bean.diagnoses = diagnoses;
+        bean.comment = comment;
+        bean.service_comment = service_comment;
+        bean.doctor_remark = doctor_remark;
+        bean.usage = usage;
+        bean.usage_medicine_timing = usage_medicine_timing;
+        bean.usage_taboo = usage_taboo;
+        bean.usage_others = usage_others;
+        bean.usage_decoction = usage_decoction;
+        bean.price = price;
+        bean.diagnose_price = diagnose_price;
+        bean.is_secret = keep_secret;
+        bean.is_expedite = is_expedite;
+        bean.is_save_tpl = is_save_tpl;
+        bean.tpl_name = tpl_name;
+        bean.is_publish_home = is_publish_home;
+        bean.prescription_name = prescription_name;
+        bean.effect_function = effect_function;
+        bean.effect_adverse_reaction = effect_adverse_reaction;
+        bean.effect_forbidden = effect_forbidden;
+        bean.manufacture_id = String.valueOf(manufacture_id);
+        bean.herbs_pharmacy_id = String.valueOf(pharmacy_id);
+        bean.manufacture_name = manufactureName;
+        bean.packing_specification = packing_specification;
+        bean.dose = dose;
+        bean.usage_unit = usage_unit;
+        bean.estimate_day = estimate_day;
+        if (herbsData != null) {
+            bean.herbs = herbsData.getMedicines();
+            bean.subsidiaryMaterials = herbsData.getSubMaterials();
+        }
+        bean.medicines = medicineData;
+        bean.medicine_price = String.valueOf(medicinePrice);
+        bean.cpms = cpmData;
+        bean.product_price = String.valueOf(cpmPrice);
+        if (shippingInfo != null) {
+            PrescriptionBean.ShippingInfo info = new PrescriptionBean.ShippingInfo();
+            info.name = shippingInfo.getShipping_name();
+            info.phone = shippingInfo.getShipping_phone();
+            info.phoneShow = shippingInfo.getShippingPhoneShow();
+            info.province = shippingInfo.getShipping_province();
+            info.province_id = safeId(shippingInfo.getShipping_province_id());
+            info.city = shippingInfo.getShipping_city();
+            info.city_id = safeId(shippingInfo.getShipping_city_id());
+            info.zone = shippingInfo.getShipping_zone();
+            info.zone_id = safeId(shippingInfo.getShipping_zone_id());
+            info.address = shippingInfo.getShipping_address();
+            bean.shipping_info = info;
+        }
+        return bean;
+    }
+
+    private static int safeId(Integer id) {
+        return id == null ? 0 : id;
     }
 
     /**
@@ -164,6 +236,7 @@ public class OnlinePrescriptionForm implements Parcelable {
         prescription_type = in.readString();
         from_pr_id = in.readString();
         draft_id = in.readString();
+        prescription_id = in.readInt();
         choice_patient = in.readString();
         vd_pr_data = (VideoPrescription) in.readValue(getClass().getClassLoader());
     }
@@ -232,6 +305,7 @@ public class OnlinePrescriptionForm implements Parcelable {
         dest.writeString(prescription_type);
         dest.writeString(from_pr_id);
         dest.writeString(draft_id);
+        dest.writeInt(prescription_id);
         dest.writeString(choice_patient);
         dest.writeValue(vd_pr_data);
     }

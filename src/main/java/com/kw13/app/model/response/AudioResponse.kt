@@ -1,5 +1,7 @@
 package com.kw13.app.model.response
 
+import com.google.gson.annotations.SerializedName
+
 data class AudioResponse(
         var result: Boolean,
         var code: String,
@@ -20,7 +22,8 @@ data class AudioResponse(
             var doctorId: String,
             var videoId: Int?, // 整形  病历本（视频问诊）ID
             var roomId: Int?, // 整型 群ID
-            var Sig: SigData?,
+            @SerializedName("Sig")
+            var sig: SigData?,
             var type: String?
     ) {
 

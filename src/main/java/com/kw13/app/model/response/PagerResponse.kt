@@ -4,5 +4,5 @@ package com.kw13.app.model.response
  * 分页返回: data 为当前页的数据
  */
 class PagerResponse<T> {
-    var data: List<T>? = null
+    var data: ArrayList<T>? = null
 }

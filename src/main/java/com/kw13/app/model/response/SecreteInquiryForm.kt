@@ -2,11 +2,12 @@ package com.kw13.app.model.response
 
 import android.os.Parcel
 import android.os.Parcelable
+import java.io.Serializable
 
 data class SecreteInquiryForm(
     val key: String ,
     val is_check: Int  ,
-) : Parcelable {
+) : Parcelable, Serializable {
     /**
      * Reads key then is_check, the order writeToParcel writes them; changing either side alone
      * misreads the parcel.
@@ -17,8 +18,8 @@ data class SecreteInquiryForm(
     ) {
     }
 
-    override fun writeToParcel(dest: Parcel?, flags: Int) {
-        dest!!.writeString(key)
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeString(key)
         dest.writeInt(is_check)
     }
 

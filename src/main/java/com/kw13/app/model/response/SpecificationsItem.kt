@@ -7,15 +7,12 @@ import com.kw13.app.model.bean.DialogItem
  */
 class SpecificationsItem(private val name: String) : DialogItem {
 
-    override fun getItemName(): String {
-        return name
-    }
+    override val itemName: String
+        get() = name
 
-    override fun getItemValue(): String {
-        return name
-    }
+    override val itemValue: String
+        get() = name
 
-    override fun isSelected(): Boolean {
-        return false
-    }
+    override val isSelected: Boolean
+        get() = false
 }

@@ -34,7 +34,8 @@ public class IntentUtils {
     }
 
     /**
-     * One plain value (a String, a number or a boolean) read back by getStringArgs/getIntArgs.
+     * One plain value (a String, a number or a boolean) read back by getStringArgs/getIntArgs; a
+     * Bundle or a Parcelable goes where Bundle and object arguments go.
      */
     public static class SimpleSetArgs implements SetArgs {
         public final Object value;
@@ -46,7 +47,11 @@ public class IntentUtils {
         @Override
         public void setArgs(Intent intent) {
             String key = KwLibConstants.KEY.EXTRA;
-            if (value instanceof Integer) {
+            if (value instanceof Bundle) {
+                intent.putExtra(KwLibConstants.KEY.ARGUMENTS, (Bundle) value);
+            } else if (value instanceof Parcelable) {
+                intent.putExtra(KwLibConstants.KEY.OBJ_ARGUMENTS, (Parcelable) value);
+            } else if (value instanceof Integer) {
                 intent.putExtra(key, (Integer) value);
             } else if (value instanceof Long) {
                 intent.putExtra(key, (Long) value);

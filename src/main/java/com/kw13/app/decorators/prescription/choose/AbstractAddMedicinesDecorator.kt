@@ -157,7 +157,7 @@ abstract class AbstractAddMedicinesDecorator<T : IMedicine, Group : IMedGroup<T>
 
     fun onMedicineEdit(item: T) {
         //添加后修改或者重新添加
-        val index = selectMedicines.indexOfFirst { it.getId() == item.getId() }
+        val index = selectMedicines.indexOfFirst { it.id == item.id }
        // Ids identify an entry, so an item with an existing id replaces that entry in place and a
        // new id is appended. The list therefore never holds two entries with the same id.
        if (index == -1) {

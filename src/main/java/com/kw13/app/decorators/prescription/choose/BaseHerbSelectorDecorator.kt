@@ -428,7 +428,7 @@ abstract class BaseHerbSelectorDecorator<T : BaseHerbSelectionViewModel<*>> : Ba
      */
     private fun showInputDialog(herb: HerbsBean, focusNext: Boolean) {
         // Rows whose herb is lacking cannot be edited.
-        if (herb.isLack()) {
+        if (herb.isLack) {
             return
         }
         // The dialog edits a clone, and its result is applied only through updateMedicine.

@@ -35,10 +35,10 @@ class PharmacyHelp {
       // Each item in list is updated in place; the response item with the same id is passed along,
       // or null when there is none.
       list.forEach { matched ->
-        val predicate = matchedList.firstOrNull { it.getId() == matched.getId() }
+        val predicate = matchedList.firstOrNull { it.id == matched.id }
         // The lack flag is rewritten on every call, so an id missing from lackList, or a null
         // lackList, clears it to false.
-        matched.lack = lackList?.contains(matched.getId()) ?: false
+        matched.isLack = lackList?.contains(matched.id) ?: false
         function(matched, predicate)
       }
     }

@@ -19,7 +19,7 @@ import com.kw13.app.model.response.PharmacyBean
 @SkipJson
 class HerbsPageData : IMedicineData<HerbsBean> {
 
-  override var medicines: List<HerbsBean> = ArrayList()
+  override var medicines: MutableList<HerbsBean> = ArrayList()
   /**
    * 付数
    */
@@ -112,44 +112,51 @@ class HerbsPageData : IMedicineData<HerbsBean> {
 
   var min_dose: String? = null
 
-  fun getCanCalculateWeight(): Boolean = medicines.any {
-    isUnitG(it.unit) && !it.selfProvide
-  }
+  val canCalculateWeight: Boolean
+    get() = medicines.any {
+      isUnitG(it.unit) && !it.selfProvide
+    }
 
   /**
    * Lists herbs whose pack_num has a fractional part, e.g. 1.5.
    */
-  fun getErrorNumberStr(): String = medicines.filter { it.pack_num % 1f != 0f }.joinToString("、") { it.name.safe() }
+  val errorNumberStr: String
+    get() = medicines.filter { it.pack_num % 1f != 0f }.joinToString("、") { it.name.safe() }
 
-  fun getFanweiStr(): String = O18Fan19Wei.get18Fan19Wei(ArrayList(medicines))
+  val fanweiStr: String
+    get() = O18Fan19Wei.get18Fan19Wei(ArrayList(medicines))
 
   /**
    * -1 means no method has been chosen.
    */
-  fun getHasMethod() = methodId != -1
+  val hasMethod
+    get() = methodId != -1
 
   /**
    * -1 means no pharmacy has been chosen.
    */
-  fun getHasPharmacy() = pharmacyId != -1
+  val hasPharmacy
+    get() = pharmacyId != -1
 
   /**
    * 单付重量
    */
-  fun getSingleDoseWeight(): Float {
-    var weight = 0.0
-    // Only herbs measured in grams and not self-provided count toward the weight; a weight that is
-    // not a number goes through SafeValueUtils.
-    medicines.filter { isUnitG(it.unit) && !it.selfProvide }.forEach {
-      weight += SafeValueUtils.toDouble(it.weight)
+  val singleDoseWeight: Float
+    get() {
+      var weight = 0.0
+      // Only herbs measured in grams and not self-provided count toward the weight; a weight that is
+      // not a number goes through SafeValueUtils.
+      medicines.filter { isUnitG(it.unit) && !it.selfProvide }.forEach {
+        weight += SafeValueUtils.toDouble(it.weight)
+      }
+      return weight.toFloat()
     }
-    return weight.toFloat()
-  }
 
   /**
    * 总重量
    */
-  fun getSumWeight() = getSingleDoseWeight() * dose
+  val sumWeight
+    get() = singleDoseWeight * dose
 
   var specifications: String? = null // 剂量规格
   var specificationsWeightMin = 0 // 最低折扣克重
@@ -158,33 +165,39 @@ class HerbsPageData : IMedicineData<HerbsBean> {
   /**
    * Sum weight is divided by 1000 before comparing, e.g. 30 per dose × 7 doses = 210 → 0.21.
    */
-  fun isOverMiniWeight(): Boolean = getSumWeight() / 1000 >= pharmacyMinWeight
+  fun isOverMiniWeight(): Boolean = sumWeight / 1000 >= pharmacyMinWeight
 
-  fun getLackInfo(): String = medicines.filter { lackIds.contains(it.id) }.joinToString(",") { it.name.safe() }
+  val lackInfo: String
+    get() = medicines.filter { lackIds.contains(it.id) }.joinToString(",") { it.name.safe() }
 
-  fun getMedicinesStr(): String? = medicines.joinToString("、") { getHerbFullText(it) }
+  val medicinesStr: String?
+    get() = medicines.joinToString("、") { getHerbFullText(it) }
 
-  fun getPoisonHerbs(): List<HerbsBean> = medicines.filter { "Y" == it.is_poison }
+  val poisonHerbs: List<HerbsBean>
+    get() = medicines.filter { "Y" == it.is_poison }
 
   /**
    * Throws if a poison herb has a null name.
    */
-  fun getPoisonHerbsShow(): String = getPoisonHerbs().joinToString("、") { it.name!! }
+  val poisonHerbsShow: String
+    get() = poisonHerbs.joinToString("、") { it.name!! }
 
   /**
    * The maximum uses the lowest discount percentage: sum weight 200 with min 10 gives 200 × 90 /
    * 100 = 180.
    */
-  fun getSpecificationsMaxWeight(): Float = getSumWeight() * (100 - specificationsWeightMin) / 100
+  val specificationsMaxWeight: Float
+    get() = sumWeight * (100 - specificationsWeightMin) / 100
 
   /**
    * The minimum uses the highest discount percentage: sum weight 200 with max 20 gives 200 × 80 /
    * 100 = 160.
    */
-  fun getSpecificationsMinWeight(): Float = getSumWeight() * (100 - specificationsWeightMax) / 100
+  val specificationsMinWeight: Float
+    get() = sumWeight * (100 - specificationsWeightMax) / 100
 
   fun updateMedicine(list: List<HerbsBean>) {
-    medicines = list
+    medicines = list.toMutableList()
     // 过滤 lackIds
     lackIds = lackIds.filter { id -> medicines.any { it.id == id } }.toMutableList()
   }
@@ -358,3 +371,12 @@ fun HerbsPageData.updateFromPharmacy(pharmacy: PharmacyBean?) {
         }
     }
 }
+
+@JvmName("isHerbsLackOf")
+fun isHerbsLack(data: HerbsPageData, id: Int) = data.isHerbsLack(id)
+
+@JvmName("updateFromMethodOf")
+fun updateFromMethod(data: HerbsPageData, method: SlicesMethodBean?) = data.updateFromMethod(method)
+
+@JvmName("updateFromPharmacyOf")
+fun updateFromPharmacy(data: HerbsPageData, pharmacy: PharmacyBean?) = data.updateFromPharmacy(pharmacy)

@@ -79,7 +79,7 @@ class AddNumberDelegate(decorated: BusinessActivity) : AbstractViewEditDelegate(
         avatar.loadPatientImg(bean.avatar)
         patientName.text = bean.name
         patientAgeSex.text = bean.sex.safe() + " " +
-                safe(value = bean.age, suffix = "岁")
+                safe(content = bean.age, postfix = "岁")
         statShow.text = bean.state_name
         // Only these two states use the theme colour; every other state, including a null one, is
         // shown gray.

@@ -27,7 +27,7 @@ class GuideTaskObserver(private val fragment : DoctorHomeFragment, private val v
         }
 
         // registerSuccess must be non-null here, or this line throws.
-        if (guideTask.registerSuccess!!.is_need_reward_popup()) { //是否需要弹出首次注册成功的新手引导
+        if (guideTask.registerSuccess!!.is_need_reward_popup) { //是否需要弹出首次注册成功的新手引导
             // A new dialog is built only when none is showing, so register dialogs never stack.
             if (fragment.guideDialog == null || !fragment.guideDialog!!.isShowing) {
                 fragment.guideDialog =

@@ -184,11 +184,11 @@ class HeadlinesFragment :ItemFragment(),ILoadMoreView {
             } else {
                 binding.banner.apply {
                     val hintView = RectanglePointHintView(requireActivity()).apply {
-                        setCheckedColor(ContextCompat.getColor(requireActivity(), R.color.headlines_banner_dot_checked))
-                        setNormalColor(ContextCompat.getColor(requireActivity(), R.color.headlines_banner_dot_normal))
-                        setDotWidth(this@HeadlinesFragment.resources.getDimensionPixelSize(R.dimen.headlines_banner_dot_width))
-                        setDotHeight(this@HeadlinesFragment.resources.getDimensionPixelSize(R.dimen.headlines_banner_dot_height))
-                        setDotRadius(this@HeadlinesFragment.resources.getDimension(R.dimen.headlines_banner_dot_radius))
+                        focusColor = ContextCompat.getColor(requireActivity(), R.color.headlines_banner_dot_checked)
+                        normalColor = ContextCompat.getColor(requireActivity(), R.color.headlines_banner_dot_normal)
+                        pointWidth = this@HeadlinesFragment.resources.getDimensionPixelSize(R.dimen.headlines_banner_dot_width)
+                        pointHeight = this@HeadlinesFragment.resources.getDimensionPixelSize(R.dimen.headlines_banner_dot_height)
+                        cornerRadius = this@HeadlinesFragment.resources.getDimension(R.dimen.headlines_banner_dot_radius)
                     }
                     binding.banner.setHintView(hintView)
                     val bannerAdapter = BannerAdapter(binding.banner, it)

@@ -15,6 +15,11 @@ class RectanglePointHintView: ShapeHintView {
 
     constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs)
 
+    constructor(context: Context?, focusColor: Int, normalColor: Int) : this(context) {
+        this.focusColor = focusColor
+        this.normalColor = normalColor
+    }
+
     /**
      * Sizes are in pixels and are passed to setSize.
      */

@@ -82,7 +82,7 @@ public class PatientChatMsgVH extends BasePatientChatVH {
             content = content.replace("，", ",").replace("。", ".");
         }
         final String preShowContent = content;
-        Callback finalContentShow = () -> {
+        com.zenlenix.interfaces.Callback finalContentShow = () -> {
             contentView.setText(preShowContent);
         };
 

@@ -72,16 +72,9 @@ public class PatientChatVoiceVH extends BasePatientChatVH {
             if (!CheckUtils.isAvailable(message.recognitionText)) {
                 MsgOperationView.Item itemVoice = new MsgOperationView.Item("转文字", R.drawable.ic_operation_recognition, 5);//音频转换文字
                 ChatMsgOptPopWindow popWindow = createChatMsgMenu(message, Collections.singletonList(itemVoice), (item) -> {
-                            getSafeAdapter(chatRecyclerAdapter -> {
-                                        // Shows progress and asks the adapter to translate by
-                                        // sequence before the listener is told.
-                                        chatRecyclerAdapter.showLoadingProgress();
-                                        chatRecyclerAdapter.setVoiceTranslateText(message.getSequence(),position);
-                                    }
-                            );
+                            // The listener converts the clip to text.
                             if (recognitionListener != null) {
-                                recognitionListener.onClick(getAdapterPosition(), PatientChatVoiceVH.this,
-                                        message);
+                                recognitionListener.onRecognition(message, position);
                             }
                         }
                 );

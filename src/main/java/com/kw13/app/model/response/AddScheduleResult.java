@@ -1,0 +1,12 @@
+package com.kw13.app.model.response;
+
+import com.kw13.app.model.bean.ScheduleBean;
+
+import java.util.List;
+
+/**
+ * 新增排班的结果
+ */
+public class AddScheduleResult {
+    public List<ScheduleBean> schedules;
+}

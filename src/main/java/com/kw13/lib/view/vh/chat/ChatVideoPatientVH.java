@@ -1,0 +1,29 @@
+package com.kw13.lib.view.vh.chat;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.kw13.lib.R;
+import com.kw13.lib.model.MessageBean;
+import com.kw13.lib.view.adapter.ChatRecyclerAdapter;
+
+/**
+ * A video call's state as the patient's side sent it.
+ */
+public class ChatVideoPatientVH extends BasePatientChatVH {
+
+    public TextView titleView;
+    public TextView contentShow;
+
+    public ChatVideoPatientVH(ChatRecyclerAdapter adapter, View itemView, boolean showStatus) {
+        super(adapter, itemView, showStatus);
+        titleView = itemView.findViewById(R.id.title_tv);
+        contentShow = itemView.findViewById(R.id.content_show);
+    }
+
+    @Override
+    public void onPatientBindViewHolder(MessageBean message, int position) {
+        titleView.setText(message.title);
+        contentShow.setText(BaseSystemChatVH.contentOf(message));
+    }
+}

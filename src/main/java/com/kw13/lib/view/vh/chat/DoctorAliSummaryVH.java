@@ -1,0 +1,30 @@
+package com.kw13.lib.view.vh.chat;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.kw13.lib.R;
+import com.kw13.lib.model.MessageBean;
+import com.kw13.lib.view.adapter.ChatRecyclerAdapter;
+
+/**
+ * The summary the doctor sent at the end of an Ali health consultation.
+ */
+public class DoctorAliSummaryVH extends BaseDoctorChatVH {
+
+    public TextView titleView;
+    public TextView contentShow;
+
+    public DoctorAliSummaryVH(ChatRecyclerAdapter adapter, View itemView, boolean isDoctor) {
+        super(adapter, itemView, isDoctor);
+        titleView = itemView.findViewById(R.id.title_tv);
+        contentShow = itemView.findViewById(R.id.content_show);
+    }
+
+    @Override
+    public void onBindViewHolder(MessageBean message, int position) {
+        super.onBindViewHolder(message, position);
+        titleView.setText(message.title);
+        contentShow.setText(BaseSystemChatVH.contentOf(message));
+    }
+}
