@@ -121,7 +121,7 @@ public class AndroidPrep {
     }
 
     /** The app's own packages that take R from the app's resources, besides the manifest's. */
-    static final List<String> APP_R_PACKAGES = List.of("com.kw13.app", "com.kw13.lib", "com.zenlenix", "com.kw13.proxylib");
+    static final List<String> APP_R_PACKAGES = List.of("com.kw13.app", "com.kw13.lib", "com.zenlenix", "com.kw13.proxylib", "com.umeng");
 
     /** Copies the sources that compile (all but the excluded list's) and the stand-ins to out/src. */
     static void copySources(Path excludedList) throws IOException {

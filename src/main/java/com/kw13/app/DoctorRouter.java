@@ -17,6 +17,11 @@ import static com.kw13.lib.router.KwRouter.params;
 public class DoctorRouter {
 
     private static final String LIB = "com.kw13.lib.decorators.";
+    /** The list decorators that a RefreshLoadBaseDecorator screen is made with. */
+    private static final String LIST = LIB + "RecyclerViewDecorator";
+    private static final String REFRESH = LIB + "SwipeToRefreshDecorator";
+    private static final String MORE = LIB + "LoadMoreDecorator";
+    private static final String SEARCH = LIB + "SearchToolbarInstigator";
 
     /** A decorator class name under the app's decorators package. */
     private static String d(String name) {
@@ -73,7 +78,7 @@ public class DoctorRouter {
 
         // notices and articles
         r.add("common/announccement_detail", d("doctor.AnnouncementDetailDecorator"));
-        r.add("system/noties", d("studio.SystemNoticeDecorator"));
+        r.add("system/noties", d("studio.SystemNoticeDecorator"), LIST, REFRESH, MORE);
         r.add("notice/list", d("notice.NoticeListDecorator"));
         r.add("notice/notice_success", d("notice.NoticeSendSuccessDocorator"));
         r.add("article/detail", d("notice.NoticeDetailDecorator"));
@@ -90,13 +95,13 @@ public class DoctorRouter {
         r.add("doctor/doctor_assistant", d("doctor.OnlineServiceDecorator"));
         r.add("doctor/generation_poster", d("doctor.DoctorPosterDecorator"));
         r.add("doctor/get_patient_poster", d("doctor.PatientPosterDecorator"));
-        r.add("doctor/poster/search", d("doctor.PosterSearchDecorator"));
+        r.add("doctor/poster/search", d("doctor.PosterSearchDecorator"), SEARCH);
         r.add("doctor/poster_list", d("doctor.PosterListDecorator"));
         r.add("doctor/poster_acticle/:active", d("doctor.DoctorPosterArticleDecorator"));
         r.add("doctor/poster_article/edit", d("doctor.DoctorPosterArticleEditDecorator"));
         r.add("doctor/poster_detail", d("doctor.DoctorPosterDetailDecorator"));
         r.add("doctor/article/category", d("doctor.ArticleCategoryDecorator"));
-        r.add("doctor/article/search", d("doctor.ArticleSearchDecorator"));
+        r.add("doctor/article/search", d("doctor.ArticleSearchDecorator"), SEARCH);
         r.add("poster/poster_browse", d("doctor.PosterListBrowseDecorator"));
         r.add("doctor/private/service", d("doctor.PrivateDoctorServiceDecorator"));
         r.add("doctor/weekly_report", d("doctor.WeeklyReportDecorator"));
@@ -105,7 +110,7 @@ public class DoctorRouter {
         r.add("consilia/main", d("doctor.consilia.ConsiliaListDecorator"));
         r.add("consilia/new", d("doctor.consilia.ConsiliaEditDecorator"));
         r.add("consilia/preView", d("doctor.consilia.ConsiliaPreviewDecorator"));
-        r.add("consilia/search", d("doctor.consilia.ConsiliaSearchDecorator"));
+        r.add("consilia/search", d("doctor.consilia.ConsiliaSearchDecorator"), SEARCH);
         r.add("patient/img/history/big", d("doctor.consilia.PatientHistoryImgDecorator"));
         r.add("patient/img/history/select", d("doctor.consilia.PatientHistoryImgSelectorDecorator"));
         r.add("follow/follow_up_list", d("follow.FollowUpListDecorator"));
@@ -119,12 +124,12 @@ public class DoctorRouter {
         r.add("kd/question/detail", d("kd.PatientQuestionDetailDecorator"));
 
         // market
-        r.add("market/address", d("market.ReceivingAddressListDecorator"));
+        r.add("market/address", d("market.ReceivingAddressListDecorator"), LIST, REFRESH, MORE);
         r.add("market/address/edit", d("market.ReceivingAddressEditDecorator"));
         r.add("market/confirm", d("market.OrderSubmitDecorator"));
         r.add("market/confirm/result", d("market.OrderSubmitSuccessDecorator"));
         r.add("market/detail", d("market.MarketItemDetailDecorator"));
-        r.add("market/history", d("market.RecordListDecorator"));
+        r.add("market/history", d("market.RecordListDecorator"), LIST, REFRESH, MORE);
         r.add("market/history/passer", d("market.RecordLogisticsDecorator"));
 
         // medicines
@@ -182,7 +187,7 @@ public class DoctorRouter {
         r.add("patient/patient_refund", d("patient.PatientApplyRefundDecorator"));
         r.add("patient/patient_remark", d("patient.PatientUpdateRemarkDecorator"));
         r.add("patient/patient_search", d("patient.PatientSearchDecorator"));
-        r.add("patient/select", d("patient.PatientSelectDecorator"));
+        r.add("patient/select", d("patient.PatientSelectDecorator"), LIST, REFRESH, MORE);
         r.add("patient/select/search", d("patient.MoreChoosePatientDecorator"));
         r.add("treatment/detail", d("patient.TreatmentDetailDecorator"));
         r.add("treatment/history", d("patient.TreatmentHistoryDecorator"));
@@ -207,8 +212,8 @@ public class DoctorRouter {
         r.add("prescribe/online/add_address", d("prescription.AddressInputDecorator"));
         r.add("prescribe/online/select_address", d("prescription.AddressSelectDecorator"));
         r.add("prescribe/online/load/patient_list", d("prescription.history.SelectPatientDecorator"));
-        r.add("prescribe/online/load/patient", d("prescription.history.PrescriptionHistorySingleDecorator"));
-        r.add("prescribe/online/load/search", d("prescription.history.HistorySearchDecorator"));
+        r.add("prescribe/online/load/patient", d("prescription.history.PrescriptionHistorySingleDecorator"), LIST, REFRESH, MORE);
+        r.add("prescribe/online/load/search", d("prescription.history.HistorySearchDecorator"), SEARCH, LIST, REFRESH, MORE);
         r.add("prescribe/option/edit", d("prescription.EditWithTagDecorator"));
         r.add("prescribe/result", d("prescription.online.PrescriptionResultDecorator"));
         r.add("prescribe/secrete", d("prescription.online.SecreteOnlineDecorate"));
@@ -234,7 +239,7 @@ public class DoctorRouter {
         r.add("prescription/myorder/detail", d("order.PrescriptionDetailDecorator"));
         r.add("prescription/myorder/electronic/prescription", d("order.InternetHospitalDecorator"));
         r.add("prescription/myorder/logistics", d("order.LogisticsAndScoreDecorator"));
-        r.add("prescription/myorder/search", d("order.OrderSearchDecorator"));
+        r.add("prescription/myorder/search", d("order.OrderSearchDecorator"), SEARCH, LIST, REFRESH, MORE);
         r.add("prescription/myOrder/detail/interrogation", d("order.PrescriptionInterrogationDetailDecorator"));
 
         // schedule
@@ -265,7 +270,9 @@ public class DoctorRouter {
         r.add("video", d("trtc.VideoDecorator"));
         r.add("voip/main", d("trtc.VideoDecorator"));
         r.add("video/interrogate/guide", d("trtc.VideoInterrogationGuideDecorator"));
-        r.add("video/video_interrogation", d("trtc.VideoInterrogationDecorator"));
+        r.add("video/video_interrogation", tabs(fragments("trtc.InterrogationWaitingListFragment",
+                "trtc.InterrogationLoseListFragment")),
+                d("trtc.VideoInterrogationDecorator"));
         r.add("video/video_interrogation/finish", d("trtc.InterrogationFinishDecorator"));
         r.add("video/video_interrogation/support", d("trtc.InterrogationSupportDecorator"));
     }

@@ -138,11 +138,18 @@ public class SafeValueUtils {
         return getValue(liveData, 0L);
     }
 
-    public static <T> List<T> getList(List<T> list) {
-        return list == null ? new ArrayList<T>() : list;
+    /**
+     * Never null: an ArrayList comes back as it is, another list as an ArrayList copy, null as an
+     * empty list.
+     */
+    public static <T> ArrayList<T> getList(List<T> list) {
+        if (list instanceof ArrayList) {
+            return (ArrayList<T>) list;
+        }
+        return list == null ? new ArrayList<T>() : new ArrayList<>(list);
     }
 
-    public static <T> List<T> getList(LiveData<? extends List<T>> liveData) {
+    public static <T> ArrayList<T> getList(LiveData<? extends List<T>> liveData) {
         return liveData == null ? new ArrayList<T>() : getList(liveData.getValue());
     }
 

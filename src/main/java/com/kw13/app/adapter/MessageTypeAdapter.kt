@@ -12,7 +12,7 @@ import com.kw13.app.listener.OnItemSelectListener
  * Single-choice list of message types; exactly one row is checked at a time, tracked by its
  * position.
  */
-class MessageTypeAdapter(list: MutableList<Type>, selectType: String) : BaseAdapter<MessageTypeAdapter.TypeViewHolder, MessageTypeAdapter.Type>(list) {
+class MessageTypeAdapter(list: List<Type>, selectType: String) : BaseAdapter<MessageTypeAdapter.TypeViewHolder, MessageTypeAdapter.Type>(list) {
 
     var itemSelectListener: OnItemSelectListener? = null
 
@@ -50,7 +50,7 @@ class MessageTypeAdapter(list: MutableList<Type>, selectType: String) : BaseAdap
         itemSelectListener?.onItemSelect(position)
     }
 
-    override fun refresh(list: MutableList<Type>?) {
+    override fun refresh(list: List<Type>?) {
         // A new list always starts with its first item checked, not the one matching selectType.
         selectedPosition = 0
         super.refresh(list)

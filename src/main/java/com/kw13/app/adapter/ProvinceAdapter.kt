@@ -29,7 +29,7 @@ class ProvinceAdapter : BaseAdapter<ProvinceAdapter.ProvinceViewHolder, Province
     val selectItem: Province?
         get() = if (selectedPosition >= 0) list[selectedPosition] else null
 
-    override fun refresh(list: MutableList<Province>?) {
+    override fun refresh(list: List<Province>?) {
         // Clears the selection so an index from the old list never points into the new one.
         selectedPosition = -1
         super.refresh(list)

@@ -131,6 +131,10 @@ object ImageViewAttrAdapter {
 
     }
 
+    fun loadRoundImage(imageView: ImageView, url: String?, placeholder: Drawable?, radius: Int) {
+        loadRoundImage(imageView, url, placeholder, radius.toFloat())
+    }
+
 
     class DiskCacheClearer<T>(private val context: Context) : Observable.OnSubscribe<Any> {
 

@@ -60,7 +60,7 @@ val String?.isNotNullOrEmpty: Boolean
 @JvmName("sexOf")
 fun String?.getSex(): String = sex
 
-@JvmName("sexOf")
+@JvmName("sexOfValue")
 fun getSex(value: String?): String = value.sex
 
 @JvmName("boolResultOf")

@@ -41,7 +41,7 @@ inline fun matchParentLayoutParams(width: Int = ViewGroup.LayoutParams.MATCH_PAR
     return ViewGroup.LayoutParams(width, height)
 }
 
-inline fun View.onClick(crossinline listener: (View) -> Unit){
+inline infix fun View.onClick(crossinline listener: (View) -> Unit){
     setOnClickListener({
         // Clicks that ViewUtils.canClick rejects are dropped, not queued.
         if (ViewUtils.canClick()) {

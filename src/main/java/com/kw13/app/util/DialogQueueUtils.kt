@@ -33,7 +33,7 @@ class DialogQueueUtils {
          * A summary that was shown also counts as the day's activity dialog.
          */
         fun buildActivitySummaryDialogs(models: List<ActivitySummary>, context: Context): List<DialogQueueModel> {
-            return models.filter { it.is_show() }.map {
+            return models.filter { it.is_show }.map {
                 DialogQueueModel(ActivitySummaryDialog(context, it)) { ActivityListDialog.setShowActivityTime(context) }
             }
         }

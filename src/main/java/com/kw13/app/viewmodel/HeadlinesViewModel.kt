@@ -26,6 +26,7 @@ class HeadlinesViewModel : BaseViewModel() {
     val list = MutableLiveData<List<Headlines>>()
     val canLoadMore = MutableLiveData<Boolean>()
     val banner = MutableLiveData<List<GetHomeConfig.BannerItem>>()
+    val onError = MutableLiveData<Boolean>()
 
     private fun loadPage(page: Int) {
         // Cancel the previous page request first, so a late reply for an older page cannot land
@@ -58,6 +59,7 @@ class HeadlinesViewModel : BaseViewModel() {
                 }
 
                 override fun onError(error: String?) {
+                    this@HeadlinesViewModel.onError.postValue(true)
                 }
             })
     }

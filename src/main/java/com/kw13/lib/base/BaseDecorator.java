@@ -3,7 +3,6 @@ package com.kw13.lib.base;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -99,9 +98,12 @@ public class BaseDecorator extends Decorator implements LifecycleOwner, ILoading
         return getDecorated().getIntent().getBundleExtra(KwLibConstants.KEY.ARGUMENTS);
     }
 
-    @SuppressWarnings("unchecked")
-    public <T extends Parcelable> T getObjArgs() {
-        return (T) getDecorated().getIntent().getParcelableExtra(KwLibConstants.KEY.OBJ_ARGUMENTS);
+    /**
+     * The object argument (a Parcelable or a Serializable); callers cast it to its type.
+     */
+    public Object getObjArgs() {
+        Bundle extras = getDecorated().getIntent().getExtras();
+        return extras == null ? null : extras.get(KwLibConstants.KEY.OBJ_ARGUMENTS);
     }
 
     public String getStringArgs() {

@@ -16,6 +16,8 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.zenlenix.app.FragmentDialogException;
+import com.zenlenix.network.KwLifecycleObserver;
+import com.zenlenix.utils.SoftInputUtils;
 
 /**
  * 通用弹窗基类: the content comes from getContentViewLayoutResId (bound with ButterKnife); the
@@ -25,14 +27,37 @@ public abstract class BaseDialogFragment extends DialogFragment {
 
     public View contentView;
     public Unbinder unbinder;
+    public KwLifecycleObserver netLifecycleObserver;
+    /** Whether the keyboard is hidden once the dialog is dismissed. */
+    private boolean hideSoftInput = true;
+    private DialogInterface.OnDismissListener onDismissListener;
 
     public abstract int getContentViewLayoutResId();
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        netLifecycleObserver = new KwLifecycleObserver(this);
         setDialogStyle();
         onSafeCreate(savedInstanceState);
+    }
+
+    /** Network streams bound to this dialog's lifecycle; made in onCreate. */
+    public KwLifecycleObserver getNetLifecycleObserver() {
+        return netLifecycleObserver;
+    }
+
+    /** The host activity's loading dialog. */
+    public void showLoading() {
+        if (getActivity() instanceof BusinessActivity) {
+            ((BusinessActivity) getActivity()).showLoading();
+        }
+    }
+
+    public void hideLoading() {
+        if (getActivity() instanceof BusinessActivity) {
+            ((BusinessActivity) getActivity()).hideLoading();
+        }
     }
 
     /** Called from onCreate; subclasses call setStyle here. */
@@ -91,6 +116,19 @@ public abstract class BaseDialogFragment extends DialogFragment {
         }
     }
 
+    public boolean getHideSoftInput() {
+        return hideSoftInput;
+    }
+
+    public void setHideSoftInput(boolean hideSoftInput) {
+        this.hideSoftInput = hideSoftInput;
+    }
+
+    /** Told after the dialog is dismissed. */
+    public void setOnDismissListener(DialogInterface.OnDismissListener onDismissListener) {
+        this.onDismissListener = onDismissListener;
+    }
+
     public void show(FragmentManager manager) {
         show(manager, getClass().getSimpleName());
     }
@@ -113,6 +151,12 @@ public abstract class BaseDialogFragment extends DialogFragment {
         try {
             super.onDismiss(dialog);
             onSafeDismiss(dialog);
+            if (hideSoftInput) {
+                SoftInputUtils.hideSoftInput(getActivity());
+            }
+            if (onDismissListener != null) {
+                onDismissListener.onDismiss(dialog);
+            }
         } catch (IllegalStateException e) {
             throw new FragmentDialogException("onDismiss", e);
         }

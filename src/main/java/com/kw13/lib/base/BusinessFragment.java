@@ -190,6 +190,10 @@ public abstract class BusinessFragment extends BaseFragment implements ILoadingV
          businessDelegate.alert(messageText,clickListener);
     }
 
+    public BusinessActivity getBaseActivity() {
+        return (BusinessActivity) getActivity();
+    }
+
     public void gotoActivity(String router) {
         businessDelegate.gotoActivity(router);
     }

@@ -15,7 +15,7 @@ import com.kw13.lib.BR;
 
 /**
  * A BusinessFragment whose layout is a data binding layout; the view model is bound to the
- * layout's "viewModel" variable.
+ * layout's "vm" variable.
  */
 public abstract class DataBindFragment<B extends ViewDataBinding, VM> extends BusinessFragment {
 
@@ -32,7 +32,7 @@ public abstract class DataBindFragment<B extends ViewDataBinding, VM> extends Bu
 
     public void setViewModel(VM viewModel) {
         this.viewModel = viewModel;
-        dataBinding.setVariable(BR.viewModel, viewModel);
+        dataBinding.setVariable(BR.vm, viewModel);
     }
 
     @Override

@@ -1,6 +1,12 @@
 package com.kw13.lib.decorator;
 
 import android.content.Intent;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.ColorFilter;
+import android.graphics.Paint;
+import android.graphics.PixelFormat;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.util.SparseArray;
 import android.view.View;
@@ -14,8 +20,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.badge.BadgeDrawable;
-import com.google.android.material.badge.BadgeUtils;
+import com.obvitro.decorator.base_classes.AbstractDecorator;
 import com.obvitro.decorator.base_classes.AbstractDecorators;
 import com.obvitro.recyclerviewtools.adapter.WrapAdapter;
 import com.zenlenix.network.JsonDataResponse;
@@ -39,7 +44,7 @@ public class BusinessActivityDecorators extends AbstractDecorators {
     /** Fragments of the bottom tabs, by index; created on first show. */
     public ArrayList<String> tabFragmentNames;
     public final SparseArray<Fragment> tabFragments = new SparseArray<>();
-    public final SparseArray<BadgeDrawable> badges = new SparseArray<>();
+    public final SparseArray<CountBadge> badges = new SparseArray<>();
     public ViewGroup tabGroup;
     public int currentTab = -1;
 
@@ -50,6 +55,7 @@ public class BusinessActivityDecorators extends AbstractDecorators {
     public void add(Decorator decorator) {
         decorator.decorated = activity;
         decorator.decorators = this;
+        ((AbstractDecorator<DecoratedActivity>) decorator).decorators = this;
         list.add(decorator);
     }
 
@@ -183,7 +189,8 @@ public class BusinessActivityDecorators extends AbstractDecorators {
     // ---- bottom tabs: the tab group's children pick the fragments named by "list_fragment_name"
 
     /**
-     * Called by the activity once the views exist.
+     * Called by the activity once the views exist, before the decorators' onViewCreated: finds the
+     * tab group and its pages. No page is shown yet (see showFirstTab).
      */
     public void setupTabs(Bundle savedInstanceState) {
         Decorator.ITabsInstigator instigator = first(Decorator.ITabsInstigator.class);
@@ -201,8 +208,6 @@ public class BusinessActivityDecorators extends AbstractDecorators {
             if (restored != null) {
                 tabFragments.put(i, restored);
             }
-            final int index = i;
-            tabGroup.getChildAt(i).setOnClickListener(v -> switchTab(index));
         }
         if (tabGroup instanceof RadioGroup) {
             ((RadioGroup) tabGroup).setOnCheckedChangeListener((group, checkedId) -> {
@@ -211,8 +216,22 @@ public class BusinessActivityDecorators extends AbstractDecorators {
                     switchTab(index);
                 }
             });
+        } else {
+            for (int i = 0; i < tabGroup.getChildCount(); i++) {
+                final int index = i;
+                tabGroup.getChildAt(i).setOnClickListener(v -> switchTab(index));
+            }
         }
-        switchTab(0);
+    }
+
+    /**
+     * Called after the decorators' onViewCreated: shows the first tab unless one of them already
+     * switched to another.
+     */
+    public void showFirstTab() {
+        if (tabGroup != null && currentTab < 0) {
+            switchTab(0);
+        }
     }
 
     public String tabTag(int index) {
@@ -253,15 +272,18 @@ public class BusinessActivityDecorators extends AbstractDecorators {
         }
     }
 
+    /**
+     * A red count badge drawn over the top right of the tab at index; hidden until it has a
+     * count.
+     */
     public void initBadgeView(int index) {
         if (tabGroup == null || index >= tabGroup.getChildCount()) {
             return;
         }
-        BadgeDrawable badge = BadgeDrawable.create(activity);
-        badge.setVisible(false);
-        badges.put(index, badge);
         View anchor = tabGroup.getChildAt(index);
-        anchor.post(() -> BadgeUtils.attachBadgeDrawable(badge, anchor, null));
+        CountBadge badge = new CountBadge(anchor);
+        badges.put(index, badge);
+        anchor.getOverlay().add(badge);
     }
 
     /** The count goes to the first badge made by initBadgeView. */
@@ -272,10 +294,9 @@ public class BusinessActivityDecorators extends AbstractDecorators {
     }
 
     public void setBadgeCount(int index, int count) {
-        BadgeDrawable badge = badges.get(index);
+        CountBadge badge = badges.get(index);
         if (badge != null) {
-            badge.setNumber(count);
-            badge.setVisible(count > 0);
+            badge.setCount(count);
         }
     }
 
@@ -286,9 +307,64 @@ public class BusinessActivityDecorators extends AbstractDecorators {
     }
 
     public void hideBadge(int index) {
-        BadgeDrawable badge = badges.get(index);
+        CountBadge badge = badges.get(index);
         if (badge != null) {
-            badge.setVisible(false);
+            badge.setCount(0);
+        }
+    }
+
+    public static class CountBadge extends Drawable {
+        public final View anchor;
+        public final Paint background = new Paint(Paint.ANTI_ALIAS_FLAG);
+        public final Paint text = new Paint(Paint.ANTI_ALIAS_FLAG);
+        public int count;
+
+        public CountBadge(View anchor) {
+            this.anchor = anchor;
+            float density = anchor.getResources().getDisplayMetrics().density;
+            background.setColor(Color.RED);
+            text.setColor(Color.WHITE);
+            text.setTextSize(10 * density);
+            text.setTextAlign(Paint.Align.CENTER);
+        }
+
+        public void setCount(int count) {
+            this.count = count;
+            float density = anchor.getResources().getDisplayMetrics().density;
+            int size = (int) (16 * density);
+            int left = anchor.getWidth() / 2 + (int) (6 * density);
+            int top = (int) (2 * density);
+            setBounds(left, top, left + size, top + size);
+            invalidateSelf();
+            anchor.invalidate();
+        }
+
+        @Override
+        public void draw(Canvas canvas) {
+            if (count <= 0) {
+                return;
+            }
+            float cx = getBounds().exactCenterX();
+            float cy = getBounds().exactCenterY();
+            canvas.drawCircle(cx, cy, getBounds().width() / 2f, background);
+            String label = count > 99 ? "99+" : String.valueOf(count);
+            canvas.drawText(label, cx, cy - (text.descent() + text.ascent()) / 2, text);
+        }
+
+        @Override
+        public void setAlpha(int alpha) {
+            background.setAlpha(alpha);
+            text.setAlpha(alpha);
+        }
+
+        @Override
+        public void setColorFilter(ColorFilter colorFilter) {
+            background.setColorFilter(colorFilter);
+        }
+
+        @Override
+        public int getOpacity() {
+            return PixelFormat.TRANSLUCENT;
         }
     }
 

@@ -62,6 +62,7 @@ public class DecoratedActivity extends BusinessActivity {
         decorators.onViewInflated(contentView);
         decorators.setupTabs(savedInstanceState);
         decorators.onViewCreated(contentView, savedInstanceState);
+        decorators.showFirstTab();
     }
 
     /**

@@ -23,8 +23,15 @@ import rx.Observable;
  */
 public class Decorator extends AbstractDecorator<DecoratedActivity> {
 
+    /**
+     * The group this decorator belongs to, typed as the activity's decorators; it hides the
+     * untyped field of AbstractDecorator (both are set when the decorator is added), so that
+     * `decorators.switchTab(1)` reads the same from Java and Kotlin.
+     */
+    public BusinessActivityDecorators decorators;
+
     public BusinessActivityDecorators getDecorators() {
-        return (BusinessActivityDecorators) decorators;
+        return decorators;
     }
 
     public void onPreCreate() {

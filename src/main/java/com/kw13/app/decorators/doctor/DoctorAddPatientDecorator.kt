@@ -261,7 +261,7 @@ class DoctorAddPatientDecorator : BaseDecorator(), Decorator.InstigateGetLayoutI
         // closing stores that flag under the same key.
         if (task.is_need_popup() && !hasShow) {
             taskTip.visibility = View.VISIBLE
-            (taskTip.findViewById<View>(R.id.tip_content) as TextView).text = task.getDesc()
+            (taskTip.findViewById<View>(R.id.tip_content) as TextView).text = task.desc
             taskTip.findViewById<View>(R.id.tip_close).setOnClickListener {
                 taskTip.visibility = View.GONE
                 GuideTipHelper.setGuideTipClose(activity, "FirstAddPatient", true)

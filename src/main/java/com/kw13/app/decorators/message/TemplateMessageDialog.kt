@@ -65,13 +65,13 @@ class TemplateMessageDialog(private val decorator: BaseDecorator) : BuriedDialog
         // Pull-to-refresh is turned off; the spinner is shown only while a template request runs
         // (onStart/onComplete below).
         refreshLayout.isEnabled = false
-        classifyAdapter.setItemSelectListener(object : OnItemSelectListener {
+        classifyAdapter.itemSelectListener = object : OnItemSelectListener {
             override fun onItemSelect(position: Int) {
                 // Throws if the item is not a QuickReplyClassify or its value is null.
                 val classify: QuickReplyClassify = classifyAdapter.getItemData(position) as QuickReplyClassify
                 loadQuickReply(classify.value!!)
             }
-        })
+        }
         classifyList.adapter = classifyAdapter
         // Needs the layout to declare a LinearLayoutManager on content_list; the cast throws
         // otherwise.

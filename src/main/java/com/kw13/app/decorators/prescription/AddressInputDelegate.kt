@@ -41,7 +41,7 @@ class AddressInputDelegate(private val decorator: BaseDecorator) {
     this.currentCity = city
     this.currentZone = zone
     // Names are joined with no separator.
-    areaInputItem.text = safe(this.currentProvince?.name) + safe(this.currentCity?.name) + safe(this.currentZone?.name)
+    areaInputItem.setText(safe(this.currentProvince?.name) + safe(this.currentCity?.name) + safe(this.currentZone?.name))
   }
 
   private fun isInputEmpty(): Boolean {
@@ -66,8 +66,8 @@ class AddressInputDelegate(private val decorator: BaseDecorator) {
     }
     if (validateInput()) {
       val result = Address()
-      result.setProvinceBean(currentProvince)
-      result.setCityBean(currentCity)
+      result.provinceBean = currentProvince
+      result.cityBean = currentCity
       result.zoneBean = currentZone
       result.addressDetail = detailInputItem.result
       result.name = addresseeInputItem.result
@@ -92,7 +92,7 @@ class AddressInputDelegate(private val decorator: BaseDecorator) {
       if (selectDialog == null) {
         (decorator.activity as BusinessActivity).let { activity ->
           selectDialog = AddressSelectDialog(activity)
-          selectDialog?.setOnSelectComplete { province, city, zone ->
+          selectDialog?.onSelectComplete = { province, city, zone ->
             setAddressZone(province, city, zone)
           }
         }

@@ -2,6 +2,7 @@ package com.kw13.app.decorators.prescription
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.zenlenix.adapter.rvadapter.UniversalRVAdapter
 import com.zenlenix.adapter.rvadapter.UniversalRVVH
@@ -53,10 +54,10 @@ class AddressSelectAdapter(
         // doctor, the full number shows.
         holder.setText(com.kw13.app.appmt.R.id.tv_patient_phone, if(DoctorApp.getDoctor()?.need_hidephone == true) StringUtils.coverPhone(item.phone.safeValue()) else item.phone.safeValue())
         holder.setText(R.id.tv_patient_address, """${item.province}${item.city}${item.zone}${item.address}""")
-        holder.getView(R.id.tv_default_tag).setVisible(item.is_default == 1)
-        holder.getView(R.id.tvEditAddress).setInvisible(item.is_creator)
+        holder.getView<View>(R.id.tv_default_tag).setVisible(item.is_default == 1)
+        holder.getView<View>(R.id.tvEditAddress).setInvisible(item.is_creator)
         // Delete is offered only in update mode and only on addresses where is_creator is true.
-        holder.getView(R.id.rlyDeleteArea).setVisible(isUpdateMode && item.is_creator)
+        holder.getView<View>(R.id.rlyDeleteArea).setVisible(isUpdateMode && item.is_creator)
         holder.setOnClickListener(R.id.address_info_item_view) {
             onItemClick?.invoke(item)
         }

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.os.Parcelable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -35,7 +36,7 @@ class AddressSelectDecorator : BaseDecorator(), Decorator.InstigateGetLayoutId {
     }
 
     private fun select(address: PatientAddressInfoBean) {
-        decorated.setResult(Activity.RESULT_OK, Intent().putExtra("address", address))
+        decorated.setResult(Activity.RESULT_OK, Intent().putExtra("address", address as Parcelable))
         decorated.finish()
     }
 

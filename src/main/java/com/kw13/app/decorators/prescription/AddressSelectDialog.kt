@@ -276,7 +276,7 @@ class AddressSelectDialog(val activity: BusinessActivity) : BuriedDialog(activit
                 }))
                 .takeFirst { it != null }
                 .subscribe(simpleNetAction {
-                    it.onSuccess {
+                    onSuccess {
                         contentView.findViewById<SwipeRefreshLayout>(R.id.refresh).isRefreshing = false
                         addressAll = it
                         // With a preselected province the list is not filled here. updateTabs
@@ -287,7 +287,7 @@ class AddressSelectDialog(val activity: BusinessActivity) : BuriedDialog(activit
                         }
                         updateTabs(tabLayout, currentProvince, currentCity, currentZone)
                     }
-                    it.onError {
+                    onError {
                         contentView.findViewById<SwipeRefreshLayout>(R.id.refresh).isRefreshing = false
                         // With addressAll null, later tab switches pass null to updateList.
                         addressAll = null

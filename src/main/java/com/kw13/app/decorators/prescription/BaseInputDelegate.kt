@@ -11,12 +11,11 @@ open class BaseInputDelegate {
     lateinit var container: ViewGroup
     lateinit var editInput: EditText
 
-    fun getResult(): String {
-        return editInput.text.toString()
-    }
+    val result: String
+        get() = editInput.text.toString()
 
     /**
-     * The view must be a ViewGroup holding R.id.content_input. getResult and setText need this to
+     * The view must be a ViewGroup holding R.id.content_input. result and text need this to
      * have run first.
      */
     open fun init(view: View) {
@@ -24,7 +23,9 @@ open class BaseInputDelegate {
         this.editInput = container.findViewById(R.id.content_input)
     }
 
-    open fun setText(data: String?) {
-        editInput.setText(data)
-    }
+    open var text: String?
+        get() = result
+        set(data) {
+            editInput.setText(data)
+        }
 }

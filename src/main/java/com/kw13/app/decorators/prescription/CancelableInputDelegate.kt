@@ -36,7 +36,7 @@ open class CancelableInputDelegate(hint: String, singleLine: Boolean = true) : H
      * CheckUtils.isAvailable.
      */
     fun updateCancelBtnVisible() {
-        val result = getResult()
+        val result = this.result
         val hasFocus = editInput.isFocused
         cancelBtn.setVisible(false)
         if (!hasFocus) {

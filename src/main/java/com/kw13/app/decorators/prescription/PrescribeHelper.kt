@@ -101,7 +101,7 @@ object PrescribeHelper {
         return !usageErrorMedicines
     }
 
-    fun combineLackTipStr(list: List<String>?, postfix: String = "暂无库存，请重新选择"): CharSequence {
+    fun combineLackTipStr(list: List<String?>?, postfix: String = "暂无库存，请重新选择"): CharSequence {
         // A null list gives an empty prefix, leaving only the postfix. For ["A","B"] the text is
         // A(缺)、B(缺), with each tag and the whole prefix colored, followed by the postfix.
         val prefix = list?.joinToString("、") { "$it$lackTag" }?:""

@@ -18,7 +18,7 @@ class TakePicConsultFeeDelegate: BaseInputDelegate() {
         // before the config arrives is kept.
         PriceConfigUtil.getPriceConfig(view.context as BusinessActivity, true) { data ->
             if (result.isEmpty()) {
-                setText(data?.prescribeCfg?.onlinePrice.safeValue())
+                text = data?.prescribeCfg?.onlinePrice.safeValue()
             }
         }
     }

@@ -133,7 +133,7 @@ class AddNumberListDecorator : TitleDecorator(), ILoadMoreView, Decorator.IMenuD
 
     private fun initFilter() {
         filterAdapter = ApplyFilterAdapter(createFilterOptions())
-        filterAdapter.setItemSelectListener(object : OnItemSelectListener {
+        filterAdapter.itemSelectListener = object : OnItemSelectListener {
             override fun onItemSelect(position: Int) {
                 // Options are built in createFilterOptions(). The second value is the state sent
                 // to the server, and null selects all states.
@@ -142,7 +142,7 @@ class AddNumberListDecorator : TitleDecorator(), ILoadMoreView, Decorator.IMenuD
                 hideFilterLayout()
                 refresh()
             }
-        })
+        }
         rootView.filter_list.adapter = filterAdapter
         layoutManager = rootView.filter_list.layoutManager as LinearLayoutManager
         rootView.filter_layout.onClick {

@@ -37,7 +37,7 @@ object ApplyScheduleOptHelper {
      */
     fun refuse(activity: BusinessActivity, bean: AddScheduleBean, onRefused: () -> Unit) {
         RefuseAppointmentDialogF()
-            .setResultCallback { reason -> refuse(activity, bean.id, reason, onRefused) }
+            .setResultCallback { reason: String -> refuse(activity, bean.id, reason, onRefused) }
             .show(activity.supportFragmentManager)
     }
 

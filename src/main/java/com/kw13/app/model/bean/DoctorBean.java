@@ -55,10 +55,15 @@ public class DoctorBean implements IUser, Serializable {
     public String verify_reject_reason;
     public String is_new_verify;
     public String is_partner;
+    /**
+     * 合伙人奖励说明
+     */
+    public String bean;
     public String is_pres_protocol_agree;
     public String is_show_activity_hall;
     public String is_sign_in;
     public boolean need_hidephone;
+    public boolean is_show_home_tip_v5120;
     public boolean isNeedDB;
     public String id_card_pic;
     public String doctor_practicing;
@@ -76,7 +81,7 @@ public class DoctorBean implements IUser, Serializable {
     public List<String> skill_data;
     public List<Object> working;
     public List<Clinic> share_hospital_list;
-    public Clinic studio;
+    public com.kw13.app.model.response.StudioConfig.DoctorHelper studio;
 
     @Override
     public String getId() {

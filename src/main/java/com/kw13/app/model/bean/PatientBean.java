@@ -15,6 +15,7 @@ public class PatientBean implements IUser, Parcelable, Serializable, Cloneable {
     public String id;
     public String name;
     public String phone;
+    public String address;
     public String avatar;
     public String sex;
     public String age;
@@ -28,7 +29,7 @@ public class PatientBean implements IUser, Parcelable, Serializable, Cloneable {
     public String new_patient_time;
     public String is_partner_new;
     public boolean is_follow;
-    public List<String> new_tags;
+    public List<Tag> new_tags;
     public String can_chat;
     public String blacklisted;
     public String now_illness;
@@ -146,4 +147,12 @@ public class PatientBean implements IUser, Parcelable, Serializable, Cloneable {
             return new PatientBean[size];
         }
     };
+
+    /**
+     * 患者标签
+     */
+    public static class Tag implements Serializable {
+        public String name;
+        public String color;
+    }
 }

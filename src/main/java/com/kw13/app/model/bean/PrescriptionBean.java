@@ -18,6 +18,12 @@ public class PrescriptionBean implements Parcelable, Serializable {
     public String orderStatus;
     public String order_state;
     public String pr_type;
+    /**
+     * 处方来源: Clinic、ClinicAid …
+     */
+    public String source;
+    public String clinic_name;
+    public String markup_factor;
     public String is_secret_pr;
     public String is_merge;
     public List<PrescriptionBean> merge_childs;
@@ -29,6 +35,7 @@ public class PrescriptionBean implements Parcelable, Serializable {
     public String updated_at;
     public String doctor_name;
     public String reviewer;
+    public String patient_id;
     public String patient_name;
     public String patient_phone;
     public String patient_sex;

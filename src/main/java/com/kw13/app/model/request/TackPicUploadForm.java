@@ -1,5 +1,7 @@
 package com.kw13.app.model.request;
 
+import com.kw13.app.model.bean.PatientBean;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -29,4 +31,18 @@ public class TackPicUploadForm implements Serializable {
     public int manufacture_id;
     public int pharmacy_id;
     public String manufactureName;
+
+    /**
+     * 以患者信息开始一张拍方表单
+     */
+    public static TackPicUploadForm from(PatientBean patient) {
+        TackPicUploadForm form = new TackPicUploadForm();
+        form.patient_id = patient.id;
+        form.name = patient.name;
+        form.sex = patient.sex;
+        form.age = patient.age;
+        form.age_month = patient.age_month;
+        form.phone = patient.phone;
+        return form;
+    }
 }

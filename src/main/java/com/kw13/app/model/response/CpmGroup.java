@@ -18,6 +18,11 @@ public class CpmGroup implements IMedGroup<CpmBean> {
     }
 
     @Override
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    @Override
     public String getClassIdentity() {
         return class_identity;
     }

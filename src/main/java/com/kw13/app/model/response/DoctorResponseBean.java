@@ -9,6 +9,7 @@ public class DoctorResponseBean {
     public List<QuestionsBean> questions;
 
     public static class QuestionsBean {
+        public int question_id;
         public String patient_name;
         public String question_sex;
         public int question_age;

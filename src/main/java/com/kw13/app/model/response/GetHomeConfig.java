@@ -16,6 +16,7 @@ public class GetHomeConfig {
         public String is_show;
         public String image;
         public String url;
+        public String jump_url;
         public int sort_order;
         public String activity_name;
     }

@@ -10,6 +10,8 @@ import java.util.List;
 public interface IMedGroup<M extends IMedicine> {
     String getName();
 
+    void setName(String name);
+
     /**
      * 按分组加载药品时用的分组标识
      */

@@ -18,6 +18,11 @@ public class MedicinesGroup implements IMedGroup<MedicineBean> {
     }
 
     @Override
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    @Override
     public String getClassIdentity() {
         return class_identity;
     }

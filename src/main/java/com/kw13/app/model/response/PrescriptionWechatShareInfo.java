@@ -7,4 +7,5 @@ public class PrescriptionWechatShareInfo {
     public String url;
     public String title;
     public String desc;
+    public String content;
 }

@@ -290,7 +290,7 @@ class DoctorHomeVM : KwViewModel<Objects>() {
             })
     }
 
-    fun fetchGuideTask() {
+    fun requestGuideTask() {
         // Cancels any earlier guide-task request still in flight, so its late response cannot post
         // over the result of this newer one.
         guideTaskSubscription?.unsubscribe()

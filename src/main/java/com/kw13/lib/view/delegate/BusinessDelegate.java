@@ -3,7 +3,6 @@ package com.kw13.lib.view.delegate;
 import android.app.ProgressDialog;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwner;
 

@@ -13,6 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 import com.kw13.lib.KwLibConstants;
 import com.kw13.lib.R;
+import com.kw13.lib.decorator.utils.IntentUtils;
 import com.kw13.lib.view.iview.ITabView;
 
 import java.util.ArrayList;
@@ -40,7 +41,7 @@ public class TabLayoutDelegate extends SimpleViewDelegate {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        FragmentActivity activity = (FragmentActivity) view.getContext();
+        FragmentActivity activity = (FragmentActivity) IntentUtils.findActivity(view.getContext());
         viewPager = view.findViewById(R.id.viewpager);
         tabLayout = view.findViewById(R.id.tab_layout);
         ArrayList<String> names = activity.getIntent().getStringArrayListExtra(KwLibConstants.KEY.LIST_FRAGMENT_NAME);

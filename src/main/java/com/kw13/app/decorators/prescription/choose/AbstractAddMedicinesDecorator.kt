@@ -137,7 +137,7 @@ abstract class AbstractAddMedicinesDecorator<T : IMedicine, Group : IMedGroup<T>
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The start data is optional; when present, its medicines become the initial selection.
-        val medicineData = bundleArgs.getParcelable<IMedicineData?>(DATA)
+        val medicineData = bundleArgs.getParcelable<IMedicineData<T>?>(DATA)
         if (medicineData != null) {
             selectMedicines.addAll(medicineData.medicines)
         }

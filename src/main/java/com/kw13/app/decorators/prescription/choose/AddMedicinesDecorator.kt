@@ -59,7 +59,7 @@ class AddMedicinesDecorator : AbstractAddMedicinesDecorator<MedicineBean,Medicin
             return "/api/doctor/prescription/v2/class/${Uri.encode(mGroup.classIdentity)}/medicines"
         }
 
-        override fun getMedicineObserver(group: String, page: Int): Observable<MutableList<MedicineBean>> {
+        override fun getMedicineObserver(group: String, page: Int): Observable<List<MedicineBean>> {
             return DoctorHttp.api().getMedicines(group, page)
                 .compose(decorator.netTransformer<List<MedicineBean>>())
         }
@@ -79,7 +79,7 @@ class AddMedicinesDecorator : AbstractAddMedicinesDecorator<MedicineBean,Medicin
             }
         }
     }
-    override fun getGroupObserver(page: Int): Observable<MutableList<MedicinesGroup>> {
+    override fun getGroupObserver(page: Int): Observable<List<MedicinesGroup>> {
         // Only page 1 goes through the cache API. Later pages always hit the network.
         val cache = page == 1
         return (if (cache) DoctorHttp.cacheApi() else DoctorHttp.api())
@@ -87,7 +87,7 @@ class AddMedicinesDecorator : AbstractAddMedicinesDecorator<MedicineBean,Medicin
             .compose(decorated.netTransformer<List<MedicinesGroup>>())
     }
 
-    override fun getRecentObserver(): Observable<MedicinesGroup?>? {
+    override fun getRecentObserver(): Observable<MedicinesGroup>? {
         return DoctorHttp.api()
             .getRecentMedicines("Medicine")
             .compose(decorated.netTransformer())

@@ -176,7 +176,7 @@ abstract class BaseHerbSelectionViewModel<T>(
         updateCommonList()
     }
 
-    fun getSpecialFunction(herbId: Int, callBack: (list: List<String?>) -> Unit) {
+    fun getSpecialFunction(herbId: Int, callBack: (list: List<String>) -> Unit) {
         DoctorHttp.api().getSpecialFunctionList(herbId)
                 .compose(observer.netTransformer())
                 .doOnSubscribe {

@@ -433,7 +433,7 @@ abstract class BaseHerbSelectorDecorator<T : BaseHerbSelectionViewModel<*>> : Ba
         }
         // The dialog edits a clone, and its result is applied only through updateMedicine.
         val deepClone = ObjectUtils.deepClone(herb)
-        MedicineEditDialogFragment2.newInstance()
+        MedicineEditDialogFragment2.newInstance<HerbsBean>()
                 .show((decorated as BusinessActivity).supportFragmentManager, deepClone, true) { bean ->
                     mViewModel.updateMedicine(bean)
                     if (focusNext) {

@@ -362,7 +362,7 @@ class HerbDefaultSelectionViewModel(private val lifecycleObserver: KwLifecycleOb
         /**
          * 其它数据可能匹配列表
          */
-        val others = mutableListOf<THSearchBean.THBaseItem>()
+        val others = mutableListOf<Any>()
 
         fun filterData(
             item: THSearchBean.THBaseItem,
@@ -416,7 +416,7 @@ class HerbDefaultSelectionViewModel(private val lifecycleObserver: KwLifecycleOb
                 others.add(it)
             }
         }
-        val list = mutableListOf<THSearchBean.THBaseItem>()
+        val list = mutableListOf<Any>()
         // Bucket order is exact match, then fuzzy, then alias, then the rest. Within each bucket,
         // higher htcnt comes first.
         list.addAll(matches.sortedByDescending { it.htcnt })
@@ -582,8 +582,8 @@ class HerbDefaultSelectionViewModel(private val lifecycleObserver: KwLifecycleOb
                     sb.append(it.name)
                     sb.append(",")
                 }
-                selectedList.addToList(it)
-                cancelList.removeFromList(it)
+                addToList(selectedList, it)
+                removeFromList(cancelList, it)
             }
             if (sb.isNotEmpty()) {
                 // Drops the trailing comma, so "A,B," becomes "A,B".

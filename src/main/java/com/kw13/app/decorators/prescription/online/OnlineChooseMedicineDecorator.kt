@@ -234,11 +234,11 @@ class OnlineChooseMedicineDecorator : BaseDecorator(), Decorator.InstigateGetLay
     }
 
     private fun isOnlyMedicineFilled(): Boolean {
-        return mHerbsDelegate.isEmpty && cpmDelegate.isEmpty && !medicineDelegate.isEmpty
+        return mHerbsDelegate.isEmpty() && cpmDelegate.isEmpty() && !medicineDelegate.isEmpty()
     }
 
     private fun isAllMedicineEmpty(): Boolean {
-        return mHerbsDelegate.isEmpty && cpmDelegate.isEmpty && medicineDelegate.isEmpty
+        return mHerbsDelegate.isEmpty() && cpmDelegate.isEmpty() && medicineDelegate.isEmpty()
     }
 
     private fun showUnsavedDialog() {

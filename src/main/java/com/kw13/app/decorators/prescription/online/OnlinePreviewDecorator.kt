@@ -529,7 +529,7 @@ class OnlinePreviewDecorator : BaseDecorator(), Decorator.InstigateGetLayoutId {
                     override fun onSuccess(data: StoreOnlinePrescription) {
                         // On success the pharmacy dialog province is reset to null, RESULT_OK is
                         // set, events are tracked, and only then does the caller's callback run.
-                        HerbsDelegateTag.setPharmacyDialogProvince(null)
+                        HerbsDelegateTag.pharmacyDialogProvince = null
                         activity!!.setResult(Activity.RESULT_OK)
                         trackSubmitEvents(form)
                         callback.invoke(data)

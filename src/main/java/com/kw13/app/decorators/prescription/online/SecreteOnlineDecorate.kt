@@ -102,7 +102,7 @@ class SecreteOnlineDecorate : BaseDecorator(), Decorator.InstigateGetLayoutId, D
         nameDelegate = SecreteNameDelegate(this)
         functionDelegate = FunctionDelegate(this)
         doctorUsageDelegate = DoctorUsageDelegate(this,true)
-        mHerbsDelegate = HerbsDelegateTag(this, doctorUsage = doctorUsageDelegate)
+        mHerbsDelegate = HerbsDelegateTag(this, doctorUsageDelegate = doctorUsageDelegate)
         publishDelegate = PublishDelegate(this)
         medicineDelegate = MedicineDelegateTag(this)
         cpmDelegate = CpmDelegateTag(this)
@@ -188,7 +188,7 @@ class SecreteOnlineDecorate : BaseDecorator(), Decorator.InstigateGetLayoutId, D
         val medicines = medicineDelegate.medicines
         val cpms = cpmDelegate.medicines
         PharmacyHelp.calculatePrice(this, pharmacyId, herbsId, dose, herbs, medicines, cpms, showLoading) {
-            herbsPageData.setPharmacyHerbsPrice(it.herbPrice)
+            herbsPageData.pharmacyHerbsPrice = it.herbPrice
             medicineDelegate.setPrice(it.medicinePrice)
             cpmDelegate.setPrice(it.cpmPrice)
             mHerbsDelegate.updateView(false)

@@ -341,7 +341,7 @@ class WechatOnlineDecorator : BaseDecorator(), Decorator.InstigateGetLayoutId, O
         val otherMedicines = medicineDelegate!!.medicines
         val cpms = cpmDelegate!!.medicines
         PharmacyHelp.calculatePrice(this, pharmacyId, herbsMethodId, dose, herbMedicines, otherMedicines, cpms, showLoading) {
-            herbsData.setPharmacyHerbsPrice(it.herbPrice)
+            herbsData.pharmacyHerbsPrice = it.herbPrice
             medicineDelegate!!.setPrice(it.medicinePrice)
             cpmDelegate!!.setPrice(it.cpmPrice)
             herbsDelegate!!.updateView(false)

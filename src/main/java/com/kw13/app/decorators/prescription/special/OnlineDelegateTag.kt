@@ -18,7 +18,7 @@ interface OnlineDelegateTag<in T> {
     /**
      * Shows data handed down by the screen (a loaded prescription, a cache …).
      */
-    fun update(data: T?, extra: Any?)
+    fun update(data: T?, extra: Any? = null)
 
     /**
      * Whether the input is valid for submitting.

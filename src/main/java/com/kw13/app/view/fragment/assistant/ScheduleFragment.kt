@@ -52,7 +52,7 @@ class ScheduleFragment : ItemFragment() {
         super.onSafeActivityCreated(savedInstanceState)
         // toStudio uses this dialog, so it must be created before any click can reach it.
         dialog = ShareStudioDialog(requireActivity())
-        dialog.setOnItemClickListener { clinic: Clinic ->
+        dialog.onItemClickListener = { clinic: Clinic ->
             IntentUtils.gotoActivity(
                 activity, "clinics", IntentUtils.SimpleSetArgs(clinic.id)
             )

@@ -24,7 +24,7 @@ class ActivityFlowHandler(private val fragment: DoctorHomeFragment) : Function1<
             fvMission.targetImageView.loadImg(flowModel.image)
             fvMission.show()
             // Each tap opens the target for the entrance type and logs click event "a2075".
-            fvMission.setOnClick {
+            fvMission.onClick = {
                 FloatActivityOpenHelper.start(
                     flowModel.type,
                     fragment.requireActivity()

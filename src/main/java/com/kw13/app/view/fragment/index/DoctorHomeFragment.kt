@@ -73,16 +73,16 @@ import java.util.HashMap
 
 class DoctorHomeFragment : ItemFragment() {
     private val dataBindingDelegate = DataBindingDelegate<FragmentDoctorHomeBinding>(this)
-    private lateinit var vm: DoctorHomeVM
+    lateinit var vm: DoctorHomeVM
     private lateinit var mainViewModel: MainViewModel
     private lateinit var bannerAdapter: BannerImageAdapter
     private lateinit var partnerDetailDialog: PartnerBoundsDetailDialog
-    private var bannerReady = false
+    var bannerReady = false
     private lateinit var assistantRenderHelper: RecyclerViewRenderHelper
     private var firstIntoOnlinePrescription = true  // 是否是第一次点击在线开方
     private val handler = Handler(Looper.getMainLooper())
 
-    private fun checkAndShowTip() {
+    fun checkAndShowTip() {
         val sp = PreferencesUtils2.getDefaultSp(context)
         val hasShowArticleTip = sp.getBoolean("has_show_article_tip", false)
         val hasShowMyCardTip = sp.getBoolean("has_show_my_card_tip", false)
@@ -190,7 +190,7 @@ class DoctorHomeFragment : ItemFragment() {
         })
     }
 
-    private fun showActivityFlow() {
+    fun showActivityFlow() {
         // doctorBean can emit many times. Once the float view is shown, the config is not
         // requested again.
         if (requireView().findViewById<ActivityFloatView>(R.id.fv_mission).visibility == View.VISIBLE) return
@@ -332,9 +332,9 @@ class DoctorHomeFragment : ItemFragment() {
         BuriedManager.clearAndPushPage("home", true)
     }
 
-    private var guideDialog: GuideDialog? = null
-    private var levelListDialog: LevelListDialog? = null
-    private var paused = false
+    var guideDialog: GuideDialog? = null
+    var levelListDialog: LevelListDialog? = null
+    var paused = false
 
     private fun loadBanner() {
         vm.getBanner()

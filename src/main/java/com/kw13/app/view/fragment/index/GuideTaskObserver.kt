@@ -40,7 +40,7 @@ class GuideTaskObserver(private val fragment : DoctorHomeFragment, private val v
 
         if (isNotNullOrEmpty(guideTask.silverBeanLevelReward)) { //如果是升级领取对应的奖励的弹窗
             // Returning here also skips the bubble tips for this emission.
-            if (fragment.levelListDialog != null && fragment.levelListDialog!!.isShowing) { //如果当前正在弹出其他弹窗则不进行其余逻辑
+            if (fragment.levelListDialog != null && fragment.levelListDialog!!.isShowing()) { //如果当前正在弹出其他弹窗则不进行其余逻辑
                 return
             }
             // The old dialog is detached from the fragment lifecycle before being replaced, so

@@ -170,7 +170,7 @@ class HeadlinesFragment :ItemFragment(),ILoadMoreView {
             hideLoading()
         })
 
-        viewModel.list.observe(this, Observer<MutableList<Headlines>> {
+        viewModel.list.observe(this, Observer<List<Headlines>> {
             adapter.refresh(it)
             binding.headlinesRefresh.isRefreshing = false
 
@@ -192,7 +192,7 @@ class HeadlinesFragment :ItemFragment(),ILoadMoreView {
                     }
                     binding.banner.setHintView(hintView)
                     val bannerAdapter = BannerAdapter(binding.banner, it)
-                    bannerAdapter.setOnItemClickListener(object : BannerAdapter.OnItemClickListener{
+                    bannerAdapter.onItemClickListener = (object : BannerAdapter.OnItemClickListener{
                         override fun onItemClick(item: GetHomeConfig.BannerItem) {
                             // This one URL collapses the header instead of opening a page. Other
                             // URLs open only if they start with "http"; the rest are ignored.

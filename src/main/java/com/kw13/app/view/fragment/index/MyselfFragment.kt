@@ -290,7 +290,7 @@ class MyselfFragment : ItemFragment() {
         val firstInvitationDoctor = guideTask.firstInvitationDoctor ?: return
         // Another guide tip is already on screen, so nothing is queued and the reward icon is left
         // as it is.
-        if (GuideTipHelper.isShowing()) {
+        if (GuideTipHelper.isShowing) {
             return
         }
         // This throws if a firstInvitationDoctor is present but noviceTaskTipConfig is null.

@@ -35,7 +35,7 @@ class CpmSearchModel(decorator: BaseDecorator, private val onItemSelect: (CpmBea
         )
         // Clicking an item opens the edit dialog; the edited item is passed on to onItemSelect
         adapter.onClick {
-            MedicineEditDialogFragment2.newInstance().show(activity.supportFragmentManager, it) {
+            MedicineEditDialogFragment2.newInstance<CpmBean>().show(activity.supportFragmentManager, it) {
                 onItemSelect(it)
             }
         }

@@ -49,7 +49,7 @@ class HerbsSearchModel(decorator: BaseDecorator, val pageData: HerbsPageData, va
         // Templates are selected directly.
         return HerbsSearchAdapter(activity) {
             if (it is HerbsBean) {
-                with(MedicineEditDialogFragment2.newInstance()) {
+                with(MedicineEditDialogFragment2.newInstance<IMedicine>()) {
                     this.hideSoftInput = false
                     dialogOnShow()
                     setOnDismissListener(DialogInterface.OnDismissListener { dialogOnDismiss() })

@@ -26,7 +26,7 @@ class PTHerbSearchModel(
     var dialogOnDismiss: () -> Unit = {}
 
     private fun showEditDialog2(bean: HerbsBean) {
-        MedicineEditDialogFragment2.newInstance().apply {
+        MedicineEditDialogFragment2.newInstance<HerbsBean>().apply {
             setHideSoftInput(false)
             // Runs as soon as the dialog is built, before show is called.
             dialogOnShow()

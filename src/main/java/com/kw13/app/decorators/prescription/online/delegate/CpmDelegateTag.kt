@@ -138,7 +138,7 @@ class CpmDelegateTag(decorator: BaseDecorator) : BaseMedicinesDelegate<CpmsData,
   inner class MyAdapter(ctx: Context) : UniversalRVAdapter<CpmBean>(ctx, com.kw13.app.R.layout.item_edit_medicines_tag) {
     override fun onBindViewHolder(holder: UniversalRVVH, item: CpmBean, position: Int) {
       // The lack tag is prepended only for items flagged isLack.
-      holder.setHtmlText(R.id.name_show, (if (item.isLack) PrescribeHelper.getLackTag_new() else "") + item.getName())
+      holder.setHtmlText(R.id.name_show, (if (item.isLack) PrescribeHelper.getLackTag_new() else "") + item.name)
       holder.setHtmlText(com.kw13.proxylib.R.id.number_show, "×" + StringUtils.getFormatFloat(item.getValue()) + " " + item.compatUnit)
     }
   }

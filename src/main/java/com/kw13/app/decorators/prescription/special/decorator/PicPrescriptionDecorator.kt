@@ -74,8 +74,8 @@ class PicPrescriptionDecorator
     lateinit var mPrescriptionDelegate: PicPrescriptionDelegate
     val delegates = arrayListOf<OnlineDelegateTag<*>>()
     // Always false.
-    override val isMedicineEmpty: Boolean
-        get() = false
+    override fun isMedicineEmpty(): Boolean
+        = false
 
 
     private fun confirmExit() {

@@ -53,10 +53,10 @@ class SharePrescriptionDecorator : BaseDecorator(), Decorator.InstigateGetLayout
     /**
      * True only when herbs, medicines and cpms are all empty.
      */
-    override val isMedicineEmpty: Boolean
-        get() = mHerbsDelegate.isEmpty
-                && mMedicineDelegate.isEmpty
-                && mCpmDelegate.isEmpty
+    override fun isMedicineEmpty(): Boolean
+        = mHerbsDelegate.isEmpty()
+                && mMedicineDelegate.isEmpty()
+                && mCpmDelegate.isEmpty()
 
     /**
      * A new form is filled by every delegate in list order.
@@ -165,9 +165,9 @@ class SharePrescriptionDecorator : BaseDecorator(), Decorator.InstigateGetLayout
     }
     private fun checkMedicine(): Boolean {
         val checker = ItemChecker(activity) {
-            !mHerbsDelegate.isEmpty ||
-                    !mMedicineDelegate.isEmpty ||
-                    !mCpmDelegate.isEmpty
+            !mHerbsDelegate.isEmpty() ||
+                    !mMedicineDelegate.isEmpty() ||
+                    !mCpmDelegate.isEmpty()
         }
         val notEmpty = checker.checkClosure()
         if (!notEmpty) {

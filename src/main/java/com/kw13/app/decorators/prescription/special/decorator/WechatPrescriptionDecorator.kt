@@ -69,7 +69,7 @@ class WechatPrescriptionDecorator : BaseDecorator(), Decorator.InstigateGetLayou
     }
 
     private fun checkMedicine(): Boolean {
-        val checker = ItemChecker(activity) { !herbsDelegate.isEmpty || !medicineDelegate.isEmpty || !cpmDelegate.isEmpty }
+        val checker = ItemChecker(activity) { !herbsDelegate.isEmpty() || !medicineDelegate.isEmpty() || !cpmDelegate.isEmpty() }
         val notEmpty = checker.checkClosure()
         if (!notEmpty) {
             DialogFactory.alert(checker.activity.supportFragmentManager, "提示", "处方不能为空", "立即开方",
@@ -98,8 +98,8 @@ class WechatPrescriptionDecorator : BaseDecorator(), Decorator.InstigateGetLayou
         return form
     }
 
-    override val isMedicineEmpty: Boolean
-        get() = herbsDelegate.isEmpty && medicineDelegate.isEmpty && cpmDelegate.isEmpty
+    override fun isMedicineEmpty(): Boolean
+        = herbsDelegate.isEmpty() && medicineDelegate.isEmpty() && cpmDelegate.isEmpty()
 
     override fun notifyInitSuccess(extra: Any?) {
         // The flag set to update depends on whether a prescription is being loaded: the

@@ -191,7 +191,7 @@ class CpmDelegate(decorator: BaseDecorator) : BaseMedicinesDelegateTag<CpmsData,
         override fun onBindViewHolder(holder: UniversalRVVH, item: CpmBean, position: Int) {
 
             holder.setHtmlText(R.id.name_show, (if (item.isLack) PrescribeHelper.lackTag_new else "") + item.name)
-            holder.setHtmlText(R.id.number_show, StringUtils.getFormatFloat(item.value) + " " + item.getCompatUnit())
+            holder.setHtmlText(R.id.number_show, StringUtils.getFormatFloat(item.value) + " " + item.compatUnit)
 
         }
 

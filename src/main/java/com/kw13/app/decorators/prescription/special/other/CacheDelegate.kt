@@ -72,7 +72,7 @@ class CacheDelegate(decorator: BaseDecorator) : BaseOnlineDelegateTag<Any>(decor
         // and equals the current patient's name. Otherwise hasCache keeps its value.
         if (needCheckCache) {
             val cacheName = mCacheData?.patient_name.safeValue()
-            val patientName = patientInfoTag?.result?.name.safeValue()
+            val patientName = patientInfoTag?.getResult()?.name.safeValue()
             //两者都存在，且相等
             if (CheckUtils.isAvailable(cacheName) && CheckUtils.isAvailable(patientName) && cacheName == patientName) {
                 hasCache = mCacheData != null

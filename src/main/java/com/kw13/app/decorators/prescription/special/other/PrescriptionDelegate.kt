@@ -166,15 +166,15 @@ open class PrescriptionDelegate(decorator: BaseDecorator) : BaseOnlineDelegateTa
             loadMode == MODE_NORMAL -> {
                 loadMode = MODE_NORMAL
                 cacheDelegate?.loadCache()
-                if (decorator is OnlineDecoratorTag<*>) {
-                    (decorator as OnlineDecoratorTag<*>).notifyStartToLoadRemoteData()
+                if (decorator is OnlineDecoratorTag) {
+                    (decorator as OnlineDecoratorTag).notifyStartToLoadRemoteData()
                 }
             }
             prescriptionId == -1 -> {
                 loadMode = MODE_NORMAL
                 cacheDelegate?.loadCache()
-                if (decorator is OnlineDecoratorTag<*>) {
-                    (decorator as OnlineDecoratorTag<*>).notifyStartToLoadRemoteData()
+                if (decorator is OnlineDecoratorTag) {
+                    (decorator as OnlineDecoratorTag).notifyStartToLoadRemoteData()
                 }
             }
             patientDelegate?.getHasSendPatient() == true -> {
@@ -182,8 +182,8 @@ open class PrescriptionDelegate(decorator: BaseDecorator) : BaseOnlineDelegateTa
                     mBasicRepo.getPrescriptionDetail(prescriptionId)
                 } else {
                     loadMode = MODE_NORMAL
-                    if (decorator is OnlineDecoratorTag<*>) {
-                        (decorator as OnlineDecoratorTag<*>).notifyStartToLoadRemoteData()
+                    if (decorator is OnlineDecoratorTag) {
+                        (decorator as OnlineDecoratorTag).notifyStartToLoadRemoteData()
                     }
                 }
             }
@@ -200,7 +200,7 @@ open class PrescriptionDelegate(decorator: BaseDecorator) : BaseOnlineDelegateTa
 
     open fun initListener() {
         cleanPrescriptionView?.onClick {
-            if (decorator is OnlineDecoratorTag<*>) {
+            if (decorator is OnlineDecoratorTag) {
                 decorator.run {
                     DialogFactory.confirm(
                         activity.supportFragmentManager,
@@ -210,7 +210,7 @@ open class PrescriptionDelegate(decorator: BaseDecorator) : BaseOnlineDelegateTa
                             // next submit from being tagged with a draft or source id.
                             loadMode = MODE_NORMAL
                             prescriptionId = -1
-                            (decorator as OnlineDecoratorTag<*>).clear()
+                            (decorator as OnlineDecoratorTag).clear()
                         })
                 }
             }
@@ -274,8 +274,8 @@ open class PrescriptionDelegate(decorator: BaseDecorator) : BaseOnlineDelegateTa
         data.is_secret = null
         data.optionsObj?.keep_secret = null
 
-        if (decorator is OnlineDecoratorTag<*>) {
-            (decorator as OnlineDecoratorTag<*>).apply {
+        if (decorator is OnlineDecoratorTag) {
+            (decorator as OnlineDecoratorTag).apply {
                 // The form is filled only after usage info is available, so usage fields can
                 // resolve against it.
                 UsagesManager.safelyGetUsageInfo(this@PrescriptionDelegate.decorator.netLifecycleObserver) {
@@ -406,8 +406,8 @@ open class PrescriptionDelegate(decorator: BaseDecorator) : BaseOnlineDelegateTa
      * and every medicine list. A null result leaves those fields null and the lists empty.
      */
     private fun replaceWithHistory(data: PrescriptionBean?) {
-        if (decorator is OnlineDecoratorTag<*>) {
-            with(decorator as OnlineDecoratorTag<*>) {
+        if (decorator is OnlineDecoratorTag) {
+            with(decorator as OnlineDecoratorTag) {
                 val prescriptionBean = formData.toPrescriptionBean()
                 prescriptionBean.manufacture_id = data?.manufacture_id
                 prescriptionBean.herbs_pharmacy_id = data?.herbs_pharmacy_id
@@ -436,8 +436,8 @@ open class PrescriptionDelegate(decorator: BaseDecorator) : BaseOnlineDelegateTa
      * Adds new medicines from history to the current lists without touching the rest of the form.
      */
     private fun appendHistory(data: PrescriptionBean?) {
-        if (decorator is OnlineDecoratorTag<*>) {
-            with(decorator as OnlineDecoratorTag<*>) {
+        if (decorator is OnlineDecoratorTag) {
+            with(decorator as OnlineDecoratorTag) {
                 val prescriptionBean = formData.toPrescriptionBean()
                 val herbs = prescriptionBean.herbs ?: ArrayList()
                 val medicines = prescriptionBean.medicines ?: ArrayList()
@@ -509,8 +509,8 @@ open class PrescriptionDelegate(decorator: BaseDecorator) : BaseOnlineDelegateTa
                 override fun onOk() {
                     KwEvent.onEvent("draft", null)
 
-                    if (decorator is OnlineDecoratorTag<*>) {
-                        with(decorator as OnlineDecoratorTag<*>) {
+                    if (decorator is OnlineDecoratorTag) {
+                        with(decorator as OnlineDecoratorTag) {
                             val form = formData.apply {
                                 // A saved draftId wins over the form's id. An id of -1 is sent as
                                 // 0 for a new draft. Storing the returned id makes repeated saves
@@ -647,13 +647,13 @@ open class PrescriptionDelegate(decorator: BaseDecorator) : BaseOnlineDelegateTa
     private fun onSubmitClick() {
         herbsDelegate?.requestPharmacyOnly {
             priceDelegate?.calculatePrice {
-                if (decorator is OnlineDecoratorTag<*>
-                    && (decorator as OnlineDecoratorTag<*>).check()
+                if (decorator is OnlineDecoratorTag
+                    && (decorator as OnlineDecoratorTag).check()
                 ) {
                     checkAndShowHerbsPoisonousTip {
                         checkAndShowPatientInfoChangeTip {
 
-                            with(decorator as OnlineDecoratorTag<*>) {
+                            with(decorator as OnlineDecoratorTag) {
                                 formData.apply {
                                     // draft_id and from_pr_id are only sent when a real id was
                                     // loaded.

@@ -127,7 +127,7 @@ class PriceDelegate(decorator: BaseDecorator) : BaseOnlineDelegateTag<Prescripti
     }
 
     private fun getPriceLabel():String{
-        return if (isSecrete) "附加金额" else "医事服务费"
+        return if (isSecrete()) "附加金额" else "医事服务费"
     }
 
     /**
@@ -189,7 +189,7 @@ class PriceDelegate(decorator: BaseDecorator) : BaseOnlineDelegateTag<Prescripti
                 ?: true) && (cpmDelegate?.isEmpty() ?: true)
         // In this case a fee above zero is refused. Choosing OK sets it to "0", and check()
         // returns false so the caller must check again.
-        if (onlyMedicine && SafeValueUtils.toDouble(price) > 0 && !isSecrete) {
+        if (onlyMedicine && SafeValueUtils.toDouble(price) > 0 && !isSecrete()) {
             DialogFactory.alert(activity.supportFragmentManager, activity.getString(R.string.dialog_title),
                     "处方只含成药不支持收取${getPriceLabel()}，系统将为您设置为0元", activity.getString(R.string.ok),
                     View.OnClickListener { price = "0"; updateView() })
@@ -246,13 +246,13 @@ class PriceDelegate(decorator: BaseDecorator) : BaseOnlineDelegateTag<Prescripti
 
         // When isSecrete is true the diagnose fee is hidden, and saveData(), update() and
         // updateView() ignore diagnosePrice.
-        coastArea?.setVisible(!isSecrete)
-        detailCoastArea?.setVisible(!isSecrete)
+        coastArea?.setVisible(!isSecrete())
+        detailCoastArea?.setVisible(!isSecrete())
         bindListener()
         StudioConfigManager.safelyGetStudioConfig(decorator.netLifecycleObserver) {
-            defaultSecretePrice = if (isSecrete) it.prescribeCfg?.secretePrice else it.prescribeCfg?.onlinePrice
+            defaultSecretePrice = if (isSecrete()) it.prescribeCfg?.secretePrice else it.prescribeCfg?.onlinePrice
             defaultDiagnosePrice = it.prescribeCfg?.diagnose_price
-            val lastServicePrice = if (isSecrete) PreferencesUtils2.getDefaultSp(decorator.activity).getString("remoteShareServiceCoast")
+            val lastServicePrice = if (isSecrete()) PreferencesUtils2.getDefaultSp(decorator.activity).getString("remoteShareServiceCoast")
             else PreferencesUtils2.getDefaultSp(decorator.activity).getString("remoteServiceCoast")
             val lastCoastPrice = PreferencesUtils2.getDefaultSp(decorator.activity).getString("remoteCoast")
             // The price is reset to the server default when it is empty or the default differs
@@ -265,13 +265,13 @@ class PriceDelegate(decorator: BaseDecorator) : BaseOnlineDelegateTag<Prescripti
             // The stored diagnose value is compared without safeValue(), so a null stored value
             // always counts as changed.
             if ((!CheckUtils.isAvailable(diagnosePrice)
-                            || defaultDiagnosePrice.safeValue() != lastCoastPrice)&&!isSecrete) {
+                            || defaultDiagnosePrice.safeValue() != lastCoastPrice)&&!isSecrete()) {
                 diagnosePrice = defaultDiagnosePrice
             }
             updateView()
             // The current defaults are stored only after the comparisons above, so the next load
             // compares against this one.
-            if (isSecrete) {
+            if (isSecrete()) {
                 PreferencesUtils2.getDefaultSp(decorator.activity).putString("remoteShareServiceCoast", defaultSecretePrice)
             } else {
                 PreferencesUtils2.getDefaultSp(decorator.activity).putString("remoteServiceCoast", defaultSecretePrice)
@@ -289,7 +289,7 @@ class PriceDelegate(decorator: BaseDecorator) : BaseOnlineDelegateTag<Prescripti
         if (CheckUtils.isAvailable(price)) {
             form.price = price
         }
-        if (CheckUtils.isAvailable(diagnosePrice) && !isSecrete) {
+        if (CheckUtils.isAvailable(diagnosePrice) && !isSecrete()) {
             form.diagnose_price = diagnosePrice
         }
         form.allPrice = SafeValueUtils.toDouble(priceText?.text?.toString().safeValue())
@@ -337,7 +337,7 @@ class PriceDelegate(decorator: BaseDecorator) : BaseOnlineDelegateTag<Prescripti
             setTextKeepWatcher(serviceCoastEdit, "")
             serviceCoastText?.text = "¥0"
         }
-        if (CheckUtils.isAvailable(diagnosePrice) && SafeValueUtils.toDouble(diagnosePrice) >= 0&&!isSecrete) {
+        if (CheckUtils.isAvailable(diagnosePrice) && SafeValueUtils.toDouble(diagnosePrice) >= 0&&!isSecrete()) {
             if (setPrice) {
                 setTextKeepWatcher(coastEdit, SafeValueUtils.toDouble(diagnosePrice).toString())
             }
@@ -378,7 +378,7 @@ class PriceDelegate(decorator: BaseDecorator) : BaseOnlineDelegateTag<Prescripti
         } else if (CheckUtils.isAvailable(defaultSecretePrice)) {
             price = defaultSecretePrice
         }
-        if (!isSecrete) {
+        if (!isSecrete()) {
             if (lastCoastPrice != null) {
                 diagnosePrice = lastCoastPrice.safeValue()
             } else if (CheckUtils.isAvailable(defaultDiagnosePrice)) {

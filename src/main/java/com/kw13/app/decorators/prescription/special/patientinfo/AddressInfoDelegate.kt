@@ -194,7 +194,7 @@ class AddressInfoDelegate {
         updateAddress(null)
     }
 
-    fun getResult(): Address? {
+    val result: Address? get() {
         // A layout without the set-address area yields null here even when an address is held, so
         // callers must not read null as "nothing entered".
         return if (addressSetArea == null) {

@@ -293,7 +293,7 @@ class DiagnoseInfoDelegate {
         return v
     }
 
-    fun getResult(): DiagnoseInfo {
+    val result: DiagnoseInfo get() {
         val d = mDiagnoseET?.text?.toString().safeValue()
         val s = symptomEditText?.text?.toString().safeValue()
         return DiagnoseInfo(d, s)

@@ -371,7 +371,7 @@ class PatientInfoDelegate(private val decorator: BaseDecorator) {
     }
 
 
-    fun getResult(): PatientInfo {
+    val result: PatientInfo get() {
         val name = mPatientNameET?.text?.toString().safeValue()
         val gender = if (manRadio?.isChecked == true) "M" else "F"
         // Empty age and month fall back to "0".
