@@ -150,6 +150,13 @@ public class DoctorApp extends KwApp<GetDoctorInfo> {
      * Returns null when logged out, or when the cached json is empty or fails to parse. Parse
      * errors are printed, not thrown.
      */
+    /**
+     * The number of open activities.
+     */
+    public int getActivityCount() {
+        return AppManager.getAppManager().getActivityCount();
+    }
+
     public static DoctorBean getDoctor() {
         DoctorBean user = (DoctorBean) AccountManager.getInstance().getAccountInfo().getUser();
 

@@ -122,6 +122,11 @@ public class DoctorRouter {
         r.add("inquiry/questions/detail", d("inquiry.InquiryQuestionsDetailDecorator"));
         r.add("inquiry/send_patient_list", d("patient.PatientSendInquiryDecorator"));
         r.add("kd/question/detail", d("kd.PatientQuestionDetailDecorator"));
+        r.add("kd/answer/detail", d("kd.DoctorAnswerDetailDecorator"));
+        r.add("kd/answer_quickly", d("kd.AnswerQuicklyDecorator"));
+        r.add("inquiry/detail", d("inquiry.InquiryDetailDecorator"));
+        r.add("inquiry/questions", d("inquiry.InquiryQuestionsDecorator"));
+        r.add("myself/scoreDetail", d("myself.ScoreDetailDecorator"));
 
         // market
         r.add("market/address", d("market.ReceivingAddressListDecorator"), LIST, REFRESH, MORE);

@@ -31,6 +31,10 @@ public class AppManager {
         activities.remove(activity);
     }
 
+    public int getActivityCount() {
+        return activities.size();
+    }
+
     /**
      * Null when no activity is open.
      */

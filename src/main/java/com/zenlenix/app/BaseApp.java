@@ -16,9 +16,17 @@ public class BaseApp extends Application {
 
     private static BaseApp instance;
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private int activityCount;
 
     public static BaseApp getInstance() {
         return instance;
+    }
+
+    /**
+     * How many activities are started (on screen) now.
+     */
+    public int getActivityCount() {
+        return activityCount;
     }
 
     public static boolean isDebug() {
@@ -53,6 +61,7 @@ public class BaseApp extends Application {
 
             @Override
             public void onActivityStarted(Activity activity) {
+                activityCount++;
             }
 
             @Override
@@ -65,6 +74,7 @@ public class BaseApp extends Application {
 
             @Override
             public void onActivityStopped(Activity activity) {
+                activityCount--;
             }
 
             @Override

@@ -39,6 +39,13 @@ public class BaseFragment extends Fragment {
     }
 
     /**
+     * Whether the fragment is added to an activity that is not finishing.
+     */
+    public boolean isAlive() {
+        return isAdded() && getActivity() != null && !getActivity().isFinishing();
+    }
+
+    /**
      * A failing onSafeCreateView leaves the fragment without a view.
      */
     @Nullable

@@ -54,13 +54,9 @@ public class GsonUtils {
     }
 
     /**
-     * The class is looked up by its full name; an unknown name throws IllegalArgumentException.
+     * The class is looked up by its full name; callers handle an unknown name.
      */
-    public Object toObj(String json, String className) {
-        try {
-            return gson.fromJson(json, Class.forName(className));
-        } catch (ClassNotFoundException e) {
-            throw new IllegalArgumentException(e);
-        }
+    public Object toObj(String json, String className) throws ClassNotFoundException {
+        return gson.fromJson(json, Class.forName(className));
     }
 }

@@ -50,6 +50,16 @@ public class UserWindowCompat {
     }
 
     /**
+     * Light navigation bars get dark icons.
+     */
+    public void setLightNavigationBars(boolean light) {
+        WindowInsetsControllerCompat controller = WindowCompat.getInsetsController(window, window.getDecorView());
+        if (controller != null) {
+            controller.setAppearanceLightNavigationBars(light);
+        }
+    }
+
+    /**
      * Light status bars get dark icons.
      */
     public void setLightStatusBars(boolean light) {

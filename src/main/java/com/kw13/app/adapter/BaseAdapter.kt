@@ -75,7 +75,7 @@ abstract class BaseAdapter<VH : RecyclerView.ViewHolder, D> : RecyclerView.Adapt
         notifyDataSetChanged()
     }
 
-    interface OnItemClickListener {
+    fun interface OnItemClickListener {
         /**
          * item的点击事件
          */

@@ -42,7 +42,7 @@ class EnjoinAdapter(list: MutableList<MessageTemplate>) :
          */
         val textView: TextView = (view as TextView)
         fun onBind(position: Int, data: MessageTemplate) {
-            textView.setText(data.getContent())
+            textView.setText(data.content)
         }
     }
 }

@@ -99,7 +99,7 @@ class InterrogationPatientDetailAdapter : BaseAdapter<InterrogationPatientDetail
                     holder?.setText(R.id.tvQuestionValue, safeValue(item?.answer))
                     // The last line is hidden unless the detail area follows it
                     val isLast = position == itemCount - 1
-                    holder?.getView(R.id.vLine)?.let {
+                    holder?.getView<View>(R.id.vLine)?.let {
                         // INVISIBLE rather than GONE keeps the line's space in the layout.
                         it.visibility = if (!isLast || data.showDetail) View.VISIBLE else View.INVISIBLE
                     }

@@ -31,6 +31,14 @@ public abstract class FragmentMyOrderBindBinding extends ViewDataBinding {
     @Bindable
     protected int mItemLayout;
 
+    @Nullable
+    @Bindable
+    protected androidx.lifecycle.LiveData mList;
+
+    @Nullable
+    @Bindable
+    protected com.kw13.app.model.push.FilterOrderEvent mFilter;
+
     public FragmentMyOrderBindBinding(Object _bindingComponent, View _root, int _localFieldCount,
         androidx.recyclerview.widget.RecyclerView recycler,
         androidx.swiperefreshlayout.widget.SwipeRefreshLayout refresh) {
@@ -50,6 +58,20 @@ public abstract class FragmentMyOrderBindBinding extends ViewDataBinding {
 
     public int getItemLayout() {
         return mItemLayout;
+    }
+
+    public abstract void setList(@Nullable androidx.lifecycle.LiveData list);
+
+    @Nullable
+    public androidx.lifecycle.LiveData getList() {
+        return mList;
+    }
+
+    public abstract void setFilter(@Nullable com.kw13.app.model.push.FilterOrderEvent filter);
+
+    @Nullable
+    public com.kw13.app.model.push.FilterOrderEvent getFilter() {
+        return mFilter;
     }
 
     @NonNull

@@ -66,6 +66,12 @@ public class FragmentMyOrderBindBindingImpl extends FragmentMyOrderBindBinding {
         else if (BR.itemLayout == variableId) {
             setItemLayout((Integer) variable);
         }
+        else if (BR.list == variableId) {
+            setList((androidx.lifecycle.LiveData) variable);
+        }
+        else if (BR.filter == variableId) {
+            setFilter((com.kw13.app.model.push.FilterOrderEvent) variable);
+        }
         else {
             variableSet = false;
         }
@@ -90,6 +96,16 @@ public class FragmentMyOrderBindBindingImpl extends FragmentMyOrderBindBinding {
         }
         notifyPropertyChanged(BR.itemLayout);
         super.requestRebind();
+    }
+
+    @Override
+    public void setList(@Nullable androidx.lifecycle.LiveData list) {
+        this.mList = list;
+    }
+
+    @Override
+    public void setFilter(@Nullable com.kw13.app.model.push.FilterOrderEvent filter) {
+        this.mFilter = filter;
     }
 
     @Override

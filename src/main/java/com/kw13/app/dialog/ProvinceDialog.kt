@@ -102,7 +102,7 @@ class ProvinceDialog(val activity: BusinessActivity) : Dialog(activity, R.style.
 
     fun confirm(view: View) {
         dismiss()
-        val provinces = adapter.getSelectItem()
+        val provinces = adapter.selectItem
         listener?.onSelect(provinces)
     }
 

@@ -62,3 +62,6 @@ fun gotoActivityForResult(context: Context, routerPath: String, requestCode: Int
 
 @JvmName("verticalLayoutManagerOf")
 fun verticalLayoutManager(context: Context): LinearLayoutManager = context.verticalLayoutManager()
+
+@JvmName("gotoActivityWithBundleOf")
+fun gotoActivity(context: Context, routerPath: String, bundle: Bundle) = context.gotoActivity(routerPath, bundle)

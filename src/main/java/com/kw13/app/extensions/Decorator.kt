@@ -93,3 +93,13 @@ fun setResult(decorator: BaseDecorator, code: Int, data: Intent) = decorator.set
  */
 fun <T> BaseDecorator.hideLoadingNetAction(successAction: ((T) -> Unit)? = null): SimpleNetAction<T> =
         hideLoadingNetAction(this, successAction)
+
+@JvmName("getResColorOf")
+fun getResColor(decorator: BaseDecorator, resId: Int): Int = decorator.getResColor(resId)
+
+@JvmName("setLoadMoreOf")
+fun setLoadMore(decorator: BaseDecorator, recyclerView: RecyclerView, adapter: RecyclerView.Adapter<out RecyclerView.ViewHolder>, loadMoreView: ILoadMoreView): LoadMoreDelegate =
+        decorator.setLoadMore(recyclerView, adapter, loadMoreView)
+
+@JvmName("toastOf")
+fun toast(decorator: BaseDecorator, msg: String) = decorator.toast(msg)

@@ -19,3 +19,6 @@ inline fun <reified T>String?.parseJson(): T?{
 fun Any.toJson(): String{
     return GsonUtils.getGson().toJson(this)
 }
+
+@JvmName("toJsonOf")
+fun toJson(obj: Any): String = obj.toJson()

@@ -13,6 +13,6 @@ fun <T> MutableLiveData<T>.update(block: (T) -> T) {
  * block gets a mutable copy, or an empty list when the value is null.
  */
 @Suppress("UNCHECKED_CAST")
-fun <T> MutableLiveData<out List<T>>.updateList(block: (MutableList<T>) -> List<T>) {
+fun <T> MutableLiveData<out List<T>?>.updateList(block: (MutableList<T>) -> List<T>) {
     (this as MutableLiveData<List<T>>).value = block(this.value?.toMutableList() ?: mutableListOf())
 }

@@ -74,6 +74,10 @@ public class ArticleListBean implements Parcelable, Serializable {
             public String share_url;
             public String updated_at;
             public List<String> images;
+            public int views_num;
+            public int notify_type;
+            public String notify_patients;
+            public String notify_patient_groups;
 
             @Override
             public int describeContents() {

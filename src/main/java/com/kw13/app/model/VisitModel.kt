@@ -4,8 +4,8 @@ import com.zenlenix.utils.DateUtils
 
 data class VisitModel(
     var date: String,
-    val history: List<ConsiliaAdapterInsertItem>?, //病史
-    val diagnose: List<ConsiliaAdapterInsertItem>?, //初诊建议
+    val history: MutableList<ConsiliaAdapterInsertItem>?, //病史
+    val diagnose: MutableList<ConsiliaAdapterInsertItem>?, //初诊建议
     var effect: String //疗效评估
 ) {
 

@@ -30,7 +30,7 @@ public class Upgrade {
     public void upgrade() {
         Context context = DoctorApp.getInstance();
         long current = AutoUpdateUtils.getVersionCode(context);
-        PreferencesUtils2.Sp sp = PreferencesUtils2.getDefaultSp(context);
+        PreferencesUtils2 sp = PreferencesUtils2.getDefaultSp(context);
         long last = sp.getLong(KEY_VERSION_CODE, current);
         if (last < current) {
             context.getSharedPreferences("net_cache", Context.MODE_PRIVATE).edit().clear().apply();

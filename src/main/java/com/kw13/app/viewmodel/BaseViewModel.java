@@ -3,6 +3,7 @@ package com.kw13.app.viewmodel;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
+import com.kw13.app.model.LaunchLocation;
 import com.kw13.app.model.LoadingStates;
 import com.zenlenix.network.KwLifecycleObserver;
 
@@ -16,6 +17,15 @@ public class BaseViewModel extends ViewModel {
 
     private final MutableLiveData<LoadingStates> loadingStates = new MutableLiveData<>();
 
+    /** Set to true when a request fails. */
+    private final MutableLiveData<Boolean> onError = new MutableLiveData<>();
+
+    /** A message for the screen to show. */
+    private final MutableLiveData<String> msg = new MutableLiveData<>();
+
+    /** Where the screen goes once an operation is done. */
+    private final MutableLiveData<LaunchLocation> launchLocation = new MutableLiveData<>();
+
     public KwLifecycleObserver getLifecycle() {
         return lifecycle;
     }
@@ -26,5 +36,17 @@ public class BaseViewModel extends ViewModel {
 
     public MutableLiveData<LoadingStates> getLoadingStates() {
         return loadingStates;
+    }
+
+    public MutableLiveData<Boolean> getOnError() {
+        return onError;
+    }
+
+    public MutableLiveData<String> getMsg() {
+        return msg;
+    }
+
+    public MutableLiveData<LaunchLocation> getLaunchLocation() {
+        return launchLocation;
     }
 }

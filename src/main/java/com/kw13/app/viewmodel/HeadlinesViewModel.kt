@@ -26,7 +26,6 @@ class HeadlinesViewModel : BaseViewModel() {
     val list = MutableLiveData<List<Headlines>>()
     val canLoadMore = MutableLiveData<Boolean>()
     val banner = MutableLiveData<List<GetHomeConfig.BannerItem>>()
-    val onError = MutableLiveData<Boolean>()
 
     private fun loadPage(page: Int) {
         // Cancel the previous page request first, so a late reply for an older page cannot land
@@ -109,8 +108,8 @@ class HeadlinesViewModel : BaseViewModel() {
     }
 
     fun love(item: Headlines) {
-        model.headlinesLove(item.id, lifecycle!!, object : OperationCallback<Any> {
-            override fun onSuccess(data: Any?) {
+        model.headlinesLove(item.id, lifecycle!!, object : OperationCallback<Headlines> {
+            override fun onSuccess(data: Headlines?) {
             }
 
             override fun onError(error: String?) {

@@ -84,7 +84,7 @@ class ActivityFloatView @JvmOverloads constructor(
 
     @SuppressLint("ClickableViewAccessibility")
     override fun onTouchEvent(event: MotionEvent?): Boolean {
-        event?.run {
+        event?.run<MotionEvent, Unit> {
             when (action) {
                 MotionEvent.ACTION_DOWN -> {
                     // 按下

@@ -20,10 +20,10 @@ class DividerItemDecoration(
    * firstDivider and lastDivider are space before the first item and after the last one. Every
    * other item gets dividerSize after it. The margins shorten the painted divider at its two ends.
    */
-  private var firstDivider: Int = 0
-  private var lastDivider: Int = 0
-  private var marginEnd: Int = 0
-  private var marginStart: Int = 0
+  var firstDivider: Int = 0
+  var lastDivider: Int = 0
+  var marginEnd: Int = 0
+  var marginStart: Int = 0
   private var dividerSize = dividerSize
   private val outBounds = Rect()
   private var orientation = RecyclerView.VERTICAL
@@ -156,18 +156,22 @@ class DividerItemDecoration(
     }
   }
 
+  @JvmName("setFirstDividerSize")
   fun setFirstDivider(topDividerSize: Int) {
     firstDivider = topDividerSize
   }
 
+  @JvmName("setLastDividerSize")
   fun setLastDivider(lastDividerSize: Int) {
     this.lastDivider = lastDividerSize
   }
 
+  @JvmName("setMarginEndSize")
   fun setMarginEnd(marginEnd: Int) {
     this.marginEnd = marginEnd
   }
 
+  @JvmName("setMarginStartSize")
   fun setMarginStart(marginStart: Int) {
     this.marginStart = marginStart
   }

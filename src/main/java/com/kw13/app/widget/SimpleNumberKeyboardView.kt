@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import com.kw13.app.R
 import com.kw13.app.extensions.safeValue
-import kotlinx.android.synthetic.main.layout_number_key.*
+import kotlinx.android.synthetic.main.layout_number_key.view.*
 
 /**
  * 纯数字键盘

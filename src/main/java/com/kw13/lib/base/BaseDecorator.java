@@ -16,6 +16,7 @@ import com.zenlenix.network.JsonDataResponse;
 import com.zenlenix.network.KwLifecycleObserver;
 import com.kw13.lib.KwLibConstants;
 import com.kw13.lib.decorator.Decorator;
+import com.kw13.lib.utils.buried.BuriedManager;
 import com.kw13.lib.view.iview.ILoadingView;
 
 import java.util.ArrayList;
@@ -35,6 +36,8 @@ public class BaseDecorator extends Decorator implements LifecycleOwner, ILoading
      */
     public ArrayList<IViewDelegate> viewDelegates = new ArrayList<>();
     public Unbinder unbinder;
+    /** The page name for event tracking, when it is not the class's simple name. */
+    public String buriedName;
 
     public BusinessActivity getActivity() {
         return getDecorated();
@@ -150,6 +153,7 @@ public class BaseDecorator extends Decorator implements LifecycleOwner, ILoading
     @Override
     public void onStart() {
         super.onStart();
+        BuriedManager.pushPage(buriedName != null ? buriedName : getClass().getSimpleName(), true);
         for (IViewDelegate viewDelegate : new ArrayList<>(viewDelegates)) {
             viewDelegate.onStart();
         }
@@ -160,6 +164,7 @@ public class BaseDecorator extends Decorator implements LifecycleOwner, ILoading
         for (IViewDelegate viewDelegate : new ArrayList<>(viewDelegates)) {
             viewDelegate.onStop();
         }
+        BuriedManager.popPage();
         super.onStop();
     }
 

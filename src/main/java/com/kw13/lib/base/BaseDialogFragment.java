@@ -28,6 +28,8 @@ public abstract class BaseDialogFragment extends DialogFragment {
     public View contentView;
     public Unbinder unbinder;
     public KwLifecycleObserver netLifecycleObserver;
+    /** The page name for event tracking, when it is not the class's simple name. */
+    public String buriedName;
     /** Whether the keyboard is hidden once the dialog is dismissed. */
     private boolean hideSoftInput = true;
     private DialogInterface.OnDismissListener onDismissListener;
@@ -114,6 +116,11 @@ public abstract class BaseDialogFragment extends DialogFragment {
             int width = getResources().getDisplayMetrics().widthPixels - 2 * margin;
             getDialog().getWindow().setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
+    }
+
+    /** Whether the dialog is on screen now. */
+    public boolean isShowing() {
+        return getDialog() != null && getDialog().isShowing();
     }
 
     public boolean getHideSoftInput() {

@@ -305,6 +305,10 @@ public class MessageBean {
         return type;
     }
 
+    public String getTarget() {
+        return target;
+    }
+
     public void setType(String type) {
         this.type = type;
     }

@@ -125,8 +125,8 @@ public class UniversalRVVH extends RecyclerView.ViewHolder {
         return this;
     }
 
-    public UniversalRVVH setBackground(int id, Drawable drawable) {
-        getView(id).setBackground(drawable);
+    public UniversalRVVH setBackground(int id, int resId) {
+        getView(id).setBackgroundResource(resId);
         return this;
     }
 

@@ -18,7 +18,7 @@ class ActivityDialog(context: Context, private val activity: Activity) : Dialog(
 
         ImageLoader.get(context)
                 .load(activity.popup_image)
-                .into(view.findViewById(R.id.activity_image))
+                .into(view.findViewById<ImageView>(R.id.activity_image))
 
         // Dismiss before opening the page so the dialog does not stay over it.
         view.findViewById<ImageView>(R.id.activity_image).setOnClickListener {

@@ -54,7 +54,7 @@ class ActivitySummaryListDialog(val context: Context, list: List<ActivitySummary
         if (paused || queue.isEmpty()) return
 
         val activity = queue.peek()
-        if (activity != null && activity.is_show()) {
+        if (activity != null && activity.is_show) {
             // A visible dialog means a chain is already running; its dismiss listener shows the
             // next summary.
             dialog?.apply {

@@ -68,7 +68,7 @@ class AssistantMainDecorator : BaseDecorator(), Decorator.InstigateGetLayoutId, 
     fun onPollingProcess(test: String?) {
         // Polling runs only while resumed, and LoopChecker must also allow it.
         if (!paused) {
-            if (LoopChecker.instance.canDoPollingTask()) {
+            if (LoopChecker.getInstance().canDoPollingTask()) {
                 viewModel.requestMessages(netLifecycleObserver)
                 viewModel.getApplyCount(netLifecycleObserver)
             }

@@ -180,7 +180,7 @@ class BindPhoneDecorator : TitleDecorator() {
      */
     private val countdownUtil by lazy {
         CountdownUtil(activity).apply {
-            setOnTimeChange {
+            onTimeChange = {
                 if (activity != null) {
                     activity.findViewById<TextView>(R.id.code_second_tv).text = "${it}s"
                     // At zero the seconds label gives way to the get-code button again, so a new
@@ -230,7 +230,7 @@ class BindPhoneDecorator : TitleDecorator() {
     }
     private fun bindPhoneAndLogin( phone : String, code:String, openId: String) {
         showLoading()
-        DoctorHttp.api().bindPhoneAndLogin(phone,code,openId).compose(this.netTransformer<JsonDataResponse<Login>>()).subscribe(simpleNetAction {
+        DoctorHttp.api().bindPhoneAndLogin(phone,code,openId).compose(this.netTransformer<Login>()).subscribe(simpleNetAction {
             onSuccess {
                 if(activity != null) {
                     DLog.d("czh", "bind_phone_success")

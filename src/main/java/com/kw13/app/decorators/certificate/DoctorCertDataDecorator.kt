@@ -105,7 +105,7 @@ class DoctorCertDataDecorator : TitleDecorator(), Decorator.IMenuDecorator, Deco
     }
     private val titleDialog by lazy {
         DoctorCertSelectTitleDecorator(this).also {
-            it.setOnItemClickListener {
+            it.onItemClickListener = setOnItemClickListener@{
                 if (activity == null) {
                     return@setOnItemClickListener
                 }

@@ -141,8 +141,8 @@ class DoctorCertHospitalDecorator : TitleDecorator(), ILoadMoreView {
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.activity_doctor_cert_hospital
+    override fun getLayoutId(): Int =
+        R.layout.activity_doctor_cert_hospital
 
     override fun loadMore(page: Int) {
         // Only one request runs at a time. Search changes during a request set pendingReload
@@ -160,12 +160,12 @@ class DoctorCertHospitalDecorator : TitleDecorator(), ILoadMoreView {
         }
         DoctorHttp.api().getCertHospitalList(content, this.page, provinceId, cityId, zoneId)
                 .compose(netTransformer())
-                .subscribe(simpleNetAction<List<CertHospitalBean>> {
+                .subscribe(simpleNetAction<MutableList<CertHospitalBean>> {
                     // Page 1 replaces the list and later pages append to it.
                     onSuccess {
                         if (it != null) {
                             if (this@DoctorCertHospitalDecorator.page == 1) {
-                                adapter.setData(it)
+                                adapter.setData(it.toMutableList())
                             } else {
                                 adapter.list.addAll(it)
                                 adapter.notifyDataSetChanged()

@@ -49,6 +49,6 @@ class DoctorCertInputHospitalDecorator : TitleDecorator(), Decorator.IMenuDecora
     }
 
 
-    override val layoutId: Int
-        get() = R.layout.activity_doctor_cert_input_hospital
+    override fun getLayoutId(): Int =
+        R.layout.activity_doctor_cert_input_hospital
 }

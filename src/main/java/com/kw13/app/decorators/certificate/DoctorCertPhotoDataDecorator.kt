@@ -159,10 +159,10 @@ class DoctorCertPhotoDataDecorator : TitleDecorator(), Decorator.BackInstigator 
     }
 
     private fun restoreSavedPics() {
-        practicingPicUri = CertWorkPicSaveUtil.getPracticingPic0().toSafeUri()
-        idCardPicUri = CertWorkPicSaveUtil.getIdCardPic().toSafeUri()
-        qualificationPicUri = CertWorkPicSaveUtil.getQualificationPic().toSafeUri()
-        professionalQualificationPicUri = CertWorkPicSaveUtil.getProfessionalQualificationPic().toSafeUri()
+        practicingPicUri = CertWorkPicSaveUtil.practicingPic0.toSafeUri()
+        idCardPicUri = CertWorkPicSaveUtil.idCardPic.toSafeUri()
+        qualificationPicUri = CertWorkPicSaveUtil.qualificationPic.toSafeUri()
+        professionalQualificationPicUri = CertWorkPicSaveUtil.professionalQualificationPic.toSafeUri()
     }
 
     private fun showCertImages() {
@@ -187,10 +187,10 @@ class DoctorCertPhotoDataDecorator : TitleDecorator(), Decorator.BackInstigator 
      * opens.
      */
     override fun onBack(): Boolean {
-        CertWorkPicSaveUtil.setPracticingPic0(practicingPicUri.toString())
-        CertWorkPicSaveUtil.setIdCardPic(idCardPicUri.toString())
-        CertWorkPicSaveUtil.setQualificationPic(qualificationPicUri.toString())
-        CertWorkPicSaveUtil.setProfessionalQualificationPic(professionalQualificationPicUri.toString())
+        CertWorkPicSaveUtil.practicingPic0 = practicingPicUri.toString()
+        CertWorkPicSaveUtil.idCardPic = idCardPicUri.toString()
+        CertWorkPicSaveUtil.qualificationPic = qualificationPicUri.toString()
+        CertWorkPicSaveUtil.professionalQualificationPic = professionalQualificationPicUri.toString()
 
         return false
     }
@@ -242,7 +242,7 @@ class DoctorCertPhotoDataDecorator : TitleDecorator(), Decorator.BackInstigator 
 
         // The dialog shows only when neither the practicing nor the ID card picture exists as a
         // path or a saved pick, and the user did not come through sales.
-        if(practicingPicPath.isEmpty() && idCardPicPath.isEmpty() && CertWorkPicSaveUtil.getIdCardPic().isEmpty() && CertWorkPicSaveUtil.getPracticingPic0().isEmpty() && !relationSales){
+        if(practicingPicPath.isEmpty() && idCardPicPath.isEmpty() && CertWorkPicSaveUtil.idCardPic.isEmpty() && CertWorkPicSaveUtil.practicingPic0.isEmpty() && !relationSales){
             AuthDialog(activity).show()
         }
 

@@ -37,7 +37,7 @@ class DoctorCertSelectTitleDecorator(private val activity: BaseDecorator) : Dial
         api.certTitleList.compose(activity.netTransformer<List<CertTitleBean>?>())
             .subscribe(simpleNetAction<List<CertTitleBean>> {
                 onSuccess {
-                    adapter.setData(it)
+                    adapter.setData(it.toMutableList())
                     // An id of 0 means no preselection. An id missing from the list (index -1)
                     // leaves every row unselected.
                     if (initTitleId != 0) {

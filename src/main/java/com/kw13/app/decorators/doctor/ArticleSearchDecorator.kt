@@ -81,10 +81,10 @@ class ArticleSearchDecorator : BaseDecorator(), Decorator.InstigateGetLayoutId,
      */
     override fun onClearTextFilter() {
         filterText.value = ""
-        adapter.items = ArrayList()
+        adapter.items = ArrayList<Any>()
         adapter.notifyDataSetChanged()
         ViewUtils.setVisible(emptyShow, false)
-        searchDelegate.visible = true
+        searchDelegate.setVisible(true)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -130,9 +130,9 @@ class ArticleSearchDecorator : BaseDecorator(), Decorator.InstigateGetLayoutId,
         DoctorHttp.api().articleSearch(it, netParams)
                 .compose(netTransformer())
                 .subscribe(simpleNetAction<List<DoctorArticle>> {
-                    onSuccess {
+                    onSuccess { result ->
                         hideLoading()
-                        adapter.items = this
+                        adapter.items = result
                         adapter.notifyDataSetChanged()
                         // An empty result list shows the empty text and hides the recycler. A
                         // non-empty list does the reverse.
@@ -141,7 +141,7 @@ class ArticleSearchDecorator : BaseDecorator(), Decorator.InstigateGetLayoutId,
                         ViewUtils.setVisible(recycler, hasData)
                         // A keyword is added to history only after its search succeeds.
                         searchDelegate.addHistory(it)
-                        searchDelegate.visible = false
+                        searchDelegate.setVisible(false)
                     }
                 })
     }

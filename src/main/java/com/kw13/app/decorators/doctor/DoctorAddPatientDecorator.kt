@@ -218,7 +218,7 @@ class DoctorAddPatientDecorator : BaseDecorator(), Decorator.InstigateGetLayoutI
             val shareBean = WxShareBean()
             shareBean.bitmap = shareBitmap
             shareBean.reqType = "image"
-            wxShare.setWxShare(shareBean)
+            wxShare.wxShare = shareBean
             wxShare.show()
         }
     }
@@ -259,7 +259,7 @@ class DoctorAddPatientDecorator : BaseDecorator(), Decorator.InstigateGetLayoutI
         val hasShow = GuideTipHelper.getGuideTipClose(activity, "FirstAddPatient")
         // The tip shows only when the server asks for it and the user has not closed it before;
         // closing stores that flag under the same key.
-        if (task.is_need_popup() && !hasShow) {
+        if (task.is_need_popup && !hasShow) {
             taskTip.visibility = View.VISIBLE
             (taskTip.findViewById<View>(R.id.tip_content) as TextView).text = task.desc
             taskTip.findViewById<View>(R.id.tip_close).setOnClickListener {

@@ -127,7 +127,7 @@ class DoctorPosterArticleEditViewModel (
             .filter { !CheckUtils.isAvailable(it.value) && content.contains(it.key.toString()) }
         val list = pendingUpload.keys.toList()
         KwUploadUtils.uploadImagesOneByOne(
-            DoctorApp.instance,
+            DoctorApp.getInstance(),
             observer.netTransformer(),
             "Article",
             list,

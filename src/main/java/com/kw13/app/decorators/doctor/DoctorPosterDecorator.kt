@@ -108,7 +108,7 @@ class DoctorPosterDecorator : BaseDecorator(), Decorator.InstigateGetLayoutId,
             // passes a null bitmap.
             shareBean.bitmap = posterBitmap
             shareBean.reqType = "image"
-            wxShare.setWxShare(shareBean)
+            wxShare.wxShare = shareBean
             wxShare.shareToFriend {
                 KwEvent.onEvent("share_get_patient_poster_to_wechat", null)
                 BuriedManager.onClickEven("a2064")
@@ -124,7 +124,7 @@ class DoctorPosterDecorator : BaseDecorator(), Decorator.InstigateGetLayoutId,
             val shareBean = WxShareBean()
             shareBean.bitmap = posterBitmap
             shareBean.reqType = "image"
-            wxShare.setWxShare(shareBean)
+            wxShare.wxShare = shareBean
             wxShare.shareToPyq {
                 KwEvent.onEvent("share_get_patient_poster_to_wechat", null)
                 BuriedManager.onClickEven("a2063")

@@ -42,7 +42,7 @@ class PosterListDecorator : BaseDecorator(), Decorator.InstigateGetLayoutId {
                 ).build()
             )
 
-        adapter.setOnItemClickListener { position, _ ->
+        adapter.onItemClickListener = { position, _ ->
             val currentData = posterImageList[position]
             // Template items open their h5_url in a web page instead of the image detail screen.
             if (currentData.style == "Template") {

@@ -42,9 +42,8 @@ class PosterSearchDecorator : BaseDecorator(), Decorator.InstigateGetLayoutId, D
         super.onCreate(savedInstanceState)
         // This must be assigned before onViewCreated, which calls setSearchHint on it.
         searchDelegate = object : SearchWithTagDelegate(this, this) {
-            override fun getDataObserver(): Observable<TagData> {
-                return DoctorHttp.api().posterSearchHint().compose(netTransformer())
-            }
+            override val dataObserver: Observable<TagData>
+                get() = DoctorHttp.api().posterSearchHint().compose(netTransformer())
 
             override fun onDeleteHistory() {
                 showLoading()
@@ -119,7 +118,7 @@ class PosterSearchDecorator : BaseDecorator(), Decorator.InstigateGetLayoutId, D
         emptyShow.text = "暂无相关海报"
         adapter = DoctorPosterImageAdapter()
                 .also {
-                    it.setOnItemClickListener { position, item ->
+                    it.onItemClickListener = { position, item ->
                         if (item.style == "Template") {
                             // 模板海报通过网页打开
                             val bundle = bundleOf("URL" to item.h5_url)

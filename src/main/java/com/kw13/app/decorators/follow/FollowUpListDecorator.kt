@@ -69,9 +69,9 @@ class FollowUpListDecorator : BaseDecorator(),
                 // Page size 10 matches the request above. A short page (for example 7 items) means
                 // there is nothing further, so load-more stops. A full page of 10 keeps it on.
                 if (list.isNullOrEmpty() || list.size < 10) {
-                    loadMoreDelegate.canLoadMore = false
+                    loadMoreDelegate.setCanLoadMore(false)
                 } else {
-                    loadMoreDelegate.canLoadMore = true
+                    loadMoreDelegate.setCanLoadMore(true)
                 }
                 // This runs after every successful response, so the delegate can accept the next
                 // load-more request.

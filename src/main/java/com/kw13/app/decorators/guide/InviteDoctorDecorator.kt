@@ -51,7 +51,7 @@ class InviteDoctorDecorator : BaseDecorator(), Decorator.InstigateGetLayoutId, S
         val wrapAdapter = WrapAdapter(adapter)
         view.findViewById<RecyclerView>(R.id.recycler).adapter = wrapAdapter
         loadMoreDelegate.setCritical(0)
-        loadMoreDelegate.setupRecyclerView(view.findViewById(R.id.recycler), wrapAdapter, null)
+        loadMoreDelegate.setupRecyclerView<Any>(view.findViewById(R.id.recycler), wrapAdapter, null)
         view.findViewById<SwipeRefreshLayout>(R.id.refresh).setOnRefreshListener(this)
         view.findViewById<SwipeRefreshLayout>(R.id.refresh).setColorSchemeResources(R.color.theme)
         // The spinner shows at once because onRefresh at the end starts the first load. The list
@@ -60,14 +60,14 @@ class InviteDoctorDecorator : BaseDecorator(), Decorator.InstigateGetLayoutId, S
         // Scoping to the activity shares this view model with other owners in the same activity.
         viewModel = ViewModelProvider(getActivity()).get(InviteDoctorViewModel::class.java)
         viewModel.setLifecycle(netLifecycleObserver)
-        viewModel.getList().observe(getActivity(), Observer<List<DoctorBean>> { beans ->
+        viewModel.list.observe(getActivity(), Observer<List<DoctorBean>> { beans ->
             view.findViewById<SwipeRefreshLayout>(R.id.refresh).isRefreshing = false
             adapter.refresh(beans)
             // The empty view shows whenever the adapter ends up with no items, including after a
             // refresh that returns an empty list.
             emptyView.visibility = if (adapter.itemCount == 0) View.VISIBLE else View.GONE
         })
-        viewModel.getCanLoadMore().observe(getActivity(), Observer { canLoadMore -> loadMoreDelegate.canLoadMore(canLoadMore) })
+        viewModel.canLoadMore.observe(getActivity(), Observer { canLoadMore -> loadMoreDelegate.canLoadMore(canLoadMore) })
         // The first load starts only after both observers are attached, so its result is not
         // missed.
         onRefresh()

@@ -86,7 +86,7 @@ class InquiryEditDecorator : BaseDecorator(),
         // Scoped to the activity, so the view model and its loaded list survive configuration
         // changes.
         viewModel = ViewModelProvider(activity, factory).get(InquiryEditViewModel::class.java)
-        viewModel.id = modelId.safeValue()
+        viewModel.setId(modelId.safeValue())
         viewModel.loadingState.observe(this, Observer {
             if (it) {
                 showLoading()

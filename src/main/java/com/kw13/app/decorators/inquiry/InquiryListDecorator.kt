@@ -55,7 +55,7 @@ class InquiryListDecorator : BaseDecorator(), Decorator.InstigateGetLayoutId, De
 
     private fun initDialog() {
         dialog = SendInquiryDialog(this)
-        dialog.setOnStudioClick {
+        dialog.onStudioClick = {
             dialog.toPatientList()
         }
 
@@ -68,7 +68,7 @@ class InquiryListDecorator : BaseDecorator(), Decorator.InstigateGetLayoutId, De
 
     private fun initRecycler() {
         adapter = InterrogationDoctorAdapter()
-        adapter.setOnInterrogationListener(object : InterrogationDoctorAdapter.OnInterrogationListener {
+        adapter.onInterrogationListener = (object : InterrogationDoctorAdapter.OnInterrogationListener {
             override fun onSetDefaultClick(data: InquiryListBean.Inquiry) {
                 templateSetDialog.showForId(data.id)
             }
@@ -254,7 +254,7 @@ class InquiryListDecorator : BaseDecorator(), Decorator.InstigateGetLayoutId, De
             val divider = DividerItemDecoration(1, DisplayUtils.dip2px(decorator.activity, 2), 0)
             binding.list.addItemDecoration(divider)
             adapter = InterrogationTemplateSetAdapter()
-            adapter.setLifecycleOwner(decorator)
+            adapter.lifecycleOwner = decorator
             binding.list.adapter = adapter
             // Turning off change animations stops rows from cross-fading when a check state
             // changes.
@@ -322,7 +322,7 @@ class InquiryListDecorator : BaseDecorator(), Decorator.InstigateGetLayoutId, De
             val divider = DividerItemDecoration(1, DisplayUtils.dip2px(decorator.activity, 2), 0)
             binding.list.addItemDecoration(divider)
             adapter = InterrogationTemplateAdapter()
-            adapter.setLifecycleOwner(decorator)
+            adapter.lifecycleOwner = decorator
             binding.list.adapter = adapter
             binding.list.itemAnimator = DefaultItemAnimator().apply { supportsChangeAnimations = false }
             binding.setConfirmListener(View.OnClickListener {

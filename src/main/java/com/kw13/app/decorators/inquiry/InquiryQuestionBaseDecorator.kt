@@ -171,7 +171,7 @@ class InquiryQuestionBaseDecorator : BaseDecorator(), Decorator.InstigateGetLayo
         val commonNavigator = CommonNavigator(decorated)
         val adapter = InquiryQuestionBaseNavigatorAdapter(base)
         commonNavigator.adapter = adapter
-        adapter.setOnTabClick {
+        adapter.onTabClick = {
             activity.viewpager.setCurrentItem(it)
         }
         activity.mag_tab.navigator = commonNavigator

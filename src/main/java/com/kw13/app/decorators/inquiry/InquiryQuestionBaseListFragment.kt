@@ -39,9 +39,9 @@ class InquiryQuestionBaseListFragment : ItemFragment() {
         // All questions are reset first, so one removed from the selection becomes unchecked; does
         // nothing while no data has been set.
         questions?.forEach { question ->
-            question.check = false
+            question.isCheck = false
             if (list.any { it.id == question.id }) {
-                question.check = true
+                question.isCheck = true
             }
         }
         // The adapter exists only after the view is created; earlier updates just change the

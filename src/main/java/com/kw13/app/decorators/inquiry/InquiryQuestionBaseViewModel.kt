@@ -51,7 +51,7 @@ class InquiryQuestionBaseViewModel(private val observer: KwLifecycleObserver) : 
             it.question_list.forEach { q ->
                 val select = checkedQuestions.firstOrNull { checked -> checked.id == q.id }
                 if (select != null) {
-                    q.check = true
+                    q.isCheck = true
                 }
             }
         }

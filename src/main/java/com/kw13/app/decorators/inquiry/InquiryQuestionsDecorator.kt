@@ -95,7 +95,6 @@ class InquiryQuestionsDecorator : BaseDecorator(), Decorator.InstigateGetLayoutI
     companion object {
         private const val KEY_ID = "id"
         private const val KEY_TYPE = "type"
-        private const val KEY_PATIENT_ID = "patient_id"
         private const val TYPE_INQUIRY = "inquiry"
         private const val TYPE_FOLLOW_UP = "follow_up"
         private const val REQUEST_EDIT = 60010
@@ -113,7 +112,6 @@ class InquiryQuestionsDecorator : BaseDecorator(), Decorator.InstigateGetLayoutI
         fun start(context: Context, id: String, requestCode: Int, patientId: String, type: String) {
             IntentUtils.gotoActivityForResult(context, "inquiry/questions", requestCode, Bundle().apply {
                 putString(KEY_ID, id)
-                putString(KEY_PATIENT_ID, patientId)
                 putString(KEY_TYPE, type)
             })
         }

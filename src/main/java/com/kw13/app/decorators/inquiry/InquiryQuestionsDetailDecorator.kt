@@ -47,13 +47,13 @@ class InquiryQuestionsDetailDecorator : BaseDecorator(), Decorator.InstigateGetL
         decorators.setTitle("问题详情")
 
         val adapter = object : UniversalRVAdapter<InquirySubQuestions>(view.context, R.layout.item_interrogation_patient_questions_item) {
-            override fun onBindViewHolder(vh: UniversalRVVH<InquirySubQuestions>?, item: InquirySubQuestions?, position: Int) {
+            override fun onBindViewHolder(vh: UniversalRVVH?, item: InquirySubQuestions?, position: Int) {
                 vh?.setText(R.id.tvQuestionTitle,item?.title.safeValue())
                 vh?.setText(R.id.tvQuestionValue,item?.answer.safeValue())
                 // The last row hides its divider. INVISIBLE keeps the row height the same as the
                 // other rows.
                 val visible = position == itemCount - 1
-                vh?.getView(R.id.vLine)?.visibility = if (visible) View.INVISIBLE else View.VISIBLE
+                vh?.getView<View>(R.id.vLine)?.visibility = if (visible) View.INVISIBLE else View.VISIBLE
             }
 
         }

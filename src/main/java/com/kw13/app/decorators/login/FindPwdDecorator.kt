@@ -29,7 +29,7 @@ class FindPwdDecorator : TitleDecorator() {
     // activity that exists at that point.
     private val countdownUtilLazy: Lazy<CountdownUtil> = lazy {
         CountdownUtil(activity).also {
-            it.setOnTimeChange { second ->
+            it.onTimeChange = { second ->
                 activity?.apply {
                     code_count_down_tv.text = "${second}s"
                     // At zero the countdown label is hidden and the request button comes back.

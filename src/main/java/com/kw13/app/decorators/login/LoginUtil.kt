@@ -43,7 +43,7 @@ object LoginUtil {
         DoctorApp.getInstance().onLoginSuccess(login)
 
         /// refresh config
-        ConfigUtils.refreshConfig(lifecycleObserver = activity.kwLifecycleObserver, context = activity) {
+        ConfigUtils.refreshConfig(observer = activity.kwLifecycleObserver, businessActivity = activity) {
 
             //// 跳转到主页
             if (login.user != null) {

@@ -60,7 +60,7 @@ class RegisterDoctorDecorator : TitleDecorator() {
      */
     private val countdownUtil by lazy {
         CountdownUtil(activity).apply {
-            setOnTimeChange {
+            onTimeChange = {
                 if (activity != null) {
                     activity.findViewById<TextView>(R.id.code_count_down_tv).text = "${it}s"
                     if (it == 0) {
@@ -293,7 +293,7 @@ class RegisterDoctorDecorator : TitleDecorator() {
     @OnClick(2131298250)
     fun showAreaDialog() {
         val addressSelectDialog = AddressSelectDialog(decorated as BusinessActivity)
-        addressSelectDialog.setOnSelectComplete { firstEntry, secondEntry, thirdEntry ->
+        addressSelectDialog.onSelectComplete = { firstEntry, secondEntry, thirdEntry ->
             province = firstEntry
             city = secondEntry
             zone = thirdEntry

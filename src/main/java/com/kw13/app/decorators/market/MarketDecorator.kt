@@ -163,7 +163,7 @@ class MarketDecorator constructor() : BaseDecorator(), Decorator.InstigateGetLay
         // getAdapter creates the adapter once, so the wrapper and the load-more delegate share the
         // same instance.
         val wrapAdapter = WrapAdapter(getAdapter())
-        loadMoreDelegate.setup(activity.findViewById(R.id.recycler), wrapAdapter, getAdapter())
+        loadMoreDelegate.setupRecyclerView<Any>(activity.findViewById(R.id.recycler), wrapAdapter, getAdapter())
         activity.findViewById<RecyclerView>(R.id.recycler).adapter = wrapAdapter
         // The outer NestedScrollView does all the scrolling, so the bottom-of-page check below
         // stands in for the list's own end detection.
@@ -306,7 +306,7 @@ class MarketDecorator constructor() : BaseDecorator(), Decorator.InstigateGetLay
 
             override fun onAnimationEnd(animation: Animator?) {
                 // Keep the selection within the available stock
-                if (good.selectCount > good.stock) {
+                if (good.selectCount > good.total_stock) {
                     good.selectCount = 1;
                 }
                 var count = 0
@@ -315,7 +315,7 @@ class MarketDecorator constructor() : BaseDecorator(), Decorator.InstigateGetLay
                 }
                 // If the summed sku counts exceed stock, the sku at index is cleared instead of
                 // being kept.
-                if (count > good.stock) {
+                if (count > good.total_stock) {
                     good.sku_list[index].selectCount = 0;
                     return
                 }

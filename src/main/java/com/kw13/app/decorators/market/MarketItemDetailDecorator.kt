@@ -327,6 +327,7 @@ MarketItemDetailDecorator : BaseDecorator(), Decorator.InstigateGetLayoutId {
                         activity!!.findViewById<TextView>(R.id.tv_item_count).text = selectCount.toString()
                     }
                 }
+                else -> {}
             }
         }
     }

@@ -97,7 +97,7 @@ class OrderSubmitDecorator : BaseDecorator(), Decorator.InstigateGetLayoutId {
                             data.add(this)
                         }
                     }
-                    ShoppingCartDataUtil.shopCardLiveData.value = data
+                    ShoppingCartDataUtil.getShopCardLiveData().value = data
                     // Any item error blocks submitting and asks the product list to refresh.
                     canSubmit = !ShoppingCartDataUtil.hasError()
                     if(!canSubmit){
@@ -117,7 +117,7 @@ class OrderSubmitDecorator : BaseDecorator(), Decorator.InstigateGetLayoutId {
 
     private fun submitOrder(){
         val address = marketOrderAddressDelegator.result
-        val data = ShoppingCartDataUtil.shopCardLiveData.value
+        val data = ShoppingCartDataUtil.getShopCardLiveData().value
         // Without an address or with an empty cart nothing is sent and no message is shown.
         if(address != null && data != null && data.isNotEmpty()){
             val param = CommitMarketOrder.build(address,data)
@@ -191,7 +191,7 @@ class OrderSubmitDecorator : BaseDecorator(), Decorator.InstigateGetLayoutId {
         activity.findViewById<TextView>(R.id.tv_all_cost).text = mData.total_price.toString()
         activity.findViewById<TextView>(R.id.tv_passer_type).text = mData.express_name
         //更新数据
-        ShoppingCartDataUtil.shopCardLiveData.value?.apply {
+        ShoppingCartDataUtil.getShopCardLiveData().value?.apply {
             adapter.data = this
             adapter.notifyDataSetChanged()
         }
@@ -204,7 +204,7 @@ class OrderSubmitDecorator : BaseDecorator(), Decorator.InstigateGetLayoutId {
         canSubmit = false
         // Rows are updated in place and written back so the LiveData and the adapter share the
         // same list.
-        val currentCardList = SafeValueUtils.getValue(ShoppingCartDataUtil.shopCardLiveData, ArrayList())
+        val currentCardList = SafeValueUtils.getValue(ShoppingCartDataUtil.getShopCardLiveData(), ArrayList())
         var errorMsg = ""
         var hasMoneyError = false
         var hasStorageError = false
@@ -236,7 +236,7 @@ class OrderSubmitDecorator : BaseDecorator(), Decorator.InstigateGetLayoutId {
                 }
             }
         }
-        ShoppingCartDataUtil.shopCardLiveData.value = currentCardList
+        ShoppingCartDataUtil.getShopCardLiveData().value = currentCardList
         adapter.data = currentCardList
         adapter.notifyDataSetChanged()
         // A silver-bean error takes precedence, so the goods message is not shown with it.

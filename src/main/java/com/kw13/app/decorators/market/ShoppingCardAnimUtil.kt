@@ -1,5 +1,6 @@
 package com.kw13.app.decorators.market
 
+import android.animation.Animator
 import android.content.Context
 import android.graphics.Point
 import android.view.ViewGroup
@@ -18,5 +19,8 @@ class ShoppingCardAnimUtil {
             (window.decorView as ViewGroup).addView(ballView)
             ballView.startBeizerAnimation(callback)
         }
+
+        fun add(context: Context, window: Window, startPosition: IntArray, endPosition: IntArray, listener: Animator.AnimatorListener) =
+            add(context, window, startPosition, endPosition) { listener.onAnimationEnd(null) }
     }
 }

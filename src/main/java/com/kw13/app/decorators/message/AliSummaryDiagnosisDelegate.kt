@@ -63,15 +63,15 @@ class AliSummaryDiagnosisDelegate(private val decorator: BaseDecorator){
             
             // The diagnosis is checked before the suggestion, so only the first empty field is
             // reported, and its action scrolls to that field.
-            if (!CheckUtils.isAvailable(diagnosisHolder.getEditInput())) {
+            if (!CheckUtils.isAvailable(diagnosisHolder.editInput)) {
                 return Triple(false, "诊断不能为空") {
-                    scrollToInput(diagnosisHolder.getEditInput())
+                    scrollToInput(diagnosisHolder.editInput)
                 }
             }
             
-            if (!CheckUtils.isAvailable(supportHolder.getEditInput())) {
+            if (!CheckUtils.isAvailable(supportHolder.editInput)) {
                 return Triple(false, "建议不能为空") {
-                    scrollToInput(supportHolder.getEditInput())
+                    scrollToInput(supportHolder.editInput)
                 }
             }
             
@@ -79,7 +79,7 @@ class AliSummaryDiagnosisDelegate(private val decorator: BaseDecorator){
         }
     
     fun getResult(): AliSummaryDiagnosisResult {
-        return AliSummaryDiagnosisResult(diagnosisHolder.getResult(), supportHolder.getResult())
+        return AliSummaryDiagnosisResult(diagnosisHolder.result, supportHolder.result)
     }
     
     /**
@@ -92,10 +92,10 @@ class AliSummaryDiagnosisDelegate(private val decorator: BaseDecorator){
         diagnosisHolder.init(container.findViewById(R.id.diagnosis_holder))
         supportHolder.init(container.findViewById(R.id.support_holder))
         // Limits the suggestion to 500 characters. The diagnosis has no such filter.
-        supportHolder.getEditInput().filters = arrayOf(InputFilter.LengthFilter(500))
-        diagnosisHolder.getEditInput().onFocusChangeListener = View.OnFocusChangeListener { v, hasFocus ->
+        supportHolder.editInput.filters = arrayOf(InputFilter.LengthFilter(500))
+        diagnosisHolder.editInput.onFocusChangeListener = View.OnFocusChangeListener { v, hasFocus ->
             if (hasFocus) {
-                scrollToInput(diagnosisHolder.getEditInput())
+                scrollToInput(diagnosisHolder.editInput)
             }
         }
         // This needs diagnosisHolder to be initialised above, because it attaches a watcher to
@@ -103,8 +103,8 @@ class AliSummaryDiagnosisDelegate(private val decorator: BaseDecorator){
         initSearch()
         
         if (data != null) {
-            diagnosisHolder.setText(data.diagnosis?.safeValue())
-            supportHolder.setText(data.support?.safeValue())
+            diagnosisHolder.text = data.diagnosis?.safeValue()
+            supportHolder.text = data.support?.safeValue()
         }
     }
     
@@ -115,7 +115,7 @@ class AliSummaryDiagnosisDelegate(private val decorator: BaseDecorator){
     // 取最后一个分隔符之后的文字作为搜索关键字
     private val searchKeyword: String
         get() {
-            val text = diagnosisHolder.getResult()
+            val text = diagnosisHolder.result
             if (CheckUtils.isAvailable(text)) {
                 // Only the term after the last separator is searched, so "感冒；咳" gives "咳". A
                 // trailing separator gives "", which closes the list.
@@ -140,7 +140,7 @@ class AliSummaryDiagnosisDelegate(private val decorator: BaseDecorator){
     
     private fun initSearch() {
         searchUtil = OptionSearchUtil()
-        diagnosisHolder.getEditInput().addTextChangedListener(object : SimpleTextWatcher() {
+        diagnosisHolder.editInput.addTextChangedListener(object : SimpleTextWatcher() {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 searchUtil.optionSearch(searchKeyword) { key ->
                     if (CheckUtils.isAvailable(key)) {
@@ -170,7 +170,7 @@ class AliSummaryDiagnosisDelegate(private val decorator: BaseDecorator){
     private fun showPopup() {
         // hasShowList stops a new PopupWindow from being built for every result while one is
         // showing. Results that arrive after the input has lost focus show nothing.
-        if (diagnosisHolder.getEditInput().hasFocus() && !hasShowList) {
+        if (diagnosisHolder.editInput.hasFocus() && !hasShowList) {
             popupWindow = PopupWindow(diagnosisSelectionHolder, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, false)
             popupWindow?.isOutsideTouchable = true
             // A touch outside this non-focusable window clears the flag, so the next result can
@@ -183,7 +183,7 @@ class AliSummaryDiagnosisDelegate(private val decorator: BaseDecorator){
                 }
                 false
             }
-            popupWindow?.showAsDropDown(diagnosisHolder.getEditInput())
+            popupWindow?.showAsDropDown(diagnosisHolder.editInput)
             hasShowList = true
         }
     }
@@ -225,16 +225,16 @@ class AliSummaryDiagnosisDelegate(private val decorator: BaseDecorator){
             }
             holder.setText(R.id.tv_diagnosis, spannableString)
             holder.setOnClickListener(View.OnClickListener {
-                val text = diagnosisHolder.getEditInput().text.toString().safeValue()
+                val text = diagnosisHolder.editInput.text.toString().safeValue()
                 val index = text.indexOfLast { it == separator }
                 // Keeps everything up to the last separator and replaces the partial term after
                 // it. "感冒；咳" plus "咳嗽" becomes "感冒；咳嗽；", and "咳" alone becomes "咳嗽；". The trailing
                 // separator starts the next term.
                 val temp = if (index != -1) text.subSequence(0, index).toString() + separator + item.name + separator
                 else item.name + separator
-                diagnosisHolder.setText(temp.safeValue())
+                diagnosisHolder.text = temp.safeValue()
                 // Moves the caret to the end so typing continues after the new separator.
-                diagnosisHolder.getEditInput().setSelection(temp.length)
+                diagnosisHolder.editInput.setSelection(temp.length)
                 saveUsed(item.id)
                 dismissPopup()
             })

@@ -122,7 +122,7 @@ class AliSummarySubDecorator : BaseDecorator(), Decorator.InstigateGetLayoutId {
             diagnosisDelegate.check()) {
 
             val patientInfo         = patientDelegate.patientDelegate.result
-            val summaryInfo         = diagnosisDelegate.result
+            val summaryInfo         = diagnosisDelegate.getResult()
 
             // Arguments are positional, so this order must match the AliSummarySubBody
             // constructor.

@@ -37,7 +37,7 @@ class MessageProgressScheduleDialog(context: Context) :
          */
         private val checkList = arrayListOf<Boolean>()
 
-        override fun setData(list: List<ProgressSchedule>) {
+        override fun setData(list: MutableList<ProgressSchedule>) {
             checkList.clear()
             repeat(list.size) {
                 checkList.add(false)
@@ -126,6 +126,6 @@ class MessageProgressScheduleDialog(context: Context) :
     }
 
     fun setData(list: List<ProgressSchedule>) {
-        adapter.setData(list)
+        adapter.setData(list.toMutableList())
     }
 }

@@ -8,7 +8,6 @@ import com.zenlenix.imageloader.ImageLoader
 import com.kw13.app.InterrogationTagActivity
 import com.kw13.app.R
 import com.kw13.app.decorators.trtc.InterrogationDataUtil
-import com.kw13.app.extensions.hide
 import com.kw13.app.extensions.safeValue
 import com.kw13.app.extensions.setVisible
 import com.kw13.app.model.response.GetRecentMessage.PatientsBean.SimpleMessageBean
@@ -102,9 +101,6 @@ class MessageSessionAdapter @JvmOverloads constructor(
             }
             delete_tv.setOnClickListener {
                 optionListener?.onDelete(position, item)
-            }
-            if (!canOperate) {
-                delete_ll.hide()
             }
 
             findViewById<View>(R.id.rootView).setOnClickListener {

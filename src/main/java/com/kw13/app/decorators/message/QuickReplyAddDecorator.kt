@@ -163,7 +163,7 @@ class QuickReplyAddDecorator : BaseDecorator(), Decorator.InstigateGetLayoutId, 
 
         // The fetch is started last, so every observer above is registered before results are
         // posted.
-        viewModel.fetchClassifyList()
+        viewModel.loadClassify()
     }
 
     override fun getLayoutId(): Int {

@@ -92,7 +92,7 @@ class QuickReplyDecorator : BaseDecorator(), Decorator.InstigateGetLayoutId, Dec
         decoration.marginEnd = horizontalSpace
         contentList.addItemDecoration(decoration)
         contentList.adapter = contentAdapter
-        contentAdapter.isEditMode = true
+        contentAdapter.editMode = true
         contentAdapter.setOptionListener(object : QuickReplyAdapter.OnOptionListener {
             override fun onEdit(data: MessageTemplate) {
                 // Throws if the template has no content.
@@ -143,7 +143,7 @@ class QuickReplyDecorator : BaseDecorator(), Decorator.InstigateGetLayoutId, Dec
                 RxBus.get().post("quick_reply_change", "")
             }
         })
-        viewModel.getClassify()
+        viewModel.loadClassify()
 
         // Registered after viewModel is assigned, because onQuickReplyChange reads it.
         RxBus.get().register(this)

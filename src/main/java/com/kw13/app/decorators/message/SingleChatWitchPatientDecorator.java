@@ -422,7 +422,7 @@ public class SingleChatWitchPatientDecorator extends BaseDecorator
         progressScheduleDialog = new MessageProgressScheduleDialog(getActivity());
         progressScheduleDialog.setOnCommitListener(selected -> {
             CompleteScheduleRecent param = new CompleteScheduleRecent();
-            param.schedules = selected;
+            param.schedules = (List<GetPatientInfo.ProgressSchedule>) (List<?>) selected;
             param.patient_id = patientId;
             DoctorHttp.api().completeScheduleRecent(param)
                     .doOnSubscribe(this::showLoading)
@@ -614,7 +614,7 @@ public class SingleChatWitchPatientDecorator extends BaseDecorator
                     KwEvent.onEvent("message_send_image", null);
                     break;
                 case FunctionBean.ACTION_CALL:
-                    ConfigUtils.INSTANCE.safeGetConfig(((BusinessActivity<?>) getDecorated()).getKwLifecycleObserver(), null, config -> {
+                    ConfigUtils.INSTANCE.safeGetConfig(((BusinessActivity) getDecorated()).getKwLifecycleObserver(), null, config -> {
                         DialogFactory.confirm(getActivity().getSupportFragmentManager(),
                                 "是否拨打电话?",
                                 config.kefu_telephone,
@@ -644,7 +644,7 @@ public class SingleChatWitchPatientDecorator extends BaseDecorator
                 case FunctionBean.ACTION_NOTIFY_PRESCRIBE:
                     // 发送提醒消息
                     DoctorHttp.api()
-                            .remindDoctor(patientId)
+                            .noticeDoctorPrescribe(patientId)
                             .compose(netTransformer())
                             .doOnSubscribe(() -> showLoading())
                             .doOnError(e -> hideLoading())
@@ -685,7 +685,7 @@ public class SingleChatWitchPatientDecorator extends BaseDecorator
                         hideLoading();
                         if (data.isEmpty()) {
                             DialogFactory.alert(
-                                    ((BusinessActivity<?>)getDecorated()).getSupportFragmentManager(),
+                                    ((BusinessActivity)getDecorated()).getSupportFragmentManager(),
                                     "当前暂无进行中的预约"
                             );
                         } else {
@@ -793,7 +793,7 @@ public class SingleChatWitchPatientDecorator extends BaseDecorator
         });
 
         chatAdapter.setDoPhoneCallListener((position, messageBean) -> {
-            ConfigUtils.INSTANCE.safeGetConfig(((BusinessActivity<?>) getDecorated()).getKwLifecycleObserver(), null, config -> {
+            ConfigUtils.INSTANCE.safeGetConfig(((BusinessActivity) getDecorated()).getKwLifecycleObserver(), null, config -> {
                 DialogFactory.confirm(getActivity().getSupportFragmentManager(),
                         "是否拨打电话?",
                         config.kefu_telephone,
@@ -1773,7 +1773,7 @@ public class SingleChatWitchPatientDecorator extends BaseDecorator
             errorShown = true;
             DialogFactory.alert(getDecorated().getSupportFragmentManager(),
                     message,
-                    view -> ((BusinessActivity<?>) getDecorated()).finish());
+                    view -> ((BusinessActivity) getDecorated()).finish());
         }
     }
 
@@ -2474,13 +2474,13 @@ public class SingleChatWitchPatientDecorator extends BaseDecorator
                                         (BaseActivity) getDecorated(),
                                         AppNotificationUtil.NotificationCheckType.Message,
                                         () -> {
-                                            ((BusinessActivity<?>) getDecorated()).finish();
+                                            ((BusinessActivity) getDecorated()).finish();
                                             return null;
                                         })) {
-                                    ((BusinessActivity<?>) getDecorated()).finish();
+                                    ((BusinessActivity) getDecorated()).finish();
                                 }
                             } else {
-                                ((BusinessActivity<?>) getDecorated()).finish();
+                                ((BusinessActivity) getDecorated()).finish();
                             }
                         }
                     }
@@ -2493,13 +2493,13 @@ public class SingleChatWitchPatientDecorator extends BaseDecorator
                                     (BaseActivity) getDecorated(),
                                     AppNotificationUtil.NotificationCheckType.Message,
                                     () -> {
-                                        ((BusinessActivity<?>) getDecorated()).finish();
+                                        ((BusinessActivity) getDecorated()).finish();
                                         return null;
                                     })) {
-                                ((BusinessActivity<?>) getDecorated()).finish();
+                                ((BusinessActivity) getDecorated()).finish();
                             }
                         } else {
-                            ((BusinessActivity<?>) getDecorated()).finish();
+                            ((BusinessActivity) getDecorated()).finish();
                         }
                     }
                 });

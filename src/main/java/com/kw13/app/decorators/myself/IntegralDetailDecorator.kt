@@ -75,7 +75,7 @@ class IntegralDetailDecorator : TitleDecorator() {
     private fun checkWithdrawal() {
         showLoading()
         DoctorHttp.api().withdrawalCheck
-            .compose(getNetLifecycleObserver<Any>().normalTransformer())
+            .compose(getNetLifecycleObserver().normalTransformer())
             .subscribe(object : Observer<JsonDataResponse<WithdrawalCheckBean>> {
                 override fun onCompleted() {
                     hideLoading()
@@ -123,14 +123,14 @@ class IntegralDetailDecorator : TitleDecorator() {
             .doctorInfo
             .compose(netTransformer())
             .subscribe(simpleNetAction<GetDoctorInfo> {
-                onSuccess {
+                onSuccess { info ->
                     // Copies the fresh server values into the shared doctor object, so the views
                     // below and other screens read the same numbers.
                     DoctorApp.getDoctor().run {
-                        deposit_count = this@onSuccess.doctor.deposit_count //提现中
-                        credit = this@onSuccess.doctor.credit //当前积分
-                        total_deposit = this@onSuccess.doctor.total_deposit //已提现
-                        stock = this@onSuccess.doctor.stock //库存
+                        deposit_count = info.doctor.deposit_count //提现中
+                        credit = info.doctor.credit //当前积分
+                        total_deposit = info.doctor.total_deposit //已提现
+                        stock = info.doctor.stock //库存
                     }
 
                     activity.run {

@@ -106,7 +106,7 @@ class IntegralHistoryDecorator : BaseDecorator(), Decorator.InstigateGetLayoutId
                     }
                     // The list and the tip are shown only when at least one entry exists;
                     // otherwise only the empty-state text is shown.
-                    if (adapter.isEmpty()) {
+                    if (adapter.isEmpty) {
                         activity.findViewById<RecyclerView>(R.id.recycler).gone()
                         activity.findViewById<TextView>(R.id.tip_tv).gone()
                         activity.findViewById<TextView>(R.id.empty_tip_tv).show()

@@ -72,7 +72,7 @@ class MySelfSkillDecorator : TitleDecorator(), Decorator.IMenuDecorator {
         } else {
             showLoading()
             DoctorHttp.api()
-                    .saveDoctorSkill(mapOf("skill_ids" to selecteds.map(DoctorSkill.DoctorSkillsBean::getId)))
+                    .saveDoctorSkill(mapOf("skill_ids" to selecteds.map(DoctorSkill.DoctorSkillsBean::id)))
                     .compose(netTransformer())
                     .subscribe(simpleNetAction {
                         onSuccess {

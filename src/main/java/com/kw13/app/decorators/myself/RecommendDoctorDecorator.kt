@@ -113,7 +113,7 @@ class RecommendDoctorDecorator : BaseDecorator(), Decorator.InstigateGetLayoutId
             shareBean.bitmap = drawable.bitmap
         }
         shareBean.pageDescription = "我正在使用快问中医个人工作室，在这里可以方便地在线开方、管理新老患者、发送问诊单等，推荐你使用"
-        shareDialog.setWxShare(shareBean)
+        shareDialog.wxShare = shareBean
         shareDialog.show()
     }
 

@@ -568,7 +568,7 @@ class InternetHospitalUnsureOrderDelegate : InternetHospitalViewHoldDelegate<Wat
         // content and hide the expand controls.
         if (isMerge) {
             val expand = item.findViewById<ExpandButton>(R.id.expand_button)
-            expand.setOnExpandListener(object : ExpandButton.OnExpandListener {
+            expand.onExpandListener = (object : ExpandButton.OnExpandListener {
                 override fun onExpand(isExpand: Boolean) {
                     if (isExpand) {
                         item.findViewById<LinearLayout>(R.id.medicines_content_layout).visibility = View.VISIBLE

@@ -83,16 +83,16 @@ class InternetHospitalUnsureOrderDelegateTag : InternetHospitalViewHoldDelegate<
             changeInquiryDelegate.init(decorator.activity as BusinessActivity)
         }
         adapter = InternetHospitalUnsureOrderAdapter()
-        adapter.setOnSaveTemplate(this::saveTemplate)
-        adapter.setOnToInquiry(this::toInquiryDetail)
+        adapter.onSaveTemplate = (this::saveTemplate)
+        adapter.onToInquiry = (this::toInquiryDetail)
         // mContext must be non-null here.
         recyclerView.layoutManager = LinearLayoutManager(mContext!!)
         recyclerView.adapter = adapter
         recyclerView.addItemDecoration(UnsureOrderDivider())
     }
 
-    override val viewStubIdRes: Int
-        get() = R.id.hospital_unsure_viewStub
+    override fun getViewStubIdRes(): Int =
+        R.id.hospital_unsure_viewStub
 
     override fun update(hospitalInfo: WatchPrescriptionDetail) {
         this.prescription = hospitalInfo.prescription
@@ -404,7 +404,7 @@ class InternetHospitalUnsureOrderDelegateTag : InternetHospitalViewHoldDelegate<
         DoctorHttp.api().checkOrderState(prescription.id)
                 .compose(decorator.netTransformer())
                 .doOnSubscribe { decorator.showLoading() }
-                .map { it.state }
+                .map { it["state"] }
                 .flatMap {
                     // A "Closed" or "Canceled" state reported by the server stops the cancel call.
                     // The exception thrown here reaches the onError branch below, which hides

@@ -59,7 +59,7 @@ public class OrderSearchDecorator extends RefreshLoadBaseDecorator<GetPrescripti
     public AbsBaseRVAdapter adapter;
     public String keyword;
     public String orderState;
-    public BaseOrdersVM viewModel;
+    public BaseOrdersVM<?> viewModel;
     @BindView(R.id.result_layout)
     public View mResultLayout;
     @BindView(R.id.result_count_show)

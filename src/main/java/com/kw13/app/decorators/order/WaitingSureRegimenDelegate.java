@@ -249,9 +249,9 @@ public class WaitingSureRegimenDelegate extends
             @Override
             public void onCreateViewHolder(UniversalRVVH helper, int viewType) {
                 super.onCreateViewHolder(helper, viewType);
-                herbsList = (LinearLayout) getView(R.id.herbs_list);
-                usageNumberShow = (TextView) getView(R.id.usage_number_show);
-                methodShow = (TextView) getView(R.id.method_show);
+                herbsList = (LinearLayout) helper.getView(R.id.herbs_list);
+                usageNumberShow = (TextView) helper.getView(R.id.usage_number_show);
+                methodShow = (TextView) helper.getView(R.id.method_show);
             }
 
             @Override

@@ -28,8 +28,8 @@ import rx.Subscription
 
 class ContactsFragment : ItemFragment(), ILoadMoreView, MessageMainFragment.OnSearchListener {
 
-    override val requestId: String
-        get() = "/api/doctor/patient/list/v2"
+    override fun getRequestId(): String =
+        "/api/doctor/patient/list/v2"
 
     private lateinit var adapter: PatientAdapter
 
@@ -40,8 +40,8 @@ class ContactsFragment : ItemFragment(), ILoadMoreView, MessageMainFragment.OnSe
 
     private val loadMoreDelegate = DefaultLoadMoreDelegate(this)
 
-    override val contentLayoutId: Int
-        get() = R.layout.fragment_contacts
+    override fun getContentLayoutId(): Int =
+        R.layout.fragment_contacts
 
     override fun loadMore(currentPage: Int) {
         // Only the latest request is kept, so onShow and onSafeDestroy cancel just that one.
@@ -128,7 +128,7 @@ class ContactsFragment : ItemFragment(), ILoadMoreView, MessageMainFragment.OnSe
             PatientGroupDecorator.actionStart(requireActivity())
         }
         adapter = PatientAdapter()
-        adapter.setOnEditPatientName { patientId ->
+        adapter.onEditPatientName = { patientId ->
             val dialog =
                 InputDialog.newInstance("修改备注", "备注名称", "请输入患者备注", 25).apply {
                     setOnConfirmCallBack { commentName ->

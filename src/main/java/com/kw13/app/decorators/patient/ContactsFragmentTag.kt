@@ -48,8 +48,8 @@ class ContactsFragmentTag : ItemFragment(), ILoadMoreView {
                 .compose(netTransformer())
                 .subscribe(simpleNetAction<CheckPatientLogoutResponse> {
                     onSuccess {
-                        rlyPatientGroup.setVisible(!has_logout)
-                        llyControlHolder.setVisible(has_logout)
+                        rlyPatientGroup.setVisible(!it.has_logout)
+                        llyControlHolder.setVisible(it.has_logout)
                     }
                 })
     }

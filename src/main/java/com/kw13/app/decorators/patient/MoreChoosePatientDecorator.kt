@@ -24,11 +24,11 @@ class MoreChoosePatientDecorator : TitleDecorator(), ILoadMoreView {
     lateinit var loadMoreDelegate: LoadMoreDelegate
     lateinit var adapter: AddPatientAdapter
 
-    override val title: String
-        get() = "选择患者"
+    override fun getTitle(): String =
+        "选择患者"
 
-    override val requestId: String
-        get() = "/api/doctor/patient/list/v2"
+    override fun getRequestId(): String =
+        "/api/doctor/patient/list/v2"
 
     override fun loadMore(page: Int) {
         DoctorHttp.api().getReceiverPatientList(page)

@@ -32,7 +32,7 @@ open class PatientAdapter(val showEdit:Boolean = true,val showTag:Boolean =true)
     /**
      * Any addition redraws the whole list, not just the appended rows.
      */
-    override fun addData(list: MutableList<PatientBean>) {
+    override fun addData(list: List<PatientBean>) {
         super.addData(list)
         notifyDataSetChanged()
     }

@@ -31,16 +31,16 @@ import com.kw13.lib.view.delegate.LoadMoreDelegate
 import com.kw13.lib.view.iview.ILoadMoreView
 
 class PatientAddPatientDecorator : BaseDecorator(), Decorator.InstigateGetLayoutId, ILoadMoreView {
-    override val layoutId: Int
-        get() = R.layout.activity_patient_add_patient
-    override val requestId: String
-        get() = PATIENT_LIST_PATH
+    override fun getLayoutId(): Int =
+        R.layout.activity_patient_add_patient
+    override fun getRequestId(): String =
+        PATIENT_LIST_PATH
     lateinit var adapter: MyAdapter
     lateinit var loadMoreDelete: LoadMoreDelegate
     var pageNo = 0
     var searchPage = 0
     var launchForSelecetImg = false
-    var patients: List<PatientBean> = ArrayList()
+    var patients: MutableList<PatientBean> = ArrayList()
     var query = ThrottleLiveData<String>()
     var preRequestCode = -1
     private fun initRecycler() {
@@ -53,7 +53,7 @@ class PatientAddPatientDecorator : BaseDecorator(), Decorator.InstigateGetLayout
                 } else {
                     val intent = Intent()
                     // The caller reads the chosen patient from the "patient_info" extra.
-                    intent.putExtra("patient_info", it)
+                    intent.putExtra("patient_info", it as android.os.Parcelable)
                     activity.setResult(Activity.RESULT_OK, intent)
                     activity.finish()
                 }

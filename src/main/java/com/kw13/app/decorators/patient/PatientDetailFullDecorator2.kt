@@ -180,11 +180,11 @@ class PatientDetailFullDecorator2 : BaseDecorator(), Decorator.InstigateGetLayou
                                 PatientInquiryAdapter(this@PatientDetailFullDecorator2, patientId, fromHerbSelection, isAliHealthy)
                             // Finishing an inquiry changes the schedules, so the whole patient is
                             // fetched again.
-                            appointmentDetailAdapter.setOnFinishInquiryListener {
+                            appointmentDetailAdapter.onFinishInquiryListener = {
                                 //重新查病人
                                 loadPatientInfo()
                             }
-                            appointmentDetailAdapter.data = list
+                            appointmentDetailAdapter.setData(list)
                             activity.findViewById<WholeShowRV>(R.id.appointment_rv).adapter = appointmentDetailAdapter
                             activity.findViewById<WholeShowRV>(R.id.appointment_rv).layoutManager = activity.verticalLayoutManager()
                             // loadPatientInfo runs on every onStart and after some results.
@@ -203,7 +203,7 @@ class PatientDetailFullDecorator2 : BaseDecorator(), Decorator.InstigateGetLayou
                         if (inquiries.isNotNullOrEmpty()) {
                             activity.findViewById<LinearLayout>(R.id.llyInquiryArea).show()
                             val inquiryDetailAdapter = InquiryAdapter(true, fromHerbSelection)
-                            inquiryDetailAdapter.data = inquiries
+                            inquiryDetailAdapter.setData(inquiries)
                             activity.findViewById<WholeShowRV>(R.id.inquiry_rv).adapter = inquiryDetailAdapter
                             activity.findViewById<WholeShowRV>(R.id.inquiry_rv).layoutManager = activity.verticalLayoutManager()
                             // Same check as the appointment list, so reloads don't add duplicate
@@ -215,7 +215,7 @@ class PatientDetailFullDecorator2 : BaseDecorator(), Decorator.InstigateGetLayou
                                             .setSize(dip(1)).build()
                                     )
                             }
-                            inquiryDetailAdapter.setOnItemClickListener { item ->
+                            inquiryDetailAdapter.onItemClickListener = { item ->
                                 InquiryDetailDecorator.start(decorated, item.id, "inquiry", this@PatientDetailFullDecorator2.patient?.name.safeValue())
                             }
                         } else {
@@ -225,7 +225,7 @@ class PatientDetailFullDecorator2 : BaseDecorator(), Decorator.InstigateGetLayou
                         if (prescriptions != null && !prescriptions.isEmpty()) {
                             activity.findViewById<LinearLayout>(R.id.llyPrescriptionArea).show()
                             val prescriptionHistoryAdapter: BaseRecyclerAdapter<GetPatientInfo.PrescriptionsBean> = PatientPrescriptionAdapter(fromHerbSelection)
-                            prescriptionHistoryAdapter.data = prescriptions
+                            prescriptionHistoryAdapter.setData(prescriptions)
                             activity.findViewById<WholeShowRV>(R.id.prescription_rv).adapter = prescriptionHistoryAdapter
                             activity.findViewById<WholeShowRV>(R.id.prescription_rv).layoutManager = activity.verticalLayoutManager()
                             // Same check again, so repeated loads keep a single divider.
@@ -304,7 +304,7 @@ class PatientDetailFullDecorator2 : BaseDecorator(), Decorator.InstigateGetLayou
         RxBus.get().register(this)
         activity!!.findViewById<TextView>(R.id.toolbar_title).text = "患者资料"
         blackListDialog = BlackListPatientDialog(activity)
-        blackListDialog.setOnCommitListener { updateBlacklist(true) }
+        blackListDialog.onCommitListener = { updateBlacklist(true) }
         // These rows stay disabled until the first successful load. Their handlers read patient,
         // groups and patientInfo, which are empty before that.
         activity!!.findViewById<RelativeLayout>(R.id.to_simple_detail_rl).isEnabled = false

@@ -115,14 +115,14 @@ class PatientGroupMemberDecorator : BaseDecorator(),
 
     private fun initGroupNameDialog() {
         groupNameDialog = UpdateGroupNameDialog(activity)
-        groupNameDialog.setOnCommitListener {
+        groupNameDialog.onCommitListener = {
             renameGroup(it)
         }
     }
 
     private fun initRecyclerView() {
         adapter = PatientAdapterHasDelete(activity)
-        adapter.setOnDeleteSuccessListener {
+        adapter.onDeleteSuccessListener = {
             // After a delete, the list and count are reloaded from the server rather than changed
             // locally.
             loadGroupMembers()

@@ -44,7 +44,7 @@ class PatientLabelDecorator : BaseDecorator(), Decorator.InstigateGetStatusBarCo
     val adapter = MyAdapter()
     adapter.list = list.map {
       Label(it.group_name, it.group_id, false)
-    }.also {
+    }.toMutableList().also {
       if (index != -1) {
         it[index].isSelect = true
       }

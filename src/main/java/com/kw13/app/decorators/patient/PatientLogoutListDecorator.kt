@@ -43,7 +43,7 @@ class PatientLogoutListDecorator : BaseDecorator(), Decorator.InstigateGetLayout
         val decorator = WrapAdapter(mAdapter)
         // The delegate and the RecyclerView both get the WrapAdapter. Data changes still go to
         // mAdapter, which it wraps.
-        mLoadMoreDelegate.setupRecyclerView(view.findViewById(R.id.recycler), decorator, mAdapter)
+        mLoadMoreDelegate.setupRecyclerView<Any>(view.findViewById(R.id.recycler), decorator, mAdapter)
         view.findViewById<RecyclerView>(R.id.recycler).adapter = decorator
         mLoadMoreDelegate.setCritical(0)
     }

@@ -151,7 +151,7 @@ class PatientSearchDecorator : BaseDecorator(), Decorator.InstigateGetLayoutId,
                             } else {
                                 canLoadMore = true
                             }
-                            patientList = adapter.getList()
+                            patientList = adapter.list
 
                             // The empty hint shows only when the first page is empty; an empty
                             // later page just ends paging.

@@ -136,7 +136,7 @@ public abstract class PatientSelectBaseDecorator extends
         Intent intent = new Intent();
         // The extra keys "patient", "patients" and "groups" are what the calling activity reads
         // back.
-        intent.putExtra("patient", bean);
+        intent.putExtra("patient", (android.os.Parcelable) bean);
         selectPatient(intent);
     }
 

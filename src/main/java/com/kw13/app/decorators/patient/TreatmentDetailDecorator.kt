@@ -36,7 +36,7 @@ class TreatmentDetailDecorator : BaseDecorator(), Decorator.InstigateGetLayoutId
             override fun onComplete() {
                 hideLoading()
             }
-        }, object : OperationCallback<TreatmentDetail>() {
+        }, object : OperationCallback<TreatmentDetail> {
             // Any load error closes the screen instead of showing an empty page.
             override fun onError(error: String?) {
                 activity.finish()

@@ -70,7 +70,7 @@ class TreatmentHistoryDecorator : BaseDecorator(), Decorator.InstigateGetLayoutI
         })
 
         treatmentAdapter.lifecycleOwner = this
-        treatmentAdapter.setOnTreatmentListener(object : TreatmentAdapter.OnTreatmentListener {
+        treatmentAdapter.onTreatmentListener = (object : TreatmentAdapter.OnTreatmentListener {
             override fun onDetailClick(data: Treatment) {
                 TreatmentDetailDecorator.openActivity(activity, data.refConclusion)
             }

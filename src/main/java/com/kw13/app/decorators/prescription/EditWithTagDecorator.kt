@@ -122,9 +122,9 @@ class EditWithTagDecorator : BaseDecorator(), Decorator.InstigateGetLayoutId, De
                 else -> null
             }?.apply {
                 init(view.container)
-                bindToEdit(edtInput)
+                bindToEdit(this@EditWithTagDecorator.edtInput)
                 contentView.refresh.isRefreshing = true
-                observer.subscribe(simpleNetAction {
+                getObserver().subscribe(simpleNetAction {
                     onSuccess {
                         // The refresh indicator is cleared on both success and error, so it never
                         // keeps spinning after the request ends.

@@ -14,8 +14,7 @@ import com.kw13.lib.decorator.utils.IntentUtils
 
 class PrescribeDecorator : BaseDecorator(), Decorator.InstigateGetLayoutId {
 
-    override val layoutId: Int
-        get() = R.layout.activity_prescribe_type
+    override fun getLayoutId(): Int = R.layout.activity_prescribe_type
 
     override fun onDestroy() {
         super.onDestroy()

@@ -72,7 +72,7 @@ object PrescribeHelper {
         return "药房不支持生姜$methodName"
     }
 
-    fun alertLackMedicines(ctx: BusinessActivity, list:List<String>?):Boolean{
+    fun alertLackMedicines(ctx: BusinessActivity, list:List<String?>?):Boolean{
         val lackMedicines = CheckUtils.isAvailable(list)
         if (lackMedicines) {
             DialogFactory.alert(
@@ -90,7 +90,7 @@ object PrescribeHelper {
         return alertUsageErrorMedicines(ctx, lackList)
     }
 
-    fun alertUsageErrorMedicines(ctx: BusinessActivity, list:List<String>?):Boolean{
+    fun alertUsageErrorMedicines(ctx: BusinessActivity, list:List<String?>?):Boolean{
         val usageErrorMedicines = CheckUtils.isAvailable(list)
         if (usageErrorMedicines) {
             DialogFactory.alert(
@@ -111,7 +111,7 @@ object PrescribeHelper {
         )
     }
 
-    fun combineUsageErrorTipStr(list: List<String>?, postfix: String = "成药用法用量异常，请重新修改"): CharSequence {
+    fun combineUsageErrorTipStr(list: List<String?>?, postfix: String = "成药用法用量异常，请重新修改"): CharSequence {
         val prefix = list?.joinToString("、") { "$it$lackTag" }?:""
         return HtmlCompat.fromHtml(
             StringUtils.changeColor(RED_COLOR, prefix) + postfix,
@@ -135,7 +135,7 @@ object PrescribeHelper {
                 + name)
     }
 
-    fun getFanweiPosonHtml(prefix: String, meds: List<String>?, separator: String = "、"): String {
+    fun getFanweiPosonHtml(prefix: String, meds: List<String?>?, separator: String = "、"): String {
         if (!meds.isNotNullOrEmpty()) return ""
         val name = "（" + DoctorApp.getDoctor().name + "）"
         return (StringUtils.changeColor(NOTICE_COLOR, prefix)

@@ -21,11 +21,9 @@ import com.kw13.lib.decorator.Decorator
  * the same keys it reads on entry.
  */
 class PrescripeOtherInfoDecorator : TitleDecorator(), Decorator.IMenuDecorator {
-    override val title: String
-        get() = "其他备注"
+    override fun getTitle(): String = "其他备注"
 
-    override val layoutId: Int
-        get() = R.layout.activity_perscripte_other_info
+    override fun getLayoutId(): Int = R.layout.activity_perscripte_other_info
 
     override fun inflateMenu(toolbar: Toolbar) {
         toolbar.inflateMenu(R.menu.menu_single)

@@ -8,7 +8,7 @@ import com.kw13.app.extensions.setVisible
 /**
  * 带横线
  */
-open class SimpleInputDelegate(hint: String, val singleLine: Boolean = true, val showLine: Boolean = true) : HintInputDelegate(hint, singleLine) {
+open class SimpleInputDelegate(hint: String, val singleLine: Boolean = true, val showLine: Boolean = true, val common: Boolean = true) : HintInputDelegate(hint, singleLine) {
     lateinit var line: View
 
     /**

@@ -21,7 +21,7 @@ import rx.Observable
  * tag names bare, and every other delegate stores them with a trailing ";".
  */
 abstract class TagDelegate {
-    abstract val observer: Observable<List<CommentTagGroup>>
+    abstract fun getObserver(): Observable<List<CommentTagGroup>>
     lateinit var layout: ViewGroup
     var edtInput: EditText? = null
     private val checkBoxes = HashMap<CommentTag, CheckBox>()

@@ -132,7 +132,7 @@ class AddNumberListDecorator : TitleDecorator(), ILoadMoreView, Decorator.IMenuD
     }
 
     private fun initFilter() {
-        filterAdapter = ApplyFilterAdapter(createFilterOptions())
+        filterAdapter = ApplyFilterAdapter(createFilterOptions() as MutableList<Pair<String, String>>)
         filterAdapter.itemSelectListener = object : OnItemSelectListener {
             override fun onItemSelect(position: Int) {
                 // Options are built in createFilterOptions(). The second value is the state sent
@@ -291,7 +291,7 @@ class AddNumberListDecorator : TitleDecorator(), ILoadMoreView, Decorator.IMenuD
 
     class MyAdapter : BaseRecyclerAdapter<AddScheduleBean>() {
         override fun getView(parent: ViewGroup, viewType: Int): View {
-            return inflate(parent, R.layout.item_add_number).apply {
+            return inflate(parent.context, R.layout.item_add_number).apply {
                 layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             }
         }

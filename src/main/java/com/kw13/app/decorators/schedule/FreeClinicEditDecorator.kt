@@ -66,7 +66,7 @@ class FreeClinicEditDecorator : BaseDecorator(), Decorator.InstigateGetLayoutId 
         delegate = FreeClinicScheduleEditDelegate(decorated as BusinessActivity)
         // Set before initView and bindToView, so each time change rebuilds the next-time text from
         // the delegate's commit data instead of the server text.
-        delegate.onTimeChangedListener = object : AbstractViewEditDelegate.OnTimeChangeListener {
+        delegate.onTimeChangeListener = object : AbstractViewEditDelegate.OnTimeChangeListener {
             override fun onChange() {
                 updateNextTimeText()
             }
@@ -111,7 +111,7 @@ class FreeClinicEditDecorator : BaseDecorator(), Decorator.InstigateGetLayoutId 
         // When the delegate's check fails, nothing is sent and no loading indicator appears.
         if (!delegate.check()) return
 
-        DoctorHttp.api().saveFreeClinicSetting(delegate.commitData)
+        DoctorHttp.api().saveFreeClinicSetting(delegate.getCommitData())
                 .compose(netTransformer())
                 .doOnSubscribe { showLoading() }
                 .subscribe(simpleNetAction <Any> {
@@ -135,7 +135,7 @@ class FreeClinicEditDecorator : BaseDecorator(), Decorator.InstigateGetLayoutId 
 
     private fun updateNextTimeText() {
 
-        val data = delegate.commitData
+        val data = delegate.getCommitData()
         val startDate = DateUtils.getDateByFormat(data.start_date, DateUtils.dateFormatYMD)
         // The "E" pattern gives the weekday name for start_date.
         val week = DateUtils.getStringByFormat(startDate, "E")

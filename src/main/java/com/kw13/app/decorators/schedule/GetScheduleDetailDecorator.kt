@@ -129,7 +129,7 @@ class GetScheduleDetailDecorator : BaseDecorator(), Decorator.InstigateGetLayout
         activity.btn_send.setOnClickListener {
             shareHelper.showShareDialog(listOf(detail.schedule.id), true)
         }
-        adapter.data = detail.patient
+        adapter.setData(detail.patient)
     }
 
     private fun canSend(): Boolean {

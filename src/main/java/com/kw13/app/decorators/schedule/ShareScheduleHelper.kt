@@ -97,6 +97,7 @@ open class ShareScheduleHelper (val activity: BusinessActivity){
                 ShareType.sharePatient -> shareToPatient(b)
 
                 ShareType.shareWechat -> shareToWecaht()
+                else -> {}
             }
         })
     }

@@ -43,7 +43,7 @@ class ShareStudioDialog(context: Context) : BuriedDialog(context, R.style.Action
     }
 
     fun setData(list: List<DoctorBean.Clinic>) {
-        adapter.setData(list)
+        adapter.setData(list.toMutableList())
     }
 
     class MyAdapter(private val dialog: ShareStudioDialog) : BaseRecyclerAdapter<DoctorBean.Clinic>() {

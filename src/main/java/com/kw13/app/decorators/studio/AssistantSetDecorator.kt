@@ -89,8 +89,8 @@ class AssistantSetDecorator : TitleDecorator() {
         activity.ivShowHelper.isSelected = showHelperEnabled
     }
 
-    override val layoutId: Int
-        get() = R.layout.activity_assistant_setting
+    override fun getLayoutId(): Int =
+        R.layout.activity_assistant_setting
 
     override fun getTitle(): String {
         return "助理账号设置"

@@ -146,7 +146,7 @@ class AutoNumberDel(val decorator: OnlineInquirySettingDecorator){
      */
     private fun showAutoPriceDialog(onClick: (isFree:Boolean) -> Unit) {
         val dialog = SelectAutoPriceDialog()
-        dialog.setOnResult(onClick)
+        dialog.onResult = onClick
         dialog.show(decorator.activity.supportFragmentManager)
     }
 

@@ -67,7 +67,7 @@ class AutoReplyDecorator : TitleDecorator() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         mAdapter = AutoReplyAdapter(decorated)
-        mAdapter.setOnEditClick { editReplay(it) }
+        mAdapter.onEditClick = { editReplay(it) }
         view.rvReplayList.adapter = mAdapter
         view.rvReplayList.layoutManager = LinearLayoutManager(decorated)
 

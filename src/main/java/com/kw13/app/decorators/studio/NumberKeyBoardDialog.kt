@@ -51,7 +51,7 @@ class NumberKeyBoardDialog(
         val textInput = view.findViewById<TextView?>(R.id.textInput)
 
         view.findViewById<SimpleNumberKeyboardView>(R.id.keyboardView)
-            .setKeyPressListener(
+            .keyPressListener = (
                 object : SimpleNumberKeyboardView.KeyPressListener {
                     override fun onConfirm() {
                         val input = textInput?.text?.toString().safeValue()
@@ -107,9 +107,9 @@ class NumberKeyBoardDialog(
     /**
      * Clears the last result so a reused dialog reports no old value before the next confirm.
      */
-    override fun <T : BaseDialogFragment?> show(fm: FragmentManager?): T {
+    override fun show(fm: FragmentManager) {
         confirmStr = null
-        return super.show(fm)
+        super.show(fm)
     }
 
     /**

@@ -102,7 +102,7 @@ class OnlineInquirySettingDecorator : TitleDecorator() {
             null
         ).apply {
             isCancelable = true
-            setConfirmCallback {
+            confirmCallback = {
                 // Prices below 1 keep the dialog open. Accepted values are rounded half up before
                 // they are passed on.
                 if (it.safeToDouble() < 1) ToastUtils.show("问诊费用不能小于1元")

@@ -11,7 +11,10 @@ import com.kw13.app.extensions.safeToDouble
 fun setPrice(view: TextView, price: String?) {
     view.text = price?.let {
         (if (price.safeToDouble() == 0.0) "免费"
-        else "¥$price元")
+        else "¥${price}元")
             ?: "未设置"
     } ?: "未设置"
 }
+
+@JvmName("setPriceOf")
+fun TextView.setPrice(price: String?) = setPrice(this, price)

@@ -5,8 +5,8 @@ import com.kw13.lib.base.BaseDecorator
 
 class SchedulePriceItemDelegate(decorator: BaseDecorator) : PriceItemDelegate(decorator) {
 
-    override fun getPriceList(decorator: BaseDecorator): List<Triple<Int, String?, String>?> {
-        val listOf = mutableListOf<Triple<Int, String?, String>?>()
+    override fun getPriceList(decorator: BaseDecorator): List<Triple<Int, String, String>> {
+        val listOf = mutableListOf<Triple<Int, String, String>>()
         // The "bean" argument is required. A missing one throws here.
         val config = decorator.bundleArgs.getParcelable<StudioConfig.AppointmentConfig?>("bean")!!
         // Both rows leave the third field empty.

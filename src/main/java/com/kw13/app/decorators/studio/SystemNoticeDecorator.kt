@@ -20,7 +20,7 @@ import com.kw13.lib.decorators.RefreshLoadBaseDecorator
 import com.kw13.lib.view.itemdecoration.RecyclerDivider
 import rx.Observable
 
-class SystemNoticeDecorator : RefreshLoadBaseDecorator<List<NoticeBean>>() {
+class SystemNoticeDecorator : RefreshLoadBaseDecorator<List<NoticeBean>, NoticeBean>() {
 
     var mAdapter: UniversalRVAdapter<NoticeBean>? = null
 
@@ -38,7 +38,7 @@ class SystemNoticeDecorator : RefreshLoadBaseDecorator<List<NoticeBean>>() {
     /**
      * These list updates do nothing until getAdapter has created mAdapter.
      */
-    override fun appendListShow(data: List<*>?) {
+    override fun appendListShow(data: List<NoticeBean>?) {
         mAdapter?.apply {
             addData(data)
             notifyDataSetChanged()
@@ -65,7 +65,7 @@ class SystemNoticeDecorator : RefreshLoadBaseDecorator<List<NoticeBean>>() {
                     holder?.setText(R.id.tvDate, "发布时间：$timeStamp")
 
                     // The detail button and the whole row both open the same announcement.
-                    holder?.getView(com.kw13.app.appmt.R.id.tvDetail)?.onClick {
+                    holder?.getView<View>(com.kw13.app.appmt.R.id.tvDetail)?.onClick {
                         openDetail(b?.id.safeValue())
                     }
                     holder?.setOnClickListener(View.OnClickListener {
@@ -88,7 +88,7 @@ class SystemNoticeDecorator : RefreshLoadBaseDecorator<List<NoticeBean>>() {
         return DoctorHttp.api().getNoticeList(page)
     }
 
-    override fun initListShow(data: List<*>?) {
+    override fun initListShow(data: List<NoticeBean>?) {
         mAdapter?.apply {
             setData(data)
             notifyDataSetChanged()

@@ -123,7 +123,7 @@ class InterrogationDataUtil {
 
             // This changes the item objects held by baseData itself, not copies.
             appointQueue.forEach{item->
-                item.reInterrogation = true
+                item.isReInterrogation = true
             }
             // 视频接诊列表的数据排序，先预约->再开始
             items.addAll(appointQueue)

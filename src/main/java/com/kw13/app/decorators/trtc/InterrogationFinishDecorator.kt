@@ -52,7 +52,7 @@ class InterrogationFinishDecorator : BaseDecorator(), Decorator.InstigateGetLayo
         }
         // Cached data counts only if its accountId matches this patient, so data left from another
         // patient is ignored.
-        val subData = InterrogationDataUtil.getInstance().getInterrogationSubCacheData()
+        val subData = InterrogationDataUtil.instance.interrogationSubCacheData
         return (subData != null
                 && subData.accountId == accountInfo!!.patientId.safeValue()
                 && subData.saveSupportData != null)
@@ -109,7 +109,7 @@ class InterrogationFinishDecorator : BaseDecorator(), Decorator.InstigateGetLayo
                     decorated.finish()
                     return@checkFillData
                 }
-                val subData = InterrogationDataUtil.getInstance().getInterrogationSubCacheData()
+                val subData = InterrogationDataUtil.instance.interrogationSubCacheData
                 // The server finish call is made only when the cached session belongs to this
                 // patient and a doctor id was passed in. Otherwise the screen just closes without
                 // a request.
@@ -126,7 +126,7 @@ class InterrogationFinishDecorator : BaseDecorator(), Decorator.InstigateGetLayo
                                     // The cache is cleared first so later checks no longer see
                                     // this session. Then the completion event is posted and the
                                     // screen closes.
-                                    InterrogationDataUtil.getInstance().clearCacheData()
+                                    InterrogationDataUtil.instance.clearCacheData()
                                     RxBus.get().post("video_interrogation_complete", "")
                                     decorated.finish()
                                 }
@@ -147,7 +147,7 @@ class InterrogationFinishDecorator : BaseDecorator(), Decorator.InstigateGetLayo
         if (accountInfo == null) {
             return false
         }
-        val subData = InterrogationDataUtil.getInstance().getInterrogationSubCacheData()
+        val subData = InterrogationDataUtil.instance.interrogationSubCacheData
         return (subData != null
                 && subData.accountId == accountInfo!!.patientId.safeValue()
                 && subData.subPrescription)

@@ -53,7 +53,7 @@ class InterrogationSupportDecorator : BaseDecorator(), Decorator.InstigateGetLay
 		super.onPreCreate()
 		val patientInfo: PatientBean? = bundleArgs?.getParcelable("patient_info")
 		if (patientInfo != null) {
-			val subCache = InterrogationDataUtil.getInstance().interrogationSubCacheData
+			val subCache = InterrogationDataUtil.instance.interrogationSubCacheData
 			// Saved support data is reused only if it belongs to this same patient and was
 			// actually saved. Otherwise a fresh entry holds only the patient. Without patient info
 			// the data stays null.
@@ -86,14 +86,14 @@ class InterrogationSupportDecorator : BaseDecorator(), Decorator.InstigateGetLay
 				val pResult = patientDelegate.patientDelegate.result
 				// A patient without an id is cached under "-1".
 				val pid = if (pResult.patientId != null) pResult.patientId else "-1"
-				val result = diagnosisDelegate.result
+				val result = diagnosisDelegate.getResult()
 				val data = InterrogationResultData.SupportCacheData(
 						pResult,
 						result.symptom,
 						result.diagnosis,
 						result.support
 				)
-				InterrogationDataUtil.getInstance().saveCacheData(pid, data = data)
+				InterrogationDataUtil.instance.saveCacheData(pid, supportCacheData = data)
 				// RESULT_OK is returned only after the check passes and the cache is written.
 				decorated.setResult(Activity.RESULT_OK)
 				decorated.finish()

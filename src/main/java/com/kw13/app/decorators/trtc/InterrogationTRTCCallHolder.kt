@@ -30,14 +30,14 @@ class InterrogationTRTCCallHolder private constructor() : BaseTRTCCallHolder() {
 
     override fun initVideoCall(context: Context): IKWTRTCVideoCall? {
             // The channel is initialised before the call implementation is obtained.
-            InterrogationDataUtil.getInstance().initChannel()
+            InterrogationDataUtil.instance.initChannel()
             return KwInterrogationTRTCVideoCallImpl.shareInstance(context)
     }
 
     override fun doOnConnectEnd() {
         destory()
         // When the connection ends, the holder is torn down first, then the interrogation data.
-        InterrogationDataUtil.getInstance().destory()
+        InterrogationDataUtil.instance.destory()
     }
 
 }

@@ -41,7 +41,7 @@ class TRTCRestartVideoUtil {
 	fun checkAndRestart() {
 		stopCheck()
 		checkSubscription = Observable.timer(CHECK_TIME_DELAY, TimeUnit.MILLISECONDS).filter {
-			return@filter !VideoAlertWindowService.hasShowWindow && !limit && (ConsultationTRTCCallHolder.instance.isOnCalling() || InterrogationTRTCCallHolder.instance.isOnCalling())
+			return@filter !VideoAlertWindowService.hasShowWindow && !limit && (ConsultationTRTCCallHolder.getInstance().isOnCalling() || InterrogationTRTCCallHolder.instance.isOnCalling())
 		}.subscribe {
 			//启动Video
 			val tempPatientInfo = mPreTargetInfo

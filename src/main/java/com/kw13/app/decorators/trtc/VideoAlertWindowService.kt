@@ -171,7 +171,7 @@ class VideoAlertWindowService : LifecycleService() {
             )
             intent.putExtra(
                     EXTRA_TARGET_USER_INFO,
-                    targetUserInfo
+                    targetUserInfo as android.os.Parcelable
             )
             context.startService(intent)
         }
@@ -279,7 +279,7 @@ class VideoAlertWindowService : LifecycleService() {
                 // intent.
                 mTRTCCallHolder = when (launchType) {
                     "consultation" -> ConsultationTRTCCallHolder.getInstance()
-                    else -> InterrogationTRTCCallHolder.getInstance()
+                    else -> InterrogationTRTCCallHolder.instance
                 }
 
                 if (!CheckUtils.isAvailable(remoteUserId)) {
@@ -387,7 +387,7 @@ class VideoAlertWindowService : LifecycleService() {
                 VideoDecorator.start(
                         it,
                         safeLaunchType,
-                        mTRTCCallHolder.getCurrentDoctorId()
+                        mTRTCCallHolder.currentDoctorId
                 )
             }
         }
@@ -409,7 +409,7 @@ class VideoAlertWindowService : LifecycleService() {
             val isValidTime = videoTotalTime > 10
             InterrogationFinishDecorator.start(
                     this,
-                    mTRTCCallHolder.getCurrentDoctorId(),
+                    mTRTCCallHolder.currentDoctorId,
                     isValidTime
             )
         }
@@ -509,9 +509,9 @@ class VideoAlertWindowService : LifecycleService() {
         // removeWindow(true) posts the same event again and also stops local and remote rendering.
         RxBus.get().post("video_consultation_complete", "")
         removeWindow(true)
-        TRTCRestartVideoUtil.getInstance().clear()
+        TRTCRestartVideoUtil.instance.clear()
         // The connect time is read before stopCount.
-        val videoTotalTime = SafeValueUtils.getLong(VideoConnectTimeCount.getConnectTime())
+        val videoTotalTime = SafeValueUtils.getLong(VideoConnectTimeCount.connectTime)
         VideoConnectTimeCount.stopCount()
         startFinishDecorator(videoTotalTime)
         // State is cleared last, after the finish decorator has used the patient and doctor id.

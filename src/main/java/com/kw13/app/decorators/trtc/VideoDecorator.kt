@@ -149,7 +149,7 @@ class VideoDecorator : BaseDecorator(), Decorator.InstigateGetLayoutId, Decorato
             }
             // Dials only when not already calling, so recreating the page during a call places no
             // second call.
-            if (!mTRTCCallHolder.isOnCalling && CheckUtils.isAvailable(targetId)) {
+            if (!mTRTCCallHolder.isOnCalling() && CheckUtils.isAvailable(targetId)) {
                 mTRTCCallHolder.call(targetId, netLifecycleObserver)
             }
             TRTCRestartVideoUtil.instance.updateTarget(it, launchType.safeValue(), mTRTCCallHolder.currentDoctorId)
@@ -299,7 +299,7 @@ class VideoDecorator : BaseDecorator(), Decorator.InstigateGetLayoutId, Decorato
     private fun endCall(reason: String = "normal") {
         mTRTCCallHolder.endCall(netLifecycleObserver,reason)
         if (launchType == "consultation") {
-            if (mTRTCCallHolder.isConnected) {
+            if (mTRTCCallHolder.isConnected()) {
                 VideoConnectTimeCount.stopCount()
             }
             finishCall()
@@ -403,7 +403,7 @@ class VideoDecorator : BaseDecorator(), Decorator.InstigateGetLayoutId, Decorato
         super.onDestroy()
         RxBus.get().unregister(this)
         mediaPlayer?.release()
-        VideoAlertWindowService.start = false
+        VideoAlertWindowService.isStart = false
         if (mTRTCCallHolder is ConsultationTRTCCallHolder) {
             mTRTCCallHolder.destory()
         }
@@ -418,7 +418,7 @@ class VideoDecorator : BaseDecorator(), Decorator.InstigateGetLayoutId, Decorato
             // Any launch type other than "consultation" uses the interrogation holder; a missing
             // type already defaults to consultation above.
             mTRTCCallHolder = if (launchType == "consultation") {
-                ConsultationTRTCCallHolder.instance
+                ConsultationTRTCCallHolder.getInstance()
             } else {
                 InterrogationTRTCCallHolder.instance
             }
@@ -443,7 +443,7 @@ class VideoDecorator : BaseDecorator(), Decorator.InstigateGetLayoutId, Decorato
         VideoAlertWindowService.hide(getDecorated())
         // jumpFlag describes only the last navigation away from this page.
         jumpFlag = -1
-        mTRTCCallHolder.trtcState.observe(getDecorated(), trtcStateObserver)
+        mTRTCCallHolder.getTRTCState().observe(getDecorated(), trtcStateObserver)
         // The floating window hung up while this page was hidden, so the call ends with reason
         // "net" and the view is not restored.
         if (windowHandUp) {
@@ -454,9 +454,9 @@ class VideoDecorator : BaseDecorator(), Decorator.InstigateGetLayoutId, Decorato
         // Connected restores the in-call layout. Neither connected nor calling means the call is
         // already over, so the page closes; only interrogation shows the finish page. Otherwise it
         // is still ringing, so the preview goes back into the big view.
-        if (mTRTCCallHolder.isConnected) {
+        if (mTRTCCallHolder.isConnected()) {
             onCallConnected()
-        } else if (!mTRTCCallHolder.isOnCalling) {
+        } else if (!mTRTCCallHolder.isOnCalling()) {
             // 没有连接 且不是在incall 状态 则为null 状态
             finishCall(launchType == "interrogation")
         } else {
@@ -468,8 +468,8 @@ class VideoDecorator : BaseDecorator(), Decorator.InstigateGetLayoutId, Decorato
         super.onStop()
         // The state observer only runs between onStart and onStop; onStart reads the holder state
         // directly to catch up.
-        mTRTCCallHolder.trtcState.removeObserver(trtcStateObserver)
-        if (mTRTCCallHolder.isOnCalling) {
+        mTRTCCallHolder.getTRTCState().removeObserver(trtcStateObserver)
+        if (mTRTCCallHolder.isOnCalling()) {
             //尝试启动悬浮窗
             if (!checkAndShowWindowPermission(false, { startFloatingWindow() })) {
                 stopVideoRender()

@@ -311,7 +311,7 @@ class VideoInterrogationDecorator : BaseDecorator(), Decorator.InstigateGetLayou
             return
         }
 
-        DoctorHttp.jApi().startInterrogate(mTRTCHolder.getCurrentDoctorId(), 1)
+        DoctorHttp.jApi().startInterrogate(mTRTCHolder.currentDoctorId, 1)
             .compose(netJavaTransformer(netLifecycleObserver))
             .subscribe(progressSimpleNetAction {
                 // The holder and local data are torn down only after the server accepts the

@@ -73,7 +73,7 @@ class ActivityWebDecorator : SimpleWebViewDecorator() {
           bean.bitmap = AppUtils.getAppIcon(activity)
         shareDialog = ArticleShareDialog.createForActivity(activity)
 
-        shareDialog!!.setWxShare(bean)
+        shareDialog!!.wxShare = bean
           shareDialog!!.onShareToFriend = {
               shareDialog!!.shareToFriend()
               shareDialog!!.dismiss()
@@ -96,7 +96,7 @@ class ActivityWebDecorator : SimpleWebViewDecorator() {
     const val webShowPath = "activity/webShow"
     fun open(context: Context, activityId: Int) {
       val bundle = Bundle()
-      bundle.putString("URL", "${DoctorApp.instance.h5Domain}/doctor2/operateActivity?id=$activityId")
+      bundle.putString("URL", "${DoctorApp.getInstance().h5Domain}/doctor2/operateActivity?id=$activityId")
       bundle.putBoolean("showTitle", true)
       bundle.putBoolean("showClose", false)
       IntentUtils.gotoActivity(context, webShowPath, bundle)

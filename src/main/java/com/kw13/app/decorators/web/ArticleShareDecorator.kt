@@ -180,14 +180,14 @@ class ArticleShareDecorator : SimpleWebViewDecorator() {
                 }
             }
         }
-        dialog.setWxShare(wxShareBean)
-        dialog.setOnCopyLinkClick {
+        dialog.wxShare = wxShareBean
+        dialog.onCopyLinkClick = {
             // 复制链接
             copyToClipboard(wxShareUrl)
             BuriedManager.onClickEven("a2072")
             dialog.dismiss()
         }
-        dialog.setOnSaveClick {
+        dialog.onSaveClick = setOnSaveClick@{
             if (captureReady) {
                 // First tap after the dialog opens only loads the capture page into the preview
                 // and returns; the actual capture happens on a later tap, once setOnWebLoadFinish
@@ -217,7 +217,7 @@ class ArticleShareDecorator : SimpleWebViewDecorator() {
                 savePic()
             }
         }
-        dialog.setOnCopyClick {
+        dialog.onCopyClick = {
             // The article text is read in the page and handed back through
             // window.webViewObj.copyContent, which lands in copyContent below. The page must have
             // an element with id article-content.
@@ -235,13 +235,13 @@ class ArticleShareDecorator : SimpleWebViewDecorator() {
             dialog.hideImage()
         }
         // The preview page has finished loading, so the next save tap goes on to capture.
-        dialog.setOnWebLoadFinish {
+        dialog.onWebLoadFinish = {
             captureReady = false
         }
-        dialog.setOnShareToFriend {
+        dialog.onShareToFriend = {
             shareToFriend()
         }
-        dialog.setOnShareToPyq {
+        dialog.onShareToPyq = {
             sharePyq()
         }
     }
@@ -301,7 +301,7 @@ class ArticleShareDecorator : SimpleWebViewDecorator() {
                             if (it is BitmapDrawable) wxBean.bitmap = it.bitmap
                         }
                     }
-                    dialog.setWxShare(wxShareBean)
+                    dialog.wxShare = wxShareBean
                     dialog.shareToFriend()
                     dialog.dismiss()
                     setWxShareLog()
@@ -338,7 +338,7 @@ class ArticleShareDecorator : SimpleWebViewDecorator() {
                             if (it is BitmapDrawable) wxBean.bitmap = it.bitmap
                         }
                     }
-                    dialog.setWxShare(wxShareBean)
+                    dialog.wxShare = wxShareBean
                     dialog.shareToPyq()
                     dialog.dismiss()
 
@@ -381,7 +381,7 @@ class ArticleShareDecorator : SimpleWebViewDecorator() {
     fun sharePage(ignore: String?) {
         // JavaScript interface calls arrive on a background thread, and the dialog must be shown
         // on the main thread.
-        runOnUiThread {
+        activity.runOnUiThread {
             BuriedManager.onClickEven("a2068")
             dialog.show()
         }

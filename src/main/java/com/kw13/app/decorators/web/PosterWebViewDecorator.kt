@@ -142,16 +142,16 @@ class PosterWebViewDecorator : SimpleWebViewDecorator() {
     private lateinit var dialog: ArticleShareDialog
     private fun initDialog() {
         dialog = ArticleShareDialog.createForPoster(activity)
-        dialog.setOnSaveClick {
+        dialog.onSaveClick = {
             val bitmap = KwWebHelper.getWebViewBitmap(webView)
             dialog.savePic(bitmap) { }
 
             dialog.dismiss()
         }
-        dialog.setOnShareToFriend {
+        dialog.onShareToFriend = {
             onShareFriend()
         }
-        dialog.setOnShareToPyq {
+        dialog.onShareToPyq = {
             onSharePyq()
         }
     }

@@ -127,6 +127,20 @@ open class SimpleWebViewDecorator : BaseDecorator(), Decorator.InstigateGetLayou
     }
 
     /**
+     * The url a page of this screen is loaded with.
+     */
+    fun buildUrl(url: String): String = url
+
+    /**
+     * Shows the page's title unless the screen was opened with its own title.
+     */
+    fun onReceivedSafeTitle(title: String?) {
+        if (this.title.isNullOrEmpty()) {
+            this.title = title
+        }
+    }
+
+    /**
      * Whether the page may set the toolbar's menu entries.
      */
     open fun acceptMenuFromWeb(): Boolean = true
@@ -228,6 +242,13 @@ open class SimpleWebViewDecorator : BaseDecorator(), Decorator.InstigateGetLayou
 
         fun openSoftwareAgreement(context: Context) = openWeb(context, h5("agreement/software"))
 
+        /**
+         * The privacy policy (隐私政策); showClose adds the toolbar's close button.
+         */
+        fun openYs(context: Context, showClose: Boolean = false) {
+            IntentUtils.gotoActivity(context, ROUTE, args(h5("agreement/privacy")).apply { putBoolean("showClose", showClose) })
+        }
+
         fun openInsurance(context: Context) = openWeb(context, h5("insurance"))
 
         fun openAdministrativeMeasures(context: Context) = openWeb(context, h5("regulations/administrative-measures"))
@@ -266,6 +287,11 @@ open class SimpleWebViewDecorator : BaseDecorator(), Decorator.InstigateGetLayou
             openWeb(context, h5("integration/detail?messageId=$messageId&type=${type.orEmpty()}&score=${score.orEmpty()}"))
 
         fun openCreditsRules(context: Context) = openWeb(context, h5("integration/rules"))
+
+        /**
+         * The doctor's level page.
+         */
+        fun openLevel(context: Context) = openWeb(context, h5("level"))
 
         fun openWithdrawalGuide(context: Context, link: String) = openWeb(context, link)
 

@@ -24,6 +24,8 @@ public class AddScheduleBean implements Parcelable, Serializable {
     public String appointment_number;
     public String address;
     public String remark;
+    public String created_at;
+    public String ali_order_status;
 
     @Override
     public int describeContents() {

@@ -53,7 +53,7 @@ class CommentTag() : DialogItem {
          * A null list gives an empty result. Each tag's content and classes fill a template, in
          * list order.
          */
-        fun toMessageTemplate(list: List<CommentTag>?): List<MessageTemplate> {
+        fun toMessageTemplate(list: List<CommentTag>?): MutableList<MessageTemplate> {
             val result = ArrayList<MessageTemplate>()
             list?.forEach {
                 result.add(MessageTemplate(it.content, it.classes))

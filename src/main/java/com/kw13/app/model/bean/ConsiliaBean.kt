@@ -17,11 +17,11 @@ data class ConsiliaBean(
     var patient_name: String? = null,
     var patient_sex: String? = null,
     var patient_age: Int? = null,
-    var medical_history: MutableList<ConsiliaInsertItem>? = null,
+    var medical_history: List<ConsiliaInsertItem>? = null,
     var diagnosis_time: String? = null,
-    var diagnosis: MutableList<ConsiliaInsertItem>? = null,
+    var diagnosis: List<ConsiliaInsertItem>? = null,
     var curative_effect: String? = null,
-    var revisits: MutableList<ConsiliaVisit>? = null,
+    var revisits: List<ConsiliaVisit>? = null,
     var is_publish_home: String? = null
 ) : Serializable {
 
@@ -137,7 +137,7 @@ data class ConsiliaBean(
     }
 
     data class ConsiliaVisit(
-        val diagnosis: MutableList<ConsiliaInsertItem>,
+        val diagnosis: List<ConsiliaInsertItem>,
         val curative_effect: String,
         val diagnosis_time: String
     ) : Serializable

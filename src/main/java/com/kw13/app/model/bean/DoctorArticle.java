@@ -16,11 +16,11 @@ public class DoctorArticle implements Parcelable, Serializable {
     public String is_hot;
     public String is_exclusive;
 
-    public String getIs_hot() {
+    public String is_hot() {
         return is_hot;
     }
 
-    public String getIs_exclusive() {
+    public String is_exclusive() {
         return is_exclusive;
     }
 

@@ -53,22 +53,22 @@ public class DoctorBean implements IUser, Serializable {
     public String verify_state;
     public String verify_state_text;
     public String verify_reject_reason;
-    public String is_new_verify;
+    public boolean is_new_verify;
     public String is_partner;
     /**
      * 合伙人奖励说明
      */
     public String bean;
-    public String is_pres_protocol_agree;
-    public String is_show_activity_hall;
+    public boolean is_pres_protocol_agree;
+    public boolean is_show_activity_hall;
     public String is_sign_in;
     public boolean need_hidephone;
     public boolean is_show_home_tip_v5120;
     public boolean isNeedDB;
-    public String id_card_pic;
-    public String doctor_practicing;
-    public String doctor_qualification;
-    public String professional_qualification;
+    public List<String> id_card_pic;
+    public List<String> doctor_practicing;
+    public List<String> doctor_qualification;
+    public List<String> professional_qualification;
     public String doctor_practicing_num;
     public String doctor_qualification_num;
     public String professional_qualification_num;

@@ -14,7 +14,8 @@ public class IntegralCreditListBean {
         public String nextPageUrl;
     }
 
-    public static class DepositsBean {
+    // Serializable: the history list passes a record to the score detail screen.
+    public static class DepositsBean implements java.io.Serializable {
         public int ch_id;
         public String type;
         public String type_text;

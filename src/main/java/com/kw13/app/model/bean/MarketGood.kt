@@ -29,6 +29,8 @@ data class MarketGood(
         var sku_list: List<SKU>,
         var express_name: String?
     ) : Serializable {
+        var selectCount: Int = 0
+
         /**
          * The default reads the first SKU, so sku_list must be non-empty when skuId is omitted. An
          * unmatched skuId passes unless the good is delisted.

@@ -38,6 +38,8 @@ public class PrescriptionBean implements Parcelable, Serializable {
     public String patient_id;
     public String patient_name;
     public String patient_phone;
+    /** The phone as shown in the phone field (possibly masked). */
+    public String phoneInEt;
     public String patient_sex;
     public String patient_age;
     public String age_month;
@@ -174,7 +176,7 @@ public class PrescriptionBean implements Parcelable, Serializable {
     /**
      * 问诊信息
      */
-    public static class Inquiry implements Serializable {
+    public static class Inquiry implements Serializable, android.os.Parcelable {
         public String drug_allergy;
         public String gestation_lactation;
         public String is_fever;
@@ -186,5 +188,30 @@ public class PrescriptionBean implements Parcelable, Serializable {
         public String is_profession_fitting;
         public String is_malaise;
         public String malaise_detail;
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        /**
+         * Written whole as Serializable, so every field travels in the parcel.
+         */
+        @Override
+        public void writeToParcel(android.os.Parcel dest, int flags) {
+            dest.writeSerializable(this);
+        }
+
+        public static final android.os.Parcelable.Creator<Inquiry> CREATOR = new android.os.Parcelable.Creator<Inquiry>() {
+            @Override
+            public Inquiry createFromParcel(android.os.Parcel in) {
+                return (Inquiry) in.readSerializable();
+            }
+
+            @Override
+            public Inquiry[] newArray(int size) {
+                return new Inquiry[size];
+            }
+        };
     }
 }

@@ -71,6 +71,7 @@ public class ScheduleBean implements Parcelable, Serializable {
         public String patientSex;
         public String patientAge;
         public String number;
+        public String state;
         public String buyed_at;
 
         public PatientBean toPatientBean() {

@@ -5,5 +5,5 @@ package com.kw13.app.model.bean
  */
 data class TRTCState(
         var type: Int,
-        var userId: String?
+        var userId: String? = null
 )

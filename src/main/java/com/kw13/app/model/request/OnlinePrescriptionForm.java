@@ -5,7 +5,6 @@ import android.os.Parcelable;
 
 import com.kw13.app.decorators.prescription.online.HerbsPageData;
 import com.kw13.app.model.bean.CpmBean;
-import com.kw13.app.model.bean.Effect;
 import com.kw13.app.model.bean.MedicineBean;
 import com.kw13.app.model.bean.PrescriptionBean;
 import com.kw13.app.model.bean.SubsidiaryMaterials;
@@ -60,7 +59,7 @@ public class OnlinePrescriptionForm implements Parcelable {
     public String effect_adverse_reaction;
     public String effect_forbidden;
     public String is_publish_home;
-    public Effect effect;
+    public String effect;
     public List<SecreteInquiryForm> simple_consultations;
     public String price;
     public String diagnose_price;
@@ -75,10 +74,14 @@ public class OnlinePrescriptionForm implements Parcelable {
     public String age;
     public String age_month;
     public String phone;
+    /** The phone as shown in the phone field (possibly masked). */
+    public String phoneInEt;
     public ShippingInfo shippingInfo;
     public String symptom;
     public String diagnoses;
     public String prescription_type;
+    /** Where the prescription started from (FollowUp, Again, Draft, fromMessage …). */
+    public String pres_source;
     public String from_pr_id;
     public String draft_id;
     /**
@@ -113,6 +116,7 @@ public class OnlinePrescriptionForm implements Parcelable {
         bean.patient_age = age;
         bean.age_month = age_month;
         bean.patient_phone = phone;
+        bean.phoneInEt = phoneInEt;
         bean.symptom = symptom;
         bean.diagnoses = diagnoses;
         bean.comment = comment;
@@ -215,7 +219,7 @@ public class OnlinePrescriptionForm implements Parcelable {
         effect_adverse_reaction = in.readString();
         effect_forbidden = in.readString();
         is_publish_home = in.readString();
-        effect = (Effect) in.readValue(getClass().getClassLoader());
+        effect = in.readString();
         simple_consultations = in.createTypedArrayList(SecreteInquiryForm.CREATOR);
         price = in.readString();
         diagnose_price = in.readString();
@@ -230,10 +234,12 @@ public class OnlinePrescriptionForm implements Parcelable {
         age = in.readString();
         age_month = in.readString();
         phone = in.readString();
+        phoneInEt = in.readString();
         shippingInfo = in.readParcelable(ShippingInfo.class.getClassLoader());
         symptom = in.readString();
         diagnoses = in.readString();
         prescription_type = in.readString();
+        pres_source = in.readString();
         from_pr_id = in.readString();
         draft_id = in.readString();
         prescription_id = in.readInt();
@@ -284,7 +290,7 @@ public class OnlinePrescriptionForm implements Parcelable {
         dest.writeString(effect_adverse_reaction);
         dest.writeString(effect_forbidden);
         dest.writeString(is_publish_home);
-        dest.writeValue(effect);
+        dest.writeString(effect);
         dest.writeTypedList(simple_consultations);
         dest.writeString(price);
         dest.writeString(diagnose_price);
@@ -299,10 +305,12 @@ public class OnlinePrescriptionForm implements Parcelable {
         dest.writeString(age);
         dest.writeString(age_month);
         dest.writeString(phone);
+        dest.writeString(phoneInEt);
         dest.writeParcelable(shippingInfo, flags);
         dest.writeString(symptom);
         dest.writeString(diagnoses);
         dest.writeString(prescription_type);
+        dest.writeString(pres_source);
         dest.writeString(from_pr_id);
         dest.writeString(draft_id);
         dest.writeInt(prescription_id);

@@ -4,5 +4,5 @@ package com.kw13.app.model.request;
  * 保存处方的结果
  */
 public class StoreOnlinePrescription {
-    public String prescriptionId;
+    public int prescriptionId;
 }

@@ -8,7 +8,7 @@ import com.kw13.app.model.bean.Zone
  * 全部省、市、区; 市以 pid 关联省, 区以 cid 关联市
  */
 class AddressAll {
-    var provinces: List<Province>? = null
+    var provinces: List<Province> = emptyList()
     var cities: List<City>? = null
     var zones: List<Zone>? = null
 

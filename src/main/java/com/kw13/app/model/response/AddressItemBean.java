@@ -6,7 +6,7 @@ import java.io.Serializable;
  * 收货地址
  */
 public class AddressItemBean implements Serializable {
-    public int id;
+    public Integer id;
     public String name;
     public String phone;
     public String address;

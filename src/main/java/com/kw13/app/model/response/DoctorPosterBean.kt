@@ -15,7 +15,7 @@ class DoctorPosterBean(
     @Parcelize
     class ImageBean(
             var id: Int = 0,
-            var url: String? = null,
+            var url: String = "",
             var thumbnail: String? = null,
             var h5_url: String? = null,
             var style: String? = null

@@ -6,7 +6,7 @@ import java.util.List;
  * 排班编辑信息
  */
 public class GetEditScheduleInfo {
-    public Integer patient_id;
+    public String patient_id;
     public Info info;
 
     public static class Info {

@@ -72,8 +72,8 @@ public class GetPatientInfo {
         public String end_time;
         public String schedule_time;
         public String schedule_num;
-        public String is_free;
-        public String is_first_free;
+        public boolean is_free;
+        public boolean is_first_free;
         public String is_free_number_allocation;
 
         public String getState() {
@@ -141,6 +141,8 @@ public class GetPatientInfo {
         public String patient_sex;
         public String patient_age;
         public String is_show_delivery;
+        public String state;
+        public String delivery_url;
         public List<HerbsBean> herbs;
         public List<Medicine> medicines;
         public List<Cpm> products;

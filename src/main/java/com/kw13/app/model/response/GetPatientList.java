@@ -1,7 +1,7 @@
 package com.kw13.app.model.response;
 
 import com.kw13.app.model.bean.PatientBean;
-import com.kw13.app.model.bean.PatientGroupBean;
+import com.kw13.app.model.bean.PatientGroup;
 
 import java.util.List;
 
@@ -13,7 +13,7 @@ public class GetPatientList {
     public int currentPage;
     public int lastPage;
     public List<PatientBean> list;
-    public List<PatientGroupBean> groups;
+    public List<PatientGroup> groups;
     public Page page;
 
     public static class Page {

@@ -10,6 +10,8 @@ public class InterrogationType {
     public String abbr;
     public String icon;
     public boolean showTypeTip;
+    /** "Y" for a default type, which stays checked. */
+    public String is_default;
 
     public String getName() {
         return name;
@@ -25,5 +27,9 @@ public class InterrogationType {
 
     public boolean showTypeTip() {
         return showTypeTip;
+    }
+
+    public String is_default() {
+        return is_default;
     }
 }

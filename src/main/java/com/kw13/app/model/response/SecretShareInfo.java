@@ -7,6 +7,8 @@ import java.io.Serializable;
  */
 public class SecretShareInfo implements Serializable {
     public int id;
+    /** 处方id, set by the caller after loading */
+    public int pid;
     public String qrcode;
     public String updated_at;
 }

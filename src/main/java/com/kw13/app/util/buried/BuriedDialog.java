@@ -2,6 +2,7 @@ package com.kw13.app.util.buried;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 
 import com.kw13.lib.utils.buried.BuriedManager;
 
@@ -10,7 +11,7 @@ import com.kw13.lib.utils.buried.BuriedManager;
  * name is the class's simple name unless setBuriedName gives another (BuriedUtil maps names to
  * page ids).
  */
-public class BuriedDialog extends Dialog {
+public class BuriedDialog extends Dialog implements DialogInterface.OnShowListener, DialogInterface.OnDismissListener {
 
     private String buriedName;
 
@@ -40,5 +41,19 @@ public class BuriedDialog extends Dialog {
     protected void onStop() {
         super.onStop();
         BuriedManager.popPage();
+    }
+
+    /**
+     * Called once shown when a subclass registers the dialog as its own show listener.
+     */
+    @Override
+    public void onShow(DialogInterface dialog) {
+    }
+
+    /**
+     * Called once dismissed when a subclass registers the dialog as its own dismiss listener.
+     */
+    @Override
+    public void onDismiss(DialogInterface dialog) {
     }
 }

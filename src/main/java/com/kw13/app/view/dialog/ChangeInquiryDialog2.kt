@@ -75,10 +75,10 @@ class ChangeInquiryDialog2(
         if (view != null) {
             mAdapter = ChangeInquiryAdapter2(requireContext())
 
-            mAdapter.setData(displayedItems)
+            mAdapter.setData(displayedItems as MutableList<Config.Consultation?>)
 
             // A true state restores the item and a false state removes it.
-            mAdapter.setOnStateChange { item, state ->
+            mAdapter.onStateChange = { item, state ->
                 if (state) restoreItem(item)
                 else removeItem(item)
             }

@@ -98,7 +98,7 @@ abstract class RefreshLoadFragment<T> : BusinessFragment(), ILoadMoreView,
 
         // This depends on loadMoreDelegate having been created in onSafeCreate before the view
         // exists. It receives both the wrapper and the inner adapter.
-        loadMoreDelegate.setupRecyclerView(recycler, wrapAdapter, wrapAdapter.wrapped)
+        loadMoreDelegate.setupRecyclerView<Any>(recycler, wrapAdapter, wrapAdapter.wrapped)
     }
 
     abstract fun getAdapter(): RecyclerView.Adapter<*>;

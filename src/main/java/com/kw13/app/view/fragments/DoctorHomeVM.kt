@@ -58,7 +58,7 @@ class DoctorHomeVM : KwViewModel<Objects>() {
         initAssistantDivider()
         // Short-circuits so getConfigInfo is only read once ConfigUtils has been initialised.
         // Before that, the normal list is built as if is_show_kd were false.
-        initNormalUtilItems(ConfigUtils.hasConfigInit() && ConfigUtils.getConfigInfo().is_show_kd)
+        initNormalUtilItems(ConfigUtils.hasConfigInit() && ConfigUtils.configInfo.is_show_kd)
         initNormalDivider()
     }
 

@@ -66,7 +66,7 @@ public class AdapterProvider {
     }
 
     @SuppressWarnings("unchecked")
-    public static RecyclerView.Adapter createRVAdapter(LifecycleOwner owner, Object decorator, int layoutId,
+    public static AbsBaseRVAdapter createRVAdapter(LifecycleOwner owner, Object decorator, int layoutId,
                                                        List<?> items, OnItemClickListener listener) {
         return new BindingRVAdapter(owner, decorator, layoutId, items, listener);
     }

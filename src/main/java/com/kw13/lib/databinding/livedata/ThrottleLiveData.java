@@ -31,6 +31,12 @@ public class ThrottleLiveData<T> extends MutableLiveData<T> {
         handler.postDelayed(dispatch, interval);
     }
 
+    /** Sets the value at once, dropping any value still waiting. */
+    public void setValueNow(T value) {
+        handler.removeCallbacks(dispatch);
+        super.setValue(value);
+    }
+
     @Override
     public void postValue(T value) {
         handler.post(() -> setValue(value));

@@ -12,4 +12,9 @@ public class MultiTypePoolBuilder extends MultiTypePool {
         register(clazz, binder, (position, item) -> 0);
         return this;
     }
+
+    /** The filled pool, for MultiTypeAdapter.registerAll. */
+    public MultiTypePool build() {
+        return this;
+    }
 }

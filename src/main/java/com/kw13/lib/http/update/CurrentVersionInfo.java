@@ -4,7 +4,7 @@ package com.kw13.lib.http.update;
  * Body of the version check: this build's version code, the client (user type) and the system.
  */
 public class CurrentVersionInfo {
-    public int version;
+    public long version;
     public String client;
     public String system;
 }

@@ -37,6 +37,10 @@ public class InquirySubQuestions implements Serializable, Parcelable {
     public boolean basic;
     public List<Option> options;
     public ImageDemo demo;
+    /**
+     * The image urls the patient gave for an image question.
+     */
+    public List<String> image;
 
     public InquirySubQuestions() {
     }
@@ -52,6 +56,7 @@ public class InquirySubQuestions implements Serializable, Parcelable {
         basic = in.readByte() != 0;
         options = in.createTypedArrayList(Option.CREATOR);
         demo = (ImageDemo) in.readSerializable();
+        image = in.createStringArrayList();
     }
 
     @Override
@@ -66,6 +71,7 @@ public class InquirySubQuestions implements Serializable, Parcelable {
         dest.writeByte((byte) (basic ? 1 : 0));
         dest.writeTypedList(options);
         dest.writeSerializable(demo);
+        dest.writeStringList(image);
     }
 
     @Override

@@ -19,7 +19,7 @@ import com.zenlenix.utils.DisplayUtils;
 public class ConfirmDialogF extends BaseDialogFragment {
 
     private String title;
-    private String message;
+    private CharSequence message;
     private String cancelText;
     private String okText;
     private View.OnClickListener okListener;
@@ -30,12 +30,12 @@ public class ConfirmDialogF extends BaseDialogFragment {
         return R.layout.dialog_confirm;
     }
 
-    public ConfirmDialogF setParams(String title, String message, String cancelText, String okText,
+    public ConfirmDialogF setParams(String title, CharSequence message, String cancelText, String okText,
                                     View.OnClickListener okListener) {
         return setParams(title, message, cancelText, okText, okListener, null);
     }
 
-    public ConfirmDialogF setParams(String title, String message, String cancelText, String okText,
+    public ConfirmDialogF setParams(String title, CharSequence message, String cancelText, String okText,
                                     View.OnClickListener okListener, View.OnClickListener cancelListener) {
         this.title = title;
         this.message = message;

@@ -21,7 +21,7 @@ public class DialogFactory {
     private static final String CANCEL = "取消";
     private static final String OK = "确定";
 
-    public static void alert(FragmentManager manager, String message) {
+    public static void alert(FragmentManager manager, CharSequence message) {
         alert(manager, null, message, OK, null);
     }
 
@@ -33,7 +33,7 @@ public class DialogFactory {
         alert(manager, title, message, okText, null);
     }
 
-    public static void alert(FragmentManager manager, String title, String message, String okText,
+    public static void alert(FragmentManager manager, String title, CharSequence message, String okText,
                              View.OnClickListener okListener) {
         show(manager, new ConfirmDialogF().setParams(title, message, null, okText, okListener), true);
     }

@@ -707,7 +707,7 @@ class AssistantSingleChatDecorator : BaseDecorator(), Decorator.InstigateGetLayo
         // A missing blacklisted value is passed as "", which leaves the sending area visible.
         updateBlacklisted(patient?.blacklisted ?: "")
         messageAdapter.setToUserBean(patient)
-        messageChatDelegate.setPatientBean(patient)
+        messageChatDelegate.patientBean = patient
     }
 
     override fun onGetMessageFail() {
@@ -971,7 +971,7 @@ class AssistantSingleChatDecorator : BaseDecorator(), Decorator.InstigateGetLayo
                 DisplayUtils.dip2px(decorator.activity, 2), 0))
 
             adapter = InterrogationSelectAdapter()
-            adapter.setLifecycleOwner(decorator)
+            adapter.lifecycleOwner = decorator
             binding.list.adapter = adapter
             val defaultItemAnimator = DefaultItemAnimator()
             // Change animations are turned off, so toggling the checked item does not cross-fade
@@ -1035,8 +1035,8 @@ class AssistantSingleChatDecorator : BaseDecorator(), Decorator.InstigateGetLayo
             return
         }
         val key = s.toString()
-        quickReplyAdapter.setKeywork(key)
-        searchSubscription = quickReplyModel.searchQuickReply(key, netLifecycleObserver, object : OperationCallback<List<MessageTemplate>?> {
+        quickReplyAdapter.keywork = key
+        searchSubscription = quickReplyModel.searchQuickReply(key, netLifecycleObserver, object : OperationCallback<List<MessageTemplate>> {
             override fun onSuccess(data: List<MessageTemplate>?) {
                 showQuickReplies(data)
             }

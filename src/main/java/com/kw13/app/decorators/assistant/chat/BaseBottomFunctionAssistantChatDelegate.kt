@@ -37,7 +37,7 @@ abstract class BaseBottomFunctionAssistantChatDelegate(val decorator: BaseDecora
         recycler.adapter = adapter
         // With four columns, single mode shows exactly one row.
         recycler.layoutManager = GridLayoutManager(decorator.activity, 4, RecyclerView.VERTICAL, false)
-        adapter.setList(getBottomFunctionBeanList())
+        adapter.list = getBottomFunctionBeanList()
         adapter.notifyDataSetChanged()
     }
 
@@ -69,7 +69,7 @@ abstract class BaseBottomFunctionAssistantChatDelegate(val decorator: BaseDecora
         override fun getItemCount(): Int {
             // In single mode only the first four items are shown.
             if (single)return 4
-            return getList().size
+            return list.size
         }
 
         override fun getView(parent: ViewGroup, viewType: Int): View {

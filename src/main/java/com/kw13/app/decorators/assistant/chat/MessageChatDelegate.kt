@@ -190,13 +190,13 @@ class MessageChatDelegate(val decorator: BaseDecorator, val resultListener: IFun
         val activity = decorator.activity
         receiveDialog=ReceivePatientSchedulesDialog(activity)
         /*初始化接受患者预约单*/
-        receiveDialog.setOnCancel {
+        receiveDialog.onCancel = {
             // A refusal reason is asked for only while an appointment is pending.
             if (this@MessageChatDelegate.applyAppointment != null) {
                 cancelScheduleDialog.show()
             }
         }
-        receiveDialog.setOnCommit {
+        receiveDialog.onCommit = {
             if (this@MessageChatDelegate.applyAppointment != null) {
                 val patient = this@MessageChatDelegate.patientBean
                 if (patient != null) {
@@ -217,7 +217,7 @@ class MessageChatDelegate(val decorator: BaseDecorator, val resultListener: IFun
         cancelScheduleDialog= CancelScheduleDialog(decorator.activity)
         // The argument is passed to refusedAppointment with the pending appointment's id. The
         // success response is ignored.
-        cancelScheduleDialog.setOnCommitListener {
+        cancelScheduleDialog.onCommitListener = {
             receiveDialog.dismiss()
             val api = DoctorHttp.api()
             api.refusedAppointment(applyAppointment!!.id,it).compose(decorator.netTransformer()).subscribe(object :SimpleNetAction<Any>(){

@@ -22,7 +22,7 @@ class TemplateMessageChatDelegate(private val decorator: BaseDecorator,val resul
 
     override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
         dialog= TemplateMessageDialog(decorator)
-        dialog.setOnSelectListener(object : TemplateMessageDialog.OnSelectListener {
+        dialog.onSelectListener = (object : TemplateMessageDialog.OnSelectListener {
             override fun onSelect(data: MessageTemplate) {
                 //发送到聊天界面
                 resultListener.onTemplateItemClick(data.content!!)

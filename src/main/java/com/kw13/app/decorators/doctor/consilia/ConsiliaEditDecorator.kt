@@ -222,10 +222,10 @@ class ConsiliaEditDecorator : BaseDecorator(), Decorator.InstigateGetLayoutId, D
                     }
                 }
                 // Publish is stored as "Y" or "N".
-                mViewModel.publish = if (isChecked) "Y" else "N"
+                mViewModel.isPublish = if (isChecked) "Y" else "N"
             }
         view.findViewById<TextView>(R.id.tvPreView).onClick {
-            ConsiliaPreviewDecorator.start(decorated, mViewModel.getSubmitData())
+            ConsiliaPreviewDecorator.start(decorated, mViewModel.submitData)
             if (mViewModel.isNew) {
                 BuriedManager.onClickEven("a2090")
             } else {

@@ -347,7 +347,7 @@ class ConsiliaEditViewModel : BaseViewModel() {
      * The key "diagnoses" selects the diagnose list, and any other non-empty key selects history.
      * The live list is returned, so callers' edits change mData directly.
      */
-    private fun getInsertItems(key: String, outterAdapterPosition: Int): ArrayList<ConsiliaAdapterInsertItem>? {
+    private fun getInsertItems(key: String, outterAdapterPosition: Int): MutableList<ConsiliaAdapterInsertItem>? {
         if (!CheckUtils.isAvailable(key)) {
             return null
         }

@@ -97,12 +97,12 @@ class ConsiliaListDecorator : BaseDecorator(), Decorator.InstigateGetLayoutId, I
         mViewModel = ViewModelProvider(decorated).get(ConsiliaViewModel::class.java)
         mViewModel.setLifecycle(netLifecycleObserver)
         mAdapter = ConsiliaListAdapter(decorated)
-        mAdapter.setOnItemClick { consilia ->
+        mAdapter.onItemClick = { consilia ->
             ConsiliaEditDecorator.start(decorated, consilia.id)
         }
         val wrapperAdapter = WrapAdapter(mAdapter)
         val recycler = view.findViewById<RecyclerView>(R.id.recycler)
-        mLoadMoreDelegate.setupRecyclerView(recycler, wrapperAdapter, mAdapter)
+        mLoadMoreDelegate.setupRecyclerView<Any>(recycler, wrapperAdapter, mAdapter)
         mLoadMoreDelegate.setCritical(0)
         with(view.findViewById<RecyclerView>(R.id.recycler)) {
             adapter = wrapperAdapter
@@ -133,7 +133,7 @@ class ConsiliaListDecorator : BaseDecorator(), Decorator.InstigateGetLayoutId, I
             val dialogFragment = ConsiliaSelectTypeDialog.getInstance(true, false, mViewModel.consiliaType)
             // A new type restarts paging from the beginning. A null type clears the filter id and
             // shows the all-cases label.
-            dialogFragment.setOnItemSelect{ type ->
+            dialogFragment.onItemSelect = { type ->
                 mLoadMoreDelegate.resetPage()
                 mViewModel.notifyConsiliaTypeChange(type?.id)
                 view.findViewById<TextView>(R.id.tv_consilia_type).text = type?.name ?: "全部医案"
@@ -151,7 +151,7 @@ class ConsiliaListDecorator : BaseDecorator(), Decorator.InstigateGetLayoutId, I
         // With no data at all, the whole content area and the create button are hidden. Otherwise
         // only the list is swapped for its own empty placeholder.
         val showEmpty = {
-            if (mViewModel.isEmpty()) {
+            if (mViewModel.isEmpty) {
                 view.findViewById<LinearLayout>(R.id.empty_layout).show()
                 view.findViewById<LinearLayout>(R.id.content_layout).gone()
                 view.findViewById<TextView>(R.id.tv_consilia_new).gone()
@@ -169,8 +169,8 @@ class ConsiliaListDecorator : BaseDecorator(), Decorator.InstigateGetLayoutId, I
         })
         // The first page replaces the adapter contents, and it must be non-null here. Later pages
         // are appended. After every page, load-more is re-enabled or disabled from the view model.
-        mViewModel.getData().observe(decorated, { list: List<Consilia>? ->
-            if (mViewModel.isFirstData) {
+        mViewModel.data.observe(decorated, { list: List<Consilia>? ->
+            if (mViewModel.isFirstData()) {
                 if (list!!.isEmpty()) {
                     showEmpty()
                 } else {

@@ -72,7 +72,7 @@ class ConsiliaSearchDecorator
         view.recycler.layoutManager = LinearLayoutManager(view.context)
         // Dividers are 10dp between items, 10dp before the first and 30dp after the last.
         // discardLast false keeps that last one.
-        var itemDecoration = DividerItemDecoration(LinearLayoutManager.VERTICAL, DisplayUtils.dip2px(DoctorApp.getInstance(), 10), discardLast = false)
+        var itemDecoration = DividerItemDecoration(LinearLayoutManager.VERTICAL, DisplayUtils.dip2px(DoctorApp.getInstance(), 10), 0)
         itemDecoration.lastDivider = DisplayUtils.dip2px(DoctorApp.getInstance(), 30)
         itemDecoration.firstDivider = DisplayUtils.dip2px(DoctorApp.getInstance(), 10)
         view.recycler.addItemDecoration(itemDecoration)
@@ -90,7 +90,7 @@ class ConsiliaSearchDecorator
         // The first emission replaces the list, or shows the empty view if it is empty. Later
         // emissions append a page to what is already shown.
         mViewModel.data.observe(decorated, Observer { consiliaList ->
-            if (mViewModel.isFirstData) {
+            if (mViewModel.isFirstData()) {
                 if (consiliaList.isEmpty()) {
                     showEmpty()
                 } else {

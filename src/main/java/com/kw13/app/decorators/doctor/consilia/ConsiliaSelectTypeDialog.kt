@@ -166,7 +166,7 @@ class ConsiliaSelectTypeDialog(private val isFromList: Boolean,
                                 // The selected flag is set on the fetched item before it reaches
                                 // the adapter, so the first render already shows the preselection.
                                 val findItem = list.firstOrNull { item -> item.id == selectedItemId }
-                                findItem?.selected = true
+                                findItem?.isSelected = true
                                 // Recomputed on every refresh, so deleting the selected type and
                                 // refreshing flips this to false.
                                 inputItemInTypeList = findItem != null

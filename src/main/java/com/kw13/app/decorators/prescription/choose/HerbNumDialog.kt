@@ -33,7 +33,11 @@ constructor(private val data: HerbsPageData) : BaseDialogFragment() {
     private var totalWeight = 0f
     //倍数
     private var multiple = 1f
-    var onConfirmCallBack: (List<HerbsBean>) -> Unit = {}
+    private var onConfirmCallBack: (MutableList<HerbsBean>) -> Unit = {}
+
+    fun setOnConfirmCallBack(callBack: (MutableList<HerbsBean>) -> Unit) {
+        onConfirmCallBack = callBack
+    }
 
     companion object {
         fun newInstance(data: HerbsPageData): HerbNumDialog {

@@ -79,7 +79,7 @@ class HerbsDefaultSelectorDecorator : BaseHerbSelectorDecorator<HerbDefaultSelec
 
         mPharmacyDelegate = PharmacyDelegate().apply {
             initView(activity.findViewById(android.R.id.content))
-            setOnMethodInit {
+            onMethodInit = {
                 viewModel.method.value = it
             }
             // Initial load and later selection share this path, so both refresh medicine data and
@@ -92,14 +92,14 @@ class HerbsDefaultSelectorDecorator : BaseHerbSelectorDecorator<HerbDefaultSelec
                 }
                 updateSelectionTip()
             }
-            setOnPharmacyInit(onPharmacyChange)
-            setOnSelect { method, pharmacy ->
+            onPharmacyInit = onPharmacyChange
+            onSelect = { method, pharmacy ->
                 viewModel.method.value = method
                 onPharmacyChange.invoke(pharmacy)
             }
             init(activity as BusinessActivity, viewModel.params, usagesInfoList, address, showTip, limitDelivery)
-            setShowLoading(this@HerbsDefaultSelectorDecorator::showLoading)
-            setHideLoading(this@HerbsDefaultSelectorDecorator::hideLoading)
+            showLoading = this@HerbsDefaultSelectorDecorator::showLoading
+            hideLoading = this@HerbsDefaultSelectorDecorator::hideLoading
         }
 
     }
@@ -154,11 +154,11 @@ class HerbsDefaultSelectorDecorator : BaseHerbSelectorDecorator<HerbDefaultSelec
                     if (PrescribeHelper.checkShengJiang(viewModel.params.allow_sj, herb.name)) {
                         toast(PrescribeHelper.getShengJiangToast(viewModel.params.methodName.safeValue()))
                     } else {
-                        selectedListAdapter.setAddItemId(herb.id)
+                        selectedListAdapter.addItemId = herb.id
                         viewModel.addMedicines(herb.id, isHerbs)
                     }
                 } else {
-                    selectedListAdapter.setAddItemId(herb.id)
+                    selectedListAdapter.addItemId = herb.id
                     viewModel.addMedicines(herb.id, isHerbs)
                     notifyFocusInputAfterRenderShowList()
                 }
@@ -167,7 +167,7 @@ class HerbsDefaultSelectorDecorator : BaseHerbSelectorDecorator<HerbDefaultSelec
                 if (PrescribeHelper.checkShengJiang(viewModel.params.allow_sj, listOf(herb))) {
                     toast(PrescribeHelper.getShengJiangToast(viewModel.params.methodName.safeValue()))
                 } else {
-                    selectedListAdapter.setAddItemId(herb.id)
+                    selectedListAdapter.addItemId = herb.id
                     viewModel.addMedicine(ObjectUtils.deepClone(herb))
                 }
             }
@@ -177,10 +177,10 @@ class HerbsDefaultSelectorDecorator : BaseHerbSelectorDecorator<HerbDefaultSelec
     }
 
     override fun handleCommitCheckError() {
-        val lackMedicine = viewModel.lackMedicine
-        val errorNumMedicine = viewModel.errorNumMedicine
-        val errorPackMedicine = viewModel.errorPackMedicine
-        val overWeightNumMedicine = viewModel.overWeightNumMedicine
+        val lackMedicine = viewModel.getLackMedicine()
+        val errorNumMedicine = viewModel.getErrorNumMedicine()
+        val errorPackMedicine = viewModel.getErrorPackMedicine()
+        val overWeightNumMedicine = viewModel.getOverWeightNumMedicine()
 
         var herbsBean: HerbsBean? = null
         // Checks run in this order and only the first non-empty list is handled. Lacking or
@@ -277,7 +277,7 @@ class HerbsDefaultSelectorDecorator : BaseHerbSelectorDecorator<HerbDefaultSelec
             showOtherPopup(it)
         }
 
-        selectedListAdapter.setLoadModelListener {
+        selectedListAdapter.loadModelListener = {
             loadModel()
         }
         activity.findViewById<TextView>(R.id.tv_load_model).onClick {
@@ -302,10 +302,10 @@ class HerbsDefaultSelectorDecorator : BaseHerbSelectorDecorator<HerbDefaultSelec
         showPatientInfo = bundleArgs?.getBoolean(SHOW_PATIENT_INFO_KEY, true) ?: true
         patientId = bundleArgs?.getString(PATIENT_ID_KEY)
 
-        selectedListAdapter.setUpdateCountListener {
+        selectedListAdapter.updateCountListener = {
             updateSelectionTip()
         }
-        selectedListAdapter.setChangeHerbListener { herbsBean, herbsInfo ->
+        selectedListAdapter.changeHerbListener = { herbsBean, herbsInfo ->
 
             val changeDialog = HerbChangeDialog(herbsInfo) { herbs: HerbsBean ->
                 viewModel.changeMedicine(herbsBean, herbs)
@@ -314,7 +314,7 @@ class HerbsDefaultSelectorDecorator : BaseHerbSelectorDecorator<HerbDefaultSelec
         }
 
         mSearchAdapter = HerbsDefaultSearchAdapter(activity).apply {
-            this.setAddHerbListener(this@HerbsDefaultSelectorDecorator::postAddHerbs)
+            this.addHerbListener = this@HerbsDefaultSelectorDecorator::postAddHerbs
         }
         // The guide is shown only if this is the first entry and the caller asked for it. In that
         // case pharmacy setup and data loading wait until the guide returns RESULT_OK.

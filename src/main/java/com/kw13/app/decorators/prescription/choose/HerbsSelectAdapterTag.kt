@@ -219,7 +219,7 @@ class HerbsSelectAdapterTag(private val isTemplate: Boolean = false) : AbsBaseRV
 
         // Rows without et_input (the WIN layouts) get no watcher.
         val editText = holder.getView(R.id.et_input) as EditText? ?: return
-        var tagView = holder.getView(R.id.v_tag)
+        var tagView = holder.getView<View>(R.id.v_tag)
         when (holder.itemViewType) {
             ITEM_TYPE_SINGLE_ITEM, ITEM_TYPE_MULTIPLE_ITEM -> {
                 val herb = getItem(holder.bindingAdapterPosition)
@@ -262,7 +262,7 @@ class HerbsSelectAdapterTag(private val isTemplate: Boolean = false) : AbsBaseRV
     override fun onViewDetachedFromWindow(holder: UniversalRVVH) {
         super.onViewDetachedFromWindow(holder)
         val editText = holder.getView(R.id.et_input) as EditText?
-        val tagView = holder.getView(R.id.v_tag)
+        val tagView = holder.getView<View>(R.id.v_tag)
         val watcher = tagView.tag
         if (watcher != null && editText != null) {
             editText.removeTextChangedListener(watcher as TextWatcher)
@@ -273,7 +273,7 @@ class HerbsSelectAdapterTag(private val isTemplate: Boolean = false) : AbsBaseRV
         //最后一个，展示添加药材的布局
         if (position == itemCount - 1) {
             if (getItemViewType(position) == ITEM_TYPE_MULTIPLE_INPUT) {
-                val tvLoadModel = holder.getView(com.kw13.app.appmt.R.id.tv_load_model)
+                val tvLoadModel = holder.getView<View>(com.kw13.app.appmt.R.id.tv_load_model)
                 tvLoadModel.onClick {
                     loadModelListener?.invoke()
                 }
@@ -351,7 +351,7 @@ class HerbsSelectAdapterTag(private val isTemplate: Boolean = false) : AbsBaseRV
             holder.setText(R.id.et_input, showText)
         }
         holder.setVisible(R.id.iv_no_input_tip, herb.showNoInputTip)
-        val changeHerb = holder.getView(R.id.tv_change_herb)
+        val changeHerb = holder.getView<View>(R.id.tv_change_herb)
         if (herb.isLack && canChangeHerb(herb)) {
             changeHerb.visibility = View.VISIBLE
             changeHerb.onClick {
@@ -362,7 +362,7 @@ class HerbsSelectAdapterTag(private val isTemplate: Boolean = false) : AbsBaseRV
         } else {
             changeHerb.visibility = View.GONE
         }
-        val vSpecialHolder = holder.getView(R.id.v_special_holder)
+        val vSpecialHolder = holder.getView<View>(R.id.v_special_holder)
         vSpecialHolder?.onClick {
             if (!herb.hasError()) {
                 changeHerbSpecialListener?.invoke(herb)

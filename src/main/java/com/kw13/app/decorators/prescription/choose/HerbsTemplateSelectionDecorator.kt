@@ -29,17 +29,17 @@ class HerbsTemplateSelectionDecorator : BaseHerbSelectorDecorator<HerbTemplateSe
 
     override fun handleAddHerbs(herb: Any) {
         if (herb is HerbsBean) {
-            getSelectedListAdapter().setAddItemId(herb.id)
+            selectedListAdapter.addItemId = herb.id
             viewModel.addMedicine(ObjectUtils.deepClone(herb) as HerbsBean)
         }
         // The query key is cleared even when the herb is not a HerbsBean and nothing was added.
-        getViewModel().cleanQueryKey()
+        viewModel.cleanQueryKey()
     }
 
     override fun handleCommitCheckError() {
-        val dangerList = viewModel.errorNumMedicine
-        val criticalList = viewModel.errorPackMedicine
-        val warningList = viewModel.overWeightNumMedicine
+        val dangerList = viewModel.getErrorNumMedicine()
+        val criticalList = viewModel.getErrorPackMedicine()
+        val warningList = viewModel.getOverWeightNumMedicine()
         // Focus goes to the first herb with a wrong amount, or else to the first with a wrong
         // pack.
         val targetItem: HerbsBean? = if (isNotNullOrEmpty(dangerList)) dangerList!![0] else {
@@ -50,7 +50,7 @@ class HerbsTemplateSelectionDecorator : BaseHerbSelectorDecorator<HerbTemplateSe
             }
         }
         targetItem?.let {
-            val list = getSelectedListAdapter().datas
+            val list = selectedListAdapter.datas
             // The herb is found by id rather than by instance. If it is no longer in the selected
             // list, no input is opened.
             val index: Int = list.indexOfFirst { item -> item.id == it.id }
@@ -66,8 +66,8 @@ class HerbsTemplateSelectionDecorator : BaseHerbSelectorDecorator<HerbTemplateSe
         // The adapter must be created here, before onViewCreated registers observers that use it.
         // Until then getSearchAdapter throws UninitializedPropertyAccessException.
         searchAdapter = HerbsTemplateSearchAdapter(activity)
-        searchAdapter.addHerbListener = ::postAddHerbs
-        getViewModel().getAllData()
+        searchAdapter.addHerbListener = { postAddHerbs(it!!) }
+        viewModel.getAllData()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -77,10 +77,10 @@ class HerbsTemplateSelectionDecorator : BaseHerbSelectorDecorator<HerbTemplateSe
         setVisible(view.findViewById<View>(R.id.tv_title_show) as TextView, true)
         // Any change to the base list rebuilds the common list, and the emitted map itself is
         // ignored.
-        viewModel.baseMedicineList.observe(activity) { herbsBeanMap: Map<String?, HerbsBean?>? ->
+        viewModel.baseMedicineList.observe(activity) { herbsBeanMap ->
             viewModel.updateCommonList()
         }
-        viewModel.queryMedicineList.observe(activity) { herbsBeans: List<Any>? ->
+        viewModel.queryMedicineList.observe(activity) { herbsBeans ->
             if (herbsBeans != null) {
                 searchAdapter.setData(herbsBeans as List<HerbsBean>)
                 searchAdapter.notifyDataSetChanged()

@@ -33,7 +33,11 @@ class InputDialog(title: String, hint: String, emptyErrorText: String, limit: In
     /**
      * 确认后的回调 主要用于获取到用户输入后的值
      */
-    var onConfirmCallBack: (String) -> Unit = {}
+    private var onConfirmCallBack: (String) -> Unit = {}
+
+    fun setOnConfirmCallBack(callBack: (String) -> Unit) {
+        onConfirmCallBack = callBack
+    }
 
     init {
         this.title = title

@@ -90,28 +90,28 @@ class MedicineEditDialogF(private var requestUsage: Boolean) : BaseDialogFragmen
 
     private fun initUsageDialogs(tag: GetUsageTag) {
         mMedicineTimeInputDialog = MedicineTimeInputDialog(requireActivity()).apply {
-            setListener(object : MedicineTimeInputDialog.OnConfirmListener {
+            listener = object : MedicineTimeInputDialog.OnConfirmListener {
                 override fun onConfirm(content: String) {
                     requireView().findViewById<TextView>(R.id.tvUsageTime).text = safeValue(content)
 
                     MarkRedUtils.resetNoWarn(requireView().findViewById(R.id.tvUsageTimeTitle), requireView().findViewById(R.id.vUsageTimeDivider))
                 }
-            })
+            }
         }
 
 
         // A missing tag group becomes an empty list, so each picker dialog still gets built, just
         // with no items.
-        val methodTypes: List<CommentTag> = (tag.getUsages()["UsageMethod"] as Collection<CommentTag>?)?.let { ArrayList(it) } ?: ArrayList()
-        val timeTypes: List<CommentTag> = (tag.getUsages()["UsingTime"] as Collection<CommentTag>?)?.let { ArrayList(it) } ?: ArrayList()
-        val freqTypes: List<CommentTag> = (tag.getUsages()["UsageFrequency"] as Collection<CommentTag>?)?.let { ArrayList(it) } ?: ArrayList()
-        val unitTypes: List<CommentTag> = (tag.getUsages()["UsageUnit"] as Collection<CommentTag>?)?.let { ArrayList(it) } ?: ArrayList()
+        val methodTypes: List<CommentTag> = (tag.usages["UsageMethod"] as Collection<CommentTag>?)?.let { ArrayList(it) } ?: ArrayList()
+        val timeTypes: List<CommentTag> = (tag.usages["UsingTime"] as Collection<CommentTag>?)?.let { ArrayList(it) } ?: ArrayList()
+        val freqTypes: List<CommentTag> = (tag.usages["UsageFrequency"] as Collection<CommentTag>?)?.let { ArrayList(it) } ?: ArrayList()
+        val unitTypes: List<CommentTag> = (tag.usages["UsageUnit"] as Collection<CommentTag>?)?.let { ArrayList(it) } ?: ArrayList()
 
         mMedicineUsageMethodDialog = MedicineUsageMethodDialog.create(requireContext(), methodTypes, object : BottomItemDialog.OnItemClickListener {
             override fun onItemClick(item: DialogItem) {
                 val commentTag = item as CommentTag
 
-                requireView().findViewById<TextView>(R.id.tvUsageMethod).text = commentTag.getName()
+                requireView().findViewById<TextView>(R.id.tvUsageMethod).text = commentTag.name
             }
         })
 
@@ -120,10 +120,10 @@ class MedicineEditDialogF(private var requestUsage: Boolean) : BaseDialogFragmen
                 val commentTag = item as CommentTag
                 // An id of Int.MIN_VALUE marks the free-input entry: it opens the text input
                 // dialog instead of copying a tag name into the time field.
-                if (commentTag.getId() == Int.MIN_VALUE) {
+                if (commentTag.id == Int.MIN_VALUE) {
                     mMedicineTimeInputDialog.show()
                 } else {
-                    requireView().findViewById<TextView>(R.id.tvUsageTime).text = commentTag.getName()
+                    requireView().findViewById<TextView>(R.id.tvUsageTime).text = commentTag.name
 
                     MarkRedUtils.resetNoWarn(requireView().findViewById(R.id.tvUsageTimeTitle), requireView().findViewById(R.id.vUsageTimeDivider))
                 }
@@ -134,7 +134,7 @@ class MedicineEditDialogF(private var requestUsage: Boolean) : BaseDialogFragmen
             override fun onItemClick(item: DialogItem) {
                 val commentTag = item as CommentTag
 
-                requireView().findViewById<TextView>(R.id.tvUsageFrequency).text = commentTag.getName()
+                requireView().findViewById<TextView>(R.id.tvUsageFrequency).text = commentTag.name
             }
         })
 
@@ -142,7 +142,7 @@ class MedicineEditDialogF(private var requestUsage: Boolean) : BaseDialogFragmen
             override fun onItemClick(item: DialogItem) {
                 val commentTag = item as CommentTag
 
-                requireView().findViewById<TextView>(R.id.tvUsageUnit).text = commentTag.getName()
+                requireView().findViewById<TextView>(R.id.tvUsageUnit).text = commentTag.name
 
                 val toString = requireView().findViewById<EditText>(R.id.etUsageDosage).text.toString()
 
@@ -219,10 +219,10 @@ class MedicineEditDialogF(private var requestUsage: Boolean) : BaseDialogFragmen
             null
         ) {
             it.findViewById<TextView>(R.id.tvPrefix).text = "共"
-            it.findViewById<TextView>(R.id.tvUnit).text = medicineBean.getUnit() ?: "剂"
+            it.findViewById<TextView>(R.id.tvUnit).text = medicineBean.unit ?: "剂"
         }
 
-        dialog.setConfirmCallback {
+        dialog.confirmCallback = {
             // An amount above stock keeps the keyboard open with a toast. Other values go through
             // setCount, which raises negatives to 0.
             if (exceedsStock(it.safeToDouble())) {
@@ -239,7 +239,7 @@ class MedicineEditDialogF(private var requestUsage: Boolean) : BaseDialogFragmen
     private fun updatePrice() {
         // Falls back to the medicine's own price until a pharmacy is chosen. For example, a price
         // of "12.5" with a count of 3 shows 37.5.
-        val price = selectedPharmacy?.getPrice() ?: medicineBean.getPrice()
+        val price = selectedPharmacy?.price ?: medicineBean.price
         val formatPrice = StringUtils.changeColor("#EF5353", (price.safeToDouble() * curValue).formatRoundHalfUp())
         requireView().findViewById<TextView>(R.id.sumPrice).text = Html.fromHtml("共计 ${formatPrice}元")
     }
@@ -247,7 +247,7 @@ class MedicineEditDialogF(private var requestUsage: Boolean) : BaseDialogFragmen
     private fun updateUsageArea() {
         // The usage area is shown only when a pharmacy is selected, usage is requested and the
         // pharmacy's usage flag is "Y".
-        val usageMust = selectedPharmacy?.getMedicine_usage_must()?.isY() ?: false
+        val usageMust = selectedPharmacy?.medicine_usage_must?.isY() ?: false
 
         if (selectedPharmacy != null && requestUsage) {
             requireView().findViewById<LinearLayout>(R.id.llyUsageArea).setVisible(usageMust)
@@ -257,22 +257,22 @@ class MedicineEditDialogF(private var requestUsage: Boolean) : BaseDialogFragmen
             // tags, and the other fields are cleared.
             ConfigUtils.safeGetUsageTag(netLifecycleObserver) {
                 //药品本身设了用药选项，则直接赋值
-                if (CheckUtils.isAvailable(medicineBean.getUsage_method()) && CheckUtils.isAvailable(medicineBean.getUsage_time())
-                    && CheckUtils.isAvailable(medicineBean.getUsage_frequency()) && CheckUtils.isAvailable(medicineBean.getUsage_dose())
-                    && CheckUtils.isAvailable(medicineBean.getUsage_unit())
+                if (CheckUtils.isAvailable(medicineBean.usage_method) && CheckUtils.isAvailable(medicineBean.usage_time)
+                    && CheckUtils.isAvailable(medicineBean.usage_frequency) && CheckUtils.isAvailable(medicineBean.usage_dose)
+                    && CheckUtils.isAvailable(medicineBean.usage_unit)
                 ) {
-                    requireView().findViewById<TextView>(R.id.tvUsageMethod).text = safeValue(medicineBean.getUsage_method())
-                    requireView().findViewById<TextView>(R.id.tvUsageTime).text = safeValue(medicineBean.getUsage_time())
-                    requireView().findViewById<TextView>(R.id.tvUsageFrequency).text = safeValue(medicineBean.getUsage_frequency())
-                    requireView().findViewById<EditText>(R.id.etUsageDosage).setText("%s".format(SafeValueUtils.toDouble(safeValue(medicineBean.getUsage_dose()))))
-                    requireView().findViewById<TextView>(R.id.tvUsageUnit).text = safeValue(medicineBean.getUsage_unit())
-                    requireView().findViewById<EditText>(R.id.etUsageOther).setText(safeValue(medicineBean.getUsage_remarks()))
+                    requireView().findViewById<TextView>(R.id.tvUsageMethod).text = safeValue(medicineBean.usage_method)
+                    requireView().findViewById<TextView>(R.id.tvUsageTime).text = safeValue(medicineBean.usage_time)
+                    requireView().findViewById<TextView>(R.id.tvUsageFrequency).text = safeValue(medicineBean.usage_frequency)
+                    requireView().findViewById<EditText>(R.id.etUsageDosage).setText("%s".format(SafeValueUtils.toDouble(safeValue(medicineBean.usage_dose))))
+                    requireView().findViewById<TextView>(R.id.tvUsageUnit).text = safeValue(medicineBean.usage_unit)
+                    requireView().findViewById<EditText>(R.id.etUsageOther).setText(safeValue(medicineBean.usage_remarks))
                 } else {
-                    val methodTypes: List<CommentTag> = (it.getUsages()["UsageMethod"] as Collection<CommentTag>?)?.let { types -> ArrayList(types) } ?: ArrayList()
-                    val freqTypes: List<CommentTag> = (it.getUsages()["UsageFrequency"] as Collection<CommentTag>?)?.let { types -> ArrayList(types) } ?: ArrayList()
+                    val methodTypes: List<CommentTag> = (it.usages["UsageMethod"] as Collection<CommentTag>?)?.let { types -> ArrayList(types) } ?: ArrayList()
+                    val freqTypes: List<CommentTag> = (it.usages["UsageFrequency"] as Collection<CommentTag>?)?.let { types -> ArrayList(types) } ?: ArrayList()
 
-                    val methodName = if (methodTypes.isNotEmpty()) methodTypes[0].getName() else ""
-                    val frequencyName = if (freqTypes.isNotEmpty()) freqTypes[0].getName() else ""
+                    val methodName = if (methodTypes.isNotEmpty()) methodTypes[0].name else ""
+                    val frequencyName = if (freqTypes.isNotEmpty()) freqTypes[0].name else ""
 
                     requireView().findViewById<TextView>(R.id.tvUsageMethod).text = methodName
                     requireView().findViewById<TextView>(R.id.tvUsageTime).text = ""
@@ -301,12 +301,12 @@ class MedicineEditDialogF(private var requestUsage: Boolean) : BaseDialogFragmen
 
     fun show(manager: FragmentManager, medicineVO: MedicineBean, onSave: (medicine: MedicineBean) -> Unit) {
         // The count starts at 1 or more, even if the stored value is 0 or negative.
-        curValue = max(1.0, medicineVO.getValue().toDouble())
+        curValue = max(1.0, medicineVO.value.toDouble())
         medicineBean = medicineVO
         this.onSave = onSave
         // Kept so that bindMedicine can reselect the pharmacy chosen earlier once the pharmacy
         // list arrives.
-        pharmacyId = medicineBean.getPharmacy_id()
+        pharmacyId = medicineBean.pharmacy_id
 
         super.show(manager)
     }
@@ -322,7 +322,7 @@ class MedicineEditDialogF(private var requestUsage: Boolean) : BaseDialogFragmen
         // medicineBean is only set through show(). Without it the view keeps its layout defaults
         // and nothing here is bound.
         if (::medicineBean.isInitialized) {
-            view.findViewById<TextView>(R.id.tvTitle).text = medicineBean.getName()
+            view.findViewById<TextView>(R.id.tvTitle).text = medicineBean.name
             view.findViewById<ImageView>(R.id.ivBack).onClick {
                 dismiss()
             }
@@ -342,52 +342,52 @@ class MedicineEditDialogF(private var requestUsage: Boolean) : BaseDialogFragmen
                     val pharmacy = selectedPharmacy!!
                     // selectedPharmacy is non-null here because validateInput returned false when
                     // it was null.
-                    medicineBean.setValue(curValue.toFloat())
-                    medicineBean.setPharmacy_id(pharmacy.getId())
-                    medicineBean.setPharmacy_name(pharmacy.getName())
-                    medicineBean.setPrice(pharmacy.getPrice())
-                    medicineBean.setFactor(pharmacy.getFactor())
-                    medicineBean.setStarnum(pharmacy.getStarnum())
-                    medicineBean.setStarnum100(pharmacy.getStarnum100())
-                    medicineBean.setLack(false)
-                    medicineBean.setPharmacyLack(false)
-                    medicineBean.setMedicine_usage_must(pharmacy.getMedicine_usage_must())
+                    medicineBean.value = curValue.toFloat()
+                    medicineBean.pharmacy_id = pharmacy.id
+                    medicineBean.pharmacy_name = pharmacy.name
+                    medicineBean.price = pharmacy.price
+                    medicineBean.factor = pharmacy.factor
+                    medicineBean.starnum = pharmacy.starnum
+                    medicineBean.starnum100 = pharmacy.starnum100
+                    medicineBean.isLack = false
+                    medicineBean.pharmacyLack = false
+                    medicineBean.medicine_usage_must = pharmacy.medicine_usage_must
                     // Usage fields are copied only when they were shown and validated. Otherwise
                     // they are stored as empty strings, so values from an earlier pharmacy are not
                     // carried over.
-                    if (pharmacy.getMedicine_usage_must().isY() && requestUsage) {
-                        medicineBean.setUsage_method(safeValue(requireView().findViewById<TextView>(R.id.tvUsageMethod).text.toString()))
-                        medicineBean.setUsage_time(safeValue(requireView().findViewById<TextView>(R.id.tvUsageTime).text.toString()))
-                        medicineBean.setUsage_frequency(safeValue(requireView().findViewById<TextView>(R.id.tvUsageFrequency).text.toString()))
+                    if (pharmacy.medicine_usage_must.isY() && requestUsage) {
+                        medicineBean.usage_method = safeValue(requireView().findViewById<TextView>(R.id.tvUsageMethod).text.toString())
+                        medicineBean.usage_time = safeValue(requireView().findViewById<TextView>(R.id.tvUsageTime).text.toString())
+                        medicineBean.usage_frequency = safeValue(requireView().findViewById<TextView>(R.id.tvUsageFrequency).text.toString())
                         // The dose is stored as the text of a Double, so an input of "2" is saved
                         // as "2.0".
-                        medicineBean.setUsage_dose("%s".format(SafeValueUtils.toDouble(safeValue(requireView().findViewById<EditText>(R.id.etUsageDosage).text.toString()))))
-                        medicineBean.setUsage_unit(safeValue(requireView().findViewById<TextView>(R.id.tvUsageUnit).text.toString()))
-                        medicineBean.setUsage_remarks(safeValue(requireView().findViewById<EditText>(R.id.etUsageOther).text.toString()))
-                        medicineBean.setUsageErrorMsg(null)
+                        medicineBean.usage_dose = "%s".format(SafeValueUtils.toDouble(safeValue(requireView().findViewById<EditText>(R.id.etUsageDosage).text.toString())))
+                        medicineBean.usage_unit = safeValue(requireView().findViewById<TextView>(R.id.tvUsageUnit).text.toString())
+                        medicineBean.usage_remarks = safeValue(requireView().findViewById<EditText>(R.id.etUsageOther).text.toString())
+                        medicineBean.usageErrorMsg = null
                     } else {
-                        medicineBean.setUsage_method("")
-                        medicineBean.setUsage_time("")
-                        medicineBean.setUsage_frequency("")
-                        medicineBean.setUsage_dose("")
-                        medicineBean.setUsage_unit("")
-                        medicineBean.setUsage_remarks("")
-                        medicineBean.setUsageErrorMsg(null)
+                        medicineBean.usage_method = ""
+                        medicineBean.usage_time = ""
+                        medicineBean.usage_frequency = ""
+                        medicineBean.usage_dose = ""
+                        medicineBean.usage_unit = ""
+                        medicineBean.usage_remarks = ""
+                        medicineBean.usageErrorMsg = null
                     }
                     onSave(medicineBean)
                     dismiss()
                 }
             }
 
-            requireView().findViewById<TextView>(R.id.tvViewDetail).setVisible(medicineBean.getShow_detail().isY() || medicineBean.getShow_direction().isY())
+            requireView().findViewById<TextView>(R.id.tvViewDetail).setVisible(medicineBean.show_detail.isY() || medicineBean.show_direction.isY())
             requireView().findViewById<TextView>(R.id.tvViewDetail).onClick {
-                if (medicineBean.getShow_detail().isY()) {
+                if (medicineBean.show_detail.isY()) {
                     IntentUtils.gotoActivity(
                         activity, "medicine/detail",
                         CheckMedicine.fromMedicine(medicineBean)
                     )
-                } else if (medicineBean.getShow_direction().isY()) {
-                    MedicineExplainDecorator.actionStart(requireActivity(), medicineBean.getId(), "medicines")
+                } else if (medicineBean.show_direction.isY()) {
+                    MedicineExplainDecorator.actionStart(requireActivity(), medicineBean.id, "medicines")
                 }
             }
 
@@ -473,7 +473,7 @@ class MedicineEditDialogF(private var requestUsage: Boolean) : BaseDialogFragmen
         var max = max(0.0, d)
 
         selectedPharmacy?.let {
-            max = min(it.getSafeStock(), max)
+            max = min(it.safeStock, max)
         }
 
         return max
@@ -488,12 +488,12 @@ class MedicineEditDialogF(private var requestUsage: Boolean) : BaseDialogFragmen
                 override fun onBindViewHolder(holder: UniversalRVVH, item: MedicinePharmacy, position: Int) {
                     val itemView = holder.itemView
 
-                    itemView.findViewById<TextView>(R.id.tvPharmacyName).text = safeValue(item.getName())
+                    itemView.findViewById<TextView>(R.id.tvPharmacyName).text = safeValue(item.name)
 
                     // The value is capped at 99 so it splits into at most 9 whole stars plus a 0
                     // to 9 "+n" remainder. For example, 57 gives 5 stars and "+7", and 120 becomes
                     // 99, giving 9 stars and "+9".
-                    val starnum100 = SafeValueUtils.toInt(item.getStarnum100()).run {
+                    val starnum100 = SafeValueUtils.toInt(item.starnum100).run {
                         if (this >= 100) 99 else this
                     }
                     val ratingBar = holder.getView<MaterialRatingBar>(R.id.rb_rating)
@@ -517,9 +517,9 @@ class MedicineEditDialogF(private var requestUsage: Boolean) : BaseDialogFragmen
                         pointView.setVisible(pointNum > 0)
                     }
 
-                    itemView.findViewById<TextView>(R.id.tvPrice).text = "¥ ${item.getPrice().safeToDouble().formatRoundHalfUp()}"
+                    itemView.findViewById<TextView>(R.id.tvPrice).text = "¥ ${item.price.safeToDouble().formatRoundHalfUp()}"
 
-                    itemView.findViewById<TextView>(R.id.tvStockShow).text = "剩余：${item.getStock() ?: "不限"}"
+                    itemView.findViewById<TextView>(R.id.tvStockShow).text = "剩余：${item.stock ?: "不限"}"
 
                     if (item == selectedPharmacy) {
                         itemView.setBackgroundResource(R.drawable.bg_medicine_pharmacy_select)
@@ -530,7 +530,7 @@ class MedicineEditDialogF(private var requestUsage: Boolean) : BaseDialogFragmen
                     holder.setOnClickListener {
                         // A pharmacy can be picked only if its stock covers the current count, so
                         // the count never has to shrink on selection.
-                        if (item.getSafeStock() >= curValue) {
+                        if (item.safeStock >= curValue) {
                             selectedPharmacy = item
 
                             updatePrice()
@@ -575,7 +575,7 @@ class MedicineEditDialogF(private var requestUsage: Boolean) : BaseDialogFragmen
         }
 
         // 提示设置用药信息并判断合法性
-        if (selectedPharmacy!!.getMedicine_usage_must().isY() && requestUsage) {
+        if (selectedPharmacy!!.medicine_usage_must.isY() && requestUsage) {
             markRequiredFields()
 
             var errorHint = ""
@@ -611,28 +611,28 @@ class MedicineEditDialogF(private var requestUsage: Boolean) : BaseDialogFragmen
 
     // 是否超过所选药房的库存
     private fun exceedsStock(d: Double): Boolean {
-        if (selectedPharmacy != null && selectedPharmacy!!.getSafeStock() < d) {
+        if (selectedPharmacy != null && selectedPharmacy!!.safeStock < d) {
             return true
         }
         return false
     }
 
     private fun fetchMedicineInfo(): Observable<MedicineDetailInfo> {
-        return DoctorHttp.api().getMedicineInfo(medicineBean.getId())
+        return DoctorHttp.api().getMedicineInfo(medicineBean.id)
             .compose((activity as BusinessActivity).netTransformer())
     }
 
     private fun bindMedicine(bean: MedicineBean) {
-        requireView().findViewById<TextView>(R.id.tvName).text = bean.getName()
-        requireView().findViewById<TextView>(R.id.tvStandard).text = safeValue(bean.getStandard())
-        requireView().findViewById<TextView>(R.id.tvEnterprise).text = safeValue(bean.getMerchant())
+        requireView().findViewById<TextView>(R.id.tvName).text = bean.name
+        requireView().findViewById<TextView>(R.id.tvStandard).text = safeValue(bean.standard)
+        requireView().findViewById<TextView>(R.id.tvEnterprise).text = safeValue(bean.merchant)
 
         // Only the detail response carries an image and the pharmacy list. The first call, made
         // with the plain bean, just fills name, standard and merchant.
         if (bean is MedicineDetailInfo) {
             ImageViewAttrAdapter.loadRoundImage(
                 requireView().findViewById(R.id.ivImg),
-                bean.getImage(),
+                bean.image,
                 ContextCompat.getDrawable(requireView().findViewById<ImageView>(R.id.ivImg).context, R.drawable.img_medicine_default),
                 DisplayUtils.dip2px(getContext(), 3)
             )
@@ -641,12 +641,12 @@ class MedicineEditDialogF(private var requestUsage: Boolean) : BaseDialogFragmen
             // selectedPharmacy becomes null and saving is refused until one is picked. With no
             // saved id, the first entry is taken, which requires a non-empty list.
             selectedPharmacy = if (pharmacyId != null) {
-                bean.getPharmacyList().find { it.getId() == pharmacyId }
+                bean.pharmacyList.find { it.id == pharmacyId }
             } else {
-                bean.getPharmacyList()[0]
+                bean.pharmacyList[0]
             }
 
-            getAdapter().setData(bean.getPharmacyList())
+            getAdapter().setData(bean.pharmacyList)
             getAdapter().notifyDataSetChanged()
         }
 

@@ -215,13 +215,13 @@ class MedicineEditDialogFragment2<T : IMedicine> : BaseDialogFragment() {
         }
     }
 
-    @OnClick([R.id.btn_add])
+    @OnClick(R.id.btn_add)
     fun onAddClick() {
         clearOptionCheck()
         setInputText(curValue + this.getStepValue())
     }
 
-    @OnClick([R.id.btn_reduction])
+    @OnClick(R.id.btn_reduction)
     fun onReductionClick() {
         // At 0 the button does nothing; a step larger than curValue empties the field.
         if (curValue > 0) {
@@ -230,7 +230,7 @@ class MedicineEditDialogFragment2<T : IMedicine> : BaseDialogFragment() {
         }
     }
 
-    @OnClick([R.id.static_count_option_1, R.id.static_count_option_2, R.id.static_count_option_3, R.id.static_count_option_4])
+    @OnClick(R.id.static_count_option_1, R.id.static_count_option_2, R.id.static_count_option_3, R.id.static_count_option_4)
     fun onCountOptionsClick(radio: RadioButton) {
         val index = optionsRadioIds.indexOf(radio.id)
         val optValue = optionsValueArray[index]
@@ -241,7 +241,7 @@ class MedicineEditDialogFragment2<T : IMedicine> : BaseDialogFragment() {
         }
     }
 
-    @OnTouch([R.id.input_value])
+    @OnTouch(R.id.input_value)
     fun onValueInputTouch(): Boolean {
         // Returning false lets the EditText still handle the touch for focus and cursor.
         clearOptionCheck()
@@ -266,7 +266,7 @@ class MedicineEditDialogFragment2<T : IMedicine> : BaseDialogFragment() {
         inputValue.setText(newVal)
     }
 
-    @OnClick([R.id.btn_delete])
+    @OnClick(R.id.btn_delete)
     fun onDeleteClick() {
         dismiss()
     }
@@ -318,10 +318,10 @@ class MedicineEditDialogFragment2<T : IMedicine> : BaseDialogFragment() {
         tvPrice.gone()
         tvPoisonShow.gone()
         specialMethodContainer.gone()
-        setInputText(medicineBean.dose)
+        setInputText(medicineBean.dose.toFloat())
         if (CheckUtils.isAvailable(medicineBean.merchant)) {
             rbRating.show()
-            rbRating.rating = medicineBean.starnum
+            rbRating.rating = medicineBean.starnum.toFloat()
         } else {
             rbRating.gone()
         }
@@ -350,7 +350,7 @@ class MedicineEditDialogFragment2<T : IMedicine> : BaseDialogFragment() {
         btnSeeDetail.onClick { MedicineDetailDecorator.start(activity, cpmBean) }
     }
 
-    @OnClick([R.id.btn_ok])
+    @OnClick(R.id.btn_ok)
     fun onOkClick() {
 
         // A dose of 0 or an empty field is rejected.

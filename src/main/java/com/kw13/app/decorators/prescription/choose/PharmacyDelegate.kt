@@ -109,11 +109,11 @@ class PharmacyDelegate {
 
     private fun showDialog() {
         val param = SelectPharmacyDialog.Param(
-                medicines = herbsData.medicines,
-                herbsMethodId = herbsData.methodId,
-                herbsPharmacyId = herbsData.pharmacyId,
-                taiNum = herbsData.dose,
-                usages = usages,
+                herbsList = herbsData.medicines,
+                mid = herbsData.methodId,
+                pid = herbsData.pharmacyId,
+                dose = herbsData.dose,
+                usagesInfo = usages,
                 patientLocation = patientLocation,
                 showTip = showTip
         ).apply {

@@ -80,7 +80,7 @@ class DraftListDecorator : TitleDecorator(), ILoadMoreView {
                             } else {
                                 // Later pages are appended to the adapter's own list in place,
                                 // then redrawn.
-                                val list = adapter.getList()
+                                val list = adapter.list
                                 list.addAll(it.prescriptions)
                                 adapter.notifyDataSetChanged()
                                 loadMoreDelegate.onRequestFinished(true, it.prescriptions.size)

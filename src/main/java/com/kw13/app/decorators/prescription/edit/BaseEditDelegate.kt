@@ -33,7 +33,7 @@ abstract class BaseEditDelegate<T : IMedicine> {
 
     abstract fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?)
 
-    abstract val toastList: MutableList<Toast>
+    abstract fun getToastList(): MutableList<Toast>
 
     /**
      * The toast is shown at once and also kept in the receiver list.

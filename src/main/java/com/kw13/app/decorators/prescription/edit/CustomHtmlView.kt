@@ -54,7 +54,7 @@ class CustomHtmlView : WebView {
         // 支持本地存储/缓存
         settings.domStorageEnabled = true
         // 8 * 1024 * 1024 = 8,388,608 bytes.
-        settings.appCacheMaxSize = 8 * 1024 * 1024 // 8M
+        settings.setAppCacheMaxSize(8 * 1024 * 1024) // 8M
         // Pages are always fetched from the network rather than from the HTTP cache.
         settings.cacheMode = WebSettings.LOAD_NO_CACHE
         val appCachePath = context.applicationContext.cacheDir.absolutePath

@@ -32,8 +32,7 @@ class EditMedicinesDelg : BaseEditDelegate<MedicineBean>() {
     lateinit var container: ViewGroup
     lateinit var medicineData: MedicineData
 
-    override val toastList: ArrayList<Toast>
-        get() = ArrayList()
+    override fun getToastList(): ArrayList<Toast> = ArrayList()
 
     /**
      * Reads and writes go through medicineData, so replacing medicineData also changes this list.

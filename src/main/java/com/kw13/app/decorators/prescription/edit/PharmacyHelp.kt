@@ -134,7 +134,7 @@ class PharmacyHelp {
             // A response can carry data and still fail, so both the merge and the error toast may
             // run.
             if (!it.isSuccess && showErroToast) {
-              NetFailureAction<JsonDataResponse<*>>().onFailure(it.erroMsg)
+              NetFailureAction().onFailure(it.erroMsg)
             }
           }
           onError {

@@ -109,7 +109,7 @@ class SelectPharmacyDialog(val activity: BusinessActivity) :
         tipRoot.setVisible(param.showTip)
 
         provinceDialog = ProvinceDialog(activity)
-        provinceDialog.setInitProvince(param.province)
+        provinceDialog.initProvince = param.province
         provinceDialog.listener = object : ProvinceDialog.OnSelectListener {
             override fun onSelect(province: Province?) {
                 // Pharmacies are reloaded when the list is empty or when a different non-null

@@ -58,7 +58,7 @@ class MedicineTabooDialog(context: Context, data: List<CommentTag>?) :
 
     fun confirm(view: View) {
         dismiss()
-        val tabooList = adapter.selectItem
+        val tabooList = adapter.getSelectItem()
         // When only the placeholder is selected, the listener gets null rather than a one-item
         // list.
         if (tabooList.size == 1 && tabooList[0].id == Int.MIN_VALUE) {

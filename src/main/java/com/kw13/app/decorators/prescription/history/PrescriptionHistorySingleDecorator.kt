@@ -31,7 +31,7 @@ import java.io.Serializable
  * Lists one patient's past prescriptions, 10 per page. In chooser mode a tap hands a prescription
  * back to the caller. In any other mode a tap starts re-prescribing from it.
  */
-class PrescriptionHistorySingleDecorator : RefreshLoadBaseDecorator(), Decorator.RequestInstigator,
+class PrescriptionHistorySingleDecorator : RefreshLoadBaseDecorator<SearchPrespHistories, Any>(), Decorator.RequestInstigator,
     Decorator.InstigateGetAdapter {
 
     private lateinit var patientId: String
@@ -312,7 +312,7 @@ class PrescriptionHistorySingleDecorator : RefreshLoadBaseDecorator(), Decorator
     override fun onViewInflated(contentView: View) {
         super.onViewInflated(contentView)
         decorators.setTitle("历史处方")
-        emptyText = "没有此患者的开方信息"
+        setEmptyText("没有此患者的开方信息")
         // The first load starts only once the view exists.
         reload()
     }

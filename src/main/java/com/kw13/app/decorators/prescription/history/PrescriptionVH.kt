@@ -65,7 +65,7 @@ class PrescriptionVH(val action: String, val onClick: (PrescriptionBean) -> Unit
             }
         }
         rootView.findViewById<TextView>(R.id.dose_and_usage).apply {
-            ViewUtils.setTextWithVisibility(this, "用法：".safe(item.herb_usage) + "剂量:".safe(item.dose))
+            ViewUtils.setTextWithVisibility(this, safe("用法：", item.herb_usage) + safe("剂量:", item.dose))
         }
         rootView.findViewById<TextView>(R.id.submit_date_show).apply {
             text = "开方时间：" + item.created_at

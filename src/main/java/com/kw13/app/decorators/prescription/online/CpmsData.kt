@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.kw13.app.model.bean.CpmBean
 
-class CpmsData : IMedicineData<CpmBean>() {
+class CpmsData() : IMedicineData<CpmBean>() {
     companion object CREATOR : Parcelable.Creator<CpmsData> {
         override fun createFromParcel(parcel: Parcel): CpmsData {
             return CpmsData(parcel)
@@ -24,7 +24,7 @@ class CpmsData : IMedicineData<CpmBean>() {
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        parcel.writeList(medicines)
+        parcel.writeList(medicines as List<Any?>)
         parcel.writeDouble(sumPrice)
     }
 }

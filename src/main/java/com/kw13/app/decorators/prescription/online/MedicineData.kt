@@ -31,7 +31,7 @@ class MedicineData : IMedicineData<MedicineBean> {
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        parcel.writeList(medicines)
+        parcel.writeList(medicines as List<Any?>)
         parcel.writeDouble(sumPrice)
     }
 

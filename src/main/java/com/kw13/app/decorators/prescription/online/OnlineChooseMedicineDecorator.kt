@@ -276,11 +276,11 @@ class OnlineChooseMedicineDecorator : BaseDecorator(), Decorator.InstigateGetLay
                 saveForm(cacheForm)
                 // Auto-save is stopped first so a pending tick cannot write over this final save.
                 // The cost nulling here matches startAutoSave.
-                if (costDelegate.isInitComplete && costDelegate.checkCostSame(cacheForm.price, cacheForm.diagnose_price)) {
+                if (costDelegate.isInitComplete() && costDelegate.checkCostSame(cacheForm.price, cacheForm.diagnose_price)) {
                     cacheForm.price = null
                     cacheForm.diagnose_price = null
                 }
-                PreferencesUtils2.getSp<PreferencesUtils2>(activity, PreferencesUtils2.CACHE_NAME)
+                PreferencesUtils2.getSp(activity, PreferencesUtils2.CACHE_NAME)
                         .putString(targetCacheName, gson.toJson(cacheForm))
                 decorated.finish()
             }
@@ -303,11 +303,11 @@ class OnlineChooseMedicineDecorator : BaseDecorator(), Decorator.InstigateGetLay
                     // When checkCostSame reports that the form's price and diagnose_price match
                     // the cost delegate, both are nulled. Only differing values are written to the
                     // cache.
-                    if (costDelegate.isInitComplete && costDelegate.checkCostSame(cacheForm.price, cacheForm.diagnose_price)) {
+                    if (costDelegate.isInitComplete() && costDelegate.checkCostSame(cacheForm.price, cacheForm.diagnose_price)) {
                         cacheForm.price = null
                         cacheForm.diagnose_price = null
                     }
-                    PreferencesUtils2.getSp<PreferencesUtils2>(activity, PreferencesUtils2.CACHE_NAME)
+                    PreferencesUtils2.getSp(activity, PreferencesUtils2.CACHE_NAME)
                             .putString(targetCacheName, gson.toJson(cacheForm))
                 }
     }
@@ -336,8 +336,8 @@ class OnlineChooseMedicineDecorator : BaseDecorator(), Decorator.InstigateGetLay
                 cpmDelegate.medicines,
                 showLoading) {
             data.pharmacyHerbsPrice = it.herbPrice
-            medicineDelegate.setPrice(it.medicinePrice)
-            cpmDelegate.setPrice(it.cpmPrice)
+            medicineDelegate.price = it.medicinePrice
+            cpmDelegate.price = it.cpmPrice
             mHerbsDelegate.updateView(false)
             medicineDelegate.update(medicineDelegate.pageData)
             cpmDelegate.update(cpmDelegate.pageData)
@@ -384,9 +384,9 @@ class OnlineChooseMedicineDecorator : BaseDecorator(), Decorator.InstigateGetLay
     override val formData: OnlinePrescriptionForm
         get() = saveForm(OnlinePrescriptionForm())
 
-    fun isInitComplete() = delegates.all { it.isInitComplete }
+    fun isInitComplete() = delegates.all { it.isInitComplete() }
 
-    fun isViewInitComplete() = delegates.all { it.isViewInitComplete }
+    fun isViewInitComplete() = delegates.all { it.isViewInitComplete() }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -534,7 +534,7 @@ class OnlineChooseMedicineDecorator : BaseDecorator(), Decorator.InstigateGetLay
             INTERROGATION -> ONLINE_CHOOSE_MEDICINE_INTERROGATION_SP
             else -> ONLINE_CHOOSE_MEDICINE_DEFAULT_SP
         }
-        val cacheJson = PreferencesUtils2.getSp<PreferencesUtils2>(activity, PreferencesUtils2.CACHE_NAME)
+        val cacheJson = PreferencesUtils2.getSp(activity, PreferencesUtils2.CACHE_NAME)
                 .getString(targetCacheName, "")
         var bean: PrescriptionBean? = null
         // An empty or malformed cache string fails or yields no form, and the exception is
@@ -615,7 +615,7 @@ class OnlineChooseMedicineDecorator : BaseDecorator(), Decorator.InstigateGetLay
         if (needCache) {
             needCache = false
             stopAutoSave()
-            PreferencesUtils2.getSp<PreferencesUtils2>(activity, PreferencesUtils2.CACHE_NAME)
+            PreferencesUtils2.getSp(activity, PreferencesUtils2.CACHE_NAME)
                     .removeKey(targetCacheName)
         }
     }

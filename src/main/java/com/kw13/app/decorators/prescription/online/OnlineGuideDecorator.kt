@@ -111,7 +111,7 @@ class OnlineGuideDecorator : BaseDecorator(), Decorator.BackInstigator,
         }
         guide?.dismiss()
         PrescriptionOpenHelper.startDefaultPrescription(
-            getDecorated<Activity>()
+            getDecorated()
         )
         // Passing 0, 0 removes the transition animation, so the real screen replaces the guide
         // without a visible switch.

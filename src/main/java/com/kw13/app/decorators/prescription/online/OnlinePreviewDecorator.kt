@@ -248,7 +248,7 @@ class OnlinePreviewDecorator : BaseDecorator(), Decorator.InstigateGetLayoutId {
             // A herb counts as poisonous when is_poison passes isY. The poison row is hidden when
             // none match.
             if (it.is_poison.isY()) {
-                list.add(it.name)
+                list.add(it.name.safeValue())
             }
         }
         ViewUtils.setHtmlText(view.findViewById<TextView>(R.id.poison_show), PrescribeHelper.getFanweiPosonHtml("含毒性药物： ",list))
@@ -572,7 +572,7 @@ class OnlinePreviewDecorator : BaseDecorator(), Decorator.InstigateGetLayoutId {
         // the result route opens, and simpleFrom 2 marks the origin as "fromMessage"; every other
         // value, including 0, gives "fromOnlinePrescribe".
         if (CheckUtils.isAvailable(interrogationId)) {
-            InterrogationDataUtil.getInstance().saveCacheData(interrogationId.safeValue(), true)
+            InterrogationDataUtil.instance.saveCacheData(interrogationId.safeValue(), true)
         } else {
             val args = bundleOf("prescription_id" to prescriptionId, "type" to "onlinePrescribe")
             if (simpleFrom==2){

@@ -189,8 +189,8 @@ class SecreteOnlineDecorate : BaseDecorator(), Decorator.InstigateGetLayoutId, D
         val cpms = cpmDelegate.medicines
         PharmacyHelp.calculatePrice(this, pharmacyId, herbsId, dose, herbs, medicines, cpms, showLoading) {
             herbsPageData.pharmacyHerbsPrice = it.herbPrice
-            medicineDelegate.setPrice(it.medicinePrice)
-            cpmDelegate.setPrice(it.cpmPrice)
+            medicineDelegate.price = it.medicinePrice
+            cpmDelegate.price = it.cpmPrice
             mHerbsDelegate.updateView(false)
             medicineDelegate.update(medicineDelegate.pageData)
             cpmDelegate.update(cpmDelegate.pageData)

@@ -87,7 +87,7 @@ class WechatOnlineDecorator : BaseDecorator(), Decorator.InstigateGetLayoutId, O
      * An empty delegate list counts as complete.
      */
     fun isViewInitComplete(): Boolean {
-        return delegates.all { it.isViewInitComplete }
+        return delegates.all { it.isViewInitComplete() }
     }
 
     private val statisticEvents: MutableSet<String> = LinkedHashSet()
@@ -232,7 +232,7 @@ class WechatOnlineDecorator : BaseDecorator(), Decorator.InstigateGetLayoutId, O
                 .subscribe {
                     saveForm(prescriptionForm)
                     //当配置从remote和prescription拿到之后，并且花费的信息与remote一致时，不将花费缓存起来
-                    if (costDelegate!!.isInitComplete && costDelegate!!.checkCostSame(prescriptionForm.price, prescriptionForm.diagnose_price)) {
+                    if (costDelegate!!.isInitComplete() && costDelegate!!.checkCostSame(prescriptionForm.price, prescriptionForm.diagnose_price)) {
                         prescriptionForm.price = null
                         prescriptionForm.diagnose_price = null
                     }
@@ -279,7 +279,7 @@ class WechatOnlineDecorator : BaseDecorator(), Decorator.InstigateGetLayoutId, O
                 stopAutoSave()
                 saveForm(prescriptionForm)
                 //当配置从remote和prescription拿到之后，并且花费的信息与remote一致时，不将花费缓存起来
-                if (costDelegate!!.isInitComplete && costDelegate!!.checkCostSame(prescriptionForm.price, prescriptionForm.diagnose_price)) {
+                if (costDelegate!!.isInitComplete() && costDelegate!!.checkCostSame(prescriptionForm.price, prescriptionForm.diagnose_price)) {
                     prescriptionForm.price = null
                     prescriptionForm.diagnose_price = null
                 }
@@ -342,8 +342,8 @@ class WechatOnlineDecorator : BaseDecorator(), Decorator.InstigateGetLayoutId, O
         val cpms = cpmDelegate!!.medicines
         PharmacyHelp.calculatePrice(this, pharmacyId, herbsMethodId, dose, herbMedicines, otherMedicines, cpms, showLoading) {
             herbsData.pharmacyHerbsPrice = it.herbPrice
-            medicineDelegate!!.setPrice(it.medicinePrice)
-            cpmDelegate!!.setPrice(it.cpmPrice)
+            medicineDelegate!!.price = it.medicinePrice
+            cpmDelegate!!.price = it.cpmPrice
             herbsDelegate!!.updateView(false)
             medicineDelegate!!.update(medicineDelegate!!.pageData)
             cpmDelegate!!.update(cpmDelegate!!.pageData)

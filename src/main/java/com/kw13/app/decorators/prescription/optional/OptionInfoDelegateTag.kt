@@ -43,7 +43,7 @@ open class OptionInfoDelegateTag constructor(private val resLayout: Int,
     fun gotoEdit(type: String, initValue: String?) {
         //开始编辑界面
         val config = EditWithTagDecorator.Config(type, editHint, initValue,
-                isNecessary = true, limit = maxLen)
+                true, maxLen)
         // Request code 50070 must match the check in onActivityResult.
         IntentUtils.gotoActivityForResult(context, "prescribe/option/edit", 50070, config)
     }

@@ -274,11 +274,11 @@ class PatientInfoDelegateTag (val optional:Boolean = false, private val noMonth:
     }
 
     fun setPatientName(name:String){
-        nameInputDelegate?.let { it.setText(name) }
+        nameInputDelegate?.let { it.text = name }
     }
 
     fun setPatientPhone(phone:String){
-        phoneInputDelegate?.let { it.setText(phone) }
+        phoneInputDelegate?.let { it.text = phone }
     }
 
     fun setPatientShow(name: String?, sex: String?, age: String?, month: String?, phone: String?){
@@ -314,15 +314,15 @@ class PatientInfoDelegateTag (val optional:Boolean = false, private val noMonth:
     }
 
     override fun getResult(): PatientBean {
-        val bindPatient = getBindPatient()
+        val bindPatient = this.bindPatient
         // Starting from a clone of the bound patient keeps its other fields. selectedId from the
         // picker takes priority over the bound id.
         return (if (bindPatient != null) bindPatient.clone() as PatientBean else PatientBean()).apply {
-            id = selectedId ?: getBindPatient()?.id
-            patientId = getBindPatient()?.patientId
-            videoId = getBindPatient()?.videoId
-            familyId = getBindPatient()?.familyId
-            unionId = getBindPatient()?.unionId
+            id = selectedId ?: this@PatientInfoDelegateTag.bindPatient?.id
+            patientId = this@PatientInfoDelegateTag.bindPatient?.patientId
+            videoId = this@PatientInfoDelegateTag.bindPatient?.videoId
+            familyId = this@PatientInfoDelegateTag.bindPatient?.familyId
+            unionId = this@PatientInfoDelegateTag.bindPatient?.unionId
             name = nameInputDelegate?.result
             sex = if(isAvailable(sexShow)) StringConverter.getSexUS(sexShow?.text.toString()) else ""
             age = ageEt?.text.toString()
@@ -351,7 +351,8 @@ class PatientInfoDelegateTag (val optional:Boolean = false, private val noMonth:
     /**
      * Both storing and reading clone the bean, so changes by callers never reach boundPatient.
      */
-    fun getBindPatient(): PatientBean? = if(boundPatient == null) null else boundPatient?.clone() as PatientBean
+    val bindPatient: PatientBean?
+        get() = if(boundPatient == null) null else boundPatient?.clone() as PatientBean
 
 
     private fun storeBoundPatient(bean: PatientBean?) {

@@ -24,9 +24,9 @@ class SwitchConfigDelegate {
         emergencyConfig.init(container.findViewById(R.id.layout_emergency))
     }
 
-    fun isSecrete(): Boolean = secreteConfig.isCheck()
+    fun isSecrete(): Boolean = secreteConfig.isCheck
 
-    fun isEmergency(): Boolean = emergencyConfig.isCheck()
+    fun isEmergency(): Boolean = emergencyConfig.isCheck
     fun check(): Boolean {
         return true
     }
@@ -34,8 +34,8 @@ class SwitchConfigDelegate {
     fun update(data: ConfigParam?) {
         // A null config leaves both switches as they are.
         data?.apply {
-            secreteConfig.setCheck(keepSecrete)
-            emergencyConfig.setCheck(emergency)
+            secreteConfig.isCheck = keepSecrete
+            emergencyConfig.isCheck = emergency
         }
     }
 
@@ -43,6 +43,6 @@ class SwitchConfigDelegate {
      * Only the secrecy switch changes; the emergency switch is passed back with its current state.
      */
     fun updateRemote(keepSecret: Boolean) {
-        update(ConfigParam(keepSecret, emergencyConfig.isCheck()))
+        update(ConfigParam(keepSecret, emergencyConfig.isCheck))
     }
 }

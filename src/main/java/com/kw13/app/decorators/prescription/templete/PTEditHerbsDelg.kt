@@ -134,7 +134,7 @@ class PTEditHerbsDelg : BaseEditDelegate<HerbsBean>() {
     /**
      * Writes go straight into herbsData, so the next updateView shows them.
      */
-    override var medicines: List<HerbsBean>
+    override var medicines: MutableList<HerbsBean>
         get() = herbsData.medicines
         set(value) {
             herbsData.medicines = value

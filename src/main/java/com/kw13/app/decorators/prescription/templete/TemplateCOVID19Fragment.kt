@@ -15,7 +15,7 @@ class TemplateCOVID19Fragment : TemplateListFragment() {
         searchInput.hint = "搜索防疫方"
     }
 
-    override fun getType(): String {
+    override val type: String get() {
         // This key is what separates this list from the other template lists built on the same
         // base.
         return "EpidemicPrevention"

@@ -408,8 +408,8 @@ class TemplateEditDecorate : BaseDecorator(), Decorator.InstigateGetLayoutId, De
         form.herbs = herbsDelegate.herbsData.medicines
         form.medicines = medicinesDelegate.medicines
         form.products = cpmsDelegate.medicines
-        form.comment = commentDelegate.serviceComment
-        form.service_comment = commentDelegate.pharmacyComment
+        form.comment = commentDelegate.getServiceComment()
+        form.service_comment = commentDelegate.getPharmacyComment()
         doctorUsageDelegate.saveData(form)
         // Special templates reach addPt, which matches the tip that edits are saved as a template
         // prescription.
@@ -512,8 +512,8 @@ class TemplateEditDecorate : BaseDecorator(), Decorator.InstigateGetLayoutId, De
         form.medicines = medicinesDelegate.medicines
         form.products = cpmsDelegate.medicines
         doctorUsageDelegate.saveData(form)
-        form.comment = commentDelegate.serviceComment
-        form.service_comment = commentDelegate.pharmacyComment
+        form.comment = commentDelegate.getServiceComment()
+        form.service_comment = commentDelegate.getPharmacyComment()
         val snap = GsonUtils.getGson().toJson(form)
         if (lastSnapshot != snap) {
             // For a new default template, changed content is offered as a draft. For an existing

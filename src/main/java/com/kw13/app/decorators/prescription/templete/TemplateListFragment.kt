@@ -22,7 +22,7 @@ import kotlinx.android.synthetic.main.fragment_template_for_load.*
 import kotlinx.android.synthetic.main.fragment_template_for_load.view.*
 import rx.Observable
 
-class TemplateListFragment : RefreshLoadFragment(), ILoadMoreView, SwipeRefreshLayout.OnRefreshListener {
+open class TemplateListFragment : RefreshLoadFragment<PTemplateBean>(), ILoadMoreView, SwipeRefreshLayout.OnRefreshListener {
 
     private lateinit var adapter: TemplateAdapter
     private var showOnly: String? = null
@@ -62,7 +62,7 @@ class TemplateListFragment : RefreshLoadFragment(), ILoadMoreView, SwipeRefreshL
 
     override fun onSuccess(pageData: List<PTemplateBean>, page: Int) {
         hideLoading()
-        getDataListLD().updateList {
+        dataListLD.updateList {
             // Page 1 replaces the whole list; any later page is appended to what is already
             // loaded.
             if (page == 1) {
@@ -82,12 +82,12 @@ class TemplateListFragment : RefreshLoadFragment(), ILoadMoreView, SwipeRefreshL
         // again returns the same adapter instead of adding more observers.
         if (!this::adapter.isInitialized) {
             adapter = TemplateAdapter(baseActivity, true,
-                    renew = "Ordinary" == type, callBack = this::gotoEdit).apply {
+                    isDefaultTemplate = "Ordinary" != type, onEdit = this::gotoEdit).apply {
                 // The adapter receives the callback only at creation, so set the listener before
                 // getAdapter runs.
-                setOnCheckChange(checkChangeCallback)
+                onCheckChange = checkChangeCallback
             }
-            getDataListLD().observe(baseActivity, Observer {
+            dataListLD.observe(baseActivity, Observer {
                 if (it == null || it.isEmpty()) {
                     showEmptyLayout()
                 } else {
@@ -146,7 +146,7 @@ class TemplateListFragment : RefreshLoadFragment(), ILoadMoreView, SwipeRefreshL
     /**
      * Throws if called before the adapter has been created.
      */
-    fun getCheckAry(): List<Int> = adapter.checkList.map { it.id }
+    val checkAry: List<Int> get() = adapter.checkList.map { it.id }
 
     fun onAddTemplateSuccess() {
         if ("Ordinary" == type) {

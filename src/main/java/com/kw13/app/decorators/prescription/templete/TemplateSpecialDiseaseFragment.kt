@@ -10,7 +10,7 @@ import com.kw13.app.R
  * Template list limited to the "ProfessionalDisease" type, with its own search hint.
  */
 class TemplateSpecialDiseaseFragment : TemplateListFragment() {
-	override fun getType(): String {
+	override val type: String get() {
 		return "ProfessionalDisease"
 	}
 

@@ -90,8 +90,8 @@ class AddNumberDelegate(decorated: BusinessActivity) : AbstractViewEditDelegate(
         }
         consultCostInput.text = bean.price
 
-        addressDelegate.setContent(bean.address)
-        commentDelegate.setContent(bean.remark)
+        addressDelegate.content = bean.address
+        commentDelegate.content = bean.remark
 
         // The calendar's initial day is set from appointment_time before checking whether that
         // text is available for display.
@@ -111,8 +111,8 @@ class AddNumberDelegate(decorated: BusinessActivity) : AbstractViewEditDelegate(
         form.price = SafeValueUtils.getString(consultCostInput)
         // This form always submits a count of one.
         form.peopleCount = 1
-        form.address = addressDelegate.getResult()
-        form.comment = commentDelegate.getResult()
+        form.address = addressDelegate.result
+        form.comment = commentDelegate.result
         return form
     }
 

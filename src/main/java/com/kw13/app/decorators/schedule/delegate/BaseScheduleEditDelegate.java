@@ -70,7 +70,7 @@ public abstract class BaseScheduleEditDelegate extends AbstractViewEditDelegate 
 
 
             updateCurrentDate(info.currentDate, 119);
-            selectDaysManager.a(info.date);
+            selectDaysManager.setInitialDay(info.date);
             updateDateShow();
         }
     }

@@ -62,7 +62,7 @@ class FreeClinicScheduleEditDelegate(decorated: BusinessActivity)
     private fun showCycleOptionDialog(list: List<FreeClinicResponse.CycleOption>?) {
         // The dialog is built in bindToView. Until then autoTimeDialog is uninitialized, so
         // clicking tvAutoTime earlier throws.
-        autoTimeDialog = BottomItemDialog(activity, "请选择周期", list,
+        autoTimeDialog = BottomItemDialog(activity, "请选择周期", list.orEmpty(),
                 object : BottomItemDialog.OnItemClickListener {
                     override fun onItemClick(item: DialogItem) {
                         tvAutoTime.text = item.itemName
@@ -117,7 +117,7 @@ class FreeClinicScheduleEditDelegate(decorated: BusinessActivity)
         }
         peopleCountInput.setText(defaultCount)
 
-        cbAuto.isChecked = data.is_timing().isY()
+        cbAuto.isChecked = data.is_timing.isY()
         tvAutoTime.text = data.cycle_name.safeValue()
         cycleType = data.cycle_type
         cycleValue = data.cycle_value
@@ -135,7 +135,7 @@ class FreeClinicScheduleEditDelegate(decorated: BusinessActivity)
                     }
                 // With timing on, both a non-empty cycleType and a cycleValue other than -1 are
                 // required.
-                commitData.is_timing().isY() && (!CheckUtils.isAvailable(commitData.cycle_type) || commitData.cycle_value == -1) ->
+                commitData.is_timing.isY() && (!CheckUtils.isAvailable(commitData.cycle_type) || commitData.cycle_value == -1) ->
                     DialogFactory.alert(activity.supportFragmentManager, "请选择定时周期").run {
                         false
                     }

@@ -134,7 +134,7 @@ public class OnlineScheduleEditDelegate extends BaseScheduleEditDelegate {
         consultCostInput.setEnabled(false);
 
         updateCurrentDate(CalendarDay.from(new Date()), 14);
-        selectDaysManager.a(CalendarDay.today());
+        selectDaysManager.setInitialDay(CalendarDay.today());
         updateDateShow();
     }
 

@@ -250,7 +250,7 @@ class KwConsultationTRTCVideoCallImpl private constructor(var context: Context) 
     override fun onReceive(context: Context?, intent: Intent?) {
         intent ?: return
         // The extra is either the SOCKET_READY marker or a JSON AudioResponse.
-        intent.getStringExtra(AudioSocketService.MESSAGE_KEY).let {
+        intent.getStringExtra(AudioSocketService.MESSAGE_KEY).let<String?, Unit> {
             if (CheckUtils.isAvailable(it).not()) {
                 return
             }
@@ -273,7 +273,7 @@ class KwConsultationTRTCVideoCallImpl private constructor(var context: Context) 
                 }
                 else -> {
                     val response = GsonUtils.getGson().fromJson(it, AudioResponse::class.java)
-                    if (response.isSuccess()) {
+                    if (response.isSuccess) {
                         when (response.data?.msgType) {
                             //医生呼叫
                             "doctor_call" -> {

@@ -80,7 +80,7 @@ class KwInterrogationTRTCVideoCallImpl private constructor(context: Context) : B
 
     private val serviceConnection: ServiceConnection = object : ServiceConnection {
         override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
-            socketService = (service as InterrogationSocketService.Companion.InterrogationSocketServiceBinder?)?.service
+            socketService = (service as InterrogationSocketService.Companion.InterrogationSocketServiceBinder?)?.getService()
         }
 
         override fun onServiceDisconnected(name: ComponentName?) {

@@ -11,7 +11,7 @@ import com.zenlenix.interfaces.Callback1
  * kept, an observer added later is replayed the last event if its key matches.
  */
 class EventOmitter<T> : MutableLiveData<Event<T>>() {
-    fun observerEvent(owner: LifecycleOwner, eventKey: String, callback: T.()->Unit) {
+    fun observerEvent(owner: LifecycleOwner, eventKey: String, callback: (T)->Unit) {
         observe(owner, Observer { event: Event<T> ->
             if (event.eventKey == eventKey) {
                 callback.invoke(event.data)

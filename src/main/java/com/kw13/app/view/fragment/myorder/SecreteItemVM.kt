@@ -110,18 +110,18 @@ class SecreteItemVM(bean: GetPrescriptions2.PrescriptionOrderBean, event: EventO
         /**
          * These public aliases expose the private keys, so observers match the same strings.
          */
-        val event_publish = publishKey
-        val event_longClick = longClickKey
-        val event_showDetail = showDetailKey
-        val event_open_again = openAgainKey
-        val event_allow_purchase = allowKey
-        val event_delete = showDeleteKey
         private const val showDeleteKey = "showDelete"
         private const val publishKey = "publish"
         private const val longClickKey = "longClick"
         private const val showDetailKey = "showDetail"
         private const val openAgainKey = "open_again"
         private const val allowKey = "allow"
+        val event_publish = publishKey
+        val event_longClick = longClickKey
+        val event_showDetail = showDetailKey
+        val event_open_again = openAgainKey
+        val event_allow_purchase = allowKey
+        val event_delete = showDeleteKey
     }
 
     /**

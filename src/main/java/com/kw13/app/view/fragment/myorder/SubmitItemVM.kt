@@ -21,6 +21,9 @@ class SubmitItemVM(bean: PrescriptionOrderBean, isSub: Boolean, var action: ISub
 
     constructor(bean: PrescriptionOrderBean, action: ISubmitAction) : this(bean, false, action)
 
+    var isShowSubLogistics = false//显示子处方物流信息
+    var isShowViewLogisticsbtn = false//显示子母处方查看物流按钮
+    var isShowMainLogistics = false//显示母订单物流信息
     init {
         this.bean = bean
         subOrderList.addAll(safe(this.bean.subPres)
@@ -62,9 +65,6 @@ class SubmitItemVM(bean: PrescriptionOrderBean, isSub: Boolean, var action: ISub
         }
     }
 
-    var isShowSubLogistics = false//显示子处方物流信息
-    var isShowViewLogisticsbtn = false//显示子母处方查看物流按钮
-    var isShowMainLogistics = false//显示母订单物流信息
 
     fun getSubmitType(): String {
 

@@ -97,7 +97,7 @@ class ArticleListFragment : ItemFragment() {
     }
 
     private fun renderList(list: ArrayList<DoctorArticleGroup>) {
-        adapter.data = list
+        adapter.setData(list)
         adapter.notifyDataSetChanged()
         // After a successful load the list always holds the recommended pseudo group, so this path
         // never shows the empty view.
@@ -157,7 +157,7 @@ class ArticleListFragment : ItemFragment() {
             // keeps whatever callback was set at that moment. Reassigning it later leaves existing
             // rows on the old callback.
             view.findViewById<RecyclerView>(R.id.recycler).adapter = DoctorArticleAdapter().apply {
-                this.setOnItemClick(onArticleClick)
+                this.onItemClick = onArticleClick
             }
             return view
         }
@@ -174,7 +174,7 @@ class ArticleListFragment : ItemFragment() {
                     onGroupClick?.invoke(item)
                 }
                 findViewById<TextView>(R.id.title_tv).text = item.name
-                (findViewById<RecyclerView>(R.id.recycler).adapter as DoctorArticleAdapter).data = SafeValueUtils.getList(item.article)
+                (findViewById<RecyclerView>(R.id.recycler).adapter as DoctorArticleAdapter).setData(SafeValueUtils.getList(item.article))
             }
         }
 

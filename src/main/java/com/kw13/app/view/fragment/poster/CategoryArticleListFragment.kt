@@ -171,7 +171,7 @@ class CategoryArticleListFragment : ItemFragment(), ISwipeToRefreshView, ILoadMo
 
     private fun initRecycler() {
         adapter = DoctorArticleAdapter().apply {
-            setOnItemClick {
+            onItemClick = {
                 openArticle(it)
             }
         }
@@ -180,7 +180,7 @@ class CategoryArticleListFragment : ItemFragment(), ISwipeToRefreshView, ILoadMo
         val adapter = WrapAdapter(adapter)
         recycler.adapter = adapter
         recycler.addItemDecoration(ItemDecoration())
-        loadMoreDelegate.setupRecyclerView(recycler, adapter, this.adapter)
+        loadMoreDelegate.setupRecyclerView<Any>(recycler, adapter, this.adapter)
     }
 
     internal fun showArticles(list: ArrayList<DoctorArticle>, append: Boolean = false) {

@@ -215,7 +215,7 @@ class PosterListFragment : BusinessFragment() {
 
             // This is set again on every bind and captures that bind's position, replacing the
             // listener from the row's previous use.
-            adapter1.setOnItemClickListener { imagePosition, _ ->
+            adapter1.onItemClickListener = { imagePosition, _ ->
 
                 val arrayList = arrayListOf<DoctorPosterBean.ImageBean>()
                 val subArray = arrayListOf<DoctorPosterBean.ImageBean>()

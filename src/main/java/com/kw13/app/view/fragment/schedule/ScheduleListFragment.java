@@ -105,7 +105,7 @@ public class ScheduleListFragment extends BusinessFragment implements SwipeRefre
         state = getArguments().getString("state");
         // Unregistered in onSafeDestroy, so bus events stop once the fragment is destroyed.
         RxBus.get().register(this);
-        loadMoreDelegate = addViewDelegate(new LoadMoreDelegate(new ILoadMoreView() {
+        loadMoreDelegate = (LoadMoreDelegate) addViewDelegate(new LoadMoreDelegate(new ILoadMoreView() {
             @Override
             public void loadMore(int page) {
                 loadPage(page);

@@ -133,7 +133,7 @@ abstract class InterrogationListFragment : ItemFragment() {
                             activity,
                             PreferencesUtils2.CACHE_NAME)
                             .removeKey("ONLINE_CHOOSE_MEDICINE_INTERROGATION_SP_V2")
-                    InterrogationDataUtil.getInstance().hideAndRemoveNotification()
+                    InterrogationDataUtil.instance.hideAndRemoveNotification()
                     VideoDecorator.start(item.toPatient(), "interrogation")
                 }
             }

@@ -14,8 +14,8 @@ class InterrogationLoseListFragment : InterrogationListFragment() {
      * Initial rows come from the shared InterrogationDataUtil instance's lose data, not from state
      * held by this fragment.
      */
-    override fun getInitDataList(): List<InterrogationData.InterrogationItem?> {
-        return SafeValueUtils.getList(InterrogationDataUtil.getInstance().loseInterrogationData)
+    override fun getInitDataList(): List<InterrogationData.InterrogationItem> {
+        return SafeValueUtils.getList(InterrogationDataUtil.instance.loseInterrogationData)
 
     }
 

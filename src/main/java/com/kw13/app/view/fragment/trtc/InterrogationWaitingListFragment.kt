@@ -14,8 +14,8 @@ import com.kw13.app.model.response.InterrogationData
  */
 class InterrogationWaitingListFragment : InterrogationListFragment() {
 
-    override fun getInitDataList(): List<InterrogationData.InterrogationItem?> {
-        return SafeValueUtils.getList(InterrogationDataUtil.getInstance().waitingInterrogationData)
+    override fun getInitDataList(): List<InterrogationData.InterrogationItem> {
+        return SafeValueUtils.getList(InterrogationDataUtil.instance.waitingInterrogationData)
     }
 
     override fun onSafeViewCreated(view: View?, savedInstanceState: Bundle?) {

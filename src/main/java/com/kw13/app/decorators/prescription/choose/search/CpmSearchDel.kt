@@ -10,5 +10,5 @@ class CpmSearchDel(decorator: BaseDecorator, onItemSelect: (CpmBean) -> Unit) : 
      */
     private val cpmModel: SearchModel<CpmBean> = CpmSearchModel(decorator, onItemSelect)
 
-    override fun getMSearchModel(): SearchModel<CpmBean> = cpmModel
+    override val mSearchModel: SearchModel<CpmBean> get() = cpmModel
 }

@@ -13,14 +13,13 @@ class HerbSearchDel(decorator: BaseDecorator, private val pageData: HerbsPageDat
 
     private fun createSearchModel(): SearchModel<out Any> = HerbsSearchModel(decorator, pageData, onItemSelect)
 
-    override fun getMSearchModel(): SearchModel<out Any> {
-        return herbsModel
-    }
+    override val mSearchModel: SearchModel<out Any>
+        get() = herbsModel
 
     /**
      * The adapter is cast to HerbsSearchAdapter; any other adapter type throws ClassCastException.
      */
     fun updateMethod(method: String?) {
-        (this.adapter as HerbsSearchAdapter).setHint(method)
+        (this.adapter as HerbsSearchAdapter).hint = method
     }
 }

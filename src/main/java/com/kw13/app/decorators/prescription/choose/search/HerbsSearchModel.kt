@@ -53,7 +53,7 @@ class HerbsSearchModel(decorator: BaseDecorator, val pageData: HerbsPageData, va
                     this.hideSoftInput = false
                     dialogOnShow()
                     setOnDismissListener(DialogInterface.OnDismissListener { dialogOnDismiss() })
-                    show(activity.supportFragmentManager, it as IMedicine, true) { item ->
+                    show(this@HerbsSearchModel.activity.supportFragmentManager, it as IMedicine, true) { item ->
                         onItemSelect(item)
                     }
                 }

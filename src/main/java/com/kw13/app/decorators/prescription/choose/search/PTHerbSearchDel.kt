@@ -26,6 +26,6 @@ class PTHerbSearchDel(
      * also creates the adapter if it does not exist yet.
      */
     fun updateMethod(method: String?) {
-        (ensureAdapter() as HerbsSearchAdapter).setHint(method)
+        (ensureAdapter() as HerbsSearchAdapter).hint = method
     }
 }

@@ -17,7 +17,8 @@ open class BaseInputOnlineDelegate(
     val hint: String = "",
     val maxLen: Int = 250,
     val editHint: String = hint,
-    val isMust: Boolean = false
+    val isMust: Boolean = false,
+    val showTag: Boolean = false
 ) : BaseOnlineDelegate<String>(decorator) {
     val _delegate = InputToPageDelegate(resLayout, title, hint, maxLen, editHint)
     /**

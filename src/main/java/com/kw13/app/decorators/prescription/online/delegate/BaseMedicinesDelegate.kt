@@ -28,7 +28,7 @@ abstract class BaseMedicinesDelegate<T : IMedicineData<M>, M : IMedicine>(
     open var medicines: List<M>
         get() = pageData.medicines
         set(value) {
-            pageData.medicines = value
+            pageData.update(value, pageData.sumPrice)
         }
 
     open var price: Double

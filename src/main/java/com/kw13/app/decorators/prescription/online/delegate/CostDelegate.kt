@@ -63,7 +63,7 @@ class CostDelegate(onlineEditDecorator: BaseDecorator, private val herbsDelegate
      * Otherwise the base check applies.
      */
     override fun check(): Boolean {
-        return if (isSecrete) {
+        return if (isSecrete()) {
             getItemChecker().checkClosure().apply {
                 if (!this) {
                     DialogFactory.alert(getItemChecker().activity.supportFragmentManager, "提示", "请设置附加金额", "立即填写", View.OnClickListener {
@@ -113,7 +113,7 @@ class CostDelegate(onlineEditDecorator: BaseDecorator, private val herbsDelegate
             ten = ten.add(BigDecimal(SafeValueUtils.toFloat(SafeValueUtils.toDouble(consultPrice).formatRoundHalfUp()).toString()))
         }
         //秘方不计入诊金
-        if (CheckUtils.isAvailable(zjPrice) && !isSecrete) {
+        if (CheckUtils.isAvailable(zjPrice) && !isSecrete()) {
             ten = ten.add(BigDecimal(SafeValueUtils.toFloat(SafeValueUtils.toDouble(zjPrice).formatRoundHalfUp()).toString()))
         }
         costSum = ten.toDouble()
@@ -132,7 +132,7 @@ class CostDelegate(onlineEditDecorator: BaseDecorator, private val herbsDelegate
         try {
             // In secret-recipe mode the diagnosis fee is always sent as "0", matching
             // refreshCostSum, which leaves it out of the total.
-            form.diagnose_price = if (CheckUtils.isAvailable(zjPrice) && zjPrice!!.toDouble() != 0.0 && !isSecrete) zjPrice!!.toDouble().toString() else "0"
+            form.diagnose_price = if (CheckUtils.isAvailable(zjPrice) && zjPrice!!.toDouble() != 0.0 && !isSecrete()) zjPrice!!.toDouble().toString() else "0"
         } catch (e: NumberFormatException) {
             form.diagnose_price = "0"
         }
@@ -156,7 +156,7 @@ class CostDelegate(onlineEditDecorator: BaseDecorator, private val herbsDelegate
      * This is worked out once, during construction, so isSecrete must already be valid at that
      * point.
      */
-    private var feeLabel: String = if (isSecrete) {
+    private var feeLabel: String = if (isSecrete()) {
         secreteFeeLabel
     } else {
         consultFeeLabel
@@ -177,9 +177,9 @@ class CostDelegate(onlineEditDecorator: BaseDecorator, private val herbsDelegate
         consultInput = container.findViewById(R.id.price_content_input)
         zjInput = container.findViewById(R.id.zj_content_input)
         zjHolder = container.findViewById(R.id.rly_zj_holder)
-        container.findViewById<View>(R.id.v_inner_line).setVisible(isSecrete)
-        container.findViewById<View>(R.id.v_out_line).setVisible(!isSecrete)
-        consultInput.hint = if (isSecrete) "可设置为0" else "0.00"
+        container.findViewById<View>(R.id.v_inner_line).setVisible(isSecrete())
+        container.findViewById<View>(R.id.v_out_line).setVisible(!isSecrete())
+        consultInput.hint = if (isSecrete()) "可设置为0" else "0.00"
         consultInput.addTextChangedListener(object : SimpleTextWatcher() {
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 // An empty input also clears consultPrice, but the red mark is cleared only for
@@ -191,13 +191,13 @@ class CostDelegate(onlineEditDecorator: BaseDecorator, private val herbsDelegate
                 }
             }
         })
-        zjHolder.setVisible(!isSecrete)
-        priceTipView.visibility = if (isSecrete) {
+        zjHolder.setVisible(!isSecrete())
+        priceTipView.visibility = if (isSecrete()) {
             View.INVISIBLE
         } else {
             View.VISIBLE
         }
-        if (!isSecrete) {
+        if (!isSecrete()) {
             zjInput.addTextChangedListener(object : SimpleTextWatcher() {
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                     zjPrice = s.toString()
@@ -374,7 +374,7 @@ class CostDelegate(onlineEditDecorator: BaseDecorator, private val herbsDelegate
                     val zjPriceValue = SafeValueUtils.toDouble(zjPrice)
                     // The diagnosis input is hidden in secret-recipe mode, so it is not filled
                     // there, even though zjPrice still takes the default.
-                    if (!isSecrete && zjPriceValue > 0) {
+                    if (!isSecrete() && zjPriceValue > 0) {
                         zjInput.setText(zjPriceValue.formatRoundHalfUp())
                     }
                 }
@@ -403,7 +403,7 @@ class CostDelegate(onlineEditDecorator: BaseDecorator, private val herbsDelegate
         } else {
             setInputColor(true)
         }
-        if (!isSecrete) {
+        if (!isSecrete()) {
             if (zjPrice.isNullOrEmpty()) {
                 zjInput.setTextColor(Color.RED)
             } else {

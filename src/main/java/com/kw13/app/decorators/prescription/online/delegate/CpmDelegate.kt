@@ -73,10 +73,10 @@ class CpmDelegate(decorator: BaseDecorator) : BaseMedicinesDelegate<CpmsData, Cp
         // Replace clears the current list and takes all template products. Otherwise only what
         // filterTemplateMedicine returns is appended.
         val plusPmeds = if (isReplace) {
-            medicines.clear()
+            pageData.medicines.clear()
             template.products
         } else filterTemplateMedicine(medicines, template.products ?: emptyList<CpmBean>())
-        medicines.addAll(plusPmeds)
+        pageData.medicines.addAll(plusPmeds)
         // update calls refreshMedicineList, so the merged list reaches the adapter.
         update(pageData)
     }

@@ -74,12 +74,12 @@ class CpmDelegateTag(decorator: BaseDecorator) : BaseMedicinesDelegate<CpmsData,
     // mode adds only what filterTemplateMedicine returns for the template against the existing
     // medicines.
     val items: List<CpmBean> = if (isReplace) {
-      medicines.clear()
+      pageData.medicines.clear()
       template.products
     }else{
       filterTemplateMedicine(medicines, template.products ?: emptyList())
     }
-    medicines.addAll(items)
+    pageData.medicines.addAll(items)
     // Re-applies the unchanged pageData so refreshViews runs against the new medicines.
     update(pageData)
   }
@@ -138,8 +138,8 @@ class CpmDelegateTag(decorator: BaseDecorator) : BaseMedicinesDelegate<CpmsData,
   inner class MyAdapter(ctx: Context) : UniversalRVAdapter<CpmBean>(ctx, com.kw13.app.R.layout.item_edit_medicines_tag) {
     override fun onBindViewHolder(holder: UniversalRVVH, item: CpmBean, position: Int) {
       // The lack tag is prepended only for items flagged isLack.
-      holder.setHtmlText(R.id.name_show, (if (item.isLack) PrescribeHelper.getLackTag_new() else "") + item.name)
-      holder.setHtmlText(com.kw13.proxylib.R.id.number_show, "×" + StringUtils.getFormatFloat(item.getValue()) + " " + item.compatUnit)
+      holder.setHtmlText(R.id.name_show, (if (item.isLack) PrescribeHelper.lackTag_new else "") + item.name)
+      holder.setHtmlText(com.kw13.proxylib.R.id.number_show, "×" + StringUtils.getFormatFloat(item.value) + " " + item.compatUnit)
     }
   }
 

@@ -70,7 +70,7 @@ class DoctorCommentDelegate(decorator: BaseDecorator, val isMust: Boolean) :
                 // The dialog's action scrolls to the item, marks its tip and opens the editor.
                 DialogFactory.alert(checker.activity.supportFragmentManager, "提示", "医嘱不能为空", "立即填写", View.OnClickListener {
                     PrescribeHelper.notifyScrollTo(container)
-                    markToRed(tipShow)
+                    tipShow.markToRed()
                     gotoEdit()
                 })
             }
@@ -81,7 +81,7 @@ class DoctorCommentDelegate(decorator: BaseDecorator, val isMust: Boolean) :
     fun checkForMarkRed() {
         if (isMust) {
             if (!itemChecker.checkClosure.invoke()) {
-                markToRed(tipShow)
+                tipShow.markToRed()
             }
         }
     }

@@ -202,8 +202,7 @@ class DoctorUsageDelegate(decorator: BaseDecorator, private val must:Boolean,pri
         return initComplete
     }
 
-    override val isViewInitComplete: Boolean
-        get() = viewInitComplete
+    override fun isViewInitComplete(): Boolean = viewInitComplete
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // The "updateUsage" flag is written by showDialog. The template is applied only when the
@@ -327,19 +326,19 @@ class DoctorUsageDelegate(decorator: BaseDecorator, private val must:Boolean,pri
                 setTextOrHide(medicineTabooText, joinTagNames(list))
             }
         }
-        otherEnjoinDialog!!.setListener(object : OtherEnjoinDialog.OnSelectListener {
+        otherEnjoinDialog!!.listener = object : OtherEnjoinDialog.OnSelectListener {
             override fun onSelect(content: String?) {
                 setTextOrHide(otherText, content)
             }
 
-        })
+        }
 
-        useMethodDialog!!.setListener(object :UseMethodDialog.OnSelectListener{
+        useMethodDialog!!.listener = object :UseMethodDialog.OnSelectListener{
             override fun onSelect(content: String?) {
                 setTextOrHide(medicineMethodText, content)
             }
 
-        })
+        }
         // This is set only after every dialog and listener exists.
         initComplete = true
     }

@@ -53,7 +53,7 @@ class FunctionDelegate(decorator: BaseDecorator) : BaseInputOnlineDelegate(decor
 
     override fun saveData(form: OnlinePrescriptionForm) : OnlinePrescriptionForm {
         // effect is set before super.saveData, so the base class receives the updated form.
-        form.effect = getResult()
+        form.effect = result
         return super.saveData(form)
     }
 

@@ -3,6 +3,7 @@ package com.kw13.app.decorators.prescription.online.delegate
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.text.Editable
 import android.view.View
 import android.widget.EditText
 import android.widget.RadioButton
@@ -17,6 +18,7 @@ import com.zenlenix.utils.ToastUtils
 import com.zenlenix.utils.ViewUtils
 import com.zenlenix.utils.lang.CheckUtils
 import com.zenlenix.utils.lang.StringUtils
+import com.zenlenix.widget.SimpleTextWatcher
 import com.zenlenix.widget.WholeShowRV
 import com.kw13.app.DoctorHttp
 import com.kw13.app.R
@@ -112,6 +114,11 @@ class HerbsDelegateTag(
      */
     private var ignoreUsageChange = false
 
+    /**
+     * showUsage is writing the inputs
+     */
+    private var bindingUsage = false
+
     private lateinit var titleView: TextView
     private lateinit var usageGroup: RadioGroup
     private lateinit var usageLayouts: List<View>
@@ -156,15 +163,18 @@ class HerbsDelegateTag(
         doseViews[0].setOnClickListener(HerbsDelegateTagDoseClick0(herbsData, this))
         doseViews[1].setOnClickListener(HerbsDelegateTagDoseClick1(herbsData, this))
         doseViews[2].setOnClickListener(HerbsDelegateTagDoseClick2(herbsData, this))
-        listOf(R.id.usage_input_1_2, R.id.usage_input_1_3, R.id.usage_input_1_5).forEach {
-            find<EditText>(it).setOnClickListener(HerbsDelegateTagScrollClickA(usageLayouts[0]))
-        }
-        listOf(R.id.usage_input_2_2, R.id.usage_input_2_3, R.id.usage_input_2_4).forEach {
-            find<EditText>(it).setOnClickListener(HerbsDelegateTagScrollClickB(usageLayouts[1]))
-        }
-        listOf(R.id.usage_input_3_2, R.id.usage_input_3_3, R.id.usage_input_3_4).forEach {
-            find<EditText>(it).setOnClickListener(HerbsDelegateTagScrollClickC(usageLayouts[2]))
-        }
+        val scrollA = HerbsDelegateTagScrollClickA(usageLayouts[0])
+        watchUsageInput(R.id.usage_input_1_2, scrollA) { herbsData.interval_day = it }
+        watchUsageInput(R.id.usage_input_1_3, scrollA) { herbsData.daily_dose = it }
+        watchUsageInput(R.id.usage_input_1_5, scrollA) { herbsData.dose_times = it }
+        val scrollB = HerbsDelegateTagScrollClickB(usageLayouts[1])
+        watchUsageInput(R.id.usage_input_2_2, scrollB) { herbsData.interval_day = it }
+        watchUsageInput(R.id.usage_input_2_3, scrollB) { herbsData.daily_times = it }
+        watchUsageInput(R.id.usage_input_2_4, scrollB) { herbsData.everytimes_usage = it }
+        val scrollC = HerbsDelegateTagScrollClickC(usageLayouts[2])
+        watchUsageInput(R.id.usage_input_3_2, scrollC) { herbsData.interval_day = it }
+        watchUsageInput(R.id.usage_input_3_3, scrollC) { herbsData.daily_times = it }
+        watchUsageInput(R.id.usage_input_3_4, scrollC) { herbsData.everytimes_usage = it }
 
         DoctorHttp.api().getUsagesInfo()
                 .compose(decorator.netTransformer<List<UsagesInfo>>())
@@ -176,11 +186,9 @@ class HerbsDelegateTag(
                     }
                 })
         viewInited = true
-        if (loadDefault) {
-            updatePharmacy { updateView(false) }
-        } else {
-            updateView(false)
-        }
+        updateView(false)
+        // The found method and pharmacy are drawn by applyPharmacy; nothing is priced yet.
+        if (loadDefault) updatePharmacy {}
     }
 
     override fun isViewInitComplete(): Boolean = viewInited
@@ -191,7 +199,6 @@ class HerbsDelegateTag(
 
     override fun gotoEdit() {
         KwEvent.onEvent("add_drug", null)
-        readUsageInputs()
         // 50072 must match the request code tested in onActivityResult.
         HerbsDefaultSelectorDecorator.startForResult(
                 activity, herbsData, patientDelegate?.result?.id, usagesInfoList,
@@ -385,6 +392,7 @@ class HerbsDelegateTag(
         ignoreUsageChange = false
         herbsData.usage = currentUsagesInfo()?.getDefaultData(!isUsageOut())?.usages ?: herbsData.usage
         usageLayouts.forEachIndexed { index, view -> view.setVisible(index == herbUsage.dosage) }
+        bindingUsage = true
         doseViews.forEach { it.text = herbsData.dose.toString() }
         find<TextView>(R.id.usage_text).text = herbUsage.getUsageText(if (isUsageOut()) HerbUsage.Usage.TYPE_OUT else HerbUsage.Usage.TYPE_IN)
         find<TextView>(R.id.usage_input_1_2).text = herbsData.interval_day.toString()
@@ -397,6 +405,7 @@ class HerbsDelegateTag(
         find<TextView>(R.id.usage_input_3_2).text = herbsData.interval_day.toString()
         find<TextView>(R.id.usage_input_3_3).text = herbsData.daily_times.toString()
         find<TextView>(R.id.usage_input_3_4).text = herbsData.everytimes_usage.toString()
+        bindingUsage = false
         showEstimateDay()
     }
 
@@ -408,36 +417,25 @@ class HerbsDelegateTag(
     }
 
     /**
-     * Takes the typed usage values of the visible usage layout into herbsData.
+     * Typed usage values go straight into herbsData; values written by showUsage are not echoed.
      */
-    private fun readUsageInputs() {
-        if (!viewInited) return
-        fun input(id: Int) = SafeValueUtils.toInt(find<TextView>(id).text.toString())
-        when (HerbUsage.getHerbUsage(herbsData.methodName).dosage) {
-            HerbUsage.Dosage.TYPE_1 -> {
-                herbsData.interval_day = input(R.id.usage_input_1_2)
-                herbsData.daily_dose = input(R.id.usage_input_1_3)
-                herbsData.dose_times = input(R.id.usage_input_1_5)
+    private fun watchUsageInput(id: Int, scroll: View.OnClickListener, setter: (Int) -> Unit) {
+        val input = find<EditText>(id)
+        input.setOnClickListener(scroll)
+        input.addTextChangedListener(object : SimpleTextWatcher() {
+            override fun afterTextChanged(s: Editable) {
+                if (!bindingUsage) {
+                    setter(SafeValueUtils.toInt(s.toString()))
+                    showEstimateDay()
+                }
             }
-            HerbUsage.Dosage.TYPE_2 -> {
-                herbsData.interval_day = input(R.id.usage_input_2_2)
-                herbsData.daily_times = input(R.id.usage_input_2_3)
-                herbsData.everytimes_usage = input(R.id.usage_input_2_4)
-                showEstimateDay()
-            }
-            HerbUsage.Dosage.TYPE_3 -> {
-                herbsData.interval_day = input(R.id.usage_input_3_2)
-                herbsData.daily_times = input(R.id.usage_input_3_3)
-                herbsData.everytimes_usage = input(R.id.usage_input_3_4)
-            }
-        }
+        })
     }
 
     /**
      * 输入剂数，index 是所在用法区域（0、1、2）
      */
     fun showInputDoseDialog(index: Int) {
-        readUsageInputs()
         DoseEditDialogFragment.newInstance().show(activity.supportFragmentManager, herbsData.dose.toString()) {
             herbsData.dose = SafeValueUtils.toInt(it)
             MarkRedUtils.resetNoWarn(doseViews[index])
@@ -524,7 +522,6 @@ class HerbsDelegateTag(
 
     override fun check(): Boolean {
         if (isEmpty()) return true
-        readUsageInputs()
         if (!checkItemEmpty("中药材")) return false
         if (herbsData.canCalculateWeight && !herbsData.isOverMiniWeight()) {
             ToastUtils.show("药材重量需达到" + StringUtils.getFormatFloat(herbsData.pharmacyMinWeight)
@@ -627,7 +624,6 @@ class HerbsDelegateTag(
     }
 
     override fun saveData(form: OnlinePrescriptionForm): OnlinePrescriptionForm {
-        readUsageInputs()
         form.herbs = getObjsJson(medicines)
         form.herbsData = herbsData
         form.manufacture_id = herbsData.methodId

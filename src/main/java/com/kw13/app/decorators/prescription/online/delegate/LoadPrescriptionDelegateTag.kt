@@ -281,7 +281,7 @@ class LoadPrescriptionDelegateTag(val onlineEditDecorator: BaseDecorator, val pa
                 .subscribe(simpleNetAction<IsHasHistoryPrescriptionBean> {
                     onSuccess {
                         hideLoading()
-                        if (it.is_have_pr()) {
+                        if (it.is_have_pr) {
                             // Opened from the more menu (showReplaceDialog true) it uses 50004,
                             // the full replace. From the template menu it uses 50085, the merge or
                             // usage copy. The flag handed on is inverted.
@@ -307,7 +307,7 @@ class LoadPrescriptionDelegateTag(val onlineEditDecorator: BaseDecorator, val pa
                 .subscribe(simpleNetAction<IsHasHistoryPrescriptionBean> {
                     onSuccess {
                         hideLoading()
-                        if (it.is_have_pr()) {
+                        if (it.is_have_pr) {
                             val params = Bundle()
                             params.putBoolean("empty_medicine", emptyMedicine)
                             params.putBoolean("showReplaceDialog", !showReplaceDialog)

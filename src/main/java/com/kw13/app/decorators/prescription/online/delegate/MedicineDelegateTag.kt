@@ -241,8 +241,8 @@ class MedicineDelegateTag constructor(decorator: BaseDecorator) :
     override fun loadTemplate(template: LoadPTemplates, isReplace: Boolean) {
         // Replacing clears the list first. Merging appends only what filterTemplateMedicine
         // returns.
-        if (isReplace) medicines.clear()
-        medicines.addAll(if (isReplace) template.medicines else
+        if (isReplace) pageData.medicines.clear()
+        pageData.medicines.addAll(if (isReplace) template.medicines else
             filterTemplateMedicine(medicines, template.medicines ?: emptyList())
         )
         this.update(pageData)

@@ -30,7 +30,7 @@ interface OnlineDecorator {
     /**
      * Fills the delegates from a loaded prescription.
      */
-    fun update(data: PrescriptionBean?, extra: Any?)
+    fun update(data: PrescriptionBean?, extra: Any? = null)
 
     /**
      * Takes the current form as the saved state, the one leaving the screen compares against.

@@ -173,7 +173,8 @@ class PatientOnlineDelegate(decorator: BaseDecorator, private val noMonth: Boole
 
     fun getPhoneEditText() = patientDelegate.phoneInputDelegate?.editInput
     fun getNameEditText() = patientDelegate.nameInputDelegate?.editInput
-    fun getBindPatient(): PatientBean? = patientDelegate.bindPatient
+    val bindPatient: PatientBean?
+        get() = patientDelegate.bindPatient
 
     /**
      * 是否绑定患者

@@ -212,7 +212,7 @@ open class PrescriptionDelegateTag(decorator: BaseDecorator, val onlineDelegate:
                             }
 
                             override fun onOk() {
-                                patientDelegate.nameEditText?.run {
+                                patientDelegate.getNameEditText()?.run {
                                     PrescribeHelper.notifyScrollAndShowInput(this)
                                 }
                             }

@@ -19,7 +19,7 @@ class PublishDelegate(decorator: BaseDecorator) : BaseOnlineDelegate<Boolean>(de
         publishConfig = SwitchCheckItem(
             "发布到主页",
             "发布后所有患者均可在您的主页购买",
-            defaultCheck = false
+            initState = false
         )
         publishConfig.init(view.findViewById(R.id.layout_publish))
 
@@ -29,7 +29,7 @@ class PublishDelegate(decorator: BaseDecorator) : BaseOnlineDelegate<Boolean>(de
     override fun isViewInitComplete(): Boolean = viewInitialized
 
     override fun saveData(form: OnlinePrescriptionForm): OnlinePrescriptionForm {
-        form.is_publish_home = if (publishConfig.isCheck()) "Y" else "N"
+        form.is_publish_home = if (publishConfig.isCheck) "Y" else "N"
         return super.saveData(form)
     }
 
@@ -38,7 +38,7 @@ class PublishDelegate(decorator: BaseDecorator) : BaseOnlineDelegate<Boolean>(de
 
         data?.let {
             // A null value leaves the switch as it is.
-            publishConfig.setCheck(it)
+            publishConfig.isCheck = it
         }
     }
 }

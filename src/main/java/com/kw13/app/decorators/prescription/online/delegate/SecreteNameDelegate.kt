@@ -60,7 +60,7 @@ class SecreteNameDelegate(decorator: BaseDecorator) : BaseOnlineDelegate<String>
         val nameChecker: ItemChecker = nameChecker
         val ok: Boolean = nameChecker.checkClosure()
         if (!ok) {
-            markToRed(view.findViewById(R.id.content_input))
+            view.findViewById<EditText>(R.id.content_input).markToRed()
         }
     }
 
@@ -77,9 +77,8 @@ class SecreteNameDelegate(decorator: BaseDecorator) : BaseOnlineDelegate<String>
         }
     }
 
-    fun getContent(): String {
-        return SafeValueUtils.getString(view.findViewById<EditText>(R.id.content_input))
-    }
+    val content: String
+        get() = SafeValueUtils.getString(view.findViewById<EditText>(R.id.content_input))
 
     override fun init(view: View) {
         this.view = view.findViewById(R.id.layout_prescription_name)
@@ -121,7 +120,7 @@ class SecreteNameDelegate(decorator: BaseDecorator) : BaseOnlineDelegate<String>
     override fun isViewInitComplete(): Boolean = viewInitialized
 
     override fun saveData(form: OnlinePrescriptionForm): OnlinePrescriptionForm {
-        // The form takes content, not getContent, so it matches what check validated.
+        // The form takes content, so it matches what check validated.
         form.prescription_name = content
         return super.saveData(form)
     }

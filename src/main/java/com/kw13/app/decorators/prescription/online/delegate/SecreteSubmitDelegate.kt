@@ -91,8 +91,7 @@ class SecreteSubmitDelegate(decorator: BaseDecorator, onlineDelegate: OnlineDeco
     viewInitComplete2 = true
   }
 
-  override val isViewInitComplete: Boolean
-    get() = viewInitComplete2
+  override fun isViewInitComplete(): Boolean = viewInitComplete2
 
   override fun storeOnlinePrescription() {
     TipDialog()

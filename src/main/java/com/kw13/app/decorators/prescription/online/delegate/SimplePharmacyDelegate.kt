@@ -64,7 +64,7 @@ class SimplePharmacyDelegate(
         currentMethodId,
         0,
         null,
-        addressDelegate?.getResult(),
+        addressDelegate?.result,
         true,
         true
       )

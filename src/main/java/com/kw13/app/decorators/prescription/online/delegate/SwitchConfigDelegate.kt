@@ -33,7 +33,7 @@ class SwitchConfigDelegate(onlineDecorator: BaseDecorator, val mHerbsbDelegate: 
 
     override fun check(): Boolean {
         // A template name is required only when saving as a template.
-        if (mSaveForTemplate.isCheck && !CheckUtils.isAvailable(mSaveForTemplate.inputContent))
+        if (mSaveForTemplate.isCheck && !CheckUtils.isAvailable(mSaveForTemplate.getInputContent()))
             return mSaveForTemplate.checkWithAlert("请为模板处方命名")
         return true
     }
@@ -74,7 +74,7 @@ class SwitchConfigDelegate(onlineDecorator: BaseDecorator, val mHerbsbDelegate: 
             form.is_expedite = if (emergencyConfig.isCheck) "Y" else "N"
         form.keep_secret = if (secreteConfig.isCheck) "Y" else "N"
         form.is_save_tpl = if (mSaveForTemplate.isCheck) "Y" else "N"
-        form.tpl_name = mSaveForTemplate.inputContent
+        form.tpl_name = mSaveForTemplate.getInputContent()
         return form
     }
 
@@ -96,7 +96,7 @@ class SwitchConfigDelegate(onlineDecorator: BaseDecorator, val mHerbsbDelegate: 
         // remote or cache.
         val emergency = emergencyConfig.isCheck
         val savePT = mSaveForTemplate.isCheck
-        val ptName = mSaveForTemplate.inputContent
+        val ptName = mSaveForTemplate.getInputContent()
 
         // Remote data is applied only once both remote and cache have arrived, or when forced.
         // Either arrival order ends in a single apply.

@@ -244,7 +244,7 @@ class DefaultPrescriptionDecorator : BaseDecorator(),
         if (mPatientInfoDelegate.hasSendPatient) {
             // The follow-up title is used only when a patient was passed in and the prescription
             // is opened again.
-            if (mPrescriptionDelegate.isOpenAgain()) {
+            if (mPrescriptionDelegate.isOpenAgain) {
                 getDecorators().setTitle("复诊开方")
             } else {
                 getDecorators().setTitle("在线开方")

@@ -64,8 +64,8 @@ class PicPrescriptionDecorator
     }
 
 
-    override val layoutId: Int
-        get() = R.layout.activity_prescription_pic
+    override fun getLayoutId(): Int
+        = R.layout.activity_prescription_pic
     lateinit var mPatientInfoDelegate: PatientInfoDelegateTag
     lateinit var mPicUploadDelegate: PicUploadDelegate
     lateinit var mAdviceDelegate: AdviceDelegate

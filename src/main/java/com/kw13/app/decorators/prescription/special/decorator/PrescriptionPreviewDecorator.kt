@@ -143,7 +143,7 @@ class PrescriptionPreviewDecorator : BaseDecorator(), Decorator.InstigateGetLayo
         // With a video account id the result page is skipped and the interrogation cache for that
         // account is saved instead.
         if (CheckUtils.isAvailable(videoAccountId)) {
-            InterrogationDataUtil.getInstance().saveCacheData(videoAccountId.safeValue(), true)
+            InterrogationDataUtil.instance.saveCacheData(videoAccountId.safeValue(), true)
         } else {
             // These extras tell the result page which prescription was created and where the
             // prescribing flow started.

@@ -68,7 +68,7 @@ abstract class BaseMedicinesDelegateTag<T : IMedicineData<M>,M:IMedicine>(decora
      */
     abstract fun addPriceInfo(medicine: M?, priceInfo: M?)
 
-    fun getMedicineJson():String{
+    val medicineJson: String get() {
         // An empty or null list gives "" rather than "[]". Otherwise each element is serialized
         // separately and joined into a JSON array.
         return if (CheckUtils.isAvailable(medicines))
@@ -126,7 +126,7 @@ abstract class BaseMedicinesDelegateTag<T : IMedicineData<M>,M:IMedicine>(decora
             }
     }
 
-    fun getRoundPrice():String{
+    val roundPrice: String get() {
         return price.formatRoundHalfUp()
     }
 

@@ -128,11 +128,11 @@ class CpmDelegate(decorator: BaseDecorator) : BaseMedicinesDelegateTag<CpmsData,
      */
     override fun saveData(form: OnlinePrescriptionForm): OnlinePrescriptionForm {
         form.apply {
-            this.cpms = getMedicineJson()
+            this.cpms = medicineJson
             // The price is rounded half-up to a string first, so the form stores the rounded
             // value.
-            this.cpmPrice = getRoundPrice().toDouble()
-            this.cpmData = medicines
+            this.cpmPrice = roundPrice.toDouble()
+            this.cpmData = this@CpmDelegate.medicines
         }
         return super.saveData(form)
     }

@@ -14,6 +14,7 @@ import com.kw13.app.decorators.prescription.online.HerbUsage
 import com.kw13.app.decorators.prescription.online.HerbsPageData
 import com.kw13.app.decorators.prescription.special.UsagesManager
 import com.kw13.app.dialog.BottomItemDialog
+import com.kw13.app.model.bean.DialogItem
 import com.kw13.app.extensions.formatRoundHalfUp
 import com.kw13.app.extensions.isNotNullOrEmpty
 import com.kw13.app.extensions.onClick
@@ -76,7 +77,7 @@ class DosageDelegate(private val decorator: BaseDecorator, private val herbsDele
             showSpecificationDialog()
         }
 
-        pharmacyRepo.getSpecialPackageInfo().observe(decorator.activity, object : Observer<Specifications?> {
+        pharmacyRepo.specialPackageInfo.observe(decorator.activity, object : Observer<Specifications?> {
             override fun onChanged(data: Specifications?) {
                 // Bounds fall back to 0 for every result, including null, so old pharmacy limits
                 // never linger.
@@ -110,13 +111,14 @@ class DosageDelegate(private val decorator: BaseDecorator, private val herbsDele
 
     private fun showSpecificationDialog() {
         // Does nothing until package info has loaded.
-        val data = pharmacyRepo.getSpecialPackageInfo().value ?: return
+        val data = pharmacyRepo.specialPackageInfo.value ?: return
         if (data.packing_specification.isNotNullOrEmpty()) {
             val datas = Specifications.toDialogItem(data.packing_specification)
-            BottomItemDialog(decorator.activity, decorator.activity.getString(R.string.dialog_specifications_title), datas, BottomItemDialog.OnItemClickListener {
+            BottomItemDialog(decorator.activity, decorator.activity.getString(R.string.dialog_specifications_title), datas, object : BottomItemDialog.OnItemClickListener {
+                override fun onItemClick(it: DialogItem) {
                 pageData.specifications = it.itemName
                 updateView()
-            }).show()
+            } }).show()
         }
     }
 
@@ -238,7 +240,7 @@ class DosageDelegate(private val decorator: BaseDecorator, private val herbsDele
             setVisible(!herbsDelegate.isEmpty())
         }
         specificationsArea?.apply {
-            val data = pharmacyRepo.getSpecialPackageInfo().value
+            val data = pharmacyRepo.specialPackageInfo.value
             setVisible(data?.packing_specification.isNotNullOrEmpty())
         }
         specificationsText?.text = pageData.specifications.safeValue("请选择")

@@ -69,7 +69,7 @@ import java.util.Locale
 class HerbsDelegate(
     decorator: BaseDecorator,
     private val showIngredientsArea: Boolean = true
-) : BaseMedicinesDelegateTag<HerbsBean, HerbsPageData>(decorator) {
+) : BaseMedicinesDelegateTag<HerbsPageData, HerbsBean>(decorator) {
     private lateinit var pharmacyRepo: PharmacyRepo
     private lateinit var dosageDelegate: DosageDelegate
     private var herbTitleView: TextView? = null
@@ -103,8 +103,8 @@ class HerbsDelegate(
 
     private fun bindListeners() {
         // A confirmed dose re-queries pharmacies with the new dose.
-        dosageDelegate.setOnDoseConfirm { refreshPharmacy() }
-        dosageDelegate.setOnPackageRefresh {
+        dosageDelegate.onDoseConfirm = { refreshPharmacy() }
+        dosageDelegate.onPackageRefresh = {
             // Online decorators recalculate the price first, and init success is notified from its
             // callback.
             if (decorator is OnlineDecoratorTag) {
@@ -278,7 +278,7 @@ class HerbsDelegate(
             herbsData.methodId, herbsData.pharmacyId, herbsData.subMaterials
         )
         AuEditTagDialog(activity).show(params) {
-            herbsData.subMaterials = it
+            herbsData.subMaterials = it.toMutableList()
             updateViews()
         }
     }
@@ -430,7 +430,7 @@ class HerbsDelegate(
             herbsData = value
         }
 
-    override var medicines: List<HerbsBean>
+    override var medicines: MutableList<HerbsBean>
         get() = herbsData.medicines
         set(value) {
             herbsData.medicines = value
@@ -611,7 +611,7 @@ class HerbsDelegate(
         pharmacyRepo.requestPharmacyOnly(medicines, methodId, pharmacyId, dose, provinceId, callback)
     }
 
-    override fun replacePrice(remoteMedicines: List<IMedicine>, lackIds: List<Int>?) {
+    override fun replacePrice(remoteMedicines: List<HerbsBean>, lackIds: List<Int>?) {
         super.replacePrice(remoteMedicines, lackIds)
         updateViews()
     }
@@ -628,7 +628,6 @@ class HerbsDelegate(
             dose = dose,
             usagesInfo = usages,
             patientLocation = patientLocation,
-            limitDelivery = addressCheck,
             pharmacyInitCount = pharmacyRepo.pharmacyCount
         ).apply {
             limitDelivery = addressCheck

@@ -132,7 +132,7 @@ class AdviceDelegate(decorator: BaseDecorator, isCheckNecessary: Boolean = true)
         // Builds the dialogs once the usage tags are available. The userTagLiveData observer
         // rebuilds them whenever the tags change.
         ConfigUtils.safeGetUsageTag(decorator.netLifecycleObserver) {
-            applyUsageTag(ConfigUtils.getUsageTag())
+            applyUsageTag(ConfigUtils.usageTag)
         }
     }
 
@@ -187,39 +187,39 @@ class AdviceDelegate(decorator: BaseDecorator, isCheckNecessary: Boolean = true)
         // Every dialog is recreated on each call, so selections are handed in again at show time
         // from the views and currentSelectedTabooList.
         tabooDialog = MedicineTabooDialog(decorator.activity, tag.usages["UsingRule"]).apply {
-            setListener(object : MedicineTabooDialog.OnSelectListener {
+            listener = object : MedicineTabooDialog.OnSelectListener {
                 override fun onSelect(list: List<CommentTag>?) {
                     this@AdviceDelegate.currentSelectedTabooList = list
                     mLimitTV?.text = list?.map { it.name }?.joinToString(separator).safeValue()
                     updateHintVisibility()
                 }
-            })
+            }
         }
         otherEnjoinDialog = OtherEnjoinDialog(decorator.activity as BusinessActivity, CommentTag.toMessageTemplate(tag.usages["FrequentlyUsage"])).apply {
-            setListener(object : OtherEnjoinDialog.OnSelectListener {
+            listener = object : OtherEnjoinDialog.OnSelectListener {
                 override fun onSelect(content: String?) {
                     mOtherTV?.text = content.safeValue()
                     updateHintVisibility()
                 }
-            })
+            }
         }
         useMethodDialog = UseMethodDialog(decorator, decorator.activity, CommentTag.toMessageTemplate(tag.usages["Decoction"])).apply {
-            setListener(object : UseMethodDialog.OnSelectListener {
+            listener = object : UseMethodDialog.OnSelectListener {
                 override fun onSelect(content: String?) {
                     mMethodTV?.text = content.safeValue()
                     MarkRedUtils.resetNoWarn(content.safeValue(), mMethodTitle, mMethodDivider)
                     updateHintVisibility()
                 }
-            })
+            }
         }
         medicineTimeInputDialog = MedicineTimeInputDialog(decorator.activity).apply {
-            setListener(object : MedicineTimeInputDialog.OnConfirmListener {
+            listener = object : MedicineTimeInputDialog.OnConfirmListener {
                 override fun onConfirm(content: String) {
                     mTimeTV?.text = content.safeValue()
                     MarkRedUtils.resetNoWarn(content.safeValue(), mTimeTitle, mTimeDivider)
                     updateHintVisibility()
                 }
-            })
+            }
         }
     }
 
@@ -279,14 +279,14 @@ class AdviceDelegate(decorator: BaseDecorator, isCheckNecessary: Boolean = true)
         if (!needCheck) return true
         // Time is checked first. The method is only checked if time passes, so the user sees one
         // prompt at a time. Each failure scrolls to its field.
-        var result = ItemChecker(activity) { !isTimeEmpty() }.check(decorator.activity.getString(R.string.medicine_time_title)) {
+        var result = ItemChecker(activity) { !isTimeEmpty() }.checkWithAlert(decorator.activity.getString(R.string.medicine_time_title)) {
             mTimeTV?.let { PrescribeHelper.notifyScrollTo(it) }
         }
         if (result
                 && typeArea?.visibility == View.VISIBLE
                 && !ignoreHerbMethodCheck
                 && DoctorApp.getDoctor()?.isNeedDB == true) {
-            result = ItemChecker(activity) { !isMethodEmpty() }.check("请选择煎煮方法") {
+            result = ItemChecker(activity) { !isMethodEmpty() }.checkWithAlert("请选择煎煮方法") {
                 mMethodTV?.let { PrescribeHelper.notifyScrollTo(it) }
             }
         }

@@ -100,12 +100,12 @@ class OptionalDelegate(decorator: BaseDecorator) : BaseOnlineDelegateTag<Prescri
             // A null secrecy value leaves the switch at the studio default. A changed studio
             // default also wins over the value saved in the bean.
             if (is_secret != null && !isRemoteKeepSecretChange) {
-                secreteConfig?.setCheck(is_secret.isY())
+                secreteConfig?.isCheck = is_secret.isY()
             }
             if (!isRemotePharmacyNoteChange) {
                 mPharmacyNoteET?.setText(service_comment.safeValue())
             }
-            expediteSwitch?.setCheck(is_expedite.isY())
+            expediteSwitch?.isCheck = is_expedite.isY()
             saveTemplateSwitch?.update(is_save_tpl.isY(), tpl_name.safeValue())
         }
 
@@ -162,7 +162,7 @@ class OptionalDelegate(decorator: BaseDecorator) : BaseOnlineDelegateTag<Prescri
             //默认使用接口的备注
             remotePresSecret = studioConfig.presSecret.safeValue()
             remoteLogisticsCompany = studioConfig.logisticsCompany.safeValue()
-            secreteConfig?.setCheck(remotePresSecret.isY())
+            secreteConfig?.isCheck = remotePresSecret.isY()
             mPharmacyNoteET?.setText(remoteLogisticsCompany.safeValue())
 
             //本地存储中取数据
@@ -209,7 +209,7 @@ class OptionalDelegate(decorator: BaseDecorator) : BaseOnlineDelegateTag<Prescri
 
         // The template name is checked only after the note passes and only when saving as a
         // template is switched on.
-        if (success && saveTemplateSwitch?.isCheck() ?: false) {
+        if (success && saveTemplateSwitch?.isCheck ?: false) {
             val templateName = saveTemplateSwitch?.getInputContent()?.safeValue()
             if (!CheckUtils.isAvailable(templateName)) {
                 // A missing switch counts as passing.
@@ -226,11 +226,11 @@ class OptionalDelegate(decorator: BaseDecorator) : BaseOnlineDelegateTag<Prescri
         mPharmacyNoteET?.setText(remoteLogisticsCompany?.safeValue())
         serviceNoticeEt?.text?.clear()
         doctorNoteEt?.text?.clear()
-        secreteConfig?.setCheck(remotePresSecret?.safeValue().isY())
+        secreteConfig?.isCheck = remotePresSecret?.safeValue().isY()
         // Keep the restore value in step with the reset switch, so a later pharmacy change does
         // not bring back a choice made before clearing.
-        savedSecretCheck = secreteConfig?.isCheck() ?: false
-        expediteSwitch?.setCheck(false)
+        savedSecretCheck = secreteConfig?.isCheck ?: false
+        expediteSwitch?.isCheck = false
         saveTemplateSwitch?.update(false, "")
 
         refreshVisibility()
@@ -266,13 +266,13 @@ class OptionalDelegate(decorator: BaseDecorator) : BaseOnlineDelegateTag<Prescri
         form.doctor_remark = doctorNote
         // The same rule as the visibility in refreshVisibility: a checked but hidden switch still
         // sends "N".
-        form.keep_secret = if ((secreteConfig?.isCheck() ?: false) && (hasHerbs || isSecreteResident)) "Y" else "N"
-        form.is_expedite = if (expediteSwitch?.isCheck() ?: false) "Y" else "N"
+        form.keep_secret = if ((secreteConfig?.isCheck ?: false) && (hasHerbs || isSecreteResident)) "Y" else "N"
+        form.is_expedite = if (expediteSwitch?.isCheck ?: false) "Y" else "N"
 
         // With no drugs, is_save_tpl and tpl_name are not written, so the form keeps whatever
         // values it already had.
         if (canReusePrescription) {
-            form.is_save_tpl = if (saveTemplateSwitch?.isCheck() ?: false) "Y" else "N"
+            form.is_save_tpl = if (saveTemplateSwitch?.isCheck ?: false) "Y" else "N"
             form.tpl_name = saveTemplateSwitch?.getInputContent().safeValue()
         }
 
@@ -320,17 +320,17 @@ class OptionalDelegate(decorator: BaseDecorator) : BaseOnlineDelegateTag<Prescri
 
     private fun doOnPharmacyChange(i: Int, bean: PharmacyBean) {
         //灰色显示保密或者使能保密，开关提示,保存对应的首次打开记录
-        val canPresSecret = bean.is_can_pres_secret().isY()
+        val canPresSecret = bean.is_can_pres_secret.isY()
         val warmTip = if (canPresSecret) null else "该药房不支持处方保密"
         if (!canPresSecret) {
             //保存当前开关值，todo 上次返回true 可优化，不重新赋值
-            savedSecretCheck = if (i == -1 || i == bean.id) remotePresSecret.isY() else (secreteConfig?.isCheck() ?: false)
+            savedSecretCheck = if (i == -1 || i == bean.id) remotePresSecret.isY() else (secreteConfig?.isCheck ?: false)
             //强制更新为不保密
-            secreteConfig?.setCheck(false)
+            secreteConfig?.isCheck = false
         } else {
             //恢复处方保密之前的值，todo 上次返回true 可优化，不重新赋值
             if (lastCanPresSecret != canPresSecret) {
-                secreteConfig?.setCheck(savedSecretCheck)
+                secreteConfig?.isCheck = savedSecretCheck
             }
         }
 
@@ -338,7 +338,7 @@ class OptionalDelegate(decorator: BaseDecorator) : BaseOnlineDelegateTag<Prescri
         secreteConfig?.updateWarmTip(warmTip)
         // When the pharmacy cannot keep prescriptions secret, the switch is forced off and
         // disabled, with a tip explaining why.
-        secreteConfig?.setEnable(canPresSecret)
+        secreteConfig?.isEnable = canPresSecret
     }
 
     private fun refreshVisibility() {
@@ -346,11 +346,11 @@ class OptionalDelegate(decorator: BaseDecorator) : BaseOnlineDelegateTag<Prescri
         val hasNormalMedicine = medicineDelegate != null && !medicineDelegate!!.isEmpty()
         val hasCpm = cpmDelegate != null && !cpmDelegate!!.isEmpty()
         val hasAnyDrugs = hasHerbs || hasNormalMedicine || hasCpm
-        secreteConfig?.setVisible(hasHerbs || isSecreteResident)//含有药材才可保密
+        secreteConfig?.visible = hasHerbs || isSecreteResident//含有药材才可保密
 
 
         //西药、中成药、中药任一存在时显示“是否保存为模板处方”
-        saveTemplateSwitch?.setVisible(hasAnyDrugs)
+        saveTemplateSwitch?.visible = hasAnyDrugs
 
         // A switch that was never created counts as hidden. The whole area hides when all three
         // are hidden.

@@ -111,7 +111,7 @@ open class PrescriptionDelegate(decorator: BaseDecorator) : BaseOnlineDelegateTa
             else -> if (isOpenAgain) "Again" else "Draft"
         }
 
-        if (patientDelegate?.getHasSendPatient() == true) {
+        if (patientDelegate?.hasSendPatient == true) {
             presSource = "FollowUp"
         }
     }
@@ -177,7 +177,7 @@ open class PrescriptionDelegate(decorator: BaseDecorator) : BaseOnlineDelegateTa
                     (decorator as OnlineDecoratorTag).notifyStartToLoadRemoteData()
                 }
             }
-            patientDelegate?.getHasSendPatient() == true -> {
+            patientDelegate?.hasSendPatient == true -> {
                 if (cacheDelegate?.loadCache() == false) {
                     mBasicRepo.getPrescriptionDetail(prescriptionId)
                 } else {
@@ -218,7 +218,7 @@ open class PrescriptionDelegate(decorator: BaseDecorator) : BaseOnlineDelegateTa
         loadHistoryView?.onClick {
             mPatientRepo.getPatientHistoryPrescription(patientDelegate?.getResult()?.id.safeValue()) {
                 mLastLoadPrescriptionType = SOURCE_BUTTON
-                onHistoryChecked(it.is_have_pr())
+                onHistoryChecked(is_have_pr)
             }
         }
 
@@ -302,7 +302,7 @@ open class PrescriptionDelegate(decorator: BaseDecorator) : BaseOnlineDelegateTa
                 popupWindow.dismiss()
                 mPatientRepo.getPatientHistoryPrescription(patientDelegate?.getResult()?.id.safeValue()) {
                     mLastLoadPrescriptionType = SOURCE_POPUP
-                    onHistoryChecked(it.is_have_pr())
+                    onHistoryChecked(is_have_pr)
                 }
             }
         }
@@ -694,7 +694,7 @@ open class PrescriptionDelegate(decorator: BaseDecorator) : BaseOnlineDelegateTa
         videoAccountId: String
     ) {
         // fromMessage only when copying a prescription for a bound patient.
-        val source = if (patientDelegate?.isBindPatient() == true && isOpenAgain) {
+        val source = if (patientDelegate?.isBindPatient == true && isOpenAgain) {
             "fromMessage"
         } else {
             "fromOnlinePrescribe"

@@ -87,7 +87,7 @@ class SharePrescriptionDelegate(decorator: BaseDecorator) : PrescriptionDelegate
         // On success this opens the poster page with the saved prescription and broadcasts
         // "submitSuccess".
         mBasicRepo.storeSharePrescriptionWithCallBack(
-            form, onSuccess = {
+            form, callback = {
                 ToastUtils.show("提交成功")
                 val args = bundleOf(
                     "prescription" to it.prescription,
@@ -96,7 +96,7 @@ class SharePrescriptionDelegate(decorator: BaseDecorator) : PrescriptionDelegate
                 IntentUtils.gotoActivity(activity, "prescribe/secrete/poster", args)
                 RxBus.get().post("submitSuccess", "")
             },
-            onError = {
+            errorCallback = {
                 ToastUtils.show("处方保存失败，请重试")
                 if (it is ResponseCodeException) {
                     // Only server response-code errors reach the medicine delegate. Other failures
@@ -111,7 +111,7 @@ class SharePrescriptionDelegate(decorator: BaseDecorator) : PrescriptionDelegate
         super.initListener()
         // Ties the repo's loading state to the activity lifecycle, so the loading indicator
         // follows every request.
-        mBasicRepo.getLoadingState().observe(decorator.activity, Observer {
+        mBasicRepo.loadingState.observe(decorator.activity, Observer {
             if (it) {
                 this@SharePrescriptionDelegate.showLoading()
             } else {
@@ -147,7 +147,8 @@ class SharePrescriptionDelegate(decorator: BaseDecorator) : PrescriptionDelegate
         }
     }
 
-    override fun getPrescriptionType(): String {
-        return "SecretPr"
-    }
+    override val prescriptionType: String
+        get() {
+            return "SecretPr"
+        }
 }

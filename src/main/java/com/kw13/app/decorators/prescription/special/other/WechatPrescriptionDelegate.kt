@@ -10,5 +10,5 @@ class WechatPrescriptionDelegate(decorator: BaseDecorator) : PrescriptionDelegat
         PrescriptionPreviewDecorator.start(activity, form, "wechat", requestCode = 50084)
     }
 
-    override fun getPrescriptionType() = "Wechat"
+    override val prescriptionType = "Wechat"
 }

@@ -255,9 +255,9 @@ class AddressInfoDelegate {
             hostDecorator.activity,
             50079,
             editAddress,
-            patientName = patientName,
-            phone = patientPhone,
-            phoneShow = patientPhoneShow
+            fillName = patientName,
+            fillPhone = patientPhone,
+            fillPhoneShow = patientPhoneShow
         )
     }
 

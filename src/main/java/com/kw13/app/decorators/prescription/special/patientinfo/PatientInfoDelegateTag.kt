@@ -197,7 +197,7 @@ class PatientInfoDelegateTag(decorator: BaseDecorator) : BaseOnlineDelegateTag<P
         }
 
         // Init success is signalled only once the default patient address has loaded.
-        addressInfoDelegate.setOnLoadDefaultPatientAddress {
+        addressInfoDelegate.onLoadDefaultPatientAddress = {
             notifyInitSuccess()
         }
         // The add-patient entry is hidden whenever a patient is bound.
@@ -270,8 +270,8 @@ class PatientInfoDelegateTag(decorator: BaseDecorator) : BaseOnlineDelegateTag<P
 
     override fun notifyStartToLoadRemoteData() {
         super.notifyStartToLoadRemoteData()
-        // Loads the default address with isLink = false when remote loading starts.
-        addressInfoDelegate.loadDefaultPatientAddress(isLink = false)
+        // Reports the address already held, without a request, when remote loading starts.
+        addressInfoDelegate.loadDefaultPatientAddress(ignorePreAddress = false)
     }
 
     fun getResult(): PatientInfoDelegate.PatientInfo {
@@ -280,7 +280,7 @@ class PatientInfoDelegateTag(decorator: BaseDecorator) : BaseOnlineDelegateTag<P
 
 
     fun notifyScrollToNameAndFocus() {
-        patientInfoDelegate.nameET?.apply {
+        patientInfoDelegate.getNameET()?.apply {
             PrescribeHelper.notifyScrollAndShowInput(this)
         }
     }

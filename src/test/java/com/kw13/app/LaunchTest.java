@@ -1,0 +1,54 @@
+package com.kw13.app;
+
+import android.content.Intent;
+
+import com.kw13.lib.account.AccountManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** The start: LauncherActivity checks the version, refreshes the user and opens main or login. */
+@RunWith(RobolectricTestRunner.class)
+public class LaunchTest {
+    private StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = AppDriver.startServer("src/test/resources/stub/launch.json", null);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void loggedOutUserReachesLogin() throws Exception {
+        AppDriver.launch(new Intent().setClassName("com.kw13.app.appmt", LauncherActivity.class.getName()));
+        Intent next = AppDriver.awaitStartedActivity(10000);
+        assertNotNull("the launcher opened nothing", next);
+        assertEquals("doctor_login", next.getStringExtra("route"));
+    }
+
+    @Test
+    public void loggedInUserReachesMainAfterVersionCheckAndUserRefresh() throws Exception {
+        AccountManager.getInstance().saveToken("token-1");
+        AppDriver.launch(new Intent().setClassName("com.kw13.app.appmt", LauncherActivity.class.getName()));
+        Intent next = AppDriver.awaitStartedActivity(10000);
+        assertNotNull("the launcher opened nothing", next);
+        assertEquals("main", next.getStringExtra("route"));
+        assertTrue(server.requests().stream().anyMatch(r -> r.path.endsWith("checkVersion")));
+        StubServer.Request user = server.requests().stream().filter(r -> r.path.endsWith("/doctor/info/v3")).findFirst().orElse(null);
+        assertNotNull("the user was not refreshed", user);
+        assertEquals("张医生", DoctorApp.getDoctor().name);
+    }
+}

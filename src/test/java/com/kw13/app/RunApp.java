@@ -1,0 +1,74 @@
+package com.kw13.app;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+
+import com.kw13.lib.decorator.utils.IntentUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+
+import stubserver.StubServer;
+
+/**
+ * Not a test: starts the app (its name matches none of surefire's includes, so `mvn test` skips it).
+ *   mvn -q test -Dtest=RunApp [-Dstub.data=file.json] [-Droute=name -Dextras="k=v;k2=v2"]
+ * Starts the server stand-in with the data file, creates the Application, then launches
+ * LauncherActivity as a tap on the icon would and follows it to the screen it opens; or, given a
+ * route, opens that route's screen. Prints the texts shown, saves a PNG and prints the requests.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class RunApp {
+    @Test
+    public void run() throws Exception {
+        StubServer server = AppDriver.startServer(System.getProperty("stub.data", "stubs/server/data/start.json"),
+                "target/stub-requests.log");
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            String route = System.getProperty("route", "");
+            Intent intent;
+            if (route.isEmpty()) {
+                intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, LauncherActivity.class);
+            } else {
+                intent = IntentUtils.getIntent(app, route, AppDriver.extras(System.getProperty("extras")));
+                if (intent == null) throw new AssertionError("no route named " + route);
+            }
+            Activity activity = AppDriver.launch(intent);
+            if (route.isEmpty()) {
+                Intent next = AppDriver.awaitStartedActivity(15000);
+                if (next != null) {
+                    System.out.println("=== the launcher opened " + next + " " + next.getExtras());
+                    activity = AppDriver.launch(next);
+                }
+            }
+            AppDriver.settle(1500);
+            View root = activity.getWindow().getDecorView();
+            System.out.println("=== " + activity.getClass().getName() + " is showing:");
+            for (String t : AppDriver.texts(root)) System.out.println("  " + t);
+            File png = new File("target/screenshots/" + (route.isEmpty() ? "launch" : route.replace('/', '_')) + ".png");
+            png.getAbsoluteFile().getParentFile().mkdirs();
+            Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(bitmap));
+            try (OutputStream out = new FileOutputStream(png)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            System.out.println("=== screenshot: " + png.getAbsolutePath());
+            System.out.println("=== requests the app made:");
+            for (StubServer.Request r : server.requests()) System.out.println("  " + r.method + " " + r.path);
+        } finally {
+            server.stop();
+        }
+    }
+}
