@@ -59,7 +59,10 @@ public class RunApp {
             for (String t : AppDriver.texts(root)) System.out.println("  " + t);
             File png = new File("target/screenshots/" + (route.isEmpty() ? "launch" : route.replace('/', '_')) + ".png");
             png.getAbsoluteFile().getParentFile().mkdirs();
-            Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+            int w = Math.max(1, root.getWidth()), h = Math.max(1, root.getHeight());
+            root.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, w, h);
+            Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
             root.draw(new Canvas(bitmap));
             try (OutputStream out = new FileOutputStream(png)) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
