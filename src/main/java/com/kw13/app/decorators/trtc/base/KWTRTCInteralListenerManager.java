@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Consumer;
 
 /**
  * Holds the listeners of a video call and passes each event on to all of them, in the order they
@@ -26,129 +27,99 @@ public class KWTRTCInteralListenerManager implements TRTCVideoCallListener {
         listeners.remove(listener);
     }
 
+    private void each(Consumer<TRTCVideoCallListener> event) {
+        for (TRTCVideoCallListener listener : listeners) {
+            event.accept(listener);
+        }
+    }
+
     @Override
     public void onInvited(String sponsor, List<String> userIdList, boolean isFromGroup, int callType) {
-        for (TRTCVideoCallListener listener : listeners) {
-            listener.onInvited(sponsor, userIdList, isFromGroup, callType);
-        }
+        each(listener -> listener.onInvited(sponsor, userIdList, isFromGroup, callType));
     }
 
     @Override
     public void onGroupCallInviteeListUpdate(List<String> userIdList) {
-        for (TRTCVideoCallListener listener : listeners) {
-            listener.onGroupCallInviteeListUpdate(userIdList);
-        }
+        each(listener -> listener.onGroupCallInviteeListUpdate(userIdList));
     }
 
     @Override
     public void onUserEnter(String userId) {
-        for (TRTCVideoCallListener listener : listeners) {
-            listener.onUserEnter(userId);
-        }
+        each(listener -> listener.onUserEnter(userId));
     }
 
     @Override
     public void onUserLeave(String userId) {
-        for (TRTCVideoCallListener listener : listeners) {
-            listener.onUserLeave(userId);
-        }
+        each(listener -> listener.onUserLeave(userId));
     }
 
     @Override
     public void onReject(String userId) {
-        for (TRTCVideoCallListener listener : listeners) {
-            listener.onReject(userId);
-        }
+        each(listener -> listener.onReject(userId));
     }
 
     @Override
     public void onNoResp(String userId) {
-        for (TRTCVideoCallListener listener : listeners) {
-            listener.onNoResp(userId);
-        }
+        each(listener -> listener.onNoResp(userId));
     }
 
     @Override
     public void onLineBusy(String userId) {
-        for (TRTCVideoCallListener listener : listeners) {
-            listener.onLineBusy(userId);
-        }
+        each(listener -> listener.onLineBusy(userId));
     }
 
     @Override
     public void onCalled() {
-        for (TRTCVideoCallListener listener : listeners) {
-            listener.onCalled();
-        }
+        each(listener -> listener.onCalled());
     }
 
     @Override
     public void onCallingCancel() {
-        for (TRTCVideoCallListener listener : listeners) {
-            listener.onCallingCancel();
-        }
+        each(listener -> listener.onCallingCancel());
     }
 
     @Override
     public void onCallingTimeout() {
-        for (TRTCVideoCallListener listener : listeners) {
-            listener.onCallingTimeout();
-        }
+        each(listener -> listener.onCallingTimeout());
     }
 
     @Override
     public void onCallEnd() {
-        for (TRTCVideoCallListener listener : listeners) {
-            listener.onCallEnd();
-        }
+        each(listener -> listener.onCallEnd());
     }
 
     @Override
     public void onConnectEnd() {
-        for (TRTCVideoCallListener listener : listeners) {
-            listener.onConnectEnd();
-        }
+        each(listener -> listener.onConnectEnd());
     }
 
     @Override
     public void onError(int code, String msg) {
-        for (TRTCVideoCallListener listener : listeners) {
-            listener.onError(code, msg);
-        }
+        each(listener -> listener.onError(code, msg));
     }
 
     @Override
     public void onUserVideoAvailable(String userId, boolean isVideoAvailable) {
-        for (TRTCVideoCallListener listener : listeners) {
-            listener.onUserVideoAvailable(userId, isVideoAvailable);
-        }
+        each(listener -> listener.onUserVideoAvailable(userId, isVideoAvailable));
     }
 
     @Override
     public void onUserAudioAvailable(String userId, boolean isAudioAvailable) {
-        for (TRTCVideoCallListener listener : listeners) {
-            listener.onUserAudioAvailable(userId, isAudioAvailable);
-        }
+        each(listener -> listener.onUserAudioAvailable(userId, isAudioAvailable));
     }
 
     @Override
     public void onUserVoiceVolume(Map<String, Integer> volumeMap) {
-        for (TRTCVideoCallListener listener : listeners) {
-            listener.onUserVoiceVolume(volumeMap);
-        }
+        each(listener -> listener.onUserVoiceVolume(volumeMap));
     }
 
     @Override
     public void onNetworkQuality(TRTCCloudDef.TRTCQuality localQuality, ArrayList<TRTCCloudDef.TRTCQuality> remoteQuality) {
-        for (TRTCVideoCallListener listener : listeners) {
-            listener.onNetworkQuality(localQuality, remoteQuality);
-        }
+        each(listener -> listener.onNetworkQuality(localQuality, remoteQuality));
     }
 
     @Override
     public void onStatistics(TRTCStatistics statistics) {
-        for (TRTCVideoCallListener listener : listeners) {
-            listener.onStatistics(statistics);
-        }
+        each(listener -> listener.onStatistics(statistics));
     }
 }

@@ -1,40 +1,25 @@
 package com.kw13.lib.view.vh.chat;
 
 import android.view.View;
-import android.widget.TextView;
 
-import com.kw13.lib.R;
-import com.kw13.lib.model.MessageBean;
 import com.kw13.lib.view.adapter.ChatRecyclerAdapter;
 
 /**
  * The patient's filled-in follow-up form; a tap opens it (id target_id).
  */
-public class PatientChatFollowVH extends BasePatientChatVH {
+public class PatientChatFollowVH extends PatientChatFormVH {
 
-    public TextView titleView;
-    public TextView contentShow;
     public ChatRecyclerAdapter.OnToFollowOrInquiryPatientDetailListener detailListener;
 
     public PatientChatFollowVH(ChatRecyclerAdapter adapter, View itemView, ChatRecyclerAdapter.OnToFollowOrInquiryPatientDetailListener detailListener, boolean showStatus) {
         super(adapter, itemView, showStatus);
         this.detailListener = detailListener;
-        titleView = itemView.findViewById(R.id.title_tv);
-        contentShow = itemView.findViewById(R.id.content_show);
     }
 
     @Override
-    public void onPatientBindViewHolder(MessageBean message, int position) {
-        titleView.setText(message.title);
-        contentShow.setText(BaseSystemChatVH.contentOf(message));
-        contentShow.setOnClickListener(v -> {
-            if (!isClickAble()) {
-                showUnAbleClickTip();
-            } else {
-                if (detailListener != null) {
-                    detailListener.onToFollowOrInquiryPatientDetail(String.valueOf(message.target_id), true);
-                }
-            }
-        });
+    protected void openForm(String id) {
+        if (detailListener != null) {
+            detailListener.onToFollowOrInquiryPatientDetail(id, true);
+        }
     }
 }
