@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
+import com.kw13.lib.account.AccountManager;
 import com.kw13.lib.decorator.utils.IntentUtils;
 
 import org.junit.Test;
@@ -23,10 +24,11 @@ import stubserver.StubServer;
 
 /**
  * Not a test: starts the app (its name matches none of surefire's includes, so `mvn test` skips it).
- *   mvn -q test -Dtest=RunApp [-Dstub.data=file.json] [-Droute=name -Dextras="k=v;k2=v2"]
- * Starts the server stand-in with the data file, creates the Application, then launches
- * LauncherActivity as a tap on the icon would and follows it to the screen it opens; or, given a
- * route, opens that route's screen. Prints the texts shown, saves a PNG and prints the requests.
+ *   mvn -q test -Dtest=RunApp [-Dstub.data=file.json] [-Dtoken=t] [-Droute=name -Dextras="k=v;k2=v2"]
+ * Starts the server stand-in with the data file, creates the Application (logged in with the
+ * token, if given), then launches LauncherActivity as a tap on the icon would and follows it to the
+ * screen it opens; or, given a route, opens that route's screen once the launcher is done. Prints
+ * the texts shown, saves a PNG and prints the requests.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -37,21 +39,18 @@ public class RunApp {
                 "target/stub-requests.log");
         try {
             Application app = RuntimeEnvironment.getApplication();
+            String token = System.getProperty("token", "");
+            if (!token.isEmpty()) AccountManager.getInstance().saveToken(token);
+            Activity activity = AppDriver.launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, LauncherActivity.class));
+            Intent next = AppDriver.awaitStartedActivity(15000);
             String route = System.getProperty("route", "");
-            Intent intent;
-            if (route.isEmpty()) {
-                intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, LauncherActivity.class);
-            } else {
-                intent = IntentUtils.getIntent(app, route, AppDriver.extras(System.getProperty("extras")));
-                if (intent == null) throw new AssertionError("no route named " + route);
+            if (!route.isEmpty()) {
+                next = IntentUtils.getIntent(app, route, AppDriver.extras(System.getProperty("extras")));
+                if (next == null) throw new AssertionError("no route named " + route);
             }
-            Activity activity = AppDriver.launch(intent);
-            if (route.isEmpty()) {
-                Intent next = AppDriver.awaitStartedActivity(15000);
-                if (next != null) {
-                    System.out.println("=== the launcher opened " + next + " " + next.getExtras());
-                    activity = AppDriver.launch(next);
-                }
+            if (next != null) {
+                System.out.println("=== opening " + next + " " + next.getExtras());
+                activity = AppDriver.launch(next);
             }
             AppDriver.settle(1500);
             View root = activity.getWindow().getDecorView();
