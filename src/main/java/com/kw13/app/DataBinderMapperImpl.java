@@ -44,6 +44,7 @@ import com.kw13.app.databinding.FragmentMessagesMainBindingImpl;
 import com.kw13.app.databinding.FragmentMyOrderBindBindingImpl;
 import com.kw13.app.databinding.ItemApplyFilterBindingImpl;
 import com.kw13.app.databinding.ItemHeadlinesBindingImpl;
+import com.kw13.app.databinding.ItemHomeAssistantBindingImpl;
 import com.kw13.app.databinding.ItemHomeNormalBindingImpl;
 import com.kw13.app.databinding.ItemInterrogationDoctorBindingImpl;
 import com.kw13.app.databinding.ItemInterrogationImageBindingImpl;
@@ -207,6 +208,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   public static final int LAYOUT_ITEMTREATMENT = 63;
 
+  public static final int LAYOUT_ITEMHOMEASSISTANT = 64;
+
   public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(63);
 
   static {
@@ -247,6 +250,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.kw13.app.R.layout.item_apply_filter, LAYOUT_ITEMAPPLYFILTER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.kw13.app.R.layout.item_headlines, LAYOUT_ITEMHEADLINES);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.kw13.app.R.layout.item_home_normal, LAYOUT_ITEMHOMENORMAL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.kw13.app.R.layout.item_home_assistant, LAYOUT_ITEMHOMEASSISTANT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.kw13.app.R.layout.item_interrogation_doctor, LAYOUT_ITEMINTERROGATIONDOCTOR);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.kw13.app.R.layout.item_interrogation_image, LAYOUT_ITEMINTERROGATIONIMAGE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.kw13.app.R.layout.item_interrogation_option, LAYOUT_ITEMINTERROGATIONOPTION);
@@ -505,6 +509,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new ItemHomeNormalBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for item_home_normal is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ITEMHOMEASSISTANT: {
+          if ("layout/item_home_assistant_0".equals(tag)) {
+            return new ItemHomeAssistantBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_home_assistant is invalid. Received: " + tag);
         }
         case  LAYOUT_ITEMINTERROGATIONDOCTOR: {
           if ("layout/item_interrogation_doctor_0".equals(tag)) {
@@ -839,6 +849,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/item_apply_filter_0", com.kw13.app.R.layout.item_apply_filter);
       sKeys.put("layout/item_headlines_0", com.kw13.app.R.layout.item_headlines);
       sKeys.put("layout/item_home_normal_0", com.kw13.app.R.layout.item_home_normal);
+      sKeys.put("layout/item_home_assistant_0", com.kw13.app.R.layout.item_home_assistant);
       sKeys.put("layout/item_interrogation_doctor_0", com.kw13.app.R.layout.item_interrogation_doctor);
       sKeys.put("layout/item_interrogation_image_0", com.kw13.app.R.layout.item_interrogation_image);
       sKeys.put("layout/item_interrogation_option_0", com.kw13.app.R.layout.item_interrogation_option);

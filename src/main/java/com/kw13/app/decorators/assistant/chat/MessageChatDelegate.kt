@@ -49,7 +49,7 @@ class MessageChatDelegate(val decorator: BaseDecorator, val resultListener: IFun
         when (requestStatus) {
             3 -> messageAdapter.addMessageList(messageList, true)
             1 -> messageAdapter.addMessageList(messageList, false)
-            2 -> messageAdapter.messageList = messageList
+            2 -> messageAdapter.setMessageList(messageList)
         }
     }
 

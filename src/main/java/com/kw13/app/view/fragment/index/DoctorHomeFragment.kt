@@ -282,6 +282,7 @@ class DoctorHomeFragment : ItemFragment() {
             setAdapter(bannerAdapter)
         }
         vm.lifecycle = mLifecycleObserver
+        mainViewModel.doctorBean.observe(viewLifecycleOwner, DoctorInfoObserver(vm, this))
         vm.guideTask.observe(this, Observer { applyGuideTasks(view, it) })
         val ani = DefaultItemAnimator()
         // Change animations are off so badge updates on a single item do not cross-fade or

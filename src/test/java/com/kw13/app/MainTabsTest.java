@@ -1,0 +1,140 @@
+package com.kw13.app;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.RadioGroup;
+
+import com.kw13.app.appmt.R;
+import com.kw13.app.model.bean.DoctorBean;
+import com.kw13.lib.KwLibConstants;
+import com.kw13.lib.account.AccountManager;
+import com.kw13.lib.decorator.utils.IntentUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.List;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The main screen's tabs: home with the doctor from the server, the conversation list, message search, notices. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h3000dp")   // tall enough that every row of the lists is laid out
+public class MainTabsTest {
+    private StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = AppDriver.startServer("src/test/resources/stub/chat-main.json", null);
+        loginAsDoctor();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        logout();
+    }
+
+    /** Stops what initApp started on this test's Application (each test of a class gets a new one). */
+    static void logout() {
+        DoctorApp.getInstance().logout();
+    }
+
+    /** What the launcher leaves behind for a logged-in, verified doctor: user, token, initApp. */
+    static void loginAsDoctor() {
+        DoctorBean doctor = new DoctorBean();
+        doctor.id = "7";
+        doctor.name = "张医生";
+        doctor.user_type = "Doctor";
+        doctor.verify_state = "Verified";
+        AccountManager.getInstance().save(doctor);
+        AccountManager.getInstance().saveToken("token-1");
+        DoctorApp.getInstance().initApp();
+    }
+
+    static Activity open(String route, android.os.Bundle args) throws Exception {
+        Activity activity = AppDriver.launch(IntentUtils.getIntent(RuntimeEnvironment.getApplication(), route, args));
+        AppDriver.settle(800);
+        return activity;
+    }
+
+    static List<String> shown(Activity activity) {
+        return AppDriver.texts(activity.getWindow().getDecorView());
+    }
+
+    private StubServer.Request request(String pathEnd) {
+        return server.requests().stream().filter(r -> r.path.endsWith(pathEnd)).findFirst().orElse(null);
+    }
+
+    @Test
+    public void mainOpensWithFiveTabsAndTheDoctorFromTheServer() throws Exception {
+        Activity main = open("main", null);
+        assertEquals(5, ((RadioGroup) main.findViewById(R.id.bottom_tab)).getChildCount());
+        List<String> texts = shown(main);
+        assertNotNull("the doctor was not refreshed", request("/api/doctor/info/v3"));
+        assertTrue(texts.toString(), texts.contains("您好！张医生医生"));
+        assertTrue(texts.toString(), texts.contains("12"));   // prescriptions, from the server only
+        assertTrue(texts.toString(), texts.contains("34"));   // patients
+    }
+
+    @Test
+    public void messageTabListsConversationsAndOpensOne() throws Exception {
+        Activity main = open("main", null);
+        main.findViewById(R.id.tab_1).performClick();
+        AppDriver.settle(800);
+        List<String> texts = shown(main);
+        assertTrue(texts.toString(), texts.contains("李患者"));
+        assertTrue(texts.toString(), texts.contains("医生您好"));
+        StubServer.Request list = request("/api/doctor/message/consultations/v4");
+        assertEquals("All", list.queryParam("tag"));
+        assertEquals("Consultation", list.queryParam("position"));
+
+        View row = main.findViewById(R.id.rootView);
+        row.performClick();
+        Intent chat = AppDriver.awaitStartedActivity(3000);
+        assertNotNull("the conversation opened nothing", chat);
+        assertEquals("patient/chat", chat.getStringExtra("route"));
+        assertEquals("21", chat.getBundleExtra(KwLibConstants.KEY.ARGUMENTS).getString("patient_id"));
+    }
+
+    @Test
+    public void messageSearchSendsTheKeywordAndListsThePatients() throws Exception {
+        Activity main = open("main", null);
+        main.findViewById(R.id.tab_1).performClick();
+        AppDriver.settle(500);
+        main.findViewById(R.id.llySearchArea).performClick();
+        Intent searchIntent = AppDriver.awaitStartedActivity(3000);
+        assertNotNull("search opened nothing", searchIntent);
+        assertEquals("message/message_search", searchIntent.getStringExtra("route"));
+
+        Activity search = AppDriver.launch(searchIntent);
+        ((EditText) search.findViewById(R.id.search_et)).setText("王");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));   // the search waits for typing to pause
+        AppDriver.settle(800);
+        assertEquals("王", request("/api/doctor/patient/search/bycons").queryParam("keyword"));
+        assertTrue(shown(search).toString(), shown(search).contains("王小明"));
+    }
+
+    @Test
+    public void noticeListShowsTheServersNotices() throws Exception {
+        Activity notices = open("notice/list", null);
+        List<String> texts = shown(notices);
+        assertTrue(texts.toString(), texts.contains("元旦停诊通知"));
+        assertTrue(texts.toString(), texts.contains("2026-12-15 10:30"));
+        assertNotNull(request("/api/doctor/article/index"));
+    }
+}
