@@ -1,0 +1,252 @@
+package com.kw13.app;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingUtil;
+
+import com.kw13.app.appmt.R;
+import com.kw13.app.databinding.ActivityPrivateDoctorServiceBinding;
+import com.kw13.app.databinding.ActivityVideoInterrogationGuideBinding;
+import com.kw13.app.databinding.ActivityWeeklyReportBinding;
+import com.kw13.app.databinding.DialogPrivateDoctorJoinBinding;
+import com.kw13.app.databinding.DialogPrivateDoctorProhibitBinding;
+import com.kw13.app.model.bean.DoctorBean;
+import com.kw13.lib.account.AccountManager;
+import com.kw13.lib.decorator.DecoratedActivity;
+import com.kw13.lib.decorator.utils.IntentUtils;
+import com.zenlenix.utils.ViewUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The doctor's certification (data form, state screens), the private-doctor service, the weekly
+ * report and the video interrogation guide; then the rules these rest on.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DoctorCertTest {
+    private StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = AppDriver.startServer("src/test/resources/stub/doctor-cert.json", null);
+        AccountManager.getInstance().saveToken("token-1");
+        AccountManager.getInstance().save(doctor("Verified"));
+        resetTapTime();
+    }
+
+    /** The app keeps its last tap time in a static field, which outlives a test in this JVM. */
+    static void resetTapTime() {
+        ReflectionHelpers.setStaticField(ViewUtils.class, "lastClickTime", 0L);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    static DoctorBean doctor(String verifyState) {
+        DoctorBean d = new DoctorBean();
+        d.id = "7";
+        d.name = "张医生";
+        d.phone = "13800138000";
+        d.sex = "M";
+        d.department = "内科";
+        d.verify_state = verifyState;
+        d.description = "从医二十年";
+        d.skill_data = Arrays.asList("咳嗽", "失眠");
+        d.is_partner = "Y";
+        d.silver_bean_num = 500;
+        return d;
+    }
+
+    static Activity open(String route, Bundle extras) throws Exception {
+        Activity a = AppDriver.launch(IntentUtils.getIntent(RuntimeEnvironment.getApplication(), route, extras == null ? new Bundle() : extras));
+        settle(800);
+        return a;
+    }
+
+    /** As AppDriver.settle, but the main looper's clock moves on too, so delayed posts (throttled LiveData, animations) run. */
+    static void settle(long ms) throws InterruptedException {
+        long end = System.nanoTime() + ms * 1_000_000;
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        } while (System.nanoTime() < end);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A tap a while after the last one (the app drops taps less than a second apart), then the answer. */
+    static void click(View v) throws InterruptedException {
+        resetTapTime();
+        v.performClick();
+        settle(800);
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static View content(Activity a) {
+        return ((DecoratedActivity) a).contentView;
+    }
+
+    private List<StubServer.Request> sent(String path) {
+        return server.requests().stream().filter(r -> r.path.equals(path)).collect(Collectors.toList());
+    }
+
+    @Test
+    public void certDataIsSubmittedForVerification() throws Exception {
+        Activity a = open("doctor/cert/data", null);
+        assertEquals("张医生", text(a, R.id.name_et));
+        assertEquals("人民医院", text(a, R.id.mech_tv));
+        assertTrue(a.findViewById(R.id.commit_tv).isEnabled());
+        ((TextView) a.findViewById(R.id.name_et)).setText("李医生");
+        click(a.findViewById(R.id.commit_tv));
+        Intent next = AppDriver.awaitStartedActivity(5000);
+        String body = sent("/api/doctor/verify/info/save").get(0).body;
+        assertTrue(body, body.contains("\"name\":\"李医生\""));
+        assertTrue(body, body.contains("\"hospital_id\":4"));
+        assertTrue(body, body.contains("\"is_verify\":true"));
+        assertTrue(body, body.contains("\"skills\":[8]"));
+        assertNotNull("the certification page did not open", next);
+        assertTrue(String.valueOf(next.getExtras()), next.getBundleExtra("arguments").getString("URL").contains("cert?isVerify=1"));
+    }
+
+    @Test
+    public void failStateShowsTheReasonAndReopensTheForm() throws Exception {
+        DoctorBean d = doctor("NotPass");
+        d.verify_reject_reason = "执业证照片不清晰";
+        AccountManager.getInstance().save(d);
+        Activity a = open("doctor/cert/state/fail", null);
+        assertTrue(text(a, R.id.tip_tv).contains("执业证照片不清晰"));
+        assertEquals("400-100-2000", text(a, R.id.phone_tv));
+        click(a.findViewById(R.id.commit_tv));   // the view its ButterKnife binding takes
+        Intent next = AppDriver.awaitStartedActivity(2000);
+        assertEquals("doctor/cert/data", next.getStringExtra("route"));
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void privateServiceJoinSendsTheApplication() throws Exception {
+        Activity a = open("doctor/private/service", null);
+        ActivityPrivateDoctorServiceBinding b = DataBindingUtil.getBinding(content(a));
+        click(b.button);
+        Dialog join = ShadowDialog.getLatestDialog();
+        DialogPrivateDoctorJoinBinding jb = DataBindingUtil.getBinding(((ViewGroup) join.findViewById(android.R.id.content)).getChildAt(0));
+        click(jb.confirm);
+        String body = sent("/privateDoctor/apply").get(0).body;
+        assertTrue(body, body.contains("\"gender\":\"m\""));
+        assertTrue(body, body.contains("咳嗽、失眠"));
+        assertEquals(a.getString(R.string.private_doctor_submit_success_button), b.button.getText().toString());
+    }
+
+    @Test
+    public void weeklyReportIsLoadedForItsId() throws Exception {
+        Bundle extras = new Bundle();
+        extras.putInt("id", 12);
+        Activity a = open("doctor/weekly_report", extras);
+        assertEquals("id=12", sent("/api/doctor/weekly/detail").get(0).query);
+        ActivityWeeklyReportBinding b = DataBindingUtil.getBinding(content(a));
+        assertEquals(View.VISIBLE, b.partnerArea.getVisibility());
+        assertFalse(a.isFinishing());
+    }
+
+    @Test
+    public void videoGuideShowsTodaysCountAndStartsTheInterrogation() throws Exception {
+        Activity a = open("video/interrogate/guide", null);
+        assertEquals("doctorId=7", sent("/video/countToday").get(0).query);
+        ActivityVideoInterrogationGuideBinding b = DataBindingUtil.getBinding(content(a));
+        assertEquals("5", b.countText.getText().toString());
+        click(b.interrogate);
+        Intent next = AppDriver.awaitStartedActivity(3000);
+        assertEquals("doctorId=31&state=0", sent("/video/interrogate").get(0).query);
+        assertNotNull("the call screen did not open", next);
+        assertTrue(a.isFinishing());
+    }
+
+    // --- rules the jobs rest on
+
+    @Test
+    public void incompleteCertDataCannotBeSubmitted() throws Exception {
+        server.stop();
+        server = AppDriver.startServer("src/test/resources/stub/doctor-cert-empty.json", null);
+        Activity a = open("doctor/cert/data", null);
+        assertFalse(a.findViewById(R.id.commit_tv).isEnabled());
+        click(a.findViewById(R.id.mech_tv));
+        assertEquals("请先选择执业地区", ShadowToast.getTextOfLatestToast());
+        assertNull(AppDriver.awaitStartedActivity(300));
+    }
+
+    @Test
+    public void privateServiceAsksForTheDescriptionFirstAndUncertifiedDoctorsToCertify() throws Exception {
+        DoctorBean d = doctor("Verified");
+        d.description = null;
+        AccountManager.getInstance().save(d);
+        Activity a = open("doctor/private/service", null);
+        ActivityPrivateDoctorServiceBinding b = DataBindingUtil.getBinding(content(a));
+        click(b.button);
+        assertEquals(a.getString(R.string.empty_description), dialogMessage());
+        AccountManager.getInstance().save(doctor("InVerify"));
+        settle(100);
+        click(b.button);
+        assertEquals("您的资料正在审核中，\n审核通过后可使用该功能", dialogMessage());
+        assertTrue(sent("/privateDoctor/apply").isEmpty());
+    }
+
+    static String dialogMessage() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return ((TextView) d.findViewById(R.id.message_tv)).getText().toString();
+    }
+
+    @Test
+    public void weeklyReportServerErrorIsShownAndClosesTheScreen() throws Exception {
+        Bundle extras = new Bundle();
+        extras.putInt("id", 13);
+        Activity a = open("doctor/weekly_report", extras);
+        assertEquals("周报不存在", ShadowToast.getTextOfLatestToast());
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void videoStartRefusedForAProhibitedDoctorShowsTheNoticeAndStays() throws Exception {
+        server.stop();
+        server = AppDriver.startServer("src/test/resources/stub/doctor-video-refused.json", null);
+        Activity a = open("video/interrogate/guide", null);
+        ActivityVideoInterrogationGuideBinding b = DataBindingUtil.getBinding(content(a));
+        click(b.interrogate);
+        Dialog notice = ShadowDialog.getLatestDialog();
+        DialogPrivateDoctorProhibitBinding nb = DataBindingUtil.getBinding(((ViewGroup) notice.findViewById(android.R.id.content)).getChildAt(0));
+        assertEquals(a.getString(R.string.private_doctor_prohibit), nb.tip.getText().toString());
+        assertNull(AppDriver.awaitStartedActivity(300));
+        assertFalse(a.isFinishing());
+    }
+}

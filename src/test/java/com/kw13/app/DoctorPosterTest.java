@@ -1,0 +1,198 @@
+package com.kw13.app;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.kw13.app.appmt.R;
+import com.kw13.app.model.response.DoctorPosterBean;
+import com.kw13.app.widget.RichEditor;
+import com.kw13.lib.account.AccountManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import stubserver.StubServer;
+
+import static com.kw13.app.DoctorCertTest.doctor;
+import static com.kw13.app.DoctorCertTest.click;
+import static com.kw13.app.DoctorCertTest.open;
+import static com.kw13.app.DoctorCertTest.resetTapTime;
+import static com.kw13.app.DoctorCertTest.settle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** Posters (list, detail), articles (edit -> request), consilia search; then the article rules. */
+@RunWith(RobolectricTestRunner.class)
+public class DoctorPosterTest {
+    private StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = AppDriver.startServer("src/test/resources/stub/doctor-poster.json", null);
+        AccountManager.getInstance().saveToken("token-1");
+        AccountManager.getInstance().save(doctor("Verified"));
+        resetTapTime();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private List<StubServer.Request> sent(String path) {
+        return server.requests().stream().filter(r -> r.path.equals(path)).collect(Collectors.toList());
+    }
+
+    private static <T extends View> List<T> find(View v, Class<T> type, List<T> out) {
+        if (type.isInstance(v) && v.isShown()) out.add(type.cast(v));
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) find(((ViewGroup) v).getChildAt(i), type, out);
+        }
+        return out;
+    }
+
+    private static ArrayList<DoctorPosterBean.ImageBean> posters(int... ids) {
+        ArrayList<DoctorPosterBean.ImageBean> list = new ArrayList<>();
+        for (int id : ids) list.add(new DoctorPosterBean.ImageBean(id, "http://127.0.0.1:18080/res/p" + id + ".png", null, null, null));
+        return list;
+    }
+
+    @Test
+    public void posterListShowsTheCategoriesAndOpensAPoster() throws Exception {
+        Activity a = open("doctor/poster_acticle/0", null);
+        List<String> texts = AppDriver.texts(a.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("节气养生"));
+        // the category row's image strip: [Template 31, 32, 33]; tapping 33 opens the detail at its
+        // place among the plain posters
+        RecyclerView strip = null;
+        for (RecyclerView r : find(a.getWindow().getDecorView(), RecyclerView.class, new ArrayList<>())) {
+            if (r.getAdapter() != null && r.getAdapter().getItemCount() == 3) strip = r;
+        }
+        assertNotNull("no poster strip of the category", strip);
+        click(strip.findViewHolderForAdapterPosition(2).itemView);
+        Intent next = AppDriver.awaitStartedActivity(2000);
+        assertEquals("doctor/poster_detail", next.getStringExtra("route"));
+        Bundle args = next.getBundleExtra("arguments");
+        assertEquals(1, args.getInt("index"));
+        assertEquals(2, args.getParcelableArrayList("list").size());
+    }
+
+    @Test
+    public void posterDetailGeneratesThePosterWithTheDoctorsQrCode() throws Exception {
+        Bundle extras = new Bundle();
+        extras.putString("title", "节气养生");
+        extras.putParcelableArrayList("list", posters(32, 33));
+        extras.putInt("index", 1);
+        Activity a = open("doctor/poster_detail", extras);
+        assertEquals("节气养生", ((TextView) a.findViewById(R.id.title_tv)).getText().toString());
+        click(a.findViewById(R.id.generation_poster));
+        Intent next = AppDriver.awaitStartedActivity(3000);
+        assertEquals("image_id=33", sent("/api/doctor/teaching/image/image_doctor_qrcode").get(0).query);
+        assertEquals("doctor/generation_poster", next.getStringExtra("route"));
+        Bundle args = next.getBundleExtra("arguments");
+        assertEquals(33, args.getInt("image_id"));
+        assertEquals("http://127.0.0.1:18080/res/qr7.png", args.getString("poster_qr_code"));
+        settle(300);
+        StubServer.Request log = sent("/api/doctor/teaching/image/action_log").get(0);
+        assertEquals("Click", log.form.get("action"));
+        assertTrue(log.form.get("image_id"), log.form.get("image_id").contains("33"));
+    }
+
+    @Test
+    public void editedArticleIsSavedAndReturned() throws Exception {
+        Bundle extras = new Bundle();
+        extras.putString("id", "21");
+        Activity a = open("article/edit", extras);
+        EditText title = a.findViewById(R.id.etTitle);
+        assertEquals("春季养肝", title.getText().toString());
+        title.setText("春季养肝护肝");
+        click(a.findViewById(R.id.tvSave));
+        String body = sent("/api/doctor/teaching/article/21/update").get(0).body;
+        assertTrue(body, body.contains("春季养肝护肝"));
+        assertTrue(body, body.contains("少酸多甘"));
+        assertTrue(a.isFinishing());
+        assertEquals(Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(a).getResultCode());
+    }
+
+    @Test
+    public void consiliaSearchListsTheMatchingCases() throws Exception {
+        Activity a = open("consilia/search", null);
+        SearchView search = find(a.getWindow().getDecorView(), SearchView.class, new ArrayList<>()).get(0);
+        search.setQuery("咳嗽", true);
+        settle(1200);   // the key is throttled 400 ms
+        StubServer.Request r = sent("/api/medical/index").get(0);
+        assertEquals("咳嗽", r.queryParam("keyword"));
+        assertEquals("1", r.queryParam("page"));
+        List<String> texts = AppDriver.texts(a.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("久咳医案"));
+    }
+
+    @Test
+    public void patientQuestionIsAnswered() throws Exception {
+        Bundle extras = new Bundle();
+        extras.putInt("id", 5);
+        Activity a = open("kd/question/detail", extras);
+        assertEquals("question_id=5", sent("/api/doctor/kd/question/show").get(0).query);
+        List<String> texts = AppDriver.texts(a.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("王*，女，35岁"));
+        assertTrue(texts.contains("经常失眠怎么办？"));
+        assertTrue(texts.contains("请您在10分钟内完成患者提问"));
+        ((EditText) a.findViewById(R.id.ascontent_input)).setText("睡前一小时避免看手机，规律作息，可以配合酸枣仁汤调理。");
+        click(a.findViewById(R.id.tv_commit));
+        StubServer.Request answer = sent("/api/doctor/kd/question/solve").get(0);
+        assertEquals("5", answer.form.get("question_id"));
+        assertTrue(answer.form.get("answer").startsWith("睡前一小时"));
+        assertTrue(a.isFinishing());
+        assertEquals(Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(a).getResultCode());
+    }
+
+    // --- rules of the article form
+
+    @Test
+    public void articleWithoutTitleOrBodyIsNotSent() throws Exception {
+        Activity a = open("article/edit", null);
+        click(a.findViewById(R.id.tvSave));
+        assertEquals("文章标题不能为空", ShadowToast.getTextOfLatestToast());
+        ((EditText) a.findViewById(R.id.etTitle)).setText("秋季润燥");
+        ((EditText) a.findViewById(R.id.etDesc)).setText("简介");
+        click(a.findViewById(R.id.tvSave));
+        assertEquals("文章内容不能为空", ShadowToast.getTextOfLatestToast());
+        StringBuilder big = new StringBuilder();
+        while (big.length() <= 20000) big.append("<p>养生</p>");
+        ((RichEditor) a.findViewById(R.id.reText)).setHtml(big.toString());
+        click(a.findViewById(R.id.tvSave));
+        assertEquals("正文内容不能超过2万字符", ShadowToast.getTextOfLatestToast());
+        assertTrue(sent("/api/doctor/teaching/article/create").isEmpty());
+        assertFalse(a.isFinishing());
+    }
+
+    @Test
+    public void answerShorterThan20CharactersIsNotSent() throws Exception {
+        Bundle extras = new Bundle();
+        extras.putInt("id", 5);
+        Activity a = open("kd/question/detail", extras);
+        ((EditText) a.findViewById(R.id.ascontent_input)).setText("   多喝热水，早点睡觉。   ");
+        click(a.findViewById(R.id.tv_commit));
+        assertEquals("字数不能少于20", DoctorCertTest.dialogMessage());
+        assertTrue(sent("/api/doctor/kd/question/solve").isEmpty());
+        assertFalse(a.isFinishing());
+    }
+}
