@@ -156,6 +156,13 @@ public class DoctorCertTest {
     }
 
     @Test
+    public void commitStateShowsTheServicePhoneAndReportsSubmitted() throws Exception {
+        Activity a = open("doctor/cert/state/commit", null);
+        assertEquals("400-100-2000", text(a, R.id.phone_tv));
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+    }
+
+    @Test
     public void privateServiceJoinSendsTheApplication() throws Exception {
         Activity a = open("doctor/private/service", null);
         ActivityPrivateDoctorServiceBinding b = DataBindingUtil.getBinding(content(a));

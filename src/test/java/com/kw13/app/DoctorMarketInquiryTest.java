@@ -1,0 +1,286 @@
+package com.kw13.app;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.kw13.app.appmt.R;
+import com.kw13.app.decorators.market.ShoppingCartDataUtil;
+import com.kw13.app.model.bean.Address;
+import com.kw13.app.model.bean.City;
+import com.kw13.app.model.bean.MarketGood;
+import com.kw13.app.model.bean.Province;
+import com.kw13.app.model.bean.SKU;
+import com.kw13.app.model.bean.Zone;
+import com.kw13.lib.model.inquiry.InquiryListBean;
+import com.kw13.lib.account.AccountManager;
+import com.kw13.lib.decorator.utils.IntentUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import stubserver.StubServer;
+
+import static com.kw13.app.DoctorCertTest.doctor;
+import static com.kw13.app.DoctorCertTest.click;
+import static com.kw13.app.DoctorCertTest.open;
+import static com.kw13.app.DoctorCertTest.resetTapTime;
+import static com.kw13.app.DoctorCertTest.settle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** The silver-bean market (goods, order, address, history) and the inquiry forms; then their rules. */
+@RunWith(RobolectricTestRunner.class)
+public class DoctorMarketInquiryTest {
+    private StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = AppDriver.startServer("src/test/resources/stub/doctor-market.json", null);
+        AccountManager.getInstance().saveToken("token-1");
+        AccountManager.getInstance().save(doctor("Verified"));
+        resetTapTime();
+        ShoppingCartDataUtil.INSTANCE.clean();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private List<StubServer.Request> sent(String path) {
+        return server.requests().stream().filter(r -> r.path.equals(path)).collect(Collectors.toList());
+    }
+
+    private static List<String> texts(Activity a) {
+        return AppDriver.texts(a.getWindow().getDecorView());
+    }
+
+    /** The latest dialog's OK button (ConfirmDialogF's ok_btn or SendInquiryDialogF's btn_ok). */
+    private static void confirmLatestDialog(int okId) throws InterruptedException {
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertNotNull("no dialog", d);
+        click(d.findViewById(okId));
+    }
+
+    private static MarketGood.Good good() {
+        SKU sku = new SKU(511, "默认", 120, 9, 1, "Default", 0);
+        return new MarketGood.Good(51, "艾灸贴", "温经", 120, 9, 1, "", Collections.emptyList(), null,
+                "OnSale", 1, Collections.singletonList(sku), "顺丰");
+    }
+
+    @Test
+    public void goodsDetailAddsToTheCartAndGoesToTheOrder() throws Exception {
+        Bundle extras = new Bundle();
+        extras.putInt("ITEM_ID", 51);
+        Intent intent = IntentUtils.getIntent(RuntimeEnvironment.getApplication(), "market/detail", extras);
+        @SuppressWarnings("unchecked")
+        ActivityController<? extends Activity> screen = Robolectric.buildActivity(
+                (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup().visible();
+        Activity a = screen.get();
+        settle(800);
+        assertTrue(texts(a).toString(), texts(a).contains("艾灸贴"));
+        assertEquals("120", ((TextView) a.findViewById(R.id.tv_price)).getText().toString());
+        click(a.findViewById(R.id.tv_add_card));
+        settle(1000);   // the ball flies to the cart first
+        View cart = a.findViewById(R.id.layout_shopping_card);
+        assertEquals("1", ((TextView) cart.findViewById(R.id.tv_card_item_count)).getText().toString());
+        click(cart.findViewById(R.id.rly_confirm_area));
+        Intent next = AppDriver.awaitStartedActivity(2000);
+        assertEquals("market/confirm", next.getStringExtra("route"));
+        screen.pause().stop().destroy();   // leaves the screen: it stops listening for market refreshes
+    }
+
+    @Test
+    public void orderIsConfirmedAndPaidToTheAddress() throws Exception {
+        ShoppingCartDataUtil.INSTANCE.updateShoppingCard(good(), true, 511);
+        Activity a = open("market/confirm", null);
+        assertTrue(sent("/api/shop/order/confirm/detail").get(0).body.contains("511"));
+        assertTrue(texts(a).toString(), texts(a).contains("广东广州天河中山路1号"));
+        assertTrue(texts(a).contains("艾灸贴"));
+        assertTrue(texts(a).contains("x1"));
+        click(a.findViewById(R.id.btn_confirm));
+        confirmLatestDialog(R.id.ok_btn);
+        String body = sent("/api/shop/order/pay").get(0).body;
+        assertTrue(body, body.contains("511"));
+        assertTrue(body, body.contains("中山路1号"));
+        Intent next = AppDriver.awaitStartedActivity(2000);
+        assertEquals("market/confirm/result", next.getStringExtra("route"));
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void receivingAddressIsEditedAndReturned() throws Exception {
+        Address address = new Address();
+        address.setName("张医生");
+        address.setPhone("13800138000");
+        address.setAddressDetail("中山路1号");
+        address.setProvinceBean(new Province("广东", 1));
+        address.setCityBean(new City("广州", 2, 1));
+        address.setZoneBean(new Zone("天河", 3, 2));
+        Bundle extras = new Bundle();
+        extras.putParcelable("data", address);
+        extras.putInt("address_id", 61);
+        Activity a = open("market/address/edit", extras);
+        EditText detail = a.findViewById(R.id.detail_show).findViewById(R.id.content_input);
+        detail.setText("中山路2号");
+        click(a.findViewById(R.id.confirm_btn));
+        String body = sent("/api/doctor/address/61/update").get(0).body;
+        assertTrue(body, body.contains("中山路2号"));
+        assertTrue(a.isFinishing());
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(a).getResultCode());
+    }
+
+    @Test
+    public void exchangeHistoryListsTheOrdersAndOpensTheLogistics() throws Exception {
+        Activity a = open("market/history", null);
+        assertEquals("1", sent("/api/shop/order/list").get(0).queryParam("page"));
+        assertTrue(texts(a).toString(), texts(a).contains("SN20261201"));
+        assertTrue(texts(a).contains("已发货"));
+        assertTrue(texts(a).contains("艾灸贴"));
+        click(a.findViewById(R.id.btn_show_passer));
+        Intent next = AppDriver.awaitStartedActivity(2000);
+        assertEquals("market/history/passer", next.getStringExtra("route"));
+    }
+
+    @Test
+    public void inquiryListShowsTheFormsAndOpensOne() throws Exception {
+        Activity a = open("inquiry/inquiry_list", null);
+        assertTrue(texts(a).toString(), texts(a).contains("失眠问诊单"));
+        assertTrue(a.findViewById(R.id.check_iv).isSelected());
+        RecyclerView list = a.findViewById(R.id.recycler);
+        click(list.findViewHolderForAdapterPosition(1).itemView);
+        Intent next = AppDriver.awaitStartedActivity(2000);
+        assertEquals("inquiry/questions", next.getStringExtra("route"));
+        assertEquals("82", next.getBundleExtra("arguments").getString("id"));
+    }
+
+    @Test
+    public void editedInquiryFormIsSaved() throws Exception {
+        Bundle extras = new Bundle();
+        extras.putString("launch_type", "update");
+        extras.putString("model_id", "81");
+        Activity a = open("inquiry/edit", extras);
+        assertEquals("tplid=81", sent("/api/doctor/inquiry/tpldetail/v3").get(0).query);
+        EditText name = a.findViewById(R.id.et_new_inquiry_name);
+        assertEquals("失眠问诊单", name.getText().toString());
+        name.setText("睡眠问诊单");
+        androidx.appcompat.widget.Toolbar toolbar = a.findViewById(R.id.toolbar);
+        toolbar.getMenu().performIdentifierAction(R.id.menu_item_text, 0);
+        settle(800);
+        StubServer.Request save = sent("/api/doctor/inquiry/edit").get(0);
+        assertEquals("睡眠问诊单", save.form.get("name"));
+        assertEquals("81", save.form.get("tplid"));
+        assertTrue(save.form.get("questions"), save.form.get("questions").contains("入睡需要多久"));
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void newTextQuestionIsSavedAndReturned() throws Exception {
+        Activity a = open("inquiry/question/edit", null);
+        ((android.widget.RadioGroup) a.findViewById(R.id.rg_question_type)).check(R.id.rv_input);
+        ((EditText) a.findViewById(R.id.tv_question_name)).setText("每晚睡几个小时？");
+        ((EditText) a.findViewById(R.id.ev_question_hint)).setText("例如：6小时");
+        click(a.findViewById(R.id.tv_save));
+        String body = sent("/api/doctor/inquiry/question/create").get(0).body;
+        assertTrue(body, body.contains("每晚睡几个小时？"));
+        assertTrue(body, body.contains("例如：6小时"));
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(a).getResultCode());
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void inquiryIsSentToTheChosenPatient() throws Exception {
+        InquiryListBean.Inquiry inquiry = new InquiryListBean.Inquiry();
+        inquiry.id = "81";
+        inquiry.tpl_name = "失眠问诊单";
+        Bundle extras = new Bundle();
+        extras.putParcelable("inquiry_bean", inquiry);
+        Activity a = open("inquiry/send_patient_list", extras);
+        assertTrue(texts(a).toString(), texts(a).contains("赵六"));
+        RecyclerView list = a.findViewById(R.id.recycler);
+        click(list.findViewHolderForAdapterPosition(0).itemView);
+        confirmLatestDialog(com.kw13.app.R.id.btn_ok);
+        StubServer.Request send = sent("/api/doctor/inquiry/sendto/v2").get(0);
+        assertEquals("101", send.form.get("pid"));
+        assertEquals("81", send.form.get("tplid"));
+        assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(a.isFinishing());
+    }
+
+    // --- rules
+
+    @Test
+    public void addressFormAsksForEachMissingFieldAndSendsNothing() throws Exception {
+        Activity a = open("market/address/edit", null);
+        ((EditText) a.findViewById(R.id.name_show).findViewById(R.id.content_input)).setText("张医生");
+        click(a.findViewById(R.id.confirm_btn));
+        assertEquals("请填写收货人手机号", ShadowToast.getTextOfLatestToast());
+        ((EditText) a.findViewById(R.id.phone_show).findViewById(R.id.content_input)).setText("13800138000");
+        click(a.findViewById(R.id.confirm_btn));
+        assertEquals("请选择所在地区", ShadowToast.getTextOfLatestToast());
+        assertTrue(sent("/api/doctor/address/create").isEmpty());
+        assertFalse(a.isFinishing());
+    }
+
+    @Test
+    public void inquiryFormAndQuestionNeedATitleOfAtMost30Characters() throws Exception {
+        Bundle extras = new Bundle();
+        extras.putString("launch_type", "update");
+        extras.putString("model_id", "81");
+        Activity a = open("inquiry/edit", extras);
+        ((EditText) a.findViewById(R.id.et_new_inquiry_name)).setText("");
+        androidx.appcompat.widget.Toolbar toolbar = a.findViewById(R.id.toolbar);
+        toolbar.getMenu().performIdentifierAction(R.id.menu_item_text, 0);
+        settle(300);
+        assertEquals("问诊单标题不能为空", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message_tv)).getText().toString());
+        assertTrue(sent("/api/doctor/inquiry/edit").isEmpty());
+
+        Activity q = open("inquiry/question/edit", null);
+        ((android.widget.RadioGroup) q.findViewById(R.id.rg_question_type)).check(R.id.rv_input);
+        ((EditText) q.findViewById(R.id.tv_question_name)).setText("一二三四五六七八九十一二三四五六七八九十一二三四五六七八九十一");
+        click(q.findViewById(R.id.tv_save));
+        assertEquals("标题文字不能超过30字符", ShadowToast.getTextOfLatestToast());
+        assertTrue(sent("/api/doctor/inquiry/question/create").isEmpty());
+        assertFalse(q.isFinishing());
+    }
+
+    @Test
+    public void orderRefusedForADelistedGoodSaysSoAndBlocksPaying() throws Exception {
+        server.stop();
+        server = AppDriver.startServer("src/test/resources/stub/doctor-market-refused.json", null);
+        ShoppingCartDataUtil.INSTANCE.updateShoppingCard(good(), true, 511);
+        Activity a = open("market/confirm", null);
+        click(a.findViewById(R.id.btn_confirm));
+        confirmLatestDialog(R.id.ok_btn);
+        assertEquals(1, sent("/api/shop/order/pay").size());
+        assertEquals("商品已下架", ShadowToast.getTextOfLatestToast());
+        assertFalse(a.findViewById(R.id.btn_confirm).isEnabled());
+        assertTrue(texts(a).toString(), texts(a).contains("已下架"));
+        assertFalse(a.isFinishing());
+    }
+}
