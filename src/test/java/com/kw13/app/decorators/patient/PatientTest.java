@@ -1,0 +1,212 @@
+package com.kw13.app.decorators.patient;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.kw13.app.AppDriver;
+import com.kw13.app.appmt.R;
+import com.kw13.app.model.bean.DoctorBean;
+import com.kw13.app.model.bean.PatientBean;
+import com.kw13.lib.account.AccountManager;
+import com.kw13.lib.decorator.utils.IntentUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Patient jobs: the patient list, search, a patient's detail and inquiries, the remark, groups and their members. */
+@RunWith(RobolectricTestRunner.class)
+public class PatientTest {
+    private StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = AppDriver.startServer("src/test/resources/stub/patient.json", null);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Logged in as a doctor, opens the route as the app does (arguments under "arguments"). */
+    static Activity open(String route, Bundle args) throws Exception {
+        AccountManager.getInstance().saveToken("token-1");
+        DoctorBean doctor = new DoctorBean();
+        doctor.id = "7";
+        doctor.name = "张医生";
+        AccountManager.getInstance().save(doctor);
+        Activity a = AppDriver.launch(IntentUtils.getIntent(RuntimeEnvironment.getApplication(), route, args));
+        AppDriver.settle(800);
+        return a;
+    }
+
+    static List<String> shown(Activity a) {
+        return AppDriver.texts(a.getWindow().getDecorView());
+    }
+
+    private StubServer.Request sent(String method, String path) {
+        return server.requests().stream().filter(r -> r.method.equals(method) && r.path.equals(path)).reduce((x, y) -> y).orElse(null);
+    }
+
+    @Test
+    @Config(qualifiers = "h1000dp")   // room for both rows
+    public void mailListShowsThePatientsFromTheServer() throws Exception {
+        Activity a = open("patient/mail_list", null);
+        List<String> shown = shown(a);
+        assertTrue(shown.toString(), shown.contains("王小明"));
+        assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.contains("老病号")));
+        assertTrue(shown.toString(), shown.contains("共2位患者"));
+    }
+
+    @Test
+    public void searchingByNameShowsTheMatches() throws Exception {
+        Activity a = open("patient/patient_search", null);
+        ((EditText) a.findViewById(R.id.search_et)).setText("李");
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));   // the search waits for a 400 ms pause in typing
+        AppDriver.settle(800);
+        StubServer.Request q = sent("GET", "/api/doctor/patient/list/v2");
+        assertNotNull(q);
+        assertTrue(q.query, q.query.contains("from=index"));
+        List<String> shown = shown(a);
+        assertTrue(shown.toString(), shown.contains("李红"));
+        assertFalse(shown.toString(), shown.contains("王小明"));
+    }
+
+    @Test
+    public void patientDetailShowsTheServersRecord() throws Exception {
+        Bundle args = new Bundle();
+        args.putString("patient_id", "32");
+        Activity a = open("patient/patient_detail2", args);
+        List<String> shown = shown(a);
+        assertTrue(shown.toString(), shown.contains("李红"));
+        assertTrue(shown.toString(), shown.contains("25岁"));
+        assertTrue(shown.toString(), shown.contains("备注名：老病号"));
+        assertTrue(shown.toString(), shown.contains("高血压"));
+        assertTrue(shown.toString(), shown.contains("头痛三天"));
+    }
+
+    @Test
+    public void patientsInquiriesOpenFromTheDetail() throws Exception {
+        Bundle args = new Bundle();
+        args.putString("patient_id", "32");
+        Activity a = open("patient/patient_detail2", args);
+        a.findViewById(R.id.rlyInquiryMore).performClick();
+        Intent list = AppDriver.awaitStartedActivity(3000);
+        assertNotNull(list);
+        assertEquals("patient/inquiry_list", list.getStringExtra("route"));
+        Activity l = AppDriver.launch(list);
+        AppDriver.settle(800);
+        assertNotNull(sent("GET", "/api/doctor/patient/32/medical/list"));
+        List<String> shown = shown(l);
+        assertTrue(shown.toString(), shown.contains("病情描述：咽痛发热"));
+    }
+
+    @Test
+    public void editedRemarkIsSentAndTheScreenCloses() throws Exception {
+        Bundle args = new Bundle();
+        args.putString("patient_id", "32");
+        args.putString("patient_remark", "老病号");
+        Activity a = open("patient/patient_remark", args);
+        EditText remark = a.findViewById(R.id.remark_tv);
+        assertEquals("老病号", remark.getText().toString());
+        remark.setText("  李阿姨 ");
+        a.findViewById(R.id.save_tv).performClick();
+        AppDriver.settle(1000);
+        StubServer.Request r = sent("POST", "/api/doctor/updatecommentname");
+        assertNotNull(r);
+        assertEquals("32", r.form.get("id"));
+        assertEquals("李阿姨", r.form.get("commentName"));
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void newGroupTakesChosenPatientsAndIsSent() throws Exception {
+        Activity a = open("patient/patient_add_group", null);
+        a.findViewById(R.id.group_patient).performClick();
+        Intent select = AppDriver.awaitStartedActivity(3000);
+        assertNotNull(select);
+        assertEquals("patient/select", select.getStringExtra("route"));
+        Activity chooser = AppDriver.launch(select);
+        AppDriver.settle(800);
+        assertTrue(shown(chooser).toString(), shown(chooser).contains("所有患者（2）"));
+        RecyclerView rows = chooser.findViewById(R.id.recycler);
+        rows.getChildAt(0).performClick();
+        AppDriver.settle(100);
+        rows.getChildAt(1).performClick();
+        AppDriver.settle(100);
+        chooser.findViewById(R.id.commit).performClick();
+        AppDriver.settle(100);
+        assertTrue(chooser.isFinishing());
+        shadowOf(a).receiveResult(select, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+        AppDriver.settle(300);
+        assertTrue(shown(a).toString(), shown(a).contains("李红"));
+        ((EditText) a.findViewById(R.id.group_name_et)).setText("高血压");
+        a.findViewById(R.id.submit).performClick();
+        AppDriver.settle(1000);
+        StubServer.Request r = sent("POST", "/api/doctor/group/add/with/patients");
+        assertNotNull(r);
+        assertEquals("高血压", r.form.get("name"));
+        assertEquals("31, 32", r.form.get("patientIds"));
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void groupListShowsTheGroupsAndOpensOne() throws Exception {
+        Activity a = open("patient/patient_group", null);
+        List<String> shown = shown(a);
+        assertTrue(shown.toString(), shown.contains("高血压 (1)"));
+        assertTrue(shown.toString(), shown.contains("李红"));
+        a.findViewById(R.id.rootView).performClick();
+        Intent members = AppDriver.awaitStartedActivity(3000);
+        assertNotNull(members);
+        assertEquals("patient/patient_group_member", members.getStringExtra("route"));
+        Activity m = AppDriver.launch(members);
+        AppDriver.settle(800);
+        StubServer.Request r = sent("GET", "/api/doctor/group/details");
+        assertTrue(r.query, r.query.contains("groupId=5"));
+        shown = shown(m);
+        assertTrue(shown.toString(), shown.contains("高血压"));
+        assertTrue(shown.toString(), shown.contains("标签成员 (1)"));
+    }
+
+    @Test
+    public void membersChosenForAGroupAreSent() throws Exception {
+        Bundle args = new Bundle();
+        args.putInt("group_member_id", 5);
+        args.putString("group_name", "高血压");
+        Activity a = open("patient/patient_group_member", args);
+        a.findViewById(R.id.add_person_again).performClick();
+        Intent select = AppDriver.awaitStartedActivity(3000);
+        assertNotNull(select);
+        assertEquals("patient/select", select.getStringExtra("route"));
+        ArrayList<PatientBean> chosen = new ArrayList<>();
+        chosen.add(new PatientBean("31", "王小明", "30", "", "M"));
+        shadowOf(a).receiveResult(select, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("patients", chosen));
+        AppDriver.settle(800);
+        StubServer.Request r = sent("POST", "/api/doctor/group/store/patient");
+        assertNotNull(r);
+        assertEquals("5", r.form.get("groupId"));
+        assertEquals("31", r.form.get("patientIds"));
+        assertEquals(2, server.requests().stream().filter(q -> q.path.equals("/api/doctor/group/details")).count());
+    }
+}
