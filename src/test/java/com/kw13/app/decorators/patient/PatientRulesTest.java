@@ -2,6 +2,7 @@ package com.kw13.app.decorators.patient;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -17,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.List;
 
 import stubserver.StubServer;
@@ -24,8 +26,9 @@ import stubserver.StubServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** The rules the patient jobs rest on: form checks, empty lists, a server error. */
+/** The rules the patient jobs rest on: form checks, empty lists and an emptied search, server refusals. */
 @RunWith(RobolectricTestRunner.class)
 public class PatientRulesTest {
     private StubServer server;
@@ -65,6 +68,48 @@ public class PatientRulesTest {
         AppDriver.settle(500);
         assertFalse(sent("/api/doctor/updatecommentname"));
         assertFalse(a.isFinishing());
+    }
+
+    @Test
+    public void refusedRemarkShowsTheServersMessageAndStaysOpen() throws Exception {
+        Bundle args = new Bundle();
+        args.putString("patient_id", "32");
+        Activity a = PatientTest.open("patient/patient_remark", args);
+        ((EditText) a.findViewById(R.id.remark_tv)).setText("李阿姨");
+        a.findViewById(R.id.save_tv).performClick();
+        AppDriver.settle(1000);
+        assertTrue(sent("/api/doctor/updatecommentname"));
+        assertEquals("备注含有不当字词", ShadowToast.getTextOfLatestToast());
+        assertFalse(a.isFinishing());
+    }
+
+    @Test
+    public void refusedCodeRequestShowsTheServersMessageAndNoCountdown() throws Exception {
+        Bundle args = new Bundle();
+        args.putString("OPEN_ID", "wx-code-1");
+        Activity a = AppDriver.launch(IntentUtils.getIntent(RuntimeEnvironment.getApplication(), "bind/phone", args));
+        ((EditText) a.findViewById(R.id.code_phone_et)).setText("13800138000");
+        a.findViewById(R.id.code_get_code_tv).performClick();
+        AppDriver.settle(1000);
+        assertEquals("该手机号已绑定其他微信", ShadowToast.getTextOfLatestToast());
+        assertTrue(a.findViewById(R.id.code_get_code_tv).isShown());
+        assertFalse(a.findViewById(R.id.code_second_tv).isShown());
+    }
+
+    @Test
+    public void clearingTheSearchEmptiesTheListWithoutARequest() throws Exception {
+        Activity a = PatientTest.open("patient/patient_search", null);
+        EditText box = a.findViewById(R.id.search_et);
+        box.setText("李");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));   // the search waits for a 400 ms pause in typing
+        AppDriver.settle(800);
+        assertTrue(PatientTest.shown(a).contains("李红"));
+        int before = server.requests().size();
+        box.setText("");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        AppDriver.settle(500);
+        assertFalse(PatientTest.shown(a).contains("李红"));
+        assertEquals(before, server.requests().size());
     }
 
     @Test
