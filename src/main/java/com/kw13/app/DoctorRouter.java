@@ -243,7 +243,7 @@ public class DoctorRouter {
                 d("order.MyPrescriptionDecorator"), LIB + "TabLayoutDecorator");
         r.add("prescription/myorder/detail", d("order.PrescriptionDetailDecorator"));
         r.add("prescription/myorder/electronic/prescription", d("order.InternetHospitalDecorator"));
-        r.add("prescription/myorder/logistics", d("order.LogisticsAndScoreDecorator"));
+        r.add("prescription/myorder/logistics", d("order.LogisticsAndScoreDecorator"), LIST, MORE);
         r.add("prescription/myorder/search", d("order.OrderSearchDecorator"), SEARCH, LIST, REFRESH, MORE);
         r.add("prescription/myOrder/detail/interrogation", d("order.PrescriptionInterrogationDetailDecorator"));
 

@@ -36,6 +36,10 @@ public interface OnlineDecoratorTag {
      */
     void update(@Nullable PrescriptionBean data, @Nullable Object extra);
 
+    default void update(@Nullable PrescriptionBean data) {
+        update(data, null);
+    }
+
     /**
      * Told by a part once its data is in place (BaseOnlineDelegateTag.notifyInitSuccess).
      */

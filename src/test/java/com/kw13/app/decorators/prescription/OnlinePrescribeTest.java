@@ -1,0 +1,89 @@
+package com.kw13.app.decorators.prescription;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.kw13.app.AppDriver;
+import com.kw13.lib.decorator.utils.IntentUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** Online prescribing: a herbal prescription (a saved draft) submitted, through its preview, to the result. */
+@RunWith(RobolectricTestRunner.class)
+public class OnlinePrescribeTest {
+    private StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = AppDriver.startServer("src/test/resources/stub/prescribe-online.json", null);
+        PrescriptionOrderTest.loginDoctor();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private Activity openDraft() throws Exception {
+        Bundle args = new Bundle();
+        args.putInt("prescription_id", 41);
+        Activity online = AppDriver.launch(IntentUtils.getIntent(RuntimeEnvironment.getApplication(), "prescribe/onlineTag", args));
+        AppDriver.settle(1500);
+        return online;
+    }
+
+    private StubServer.Request last(String path) {
+        StubServer.Request found = null;
+        for (StubServer.Request r : server.requests()) if (r.path.equals(path)) found = r;
+        return found;
+    }
+
+    @Test
+    public void herbalPrescriptionGoesThroughPreviewToTheResult() throws Exception {
+        Activity online = openDraft();
+        online.findViewById(com.kw13.app.appmt.R.id.submitBtn).performClick();
+        Intent preview = AppDriver.awaitStartedActivity(3000);
+        assertNotNull("submit opened no preview", preview);
+        assertEquals("prescribe/previewTag", preview.getStringExtra("route"));
+        // the server checked the herbs, dose and pharmacy before the preview
+        JsonObject review = JsonParser.parseString(last("/api/doctor/prescription/review").body).getAsJsonObject();
+        assertEquals(3, review.get("manufacture_id").getAsInt());
+        assertEquals(5, review.get("pharmacy_id").getAsInt());
+        assertEquals(7, review.get("dose").getAsInt());
+
+        Activity previewScreen = AppDriver.launch(preview);
+        AppDriver.settle(1000);   // the app takes one click a second (ViewUtils.canClick)
+        List<String> shown = AppDriver.texts(previewScreen.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("王五") && shown.contains("风寒感冒") && shown.contains("饮片-同仁药房")
+                && shown.contains("¥37.80") && shown.contains("饭后服用"));
+        previewScreen.findViewById(com.kw13.app.appmt.R.id.submitBtn).performClick();
+        Intent result = AppDriver.awaitStartedActivity(3000);
+        assertNotNull("submitting opened no result", result);
+        assertEquals("prescribe/result", result.getStringExtra("route"));
+        StubServer.Request store = last("/api/doctor/prescription/v3/storePublicPrescription");
+        assertNotNull(store);
+        JsonObject form = JsonParser.parseString(store.body).getAsJsonObject();
+        assertEquals("王五", form.get("name").getAsString());
+        assertEquals("41", form.get("draft_id").getAsString());
+        assertTrue(form.get("herbs").getAsString().contains("桂枝"));
+        assertEquals("7", form.get("dose").getAsString());
+        assertEquals(88, result.getBundleExtra("arguments").getInt("prescription_id"));
+        assertTrue(previewScreen.isFinishing());
+    }
+}

@@ -1,0 +1,123 @@
+package com.kw13.app.decorators.prescription;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.kw13.app.AppDriver;
+import com.kw13.app.model.bean.DoctorBean;
+import com.kw13.lib.KwLibConstants;
+import com.kw13.lib.account.AccountManager;
+import com.kw13.lib.decorator.utils.IntentUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The doctor's prescription orders: the list, one order's detail and its logistics. */
+@RunWith(RobolectricTestRunner.class)
+public class PrescriptionOrderTest {
+    private StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = AppDriver.startServer("src/test/resources/stub/prescribe-order.json", null);
+        loginDoctor();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private Activity open(String route, Object args) throws Exception {
+        Activity a = AppDriver.launch(IntentUtils.getIntent(RuntimeEnvironment.getApplication(), route, args));
+        AppDriver.settle(800);
+        return a;
+    }
+
+    @Test
+    public void orderListShowsTheSubmittedOrdersAndOpensOne() throws Exception {
+        Activity list = open("prescription/myorder/0", new Bundle());
+        assertTrue(server.requests().stream().anyMatch(r -> r.path.endsWith("/V2/indexnew") && "NewSubmit".equals(r.queryParam("s"))));
+        List<String> shown = AppDriver.texts(list.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("李四") && shown.contains("¥88.50"));
+        View item = clickableAround(findText(list.getWindow().getDecorView(), "李四"));
+        item.performClick();
+        Intent next = AppDriver.awaitStartedActivity(2000);
+        assertEquals("prescription/myorder/detail", next.getStringExtra("route"));
+        assertEquals(31, next.getIntExtra(KwLibConstants.KEY.EXTRA, -1));
+    }
+
+    @Test
+    public void orderDetailShowsThePrescription() throws Exception {
+        Activity detail = open("prescription/myorder/detail", args(31));
+        assertTrue(server.requests().stream().anyMatch(r -> r.path.equals("/api/doctor/prescription/V2/31/prescriptiondetail")));
+        List<String> shown = AppDriver.texts(detail.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("李四 female 40岁") && shown.contains("感冒")
+                && shown.contains("桂枝9g") && shown.contains("7剂"));
+        // a shipped order offers its logistics, which opens the same order's logistics
+        Toolbar toolbar = detail.findViewById(com.kw13.app.appmt.R.id.toolbar);
+        MenuItem logistics = toolbar.getMenu().getItem(0);
+        assertTrue(logistics.isVisible());
+        toolbar.getMenu().performIdentifierAction(logistics.getItemId(), 0);
+        Intent next = AppDriver.awaitStartedActivity(2000);
+        assertEquals("prescription/myorder/logistics", next.getStringExtra("route"));
+        assertEquals(31, next.getIntExtra(KwLibConstants.KEY.EXTRA, -1));
+    }
+
+    @Test
+    public void logisticsShowsEachPharmacyAndItsPoints() throws Exception {
+        Activity logistics = open("prescription/myorder/logistics", args(31));
+        assertTrue(server.requests().stream().anyMatch(r -> r.path.equals("/api/doctor/prescription/31/deliverycredit")));
+        List<String> shown = AppDriver.texts(logistics.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("同仁药房(饮片)") && shown.contains("积分已到账")
+                && shown.contains("查看物流") && shown.contains("评分详情"));
+    }
+
+    /** The logged-in state as the launch leaves it: a token and the doctor. */
+    static void loginDoctor() {
+        AccountManager.getInstance().saveToken("token-1");
+        DoctorBean doctor = new DoctorBean();
+        doctor.id = "7";
+        doctor.name = "张医生";
+        doctor.phone = "13800138000";
+        AccountManager.getInstance().save(doctor);
+    }
+
+    static View findText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = findText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static View clickableAround(View v) {
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        return v;
+    }
+
+    private static Object args(int id) {
+        return new IntentUtils.SimpleSetArgs(id);
+    }
+}
