@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.kw13.app.AppDriver;
@@ -15,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -85,5 +89,35 @@ public class OnlinePrescribeTest {
         assertEquals("7", form.get("dose").getAsString());
         assertEquals(88, result.getBundleExtra("arguments").getInt("prescription_id"));
         assertTrue(previewScreen.isFinishing());
+    }
+
+    @Test
+    public void draftListShowsTheDraftsAndOpensOne() throws Exception {
+        Activity drafts = AppDriver.launch(IntentUtils.getIntent(RuntimeEnvironment.getApplication(), "prescription/draft_list"));
+        AppDriver.settle(800);
+        assertTrue(server.requests().stream().anyMatch(r -> r.path.endsWith("/V2/indexnew") && "Draft".equals(r.queryParam("s"))));
+        List<String> shown = AppDriver.texts(drafts.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("王五,  男,  35岁") && shown.contains("处方：草药2味")
+                && shown.contains("合计（不含运费）：¥37.80"));
+        PrescriptionOrderTest.findText(drafts.getWindow().getDecorView(), "编辑").performClick();
+        Intent next = AppDriver.awaitStartedActivity(2000);
+        assertEquals("prescribe/onlineTag", next.getStringExtra("route"));
+        assertEquals(41, next.getBundleExtra("arguments").getInt("prescription_id"));
+    }
+
+    @Test
+    public void savingAsDraftSendsTheFormUnderTheDraftsId() throws Exception {
+        Activity online = openDraft();
+        online.findViewById(com.kw13.app.appmt.R.id.draftBtn).performClick();
+        AppDriver.settle(300);
+        DialogFragment confirm = (DialogFragment) ((FragmentActivity) online).getSupportFragmentManager().findFragmentByTag("ConfirmDialogF");
+        assertTrue(AppDriver.texts(confirm.getDialog().getWindow().getDecorView()).contains("是否保存药方为草稿？"));
+        PrescriptionOrderTest.findText(confirm.getDialog().getWindow().getDecorView(), "保存").performClick();
+        AppDriver.settle(500);
+        JsonObject form = JsonParser.parseString(last("/api/doctor/prescription/savedraft").body).getAsJsonObject();
+        assertEquals(41, form.get("prescription_id").getAsInt());
+        assertEquals("王五", form.get("name").getAsString());
+        assertTrue(form.get("herbs").getAsString().contains("白芍"));
+        assertEquals("草稿储存成功", ShadowToast.getTextOfLatestToast());
     }
 }

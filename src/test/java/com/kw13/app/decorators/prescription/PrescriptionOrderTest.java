@@ -11,6 +11,8 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 
 import com.kw13.app.AppDriver;
+import com.kw13.app.decorators.prescription.special.ConfigUtils;
+import com.kw13.app.model.Config;
 import com.kw13.app.model.bean.DoctorBean;
 import com.kw13.lib.KwLibConstants;
 import com.kw13.lib.account.AccountManager;
@@ -91,7 +93,7 @@ public class PrescriptionOrderTest {
                 && shown.contains("查看物流") && shown.contains("评分详情"));
     }
 
-    /** The logged-in state as the launch leaves it: a token and the doctor. */
+    /** The logged-in state as the launch and home screen leave it: a token, the doctor and the app config. */
     static void loginDoctor() {
         AccountManager.getInstance().saveToken("token-1");
         DoctorBean doctor = new DoctorBean();
@@ -99,6 +101,9 @@ public class PrescriptionOrderTest {
         doctor.name = "张医生";
         doctor.phone = "13800138000";
         AccountManager.getInstance().save(doctor);
+        Config config = new Config();
+        config.pres_version = "210910";   // the server's answer for this app's prescription screens
+        ConfigUtils.INSTANCE.setConfigInfo(config);
     }
 
     static View findText(View v, String text) {
