@@ -1,0 +1,119 @@
+package com.kw13.app.decorators.prescription;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.kw13.app.AppDriver;
+import com.kw13.app.decorators.prescription.templete.TemplateEditDecorate;
+import com.kw13.app.decorators.prescription.special.ConfigUtils;
+import com.kw13.app.model.Config;
+import com.kw13.app.model.bean.HerbsBean;
+import com.kw13.app.model.bean.LoadPTemplates;
+import com.kw13.app.model.bean.PTemplateBean;
+import com.kw13.lib.decorator.utils.IntentUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Prescription templates: editing one and saving it, loading one into a prescription. */
+@RunWith(RobolectricTestRunner.class)
+public class PrescriptionTemplateTest {
+    private StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = AppDriver.startServer("src/test/resources/stub/prescribe-template.json", null);
+        PrescriptionOrderTest.loginDoctor();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private static HerbsBean herb(int id, String name, String weight) {
+        HerbsBean h = new HerbsBean();
+        h.setId(id);
+        h.setName(name);
+        h.setWeight(weight);
+        h.setUnit("g");
+        return h;
+    }
+
+    @Test
+    public void editedTemplateIsSavedUnderItsId() throws Exception {
+        PTemplateBean template = new PTemplateBean();
+        template.setId(12);
+        template.setName("桂枝汤");
+        template.setHerbs(Arrays.asList(herb(1, "桂枝", "9"), herb(2, "白芍", "9")));
+        template.setUsage_medicine_timing("饭后服用");
+        Bundle args = new Bundle();
+        args.putParcelable(TemplateEditDecorate.DATA, template);
+        Activity edit = AppDriver.launch(IntentUtils.getIntent(RuntimeEnvironment.getApplication(), "prescribe/template/edit", args));
+        AppDriver.settle(500);
+        assertTrue(AppDriver.texts(edit.getWindow().getDecorView()).containsAll(Arrays.asList("桂枝： 9g", "白芍： 9g", "饭后服用")));
+        ((EditText) edit.findViewById(com.kw13.app.appmt.R.id.et_name)).setText("桂枝汤加减");
+        edit.findViewById(com.kw13.app.appmt.R.id.btn_save).performClick();
+        AppDriver.settle(500);
+        StubServer.Request sent = server.requests().stream().filter(r -> r.path.equals("/api/doctor/v2/pt/12/update")).findFirst().orElse(null);
+        assertNotNull("the template was not sent", sent);
+        JsonObject form = JsonParser.parseString(sent.body).getAsJsonObject();
+        assertEquals("桂枝汤加减", form.get("name").getAsString());
+        assertEquals(2, form.getAsJsonArray("herbs").size());
+        assertEquals("9", form.getAsJsonArray("herbs").get(1).getAsJsonObject().get("weight").getAsString());
+        assertEquals("饭后服用", form.get("usage_medicine_timing").getAsString());
+        assertEquals("保存成功！", ShadowToast.getTextOfLatestToast());
+        assertEquals(20010, shadowOf(edit).getResultCode());
+        assertTrue(edit.isFinishing());
+    }
+
+    @Test
+    public void chosenTemplateIsLoadedAndHandedBack() throws Exception {
+        Config.PTCategory ordinary = new Config.PTCategory();
+        ordinary.name = "常用";
+        ordinary.key = "Ordinary";
+        ConfigUtils.INSTANCE.getConfigInfo().ptCatogory = Arrays.asList(ordinary);
+        Bundle args = new Bundle();
+        args.putBoolean("empty_medicine", true);
+        args.putBoolean("importUsage", false);
+        Activity load = AppDriver.launch(IntentUtils.getIntent(RuntimeEnvironment.getApplication(), "prescribe/template/load/index", args));
+        AppDriver.settle(800);
+        assertTrue(server.requests().stream().anyMatch(r -> r.path.equals("/api/doctor/v2/pt/index") && "Ordinary".equals(r.queryParam("type"))));
+        assertTrue(AppDriver.texts(load.getWindow().getDecorView()).containsAll(Arrays.asList("桂枝汤", "桂枝9g、白芍9g")));
+        clickableAround(PrescriptionOrderTest.findText(load.getWindow().getDecorView(), "桂枝汤")).performClick();
+        AppDriver.settle(100);
+        load.findViewById(com.kw13.app.appmt.R.id.btnLoad).performClick();
+        AppDriver.settle(500);
+        StubServer.Request sent = server.requests().stream().filter(r -> r.path.equals("/api/doctor/v2/pt/load")).findFirst().get();
+        assertEquals("{\"ids\":[12]}", sent.body);
+        assertEquals(Activity.RESULT_OK, shadowOf(load).getResultCode());
+        Intent result = shadowOf(load).getResultIntent();
+        LoadPTemplates loaded = result.getParcelableExtra("loadTemplateResult");
+        assertEquals(2, loaded.herbs.size());
+        assertEquals(20011, result.getIntExtra("loadTemplateType", 0));
+    }
+
+    private static View clickableAround(View v) {
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        return v;
+    }
+}
