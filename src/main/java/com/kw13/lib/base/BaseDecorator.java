@@ -106,7 +106,10 @@ public class BaseDecorator extends Decorator implements LifecycleOwner, ILoading
      */
     public Object getObjArgs() {
         Bundle extras = getDecorated().getIntent().getExtras();
-        return extras == null ? null : extras.get(KwLibConstants.KEY.OBJ_ARGUMENTS);
+        Object value = extras == null ? null : extras.get(KwLibConstants.KEY.OBJ_ARGUMENTS);
+        // callers that hand over a Bundle put the object among the route arguments
+        Bundle args = getBundleArgs();
+        return value == null && args != null ? args.get(KwLibConstants.KEY.OBJ_ARGUMENTS) : value;
     }
 
     public String getStringArgs() {

@@ -25,6 +25,8 @@ import java.util.List;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -45,8 +47,12 @@ public class OnlinePrescribeTest {
     }
 
     private Activity openDraft() throws Exception {
+        return openDraft(41);
+    }
+
+    private Activity openDraft(int id) throws Exception {
         Bundle args = new Bundle();
-        args.putInt("prescription_id", 41);
+        args.putInt("prescription_id", id);
         Activity online = AppDriver.launch(IntentUtils.getIntent(RuntimeEnvironment.getApplication(), "prescribe/onlineTag", args));
         AppDriver.settle(1500);
         return online;
@@ -119,5 +125,47 @@ public class OnlinePrescribeTest {
         assertEquals("王五", form.get("name").getAsString());
         assertTrue(form.get("herbs").getAsString().contains("白芍"));
         assertEquals("草稿储存成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    // ---- the rules the submit rests on
+
+    /** The texts of the alert or confirm dialog the screen shows, or null. */
+    static List<String> dialogTexts(Activity activity) {
+        DialogFragment dialog = (DialogFragment) ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag("ConfirmDialogF");
+        return dialog == null || dialog.getDialog() == null ? null : AppDriver.texts(dialog.getDialog().getWindow().getDecorView());
+    }
+
+    @Test
+    public void incompleteUsageStopsTheSubmitWithAnAlert() throws Exception {
+        // the dosage (days between doses, doses a day, times) must all be filled in
+        Activity noTimes = openDraft(42);
+        noTimes.findViewById(com.kw13.app.appmt.R.id.submitBtn).performClick();
+        AppDriver.settle(500);
+        assertTrue(String.valueOf(dialogTexts(noTimes)), dialogTexts(noTimes).contains(noTimes.getString(com.kw13.app.appmt.R.string.empty_usage)));
+        // and when to take the medicine
+        AppDriver.settle(600);   // one click a second
+        Activity noTiming = openDraft(43);
+        noTiming.findViewById(com.kw13.app.appmt.R.id.submitBtn).performClick();
+        AppDriver.settle(500);
+        assertTrue(String.valueOf(dialogTexts(noTiming)), dialogTexts(noTiming).contains(noTiming.getString(com.kw13.app.appmt.R.string.medicine_time_title)));
+        assertNull(AppDriver.awaitStartedActivity(300));
+        assertFalse(server.requests().stream().anyMatch(r -> r.path.equals("/api/doctor/prescription/review")));
+    }
+
+    @Test
+    public void refusedSubmissionStaysOnThePreviewWithTheServersReason() throws Exception {
+        Activity online = openDraft();
+        online.findViewById(com.kw13.app.appmt.R.id.submitBtn).performClick();
+        Intent preview = AppDriver.awaitStartedActivity(3000);
+        server.stop();
+        server = AppDriver.startServer("src/test/resources/stub/prescribe-refused.json", null);
+        Activity previewScreen = AppDriver.launch(preview);
+        AppDriver.settle(1000);   // the app takes one click a second
+        previewScreen.findViewById(com.kw13.app.appmt.R.id.submitBtn).performClick();
+        AppDriver.settle(800);
+        assertTrue(server.requests().stream().anyMatch(r -> r.path.equals("/api/doctor/prescription/v3/storePublicPrescription")));
+        assertEquals("该药房暂停接单", ShadowToast.getTextOfLatestToast());
+        assertNull(AppDriver.awaitStartedActivity(300));
+        assertFalse(previewScreen.isFinishing());
     }
 }

@@ -30,6 +30,7 @@ import java.util.List;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /** The doctor's prescription orders: the list, one order's detail and its logistics. */
@@ -91,6 +92,18 @@ public class PrescriptionOrderTest {
         List<String> shown = AppDriver.texts(logistics.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("同仁药房(饮片)") && shown.contains("积分已到账")
                 && shown.contains("查看物流") && shown.contains("评分详情"));
+    }
+
+    @Test
+    public void pharmacyNotYetShippedShowsPendingPointsWithoutLinks() throws Exception {
+        Activity logistics = open("prescription/myorder/logistics", args(31));
+        View pending = findText(logistics.getWindow().getDecorView(), "康美药房(颗粒)");
+        assertNotNull(pending);
+        // the row of the pharmacy that has not shipped: points pending, no logistics or points links
+        ViewGroup row = (ViewGroup) pending.getParent();
+        while (findText(row, "积分即将到账") == null) row = (ViewGroup) row.getParent();
+        List<String> shown = AppDriver.texts(row);
+        assertTrue(shown.toString(), !shown.contains("查看物流") && !shown.contains("评分详情") && !shown.contains("同仁药房(饮片)"));
     }
 
     /** The logged-in state as the launch and home screen leave it: a token, the doctor and the app config. */

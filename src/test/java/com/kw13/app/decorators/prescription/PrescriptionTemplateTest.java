@@ -6,6 +6,9 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.kw13.app.AppDriver;
@@ -110,6 +113,22 @@ public class PrescriptionTemplateTest {
         LoadPTemplates loaded = result.getParcelableExtra("loadTemplateResult");
         assertEquals(2, loaded.herbs.size());
         assertEquals(20011, result.getIntExtra("loadTemplateType", 0));
+    }
+
+    @Test
+    public void templateNeedsANameAndSomeMedicine() throws Exception {
+        Activity edit = AppDriver.launch(IntentUtils.getIntent(RuntimeEnvironment.getApplication(), "prescribe/template/edit", new Bundle()));
+        AppDriver.settle(300);
+        edit.findViewById(com.kw13.app.appmt.R.id.btn_save).performClick();
+        AppDriver.settle(300);
+        assertTrue(String.valueOf(OnlinePrescribeTest.dialogTexts(edit)), OnlinePrescribeTest.dialogTexts(edit).contains("模板名不能为空！"));
+        ((DialogFragment) ((FragmentActivity) edit).getSupportFragmentManager().findFragmentByTag("ConfirmDialogF")).dismiss();
+        AppDriver.settle(100);
+        ((EditText) edit.findViewById(com.kw13.app.appmt.R.id.et_name)).setText("空方");
+        edit.findViewById(com.kw13.app.appmt.R.id.btn_save).performClick();
+        AppDriver.settle(300);
+        assertTrue(String.valueOf(OnlinePrescribeTest.dialogTexts(edit)), OnlinePrescribeTest.dialogTexts(edit).contains("药材不能为空！"));
+        assertTrue(server.requests().stream().noneMatch(r -> r.path.startsWith("/api/doctor/v2/pt/")));
     }
 
     private static View clickableAround(View v) {
