@@ -2,7 +2,12 @@ package com.kw13.app.decorators.prescription;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.app.Dialog;
 import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.appcompat.widget.Toolbar;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
@@ -18,8 +23,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.List;
 
 import stubserver.StubServer;
@@ -29,6 +36,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Online prescribing: a herbal prescription (a saved draft) submitted, through its preview, to the result. */
 @RunWith(RobolectricTestRunner.class)
@@ -125,6 +133,46 @@ public class OnlinePrescribeTest {
         assertEquals("王五", form.get("name").getAsString());
         assertTrue(form.get("herbs").getAsString().contains("白芍"));
         assertEquals("草稿储存成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void patentMedicineIsChosenFromItsGroupWithAQuantity() throws Exception {
+        Activity online = openDraft();
+        online.findViewById(com.kw13.app.appmt.R.id.tvChangeCpm).performClick();
+        Intent next = AppDriver.awaitStartedActivity(2000);
+        assertEquals("prescribe/online/edit/cpms", next.getStringExtra("route"));
+        Activity cpms = AppDriver.launch(next);
+        AppDriver.settle(500);
+        PrescriptionOrderTest.findText(cpms.getWindow().getDecorView(), "补益类").performClick();
+        AppDriver.settle(300);
+        Dialog group = ShadowDialog.getLatestDialog();
+        assertTrue(AppDriver.texts(group.getWindow().getDecorView()).containsAll(Arrays.asList("六味地黄丸 ", "¥25.00")));
+        clickableAround(PrescriptionOrderTest.findText(group.getWindow().getDecorView(), "六味地黄丸 ")).performClick();
+        AppDriver.settle(300);
+        DialogFragment quantity = (DialogFragment) ((FragmentActivity) cpms).getSupportFragmentManager().getFragments().get(0);
+        View quantityView = quantity.getDialog().getWindow().getDecorView();
+        assertTrue(AppDriver.texts(quantityView).containsAll(Arrays.asList("六味地黄丸", "盒")));
+        ((EditText) quantityView.findViewById(com.kw13.app.appmt.R.id.input_value)).setText("2");
+        quantityView.findViewById(com.kw13.app.appmt.R.id.btn_ok).performClick();
+        AppDriver.settle(300);
+        assertTrue(AppDriver.texts(cpms.getWindow().getDecorView()).toString(), AppDriver.texts(cpms.getWindow().getDecorView()).contains("已选养生方(1)"));
+        Toolbar toolbar = cpms.findViewById(com.kw13.app.appmt.R.id.toolbar);
+        toolbar.getMenu().performIdentifierAction(toolbar.getMenu().getItem(0).getItemId(), 0);
+        assertEquals(Activity.RESULT_OK, shadowOf(cpms).getResultCode());
+        Intent chosen = shadowOf(cpms).getResultIntent();
+        // the prescription takes the chosen medicine and prices it with the herbs
+        shadowOf(online).receiveResult(next, Activity.RESULT_OK, chosen);
+        AppDriver.settle(500);
+        JsonObject price = JsonParser.parseString(last("/api/doctor/prescription/v3/calculate/price").body).getAsJsonObject();
+        JsonObject cpm = JsonParser.parseString(price.get("cpms").getAsString()).getAsJsonArray().get(0).getAsJsonObject();
+        assertEquals(7, cpm.get("id").getAsInt());
+        assertEquals("2", cpm.get("dose").getAsString());
+        assertEquals(Activity.RESULT_OK, shadowOf(cpms).getResultCode());
+    }
+
+    private static View clickableAround(View v) {
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        return v;
     }
 
     // ---- the rules the submit rests on
