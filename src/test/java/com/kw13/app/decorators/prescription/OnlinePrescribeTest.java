@@ -175,6 +175,48 @@ public class OnlinePrescribeTest {
         return v;
     }
 
+    @Test
+    public void herbsAreAddedWithTheirDoseInTheSelector() throws Exception {
+        Activity online = openDraft();
+        online.findViewById(com.kw13.app.appmt.R.id.tvAddHerb).performClick();
+        Intent selector = AppDriver.awaitStartedActivity(2000);
+        assertEquals("prescribe/online/edit/herb/default", selector.getStringExtra("route"));
+        Activity select = AppDriver.launch(selector);
+        // the first time, the selector's guide shows first; the herbs load once it is closed
+        Intent guide = AppDriver.awaitStartedActivity(1000);
+        assertEquals("prescribe/online/edit/herbsNew/guide", guide.getStringExtra("route"));
+        shadowOf(select).receiveResult(guide, Activity.RESULT_OK, null);
+        AppDriver.settle(800);
+        // typed on the selector's own keyboard: G C finds 甘草 (gan cao)
+        PrescriptionOrderTest.findText(select.getWindow().getDecorView(), "G").performClick();
+        AppDriver.settle(100);
+        PrescriptionOrderTest.findText(select.getWindow().getDecorView(), "C").performClick();
+        AppDriver.settle(500);
+        PrescriptionOrderTest.findText(select.getWindow().getDecorView(), "甘草").performClick();
+        AppDriver.settle(500);
+        // the herb joins the chosen ones; its dose is typed into its row
+        androidx.recyclerview.widget.RecyclerView chosen = select.findViewById(com.kw13.app.appmt.R.id.rv_selection);
+        chosen.scrollToPosition(2);
+        AppDriver.settle(200);
+        View row = PrescriptionOrderTest.findText(chosen, "甘草");
+        while (row.findViewById(com.kw13.app.appmt.R.id.et_input) == null) row = (View) row.getParent();
+        ((EditText) row.findViewById(com.kw13.app.appmt.R.id.et_input)).setText("6");
+        AppDriver.settle(300);
+        // the running totals take the new herb: 3 herbs, 9 + 9 + 6 g, 0.3 x 18 + 0.2 x 6 yuan
+        assertTrue(AppDriver.texts(select.getWindow().getDecorView()).contains("共 3味、 24g、 6.6元"));
+        select.findViewById(com.kw13.app.appmt.R.id.tv_confirm).performClick();
+        AppDriver.settle(300);
+        assertEquals(Activity.RESULT_OK, shadowOf(select).getResultCode());
+        shadowOf(online).receiveResult(selector, Activity.RESULT_OK, shadowOf(select).getResultIntent());
+        AppDriver.settle(1000);   // the app takes one click a second
+        online.findViewById(com.kw13.app.appmt.R.id.submitBtn).performClick();
+        assertNotNull("submit opened no preview", AppDriver.awaitStartedActivity(3000));
+        JsonObject review = JsonParser.parseString(last("/api/doctor/prescription/review").body).getAsJsonObject();
+        JsonObject added = JsonParser.parseString(review.get("herbs").getAsString()).getAsJsonArray().get(2).getAsJsonObject();
+        assertEquals(3, added.get("id").getAsInt());
+        assertEquals(6.0, added.get("weight").getAsDouble(), 0.001);
+    }
+
     // ---- the rules the submit rests on
 
     /** The texts of the alert or confirm dialog the screen shows, or null. */
