@@ -258,4 +258,16 @@ public class OnlinePrescribeTest {
         assertNull(AppDriver.awaitStartedActivity(300));
         assertFalse(previewScreen.isFinishing());
     }
+
+    @Test
+    public void photoPrescriptionIsNotSentWithoutAPhoto() throws Exception {
+        Activity pic = AppDriver.launch(IntentUtils.getIntent(RuntimeEnvironment.getApplication(), "prescribe/picTag"));
+        AppDriver.settle(500);
+        assertTrue(AppDriver.texts(pic.getWindow().getDecorView()).contains("拍照开方"));
+        pic.findViewById(com.kw13.app.appmt.R.id.submitBtn).performClick();
+        AppDriver.settle(300);
+        assertTrue(String.valueOf(dialogTexts(pic)), dialogTexts(pic).contains("请先添加图片"));
+        assertTrue(server.requests().stream().noneMatch(r -> r.path.contains("picture") || r.path.contains("upload")));
+        assertNull(AppDriver.awaitStartedActivity(300));
+    }
 }
