@@ -16,6 +16,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.kw13.app.AppDriver;
 import com.kw13.lib.decorator.utils.IntentUtils;
+import com.kw13.lib.utils.KwMultiImageSelector;
 
 import org.junit.After;
 import org.junit.Before;
@@ -108,7 +109,7 @@ public class OnlinePrescribeTest {
     @Test
     public void draftListShowsTheDraftsAndOpensOne() throws Exception {
         Activity drafts = AppDriver.launch(IntentUtils.getIntent(RuntimeEnvironment.getApplication(), "prescription/draft_list"));
-        AppDriver.settle(800);
+        AppDriver.settle(1000);   // the app takes one click a second
         assertTrue(server.requests().stream().anyMatch(r -> r.path.endsWith("/V2/indexnew") && "Draft".equals(r.queryParam("s"))));
         List<String> shown = AppDriver.texts(drafts.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("王五,  男,  35岁") && shown.contains("处方：草药2味")
@@ -217,6 +218,36 @@ public class OnlinePrescribeTest {
         assertEquals(6.0, added.get("weight").getAsDouble(), 0.001);
     }
 
+    @Test
+    public void photoPrescriptionIsUploadedAndSubmitted() throws Exception {
+        Activity pic = AppDriver.launch(IntentUtils.getIntent(RuntimeEnvironment.getApplication(), "prescribe/picTag"));
+        AppDriver.settle(1000);   // the app takes one click a second
+        androidx.recyclerview.widget.RecyclerView photos = pic.findViewById(com.kw13.app.appmt.R.id.rvPhoto);
+        photos.getChildAt(0).findViewById(com.kw13.app.appmt.R.id.photo_iv).performClick();
+        // the add tile opens the image picker, which hands back the chosen photo
+        Intent selector = AppDriver.awaitStartedActivity(1000);
+        assertEquals(KwMultiImageSelector.class.getName(), selector.getComponent().getClassName());
+        java.io.File photo = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "rx.jpg");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 80, out);
+        }
+        java.util.ArrayList<android.net.Uri> picked = new java.util.ArrayList<>(Arrays.asList(android.net.Uri.fromFile(photo)));
+        shadowOf(pic).receiveResult(selector, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("select_result", picked));
+        AppDriver.settle(1000);
+        pic.findViewById(com.kw13.app.appmt.R.id.submitBtn).performClick();
+        Intent result = AppDriver.awaitStartedActivity(3000);
+        assertNotNull("submitting opened no result", result);
+        assertEquals("prescribe/result", result.getStringExtra("route"));
+        assertEquals(90, result.getBundleExtra("arguments").getInt("prescription_id"));
+        // the photo went up first, and the prescription carries its uploaded path
+        StubServer.Request upload = last("/api/upload/image");
+        assertEquals("Prescription", upload.form.get("type"));
+        assertTrue(upload.form.get("file").startsWith("file:"));
+        JsonObject form = JsonParser.parseString(last("/api/doctor/prescription/V2/uploadImagePublicPrescription").body).getAsJsonObject();
+        assertEquals("https://127.0.0.1/img/rx1.jpg", form.getAsJsonArray("images").get(0).getAsString());
+        assertTrue(pic.isFinishing());
+    }
+
     // ---- the rules the submit rests on
 
     /** The texts of the alert or confirm dialog the screen shows, or null. */
@@ -262,7 +293,7 @@ public class OnlinePrescribeTest {
     @Test
     public void photoPrescriptionIsNotSentWithoutAPhoto() throws Exception {
         Activity pic = AppDriver.launch(IntentUtils.getIntent(RuntimeEnvironment.getApplication(), "prescribe/picTag"));
-        AppDriver.settle(500);
+        AppDriver.settle(1000);   // the app takes one click a second
         assertTrue(AppDriver.texts(pic.getWindow().getDecorView()).contains("拍照开方"));
         pic.findViewById(com.kw13.app.appmt.R.id.submitBtn).performClick();
         AppDriver.settle(300);
