@@ -1,0 +1,304 @@
+package com.kw13.app.decorators.prescription;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.appcompat.widget.Toolbar;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.kw13.app.AppDriver;
+import com.kw13.lib.decorator.utils.IntentUtils;
+import com.kw13.lib.utils.KwMultiImageSelector;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.List;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Online prescribing: a herbal prescription (a saved draft) submitted, through its preview, to the result. */
+@RunWith(RobolectricTestRunner.class)
+public class OnlinePrescribeTest {
+    private StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = AppDriver.startServer("src/test/resources/stub/prescribe-online.json", null);
+        PrescriptionOrderTest.loginDoctor();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private Activity openDraft() throws Exception {
+        return openDraft(41);
+    }
+
+    private Activity openDraft(int id) throws Exception {
+        Bundle args = new Bundle();
+        args.putInt("prescription_id", id);
+        Activity online = AppDriver.launch(IntentUtils.getIntent(RuntimeEnvironment.getApplication(), "prescribe/onlineTag", args));
+        AppDriver.settle(1500);
+        return online;
+    }
+
+    private StubServer.Request last(String path) {
+        StubServer.Request found = null;
+        for (StubServer.Request r : server.requests()) if (r.path.equals(path)) found = r;
+        return found;
+    }
+
+    @Test
+    public void herbalPrescriptionGoesThroughPreviewToTheResult() throws Exception {
+        Activity online = openDraft();
+        online.findViewById(com.kw13.app.appmt.R.id.submitBtn).performClick();
+        Intent preview = AppDriver.awaitStartedActivity(3000);
+        assertNotNull("submit opened no preview", preview);
+        assertEquals("prescribe/previewTag", preview.getStringExtra("route"));
+        // the server checked the herbs, dose and pharmacy before the preview
+        JsonObject review = JsonParser.parseString(last("/api/doctor/prescription/review").body).getAsJsonObject();
+        assertEquals(3, review.get("manufacture_id").getAsInt());
+        assertEquals(5, review.get("pharmacy_id").getAsInt());
+        assertEquals(7, review.get("dose").getAsInt());
+
+        Activity previewScreen = AppDriver.launch(preview);
+        AppDriver.settle(1000);   // the app takes one click a second (ViewUtils.canClick)
+        List<String> shown = AppDriver.texts(previewScreen.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("王五") && shown.contains("风寒感冒") && shown.contains("饮片-同仁药房")
+                && shown.contains("¥37.80") && shown.contains("饭后服用"));
+        previewScreen.findViewById(com.kw13.app.appmt.R.id.submitBtn).performClick();
+        Intent result = AppDriver.awaitStartedActivity(3000);
+        assertNotNull("submitting opened no result", result);
+        assertEquals("prescribe/result", result.getStringExtra("route"));
+        StubServer.Request store = last("/api/doctor/prescription/v3/storePublicPrescription");
+        assertNotNull(store);
+        JsonObject form = JsonParser.parseString(store.body).getAsJsonObject();
+        assertEquals("王五", form.get("name").getAsString());
+        assertEquals("41", form.get("draft_id").getAsString());
+        assertTrue(form.get("herbs").getAsString().contains("桂枝"));
+        assertEquals("7", form.get("dose").getAsString());
+        assertEquals(88, result.getBundleExtra("arguments").getInt("prescription_id"));
+        assertTrue(previewScreen.isFinishing());
+    }
+
+    @Test
+    public void draftListShowsTheDraftsAndOpensOne() throws Exception {
+        Activity drafts = AppDriver.launch(IntentUtils.getIntent(RuntimeEnvironment.getApplication(), "prescription/draft_list"));
+        AppDriver.settle(1000);   // the app takes one click a second
+        assertTrue(server.requests().stream().anyMatch(r -> r.path.endsWith("/V2/indexnew") && "Draft".equals(r.queryParam("s"))));
+        List<String> shown = AppDriver.texts(drafts.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("王五,  男,  35岁") && shown.contains("处方：草药2味")
+                && shown.contains("合计（不含运费）：¥37.80"));
+        PrescriptionOrderTest.findText(drafts.getWindow().getDecorView(), "编辑").performClick();
+        Intent next = AppDriver.awaitStartedActivity(2000);
+        assertEquals("prescribe/onlineTag", next.getStringExtra("route"));
+        assertEquals(41, next.getBundleExtra("arguments").getInt("prescription_id"));
+    }
+
+    @Test
+    public void savingAsDraftSendsTheFormUnderTheDraftsId() throws Exception {
+        Activity online = openDraft();
+        online.findViewById(com.kw13.app.appmt.R.id.draftBtn).performClick();
+        AppDriver.settle(300);
+        DialogFragment confirm = (DialogFragment) ((FragmentActivity) online).getSupportFragmentManager().findFragmentByTag("ConfirmDialogF");
+        assertTrue(AppDriver.texts(confirm.getDialog().getWindow().getDecorView()).contains("是否保存药方为草稿？"));
+        PrescriptionOrderTest.findText(confirm.getDialog().getWindow().getDecorView(), "保存").performClick();
+        AppDriver.settle(500);
+        JsonObject form = JsonParser.parseString(last("/api/doctor/prescription/savedraft").body).getAsJsonObject();
+        assertEquals(41, form.get("prescription_id").getAsInt());
+        assertEquals("王五", form.get("name").getAsString());
+        assertTrue(form.get("herbs").getAsString().contains("白芍"));
+        assertEquals("草稿储存成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void patentMedicineIsChosenFromItsGroupWithAQuantity() throws Exception {
+        Activity online = openDraft();
+        online.findViewById(com.kw13.app.appmt.R.id.tvChangeCpm).performClick();
+        Intent next = AppDriver.awaitStartedActivity(2000);
+        assertEquals("prescribe/online/edit/cpms", next.getStringExtra("route"));
+        Activity cpms = AppDriver.launch(next);
+        AppDriver.settle(500);
+        PrescriptionOrderTest.findText(cpms.getWindow().getDecorView(), "补益类").performClick();
+        AppDriver.settle(300);
+        Dialog group = ShadowDialog.getLatestDialog();
+        assertTrue(AppDriver.texts(group.getWindow().getDecorView()).containsAll(Arrays.asList("六味地黄丸 ", "¥25.00")));
+        clickableAround(PrescriptionOrderTest.findText(group.getWindow().getDecorView(), "六味地黄丸 ")).performClick();
+        AppDriver.settle(300);
+        DialogFragment quantity = (DialogFragment) ((FragmentActivity) cpms).getSupportFragmentManager().getFragments().get(0);
+        View quantityView = quantity.getDialog().getWindow().getDecorView();
+        assertTrue(AppDriver.texts(quantityView).containsAll(Arrays.asList("六味地黄丸", "盒")));
+        ((EditText) quantityView.findViewById(com.kw13.app.appmt.R.id.input_value)).setText("2");
+        quantityView.findViewById(com.kw13.app.appmt.R.id.btn_ok).performClick();
+        AppDriver.settle(300);
+        assertTrue(AppDriver.texts(cpms.getWindow().getDecorView()).toString(), AppDriver.texts(cpms.getWindow().getDecorView()).contains("已选养生方(1)"));
+        Toolbar toolbar = cpms.findViewById(com.kw13.app.appmt.R.id.toolbar);
+        toolbar.getMenu().performIdentifierAction(toolbar.getMenu().getItem(0).getItemId(), 0);
+        assertEquals(Activity.RESULT_OK, shadowOf(cpms).getResultCode());
+        Intent chosen = shadowOf(cpms).getResultIntent();
+        // the prescription takes the chosen medicine and prices it with the herbs
+        shadowOf(online).receiveResult(next, Activity.RESULT_OK, chosen);
+        AppDriver.settle(500);
+        JsonObject price = JsonParser.parseString(last("/api/doctor/prescription/v3/calculate/price").body).getAsJsonObject();
+        JsonObject cpm = JsonParser.parseString(price.get("cpms").getAsString()).getAsJsonArray().get(0).getAsJsonObject();
+        assertEquals(7, cpm.get("id").getAsInt());
+        assertEquals("2", cpm.get("dose").getAsString());
+        assertEquals(Activity.RESULT_OK, shadowOf(cpms).getResultCode());
+    }
+
+    private static View clickableAround(View v) {
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        return v;
+    }
+
+    @Test
+    public void herbsAreAddedWithTheirDoseInTheSelector() throws Exception {
+        Activity online = openDraft();
+        online.findViewById(com.kw13.app.appmt.R.id.tvAddHerb).performClick();
+        Intent selector = AppDriver.awaitStartedActivity(2000);
+        assertEquals("prescribe/online/edit/herb/default", selector.getStringExtra("route"));
+        Activity select = AppDriver.launch(selector);
+        // the first time, the selector's guide shows first; the herbs load once it is closed
+        Intent guide = AppDriver.awaitStartedActivity(1000);
+        assertEquals("prescribe/online/edit/herbsNew/guide", guide.getStringExtra("route"));
+        shadowOf(select).receiveResult(guide, Activity.RESULT_OK, null);
+        AppDriver.settle(800);
+        // typed on the selector's own keyboard: G C finds 甘草 (gan cao)
+        PrescriptionOrderTest.findText(select.getWindow().getDecorView(), "G").performClick();
+        AppDriver.settle(100);
+        PrescriptionOrderTest.findText(select.getWindow().getDecorView(), "C").performClick();
+        AppDriver.settle(500);
+        PrescriptionOrderTest.findText(select.getWindow().getDecorView(), "甘草").performClick();
+        AppDriver.settle(500);
+        // the herb joins the chosen ones; its dose is typed into its row
+        androidx.recyclerview.widget.RecyclerView chosen = select.findViewById(com.kw13.app.appmt.R.id.rv_selection);
+        chosen.scrollToPosition(2);
+        AppDriver.settle(200);
+        View row = PrescriptionOrderTest.findText(chosen, "甘草");
+        while (row.findViewById(com.kw13.app.appmt.R.id.et_input) == null) row = (View) row.getParent();
+        ((EditText) row.findViewById(com.kw13.app.appmt.R.id.et_input)).setText("6");
+        AppDriver.settle(300);
+        // the running totals take the new herb: 3 herbs, 9 + 9 + 6 g, 0.3 x 18 + 0.2 x 6 yuan
+        assertTrue(AppDriver.texts(select.getWindow().getDecorView()).contains("共 3味、 24g、 6.6元"));
+        select.findViewById(com.kw13.app.appmt.R.id.tv_confirm).performClick();
+        AppDriver.settle(300);
+        assertEquals(Activity.RESULT_OK, shadowOf(select).getResultCode());
+        shadowOf(online).receiveResult(selector, Activity.RESULT_OK, shadowOf(select).getResultIntent());
+        AppDriver.settle(1000);   // the app takes one click a second
+        online.findViewById(com.kw13.app.appmt.R.id.submitBtn).performClick();
+        assertNotNull("submit opened no preview", AppDriver.awaitStartedActivity(3000));
+        JsonObject review = JsonParser.parseString(last("/api/doctor/prescription/review").body).getAsJsonObject();
+        JsonObject added = JsonParser.parseString(review.get("herbs").getAsString()).getAsJsonArray().get(2).getAsJsonObject();
+        assertEquals(3, added.get("id").getAsInt());
+        assertEquals(6.0, added.get("weight").getAsDouble(), 0.001);
+    }
+
+    @Test
+    public void photoPrescriptionIsUploadedAndSubmitted() throws Exception {
+        Activity pic = AppDriver.launch(IntentUtils.getIntent(RuntimeEnvironment.getApplication(), "prescribe/picTag"));
+        AppDriver.settle(1000);   // the app takes one click a second
+        androidx.recyclerview.widget.RecyclerView photos = pic.findViewById(com.kw13.app.appmt.R.id.rvPhoto);
+        photos.getChildAt(0).findViewById(com.kw13.app.appmt.R.id.photo_iv).performClick();
+        // the add tile opens the image picker, which hands back the chosen photo
+        Intent selector = AppDriver.awaitStartedActivity(1000);
+        assertEquals(KwMultiImageSelector.class.getName(), selector.getComponent().getClassName());
+        java.io.File photo = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "rx.jpg");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 80, out);
+        }
+        java.util.ArrayList<android.net.Uri> picked = new java.util.ArrayList<>(Arrays.asList(android.net.Uri.fromFile(photo)));
+        shadowOf(pic).receiveResult(selector, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("select_result", picked));
+        AppDriver.settle(1000);
+        pic.findViewById(com.kw13.app.appmt.R.id.submitBtn).performClick();
+        Intent result = AppDriver.awaitStartedActivity(3000);
+        assertNotNull("submitting opened no result", result);
+        assertEquals("prescribe/result", result.getStringExtra("route"));
+        assertEquals(90, result.getBundleExtra("arguments").getInt("prescription_id"));
+        // the photo went up first, and the prescription carries its uploaded path
+        StubServer.Request upload = last("/api/upload/image");
+        assertEquals("Prescription", upload.form.get("type"));
+        assertTrue(upload.form.get("file").startsWith("file:"));
+        JsonObject form = JsonParser.parseString(last("/api/doctor/prescription/V2/uploadImagePublicPrescription").body).getAsJsonObject();
+        assertEquals("https://127.0.0.1/img/rx1.jpg", form.getAsJsonArray("images").get(0).getAsString());
+        assertTrue(pic.isFinishing());
+    }
+
+    // ---- the rules the submit rests on
+
+    /** The texts of the alert or confirm dialog the screen shows, or null. */
+    static List<String> dialogTexts(Activity activity) {
+        DialogFragment dialog = (DialogFragment) ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag("ConfirmDialogF");
+        return dialog == null || dialog.getDialog() == null ? null : AppDriver.texts(dialog.getDialog().getWindow().getDecorView());
+    }
+
+    @Test
+    public void incompleteUsageStopsTheSubmitWithAnAlert() throws Exception {
+        // the dosage (days between doses, doses a day, times) must all be filled in
+        Activity noTimes = openDraft(42);
+        noTimes.findViewById(com.kw13.app.appmt.R.id.submitBtn).performClick();
+        AppDriver.settle(500);
+        assertTrue(String.valueOf(dialogTexts(noTimes)), dialogTexts(noTimes).contains(noTimes.getString(com.kw13.app.appmt.R.string.empty_usage)));
+        // and when to take the medicine
+        AppDriver.settle(600);   // one click a second
+        Activity noTiming = openDraft(43);
+        noTiming.findViewById(com.kw13.app.appmt.R.id.submitBtn).performClick();
+        AppDriver.settle(500);
+        assertTrue(String.valueOf(dialogTexts(noTiming)), dialogTexts(noTiming).contains(noTiming.getString(com.kw13.app.appmt.R.string.medicine_time_title)));
+        assertNull(AppDriver.awaitStartedActivity(300));
+        assertFalse(server.requests().stream().anyMatch(r -> r.path.equals("/api/doctor/prescription/review")));
+    }
+
+    @Test
+    public void refusedSubmissionStaysOnThePreviewWithTheServersReason() throws Exception {
+        Activity online = openDraft();
+        online.findViewById(com.kw13.app.appmt.R.id.submitBtn).performClick();
+        Intent preview = AppDriver.awaitStartedActivity(3000);
+        server.stop();
+        server = AppDriver.startServer("src/test/resources/stub/prescribe-refused.json", null);
+        Activity previewScreen = AppDriver.launch(preview);
+        AppDriver.settle(1000);   // the app takes one click a second
+        previewScreen.findViewById(com.kw13.app.appmt.R.id.submitBtn).performClick();
+        AppDriver.settle(800);
+        assertTrue(server.requests().stream().anyMatch(r -> r.path.equals("/api/doctor/prescription/v3/storePublicPrescription")));
+        assertEquals("该药房暂停接单", ShadowToast.getTextOfLatestToast());
+        assertNull(AppDriver.awaitStartedActivity(300));
+        assertFalse(previewScreen.isFinishing());
+    }
+
+    @Test
+    public void photoPrescriptionIsNotSentWithoutAPhoto() throws Exception {
+        Activity pic = AppDriver.launch(IntentUtils.getIntent(RuntimeEnvironment.getApplication(), "prescribe/picTag"));
+        AppDriver.settle(1000);   // the app takes one click a second
+        assertTrue(AppDriver.texts(pic.getWindow().getDecorView()).contains("拍照开方"));
+        pic.findViewById(com.kw13.app.appmt.R.id.submitBtn).performClick();
+        AppDriver.settle(300);
+        assertTrue(String.valueOf(dialogTexts(pic)), dialogTexts(pic).contains("请先添加图片"));
+        assertTrue(server.requests().stream().noneMatch(r -> r.path.contains("picture") || r.path.contains("upload")));
+        assertNull(AppDriver.awaitStartedActivity(300));
+    }
+}
