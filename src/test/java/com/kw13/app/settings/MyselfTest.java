@@ -1,0 +1,279 @@
+package com.kw13.app.settings;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.kw13.app.AppDriver;
+import com.kw13.app.DoctorApp;
+import com.kw13.app.appmt.R;
+import com.kw13.app.model.bean.DoctorBean;
+import com.kw13.lib.account.AccountManager;
+import com.kw13.lib.decorator.utils.IntentUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.List;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The doctor's own pages: skills, points and their extraction, rewards, feedback, logout, register and password reset. */
+@RunWith(RobolectricTestRunner.class)
+public class MyselfTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppDriver.startServer("src/test/resources/stub/settings-myself.json", null);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private void logIn() {
+        AccountManager.getInstance().saveToken("token-1");
+        DoctorBean doctor = new DoctorBean();
+        doctor.id = "7";
+        doctor.name = "张医生";
+        doctor.user_type = "Doctor";
+        doctor.credit = "10.5";
+        AccountManager.getInstance().save(doctor);
+    }
+
+    private Activity open(String route, Object args) throws Exception {
+        Activity a = AppDriver.launch(IntentUtils.getIntent(RuntimeEnvironment.getApplication(), route, args));
+        AppDriver.settle(600);
+        return a;
+    }
+
+    private StubServer.Request sent(String method, String pathEnd) {
+        return server.requests().stream().filter(r -> r.method.equals(method) && r.path.endsWith(pathEnd)).findFirst().orElse(null);
+    }
+
+    private List<String> texts(Activity a) {
+        return AppDriver.texts(a.getWindow().getDecorView());
+    }
+
+    /** Clicks the nearest clickable view holding a TextView with this text, as a tap on it would. */
+    private void tapText(View root, String text) throws Exception {
+        View v = find(root, text);
+        assertNotNull("no view shows " + text, v);
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        v.performClick();
+        AppDriver.settle(300);
+    }
+
+    private View find(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    /** The shown confirm/alert dialog of the activity; taps its OK button. */
+    private void tapDialogOk(Activity a) throws Exception {
+        View ok = null;
+        for (Fragment f : ((FragmentActivity) a).getSupportFragmentManager().getFragments()) {
+            if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null) {
+                ok = ((DialogFragment) f).getDialog().findViewById(R.id.ok_btn);
+            }
+        }
+        assertNotNull("no dialog with an OK button", ok);
+        ok.performClick();
+        AppDriver.settle(600);
+    }
+
+    private String dialogMessage(Activity a) {
+        for (Fragment f : ((FragmentActivity) a).getSupportFragmentManager().getFragments()) {
+            if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null) {
+                TextView m = ((DialogFragment) f).getDialog().findViewById(R.id.message_tv);
+                if (m != null) return m.getText().toString();
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void addedSkillIsSaved() throws Exception {
+        logIn();
+        Activity skill = open("myself/skill", null);
+        View candidates = skill.findViewById(R.id.rv_can_select);
+        tapText(candidates, "胃炎");
+        assertNotNull(find(skill.findViewById(R.id.rv_selected), "胃炎"));
+        Toolbar toolbar = skill.findViewById(R.id.toolbar);
+        toolbar.getMenu().performIdentifierAction(R.id.menu_chat_toggle, 0);
+        AppDriver.settle(600);
+        StubServer.Request save = sent("POST", "/skills/save");
+        assertNotNull("the skills were not saved", save);
+        assertEquals("{\"skill_ids\":[1,2]}", save.body);
+        assertEquals(Arrays.asList("失眠", "胃炎"), DoctorApp.getDoctor().skill_data);
+        assertTrue(skill.isFinishing());
+    }
+
+    @Test
+    public void pointsDetailShowsTheServersFigures() throws Exception {
+        logIn();
+        Activity detail = open("myself/integral_detail", null);
+        assertNotNull(sent("GET", "/doctor/info/v3"));
+        assertEquals("10.5", ((TextView) detail.findViewById(R.id.current_integral_tv)).getText().toString());
+        assertEquals("15.75", ((TextView) detail.findViewById(R.id.total_integral_tv)).getText().toString());
+        assertEquals("2", ((TextView) detail.findViewById(R.id.extracting_integral_tv)).getText().toString());
+        assertEquals("3.25", ((TextView) detail.findViewById(R.id.extract_integral_tv)).getText().toString());
+        assertEquals("共奖励4单位", ((TextView) detail.findViewById(R.id.get_integral_tv)).getText().toString());
+    }
+
+    @Test
+    public void pointsExtractionIsSubmittedAndReturnsTheAmount() throws Exception {
+        logIn();
+        Activity extract = open("myself/integral_extract", null);
+        EditText input = extract.findViewById(R.id.input_integral_et);
+        assertEquals("可提积分10.5", input.getHint().toString());
+        input.setText("5");
+        extract.findViewById(R.id.commit_tv).performClick();
+        AppDriver.settle(600);
+        assertEquals("5.0", sent("POST", "/submitdeposit").form.get("count"));
+        assertEquals("您的提取积分申请提交成功，我们将尽快进行审核", dialogMessage(extract));
+        tapDialogOk(extract);
+        assertTrue(extract.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(extract).getResultCode());
+        assertEquals(5f, shadowOf(extract).getResultIntent().getFloatExtra("result", 0f), 0f);
+    }
+
+    @Test
+    public void rewardsShowTheStockAndWhatIsStillMissing() throws Exception {
+        logIn();
+        Activity stock = open("myself/myStock", null);
+        assertEquals("你共获得 5 单位", ((TextView) stock.findViewById(R.id.total_stock_show)).getText().toString());
+        assertEquals("您当月获得640个处方订单积分，离奖励还差360.00个积分",
+                ((TextView) stock.findViewById(R.id.detail_stock_show)).getText().toString());
+    }
+
+    @Test
+    public void feedbackIsSentAndThanked() throws Exception {
+        logIn();
+        Activity feedback = open("myself/feedback", null);
+        ((EditText) feedback.findViewById(R.id.input_et)).setText("希望增加夜间模式");
+        feedback.findViewById(R.id.commit_tv).performClick();
+        AppDriver.settle(600);
+        StubServer.Request req = sent("POST", "/savefeedback");
+        assertNotNull("no feedback request", req);
+        assertEquals("希望增加夜间模式", req.form.get("content"));
+        assertEquals("Android", req.form.get("client"));
+        assertEquals("我们已经收到您的反馈，谢谢", dialogMessage(feedback));
+        tapDialogOk(feedback);
+        assertTrue(feedback.isFinishing());
+    }
+
+    @Test
+    public void logoutAfterConfirmForgetsTheLogin() throws Exception {
+        logIn();
+        Activity set = open("myself/set", null);
+        set.findViewById(R.id.logout).performClick();
+        AppDriver.settle(300);
+        assertEquals("确定退出登录吗?", dialogMessage(set));
+        tapDialogOk(set);
+        assertNotNull("no logout request", sent("GET", "/doctor/logout"));
+        assertFalse(AccountManager.getInstance().isLogin());
+        assertNull(AccountManager.getInstance().getAccountInfo().getUser());
+    }
+
+    @Test
+    public void registerSendsTheCodeToThePhone() throws Exception {
+        Activity register = open("register_doctor", null);
+        ((EditText) register.findViewById(R.id.phone_et)).setText("13800138000");
+        register.findViewById(R.id.get_check_code_tv).performClick();
+        AppDriver.settle(600);
+        StubServer.Request code = sent("POST", "/sms/send");
+        assertNotNull("no code request", code);
+        assertEquals("type=Register", code.query);
+        assertEquals("13800138000", code.form.get("phone"));
+        assertEquals("60s", ((TextView) register.findViewById(R.id.code_count_down_tv)).getText().toString());
+        assertEquals(View.GONE, register.findViewById(R.id.get_check_code_tv).getVisibility());
+    }
+
+    @Test
+    public void passwordResetSendsTheCodeThenTheNewPassword() throws Exception {
+        Bundle args = new Bundle();
+        args.putString("phone", "13800138000");
+        Activity reset = open("forget_pwd", args);
+        reset.findViewById(R.id.get_check_code_tv).performClick();
+        AppDriver.settle(600);
+        StubServer.Request code = sent("POST", "/sms/send");
+        assertEquals("type=FindPassword", code.query);
+        assertEquals("13800138000", code.form.get("phone"));
+        ((EditText) reset.findViewById(R.id.check_code_et)).setText("123456");
+        ((EditText) reset.findViewById(R.id.pwd_et)).setText("new pass1");
+        assertTrue(reset.findViewById(R.id.commit_tv).isEnabled());
+        reset.findViewById(R.id.commit_tv).performClick();
+        AppDriver.settle(600);
+        StubServer.Request find = sent("POST", "/password/find");
+        assertNotNull("no reset request", find);
+        assertEquals("13800138000", find.form.get("phone"));
+        assertEquals("123456", find.form.get("sms_code"));
+        assertEquals("newpass1", find.form.get("password"));
+        assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(reset.isFinishing());
+    }
+
+    // ---- rules ----
+
+    @Test
+    public void emptyFeedbackAndSmallExtractionsAreRefusedWithoutARequest() throws Exception {
+        logIn();
+        Activity feedback = open("myself/feedback", null);
+        feedback.findViewById(R.id.commit_tv).performClick();
+        AppDriver.settle(300);
+        assertEquals("反馈内容不能为空", dialogMessage(feedback));
+
+        Activity extract = open("myself/integral_extract", null);
+        extract.findViewById(R.id.commit_tv).performClick();
+        AppDriver.settle(300);
+        assertEquals("提取金额不能为空！", ShadowToast.getTextOfLatestToast());
+        ((EditText) extract.findViewById(R.id.input_integral_et)).setText("0.9");
+        extract.findViewById(R.id.commit_tv).performClick();
+        AppDriver.settle(300);
+        assertEquals("提取金额不能小于1！", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.requests().stream().noneMatch(r -> r.path.endsWith("/savefeedback") || r.path.endsWith("/submitdeposit")));
+    }
+
+    @Test
+    public void aWrongPhoneGetsNoCode() throws Exception {
+        Bundle args = new Bundle();
+        args.putString("phone", "1380013800");
+        Activity reset = open("forget_pwd", args);
+        reset.findViewById(R.id.get_check_code_tv).performClick();
+        AppDriver.settle(300);
+        assertEquals("请填写正确的手机号码", ShadowToast.getTextOfLatestToast());
+        assertNull(sent("POST", "/sms/send"));
+        assertFalse(reset.findViewById(R.id.commit_tv).isEnabled());
+    }
+}
