@@ -276,4 +276,19 @@ public class MyselfTest {
         assertNull(sent("POST", "/sms/send"));
         assertFalse(reset.findViewById(R.id.commit_tv).isEnabled());
     }
+
+    @Test
+    public void anExtractionRefusedByTheServerShowsItsMessageAndStays() throws Exception {
+        server.stop();
+        server = AppDriver.startServer("src/test/resources/stub/settings-errors.json", null);
+        logIn();
+        Activity extract = open("myself/integral_extract", null);
+        ((EditText) extract.findViewById(R.id.input_integral_et)).setText("5");
+        extract.findViewById(R.id.commit_tv).performClick();
+        AppDriver.settle(600);
+        assertNotNull(sent("POST", "/submitdeposit"));
+        assertEquals("本月提现次数已用完", ShadowToast.getTextOfLatestToast());
+        assertNull(dialogMessage(extract));
+        assertFalse(extract.isFinishing());
+    }
 }

@@ -167,4 +167,15 @@ public class StudioTest {
         assertEquals("从不", sent("GET", "/setServiceDuration").queryParam("service_duration"));
         assertEquals("", shadowOf(close).getResultIntent().getStringExtra("time"));
     }
+
+    @Test
+    public void aPriceRefusedByTheServerShowsItsMessageAndKeepsTheScreen() throws Exception {
+        server.stop();
+        server = AppDriver.startServer("src/test/resources/stub/settings-errors.json", null);
+        Activity priceSet = openPrice(1, "30");
+        save(priceSet, "9999");
+        assertNotNull(sent("POST", "/v2/set/price"));
+        assertEquals("价格超出允许范围", ShadowToast.getTextOfLatestToast());
+        assertFalse(priceSet.isFinishing());
+    }
 }
