@@ -123,6 +123,27 @@ public class MyselfTest {
     }
 
     @Test
+    public void profileShowsTheDoctorAndItsSkillRowOpensTheSkills() throws Exception {
+        logIn();
+        DoctorBean doctor = DoctorApp.getDoctor();
+        doctor.hospital = "仁心医院";
+        doctor.department = "内科";
+        doctor.province = "广东";
+        doctor.city = "广州";
+        doctor.skill_data = Arrays.asList("失眠", "胃炎");
+        Activity profile = open("myself/detail", null);
+        List<String> texts = texts(profile);
+        assertTrue(texts.toString(), texts.contains("张医生"));
+        assertTrue(texts.toString(), texts.contains("仁心医院"));
+        assertTrue(texts.toString(), texts.contains("广东广州"));
+        assertTrue(texts.toString(), texts.contains("失眠、胃炎"));
+        profile.findViewById(R.id.layout_item_skill).performClick();
+        Intent next = AppDriver.awaitStartedActivity(2000);
+        assertNotNull("the skill row opened nothing", next);
+        assertEquals("myself/skill", next.getStringExtra("route"));
+    }
+
+    @Test
     public void addedSkillIsSaved() throws Exception {
         logIn();
         Activity skill = open("myself/skill", null);
