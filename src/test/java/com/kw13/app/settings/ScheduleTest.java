@@ -81,6 +81,7 @@ public class ScheduleTest {
         assertTrue(texts.toString(), texts.contains("2099-01-05 09:00-12:00"));
         assertTrue(texts.toString(), texts.contains("线下咨询"));
         assertTrue(texts.toString(), texts.contains("地址：  北京路1号"));
+        assertTrue(texts.toString(), texts.contains("李四"));
     }
 
     @Test
@@ -97,6 +98,8 @@ public class ScheduleTest {
         assertTrue(texts.toString(), texts.contains("类型：线下咨询"));
         assertTrue(texts.toString(), texts.contains("地址：北京路1号 仁心诊所 二号室"));
         assertTrue(texts.toString(), texts.contains("放号数：6"));
+        assertTrue(texts.toString(), texts.contains("李四"));
+        assertTrue(texts.toString(), texts.contains(" (编号: 3)"));
     }
 
     @Test
