@@ -16,7 +16,7 @@ import com.kw13.app.databinding.ActivityPrivateDoctorServiceBinding;
 import com.kw13.app.databinding.ActivityVideoInterrogationGuideBinding;
 import com.kw13.app.databinding.ActivityWeeklyReportBinding;
 import com.kw13.app.databinding.DialogPrivateDoctorJoinBinding;
-import com.kw13.app.databinding.DialogPrivateDoctorProhibitBinding;
+import com.kw13.app.decorators.trtc.VideoInterrogationGuideDecorator;
 import com.kw13.app.model.bean.DoctorBean;
 import com.kw13.lib.account.AccountManager;
 import com.kw13.lib.decorator.DecoratedActivity;
@@ -251,8 +251,8 @@ public class DoctorCertTest {
         ActivityVideoInterrogationGuideBinding b = DataBindingUtil.getBinding(content(a));
         click(b.interrogate);
         Dialog notice = ShadowDialog.getLatestDialog();
-        DialogPrivateDoctorProhibitBinding nb = DataBindingUtil.getBinding(((ViewGroup) notice.findViewById(android.R.id.content)).getChildAt(0));
-        assertEquals(a.getString(R.string.private_doctor_prohibit), nb.tip.getText().toString());
+        assertTrue(notice instanceof VideoInterrogationGuideDecorator.JoinProhibitDialog);
+        assertTrue(AppDriver.texts(notice.getWindow().getDecorView()).contains(a.getString(R.string.private_doctor_prohibit)));
         assertNull(AppDriver.awaitStartedActivity(300));
         assertFalse(a.isFinishing());
     }

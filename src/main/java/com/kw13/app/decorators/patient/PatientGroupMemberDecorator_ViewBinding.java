@@ -11,8 +11,8 @@ import butterknife.internal.Utils;
 import com.kw13.app.R;
 
 /**
- * Binds the add-members and delete-group clicks of PatientGroupMemberDecorator. Its rename click
- * (updateGroupName) names a bare id number that no layout of this app carries, so it is not bound.
+ * Binds the add-members, delete-group and rename clicks of PatientGroupMemberDecorator. The rename
+ * click (updateGroupName) names a bare id number; here it is the group name it changes (name_tv).
  */
 public final class PatientGroupMemberDecorator_ViewBinding implements Unbinder {
   public PatientGroupMemberDecorator target;
@@ -20,6 +20,8 @@ public final class PatientGroupMemberDecorator_ViewBinding implements Unbinder {
   public View addPersonView;
 
   public View deleteGroupView;
+
+  public View nameView;
 
   @UiThread
   public PatientGroupMemberDecorator_ViewBinding(final PatientGroupMemberDecorator target, View source) {
@@ -42,6 +44,14 @@ public final class PatientGroupMemberDecorator_ViewBinding implements Unbinder {
         target.deleteGroup();
       }
     });
+    view = Utils.findRequiredView(source, R.id.name_tv, "method 'updateGroupName'");
+    nameView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.updateGroupName();
+      }
+    });
   }
 
   @Override
@@ -53,5 +63,7 @@ public final class PatientGroupMemberDecorator_ViewBinding implements Unbinder {
     addPersonView = null;
     deleteGroupView.setOnClickListener(null);
     deleteGroupView = null;
+    nameView.setOnClickListener(null);
+    nameView = null;
   }
 }
