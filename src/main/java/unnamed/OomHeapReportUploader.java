@@ -2,25 +2,24 @@ package unnamed;
 
 import android.content.Context;
 
-import com.kwai.koom.javaoom.KOOM;
+import com.kw13.app.DoctorApp;
 import com.kwai.koom.javaoom.report.HeapReportUploader;
 
 import java.io.File;
 
 /**
- * Receives KOOM's heap dumps and files each one in KOOM's report directory, from which
- * MainDecorator uploads them on the next start.
+ * Receives KOOM's heap dumps and hands each one to the app, which sends it to the server.
  */
 public class OomHeapReportUploader implements HeapReportUploader {
 
+    private final Context context;
+
     public OomHeapReportUploader(Context context) {
+        this.context = context;
     }
 
     @Override
     public void upload(File file) {
-        File target = new File(KOOM.getInstance().getReportDir(), file.getName());
-        if (!file.renameTo(target)) {
-            file.delete();
-        }
+        ((DoctorApp) context.getApplicationContext()).uploadOomDump(file);
     }
 }

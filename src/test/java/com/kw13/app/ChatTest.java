@@ -88,6 +88,31 @@ public class ChatTest {
     }
 
     @Test
+    @Config(qualifiers = "w400dp-h3000dp")   // room for the whole history
+    public void convertingAVoiceMessageShowsProgressThenItsText() throws Exception {
+        MainTabsTest.loginAsDoctor();
+        Activity chat = MainTabsTest.open("patient/chat", patient("21"));
+        androidx.recyclerview.widget.RecyclerView list = chat.findViewById(R.id.recycler);
+        list.findViewById(R.id.voice_group).performLongClick();
+        AppDriver.settle(100);
+        android.widget.PopupWindow menu = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View toText = MessageRulesTest.textView(menu.getContentView(), "转文字");
+        assertNotNull("no conversion offered", toText);
+        ((View) toText.getParent()).performClick();
+        // Lays the list out before the server's answer is handled on the main thread.
+        list.requestLayout();
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        assertTrue(AppDriver.texts(list).toString(), AppDriver.texts(list).contains("正在转换…"));
+        AppDriver.settle(1000);
+        assertNotNull(request("POST", "/api/message/110/change/voice"));
+        List<String> texts = AppDriver.texts(list);
+        assertTrue(texts.toString(), texts.contains("昨晚烧到三十八度"));
+        assertTrue(texts.toString(), !texts.contains("正在转换…"));
+    }
+
+    @Test
     public void assistantSeesTheHistoryAndSendsAText() throws Exception {
         DoctorBean assistant = new DoctorBean();
         assistant.id = "70";

@@ -77,6 +77,7 @@ public class DoctorCertTest {
         DoctorBean d = new DoctorBean();
         d.id = "7";
         d.name = "张医生";
+        d.user_type = "Doctor";
         d.phone = "13800138000";
         d.sex = "M";
         d.department = "内科";

@@ -9,8 +9,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import stubserver.StubServer;
+import unnamed.OomHeapReportUploader;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -50,5 +55,19 @@ public class LaunchTest {
         StubServer.Request user = server.requests().stream().filter(r -> r.path.endsWith("/doctor/info/v3")).findFirst().orElse(null);
         assertNotNull("the user was not refreshed", user);
         assertEquals("张医生", DoctorApp.getDoctor().name);
+    }
+
+    @Test
+    public void aHeapDumpGoesToTheServer() throws Exception {
+        File dump = new File(RuntimeEnvironment.getApplication().getCacheDir(), "42.hprof");
+        Files.write(dump.toPath(), new byte[] {1, 2, 3});
+        new OomHeapReportUploader(RuntimeEnvironment.getApplication()).upload(dump);   // as KOOM is handed it
+        StubServer.Request sent = null;
+        for (int i = 0; i < 100 && sent == null; i++) {
+            Thread.sleep(50);
+            sent = server.requests().stream().filter(r -> r.path.endsWith("/oom_report")).findFirst().orElse(null);
+        }
+        assertNotNull("the dump was not sent", sent);
+        assertTrue(sent.form.get("file"), sent.form.get("file").startsWith("file:42.hprof"));
     }
 }

@@ -36,6 +36,7 @@ public class LoginTest {
     @After
     public void stopServer() {
         server.stop();
+        if (AccountManager.getInstance().isLogin()) MainTabsTest.logout();   // stops what the login started
     }
 
     private Activity openLoginWithPassword() throws Exception {
@@ -60,6 +61,18 @@ public class LoginTest {
         assertEquals("secret1", sent.form.get("password"));
         assertTrue(AccountManager.getInstance().isLogin());
         assertEquals("token-9", AccountManager.getInstance().getAccountInfo().getToken());
+    }
+
+    @Test
+    public void aLoginThatIsNotADoctorsOpensTheAssistantScreens() throws Exception {
+        server.stop();
+        server = AppDriver.startServer("src/test/resources/stub/login-assistant.json", null);
+        Activity login = openLoginWithPassword();
+        ((CheckBox) login.findViewById(R.id.cbAgree)).setChecked(true);
+        login.findViewById(R.id.pwd_login_tv).performClick();
+        Intent next = AppDriver.awaitStartedActivity(10000);
+        assertNotNull("login opened nothing", next);
+        assertEquals("assistant/mainWithSingle", next.getStringExtra("route"));   // no studio yet
     }
 
     @Test

@@ -72,7 +72,7 @@ public class MessageRulesTest {
                 + "\", \"created_at\": \"" + at + "\"}";
     }
 
-    private static TextView textView(View v, String text) {
+    static TextView textView(View v, String text) {
         if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return (TextView) v;
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {

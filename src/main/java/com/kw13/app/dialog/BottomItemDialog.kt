@@ -18,8 +18,8 @@ import com.kw13.app.util.buried.BuriedDialog
 import com.kw13.app.widget.DividerItemDecoration
 
 /**
- * Bottom sheet listing items. The list height is capped at maxItem rows, and a maxItem of -1 turns
- * the cap off.
+ * Bottom sheet listing items. The list height is capped at maxItem rows; a maxItem of -1, or
+ * capacity (the list holds every item), turns the cap off.
  */
 class BottomItemDialog(context: Context,
                        title: String,
@@ -28,7 +28,8 @@ class BottomItemDialog(context: Context,
                        maxItem: Int = 6,
                        showSelection: Boolean = false,
                        selectionTextColor: Int = Color.parseColor("#69B991"),
-                       selectionIcon: Int = R.drawable.ic_selection_green) :
+                       selectionIcon: Int = R.drawable.ic_selection_green,
+                       capacity: Boolean = false) :
         BuriedDialog(context, R.style.ActionSheetDialogStyle) {
     private val adapter: DialogItemAdapter = DialogItemAdapter(list, showSelection, selectionTextColor, selectionIcon)
 
@@ -59,7 +60,7 @@ class BottomItemDialog(context: Context,
         // The cap applies only when the list is longer than maxItem. Otherwise the layout's own
         // height stays. Example: item height 48px and maxItem 6 give (48 + 1) * 6.5 = 318.5,
         // truncated to 318px.
-        if (list.size > maxItem && maxItem != -1) {
+        if (list.size > maxItem && maxItem != -1 && !capacity) {
             // show maxItem and a half rows so the list visibly scrolls
             val listHeight = (context.resources.getDimensionPixelSize(R.dimen.bottom_item_dialog_item_height) + 1) * (maxItem + .5f)
             val layoutParams = (inflate.findViewById<View>(R.id.content_list) as RecyclerView).layoutParams

@@ -329,6 +329,11 @@ public class MessageBean {
         this.expired = expired;
     }
 
+    /** The message's place in the conversation: its id. */
+    public String getSequence() {
+        return String.valueOf(id);
+    }
+
     public String getT() {
         return t;
     }

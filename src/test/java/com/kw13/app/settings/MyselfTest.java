@@ -71,6 +71,13 @@ public class MyselfTest {
         return a;
     }
 
+    /** The points history, as IntegralHistoryDecorator.start opens it. */
+    private static Bundle history() {
+        Bundle args = new Bundle();
+        args.putInt("show_type", 0);
+        return args;
+    }
+
     private StubServer.Request sent(String method, String pathEnd) {
         return server.requests().stream().filter(r -> r.method.equals(method) && r.path.endsWith(pathEnd)).findFirst().orElse(null);
     }
@@ -170,6 +177,43 @@ public class MyselfTest {
         assertEquals("2", ((TextView) detail.findViewById(R.id.extracting_integral_tv)).getText().toString());
         assertEquals("3.25", ((TextView) detail.findViewById(R.id.extract_integral_tv)).getText().toString());
         assertEquals("共奖励4单位", ((TextView) detail.findViewById(R.id.get_integral_tv)).getText().toString());
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "h1000dp")   // room for both rows
+    public void eachKindOfPointRecordOpensItsOwnDetail() throws Exception {
+        logIn();
+        Activity history = open("myself/integral_history", history());
+        androidx.recyclerview.widget.RecyclerView list = history.findViewById(R.id.recycler);
+        list.getChildAt(0).performClick();
+        Intent manual = AppDriver.awaitStartedActivity(3000);
+        assertEquals("myself/scoreDetail", manual.getStringExtra("route"));
+        Activity m = AppDriver.launch(manual);
+        AppDriver.settle(600);
+        assertTrue(texts(m).toString(), texts(m).contains("原因：邀请医生奖励"));
+        assertEquals("11", sent("GET", "/credit/detail").queryParam("id"));
+
+        AppDriver.settle(600);   // taps at least a second apart
+        list.getChildAt(1).performClick();
+        Activity p = AppDriver.launch(AppDriver.awaitStartedActivity(3000));
+        AppDriver.settle(600);
+        StubServer.Request r = sent("GET", "/wallet/detail");
+        assertEquals("Prescription", r.queryParam("type"));
+        assertEquals("12", r.queryParam("id"));
+        assertTrue(texts(p).toString(), texts(p).contains("诊断： 风寒感冒"));
+    }
+
+    @Test
+    public void clearCacheEmptiesTheCachedAnswers() throws Exception {
+        logIn();
+        open("myself/integral_history", history());   // its first page comes through the cache
+        android.content.SharedPreferences cache = RuntimeEnvironment.getApplication().getSharedPreferences("net_cache", 0);
+        assertFalse(cache.getAll().isEmpty());
+        Activity set = open("myself/set", null);
+        set.findViewById(R.id.clear_cache_rl).performClick();
+        AppDriver.settle(300);
+        tapDialogOk(set);
+        assertTrue(cache.getAll().toString(), cache.getAll().isEmpty());
     }
 
     @Test

@@ -50,6 +50,7 @@ public class ScheduleTest {
         DoctorBean doctor = new DoctorBean();
         doctor.id = "7";
         doctor.name = "张医生";
+        doctor.user_type = "Doctor";
         doctor.online_price = "20";
         AccountManager.getInstance().save(doctor);
     }

@@ -46,6 +46,7 @@ public class StudioTest {
         DoctorBean doctor = new DoctorBean();
         doctor.id = "7";
         doctor.name = "张医生";
+        doctor.user_type = "Doctor";
         AccountManager.getInstance().save(doctor);
     }
 

@@ -10,10 +10,10 @@ import com.kw13.app.adapter.InterrogationPatientDetailAdapter
 import com.kw13.app.adapter.InterrogationPatientDetailAdapter.Questions
 import com.kw13.app.extensions.safeValue
 import com.kw13.app.extensions.simpleNetAction
-import com.kw13.app.model.response.GetInquiryDetail
 import com.kw13.lib.base.BaseDecorator
 import com.kw13.lib.decorator.Decorator
 import com.kw13.lib.decorator.utils.IntentUtils
+import com.kw13.lib.model.inquiry.InquiryDetailsBean
 import com.kw13.lib.model.inquiry.InquirySubQuestions
 
 /**
@@ -33,14 +33,19 @@ class InquiryDetailDecorator : BaseDecorator(), Decorator.InstigateGetLayoutId {
         decorators.setTitle(if (name.isEmpty()) form else "${name}的$form")
         adapter.lifecycleOwner = decorated
         view.findViewById<RecyclerView>(R.id.recycler_view).adapter = adapter
-        DoctorHttp.api().getInquiryDetail(bundleArgs.getString(KEY_ID).safeValue())
-                .compose(netTransformer())
-                .subscribe(simpleNetAction<GetInquiryDetail> {
+        val id = bundleArgs.getString(KEY_ID).safeValue()
+        val detail = if (bundleArgs.getString(KEY_TYPE) == TYPE_FOLLOW) {
+            DoctorHttp.api().followSummaryDetail(id)
+        } else {
+            DoctorHttp.api().inquirySummaryDetail(id)
+        }
+        detail.compose(netTransformer())
+                .subscribe(simpleNetAction<InquiryDetailsBean> {
                     onSuccess { showDetail(it) }
                 })
     }
 
-    private fun showDetail(detail: GetInquiryDetail) {
+    private fun showDetail(detail: InquiryDetailsBean) {
         val rows = ArrayList<Questions>()
         rows.add(Questions(detail.patientInfo))
         val answers = ArrayList<InquirySubQuestions>()

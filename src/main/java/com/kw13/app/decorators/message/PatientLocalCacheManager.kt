@@ -1,15 +1,15 @@
 package com.kw13.app.decorators.message
 
 import android.content.Context
+import com.zenlenix.utils.PreferencesUtils2
 
 /**
- * The patient data kept on the device, in its own preferences file.
+ * The patient data kept on the device: the server answers that the app caches (CacheUtils), its
+ * lists of patients, follow-ups, schedules and prescriptions among them.
  */
 object PatientLocalCacheManager {
 
-    private const val SP_NAME = "patient_local_cache"
-
     fun clearAll(context: Context) {
-        context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE).edit().clear().apply()
+        PreferencesUtils2.getNetCacheSp(context).removeIfKeyMatch { true }
     }
 }

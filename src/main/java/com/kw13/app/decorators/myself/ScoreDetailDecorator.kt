@@ -10,6 +10,8 @@ import com.kw13.lib.decorator.Decorator
 
 /**
  * The detail of one score record of the history list, which passes the record as its argument.
+ * The record's type picks the view and the request: a manual award, a prescription's points, or
+ * any other record.
  */
 class ScoreDetailDecorator : BaseDecorator(), Decorator.InstigateGetLayoutId {
 
@@ -24,9 +26,19 @@ class ScoreDetailDecorator : BaseDecorator(), Decorator.InstigateGetLayoutId {
         view.findViewById<TextView>(R.id.integral_tv).text = record.credit
         scoreState = view.findViewById(R.id.score_state_tv)
         scoreState.text = record.type_text
-        ManualDetailViewDelegate().run {
+        val delegate = when (record.type) {
+            TYPE_MANUAL -> ManualDetailViewDelegate()
+            TYPE_PRESCRIPTION -> ScriptionDetailViewDelegate()
+            else -> RecordDetailViewDelegate()
+        }
+        delegate.run {
             onViewCreated(view, this@ScoreDetailDecorator)
             requestDate(record)
         }
+    }
+
+    companion object {
+        const val TYPE_MANUAL = "Manual"
+        const val TYPE_PRESCRIPTION = "Prescription"
     }
 }

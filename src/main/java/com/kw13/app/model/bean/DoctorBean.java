@@ -111,7 +111,7 @@ public class DoctorBean implements IUser, Serializable {
 
     @Override
     public boolean isDoctorHelper() {
-        return "Assistant".equals(user_type);
+        return !"Doctor".equals(user_type);
     }
 
     /**

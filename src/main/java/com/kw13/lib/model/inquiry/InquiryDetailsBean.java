@@ -2,13 +2,18 @@ package com.kw13.lib.model.inquiry;
 
 import com.zenlenix.utils.SafeValueUtils;
 
+import java.util.List;
+
 /**
- * A filled-in inquiry form's patient, and the last prescription written for it.
+ * A filled-in inquiry or follow-up form: its patient, the answers, and the last prescription
+ * written for it.
  */
 public class InquiryDetailsBean {
 
     public PatientInfo patientInfo;
     public String lastPrId;
+    /** The questions with the patient's answers. */
+    public List<InquirySubQuestions> questions;
 
     public static class PatientInfo {
         public String id;

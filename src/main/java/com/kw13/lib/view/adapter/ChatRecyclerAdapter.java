@@ -337,12 +337,21 @@ public class ChatRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     public boolean sentMessage = false;    // 是否发送过消息
 
+    /** The voice message being converted to text, by its sequence, and whether its progress shows. */
+    public String translatingSequence;
+    public boolean translateProgress;
+
     public interface OnDeleteMessageListener {
         void onDelete(int messageId);
     }
 
     public interface OnRecognitionListener {
         void onRecognition(MessageBean message, int position);
+
+        /** A patient's voice message asks for its text. */
+        default void onClick(int position, PatientChatVoiceVH holder, MessageBean message) {
+            onRecognition(message, position);
+        }
     }
 
     public interface OnToFollowOrInquiryDetailListener {
@@ -1235,6 +1244,23 @@ public class ChatRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     public void addUrl(String path) {
         urlLoaded.put(path, CheckUtils.isAvailable(path));
+    }
+
+    /** The next voice message set to convert shows a progress until its text arrives. */
+    public void showLoadingProgress() {
+        translateProgress = true;
+    }
+
+    /** Marks the voice message at position (by its sequence) as being converted, and redraws it. */
+    public void setVoiceTranslateText(String sequence, int position) {
+        translatingSequence = sequence;
+        notifyItemChanged(position);
+    }
+
+    /** True while the message's text is being fetched: it has none yet and is the one converting. */
+    public boolean isVoiceTranslating(MessageBean message) {
+        return translateProgress && !CheckUtils.isAvailable(message.recognitionText)
+                && message.getSequence().equals(translatingSequence);
     }
 
     /**

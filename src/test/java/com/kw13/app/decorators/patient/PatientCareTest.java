@@ -72,6 +72,16 @@ public class PatientCareTest {
         assertTrue(shown.toString(), shown.contains("孙复诊"));
         assertTrue(shown.toString(), shown.contains("男 52岁"));
         assertTrue(shown.toString(), shown.contains("2026-12-01"));
+        ((RecyclerView) a.findViewById(R.id.content_rv)).getChildAt(0).performClick();
+        Intent detail = AppDriver.awaitStartedActivity(3000);
+        assertNotNull(detail);
+        assertEquals("inquiry/detail", detail.getStringExtra("route"));
+        Activity d = AppDriver.launch(detail);
+        AppDriver.settle(800);
+        assertNotNull("not asked as a follow-up", sent("GET", "/api/doctor/follow_up/3/show/v2"));
+        shown = PatientTest.shown(d);
+        assertTrue(shown.toString(), shown.contains("孙复诊"));
+        assertTrue(shown.toString(), shown.contains("血压稳定"));
     }
 
     @Test

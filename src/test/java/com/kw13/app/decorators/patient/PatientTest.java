@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.kw13.app.AppDriver;
 import com.kw13.app.appmt.R;
 import com.kw13.app.model.bean.DoctorBean;
+import com.kw13.app.model.bean.PatientAddressInfoBean;
 import com.kw13.app.model.bean.PatientBean;
 import com.kw13.lib.account.AccountManager;
 import com.kw13.lib.decorator.utils.IntentUtils;
@@ -54,6 +55,7 @@ public class PatientTest {
         DoctorBean doctor = new DoctorBean();
         doctor.id = "7";
         doctor.name = "张医生";
+        doctor.user_type = "Doctor";
         AccountManager.getInstance().save(doctor);
         Activity a = AppDriver.launch(IntentUtils.getIntent(RuntimeEnvironment.getApplication(), route, args));
         AppDriver.settle(800);
@@ -208,5 +210,59 @@ public class PatientTest {
         assertEquals("5", r.form.get("groupId"));
         assertEquals("31", r.form.get("patientIds"));
         assertEquals(2, server.requests().stream().filter(q -> q.path.equals("/api/doctor/group/details")).count());
+    }
+
+    private static PatientAddressInfoBean address(int id, String detail) {
+        PatientAddressInfoBean a = new PatientAddressInfoBean();
+        a.id = id;
+        a.name = "李红";
+        a.phone = "13900139000";
+        a.province = "广东";
+        a.province_id = 1;
+        a.city = "广州";
+        a.city_id = 2;
+        a.zone = "天河";
+        a.zone_id = 3;
+        a.address = detail;
+        a.is_creator = true;
+        return a;
+    }
+
+    @Test
+    @Config(qualifiers = "h1000dp")   // room for both rows
+    public void patientsAddressListEditsDeletesAndPicks() throws Exception {
+        Bundle args = new Bundle();   // as AddressSelectDecorator.actionStart passes them
+        args.putParcelableArrayList("addresses", new ArrayList<>(java.util.Arrays.asList(address(5, "中山路1号"), address(6, "解放路2号"))));
+        args.putString("patient_id", "32");
+        args.putString("patient_name", "李红");
+        args.putString("patient_phone", "13900139000");
+        args.putString("patient_phone_show", "139****9000");
+        Activity a = open("prescribe/online/select_address", args);
+        RecyclerView list = a.findViewById(R.id.recycler);
+
+        list.getChildAt(1).findViewById(R.id.tvEditAddress).performClick();
+        Intent edit = AppDriver.awaitStartedActivity(3000);
+        assertNotNull(edit);
+        assertEquals("prescribe/online/add_address", edit.getStringExtra("route"));
+        Bundle e = edit.getBundleExtra("arguments");
+        assertEquals("32", e.getString("id"));
+        assertEquals(6, e.getInt("address_id"));
+        assertEquals("李红", e.getString("fill_name"));
+        assertEquals("139****9000", e.getString("fill_phone_show"));
+
+        assertEquals(android.view.View.GONE, list.getChildAt(1).findViewById(R.id.rlyDeleteArea).getVisibility());
+        a.findViewById(R.id.tv_manage).performClick();
+        AppDriver.settle(300);
+        list.getChildAt(1).findViewById(R.id.tvDeleteAddress).performClick();
+        AppDriver.settle(1000);
+        assertNotNull(sent("POST", "/api/doctor/patient/address/6/delete"));
+        assertNotNull(sent("GET", "/api/doctor/patient/32/address/index"));
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertFalse(shown(a).toString(), shown(a).stream().anyMatch(t -> t.contains("解放路2号")));
+
+        list.getChildAt(0).findViewById(R.id.address_info_item_view).performClick();
+        assertTrue(a.isFinishing());
+        PatientAddressInfoBean picked = shadowOf(a).getResultIntent().getParcelableExtra("address");
+        assertEquals(5, picked.id);
     }
 }

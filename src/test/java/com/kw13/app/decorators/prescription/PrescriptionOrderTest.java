@@ -112,6 +112,7 @@ public class PrescriptionOrderTest {
         DoctorBean doctor = new DoctorBean();
         doctor.id = "7";
         doctor.name = "张医生";
+        doctor.user_type = "Doctor";
         doctor.phone = "13800138000";
         AccountManager.getInstance().save(doctor);
         Config config = new Config();

@@ -98,7 +98,8 @@ class SelectPharmacyDialog(val activity: BusinessActivity) :
         // and then initView, which reads the lateinit param straight away.
         this.param = param
         this.onSave = onSave
-        limitDelivery = param.limitDelivery
+        // Drugs delivered to the patient limit the choice to pharmacies that deliver there.
+        limitDelivery = param.limitDelivery || param.drugDelivery
         super.show()
     }
 
@@ -393,7 +394,9 @@ class SelectPharmacyDialog(val activity: BusinessActivity) :
         var patientLocation: Address? = null,
         var showTip: Boolean = true,
         var selectDefaultMethod: Boolean = false,
-        var pharmacyInitCount: Int = 0
+        var pharmacyInitCount: Int = 0,
+        var drugDelivery: Boolean = false,
+        var showTaKeWhere: Boolean = false
     ) {
         var onNoAddressListener: (() -> Unit)? = null
         var limitDelivery = false
@@ -490,7 +493,8 @@ class SelectPharmacyDialog(val activity: BusinessActivity) :
      */
     private fun updateLocationTip(click: Boolean = false) {
         param.patientLocation?.apply {
-            if (limitDelivery) {
+            // showTaKeWhere names where the patient takes the drugs even without limitDelivery.
+            if (limitDelivery || param.showTaKeWhere) {
                 val sb = StringBuilder()
                     .append("当前患者在").append(province.safeValue()).append(city.safeValue())
                     .append("  建议与患者沟通后选择药房").toString()

@@ -9,7 +9,7 @@ import com.kw13.app.model.bean.DialogItem
 
 /**
  * Factory for the consult active-time picker. It differs from the sibling factories only in its
- * title and its buried name.
+ * title, its buried name and in passing capacity = true.
  */
 object ConsultActiveTimeDialog {
 
@@ -20,7 +20,7 @@ object ConsultActiveTimeDialog {
     ): Dialog {
         val dialog = BottomItemDialog(
             context, context.getString(R.string.consult_active_title),
-            list, listener
+            list, listener, capacity = true
         )
         // Each picker factory sets its own fixed buried-name string, so keep this one distinct
         // from the others.

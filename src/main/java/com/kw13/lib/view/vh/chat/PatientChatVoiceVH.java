@@ -58,6 +58,14 @@ public class PatientChatVoiceVH extends BasePatientChatVH {
         recognitionDivider.setVisibility(CheckUtils.isAvailable(message.recognitionText) ? View.VISIBLE:View.GONE);
         recognitionText.setVisibility(CheckUtils.isAvailable(message.recognitionText) ? View.VISIBLE:View.GONE);
         recognitionText.setText(SafeValueUtils.getString(message.recognitionText));
+        getSafeAdapter(chatRecyclerAdapter -> {
+            // While the text is fetched, its place shows the progress.
+            if (chatRecyclerAdapter.isVoiceTranslating(message)) {
+                recognitionDivider.setVisibility(View.VISIBLE);
+                recognitionText.setVisibility(View.VISIBLE);
+                recognitionText.setText("正在转换…");
+            }
+        });
         voiceGroup.setOnClickListener(v -> getSafeAdapter(chatRecyclerAdapter -> {
             // -1 is RecyclerView.NO_POSITION; no playback starts for it.
             if (position != -1) {
@@ -72,9 +80,16 @@ public class PatientChatVoiceVH extends BasePatientChatVH {
             if (!CheckUtils.isAvailable(message.recognitionText)) {
                 MsgOperationView.Item itemVoice = new MsgOperationView.Item("转文字", R.drawable.ic_operation_recognition, 5);//音频转换文字
                 ChatMsgOptPopWindow popWindow = createChatMsgMenu(message, Collections.singletonList(itemVoice), (item) -> {
-                            // The listener converts the clip to text.
+                            getSafeAdapter(chatRecyclerAdapter -> {
+                                        // Shows progress and asks the adapter to translate by
+                                        // sequence before the listener is told.
+                                        chatRecyclerAdapter.showLoadingProgress();
+                                        chatRecyclerAdapter.setVoiceTranslateText(message.getSequence(),position);
+                                    }
+                            );
                             if (recognitionListener != null) {
-                                recognitionListener.onRecognition(message, position);
+                                recognitionListener.onClick(getAdapterPosition(), PatientChatVoiceVH.this,
+                                        message);
                             }
                         }
                 );

@@ -79,7 +79,7 @@ class PicUploadDelegate(decorator: BaseDecorator) : BaseOnlineDelegateTag<Prescr
     private fun showSelectPharmacyDialog(list: List<UsagesInfo>){
         val selectPharmacyDialog = SelectPharmacyDialog(activity)
         var param = SelectPharmacyDialog.Param(emptyList(), currentMethodId, currentPharmacyId, 0, list,
-                addressInfoDelegate?.result)
+                addressInfoDelegate?.result, drugDelivery = true, showTaKeWhere = true)
 
         param.limitDelivery = true
         param.usageType = 0

@@ -150,6 +150,12 @@ class AddressInfoDelegate {
         }
     }
 
+    /**
+     * isLink: the patient was just linked, so the default address is fetched anew. False keeps
+     * the address already held and reports whether there is one.
+     */
+    fun loadDefaultPatientAddress(isLink: Boolean) = loadDefaultPatientAddress(ignorePreAddress = isLink)
+
     fun checkAndGotoEdit() {
         // A known phone triggers a lookup whose result arrives through the patientAddress observer
         // set up in init.

@@ -270,8 +270,8 @@ class PatientInfoDelegateTag(decorator: BaseDecorator) : BaseOnlineDelegateTag<P
 
     override fun notifyStartToLoadRemoteData() {
         super.notifyStartToLoadRemoteData()
-        // Reports the address already held, without a request, when remote loading starts.
-        addressInfoDelegate.loadDefaultPatientAddress(ignorePreAddress = false)
+        // Loads the default address with isLink = false when remote loading starts.
+        addressInfoDelegate.loadDefaultPatientAddress(isLink = false)
     }
 
     fun getResult(): PatientInfoDelegate.PatientInfo {
