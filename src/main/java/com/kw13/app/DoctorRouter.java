@@ -82,7 +82,7 @@ public class DoctorRouter {
         r.add("notice/list", d("notice.NoticeListDecorator"));
         r.add("notice/notice_success", d("notice.NoticeSendSuccessDocorator"));
         r.add("article/detail", d("notice.NoticeDetailDecorator"));
-        r.add("article/edit", d("doctor.DoctorPosterArticleEditDecorator"));
+        r.add("article/edit", d("notice.NoticeEditDecorator"));
         r.add("poster/share", d("notice.SharePosterDecorator"));
 
         // doctor
@@ -273,7 +273,7 @@ public class DoctorRouter {
 
         // video calls and video interrogation
         r.add("video", d("trtc.VideoDecorator"));
-        r.add("voip/main", d("trtc.VideoDecorator"));
+        r.add("voip/main", d("trtc.VideoConsultationStartDecorator"));
         r.add("video/interrogate/guide", d("trtc.VideoInterrogationGuideDecorator"));
         r.add("video/video_interrogation", tabs(fragments("trtc.InterrogationWaitingListFragment",
                 "trtc.InterrogationLoseListFragment")),

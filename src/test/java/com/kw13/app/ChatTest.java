@@ -1,14 +1,22 @@
 package com.kw13.app;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.kw13.app.appmt.R;
+import com.kw13.app.decorators.message.SingleChatWitchPatientDecorator;
+import com.kw13.app.model.ArticleListBean;
 import com.kw13.app.model.bean.DoctorBean;
 import com.kw13.app.model.bean.MessageTemplate;
 import com.kw13.app.model.response.QuickReplyClassify;
@@ -19,8 +27,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.Arrays;
 import java.util.List;
 
 import stubserver.StubServer;
@@ -28,6 +38,7 @@ import stubserver.StubServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Chatting with a patient (doctor and assistant) and keeping quick replies. */
 @RunWith(RobolectricTestRunner.class)
@@ -156,5 +167,101 @@ public class ChatTest {
         assertEquals("Medicine", sent.form.get("classes"));
         assertEquals("饭后半小时服用", sent.form.get("content"));
         assertTrue(edit.isFinishing());
+    }
+
+    // --- entries of the chat that open other screens
+
+    /** Taps the function-grid entry with this label, as its item view does. */
+    private static void tapFunction(Activity chat, String label) {
+        SingleChatWitchPatientDecorator.FunctionAdapter grid = (SingleChatWitchPatientDecorator.FunctionAdapter)
+                ((RecyclerView) chat.findViewById(R.id.function_rv)).getAdapter();
+        for (int i = 0; i < grid.getItemCount(); i++) {
+            if (label.equals(grid.getItem(i).label)) {
+                grid.itemClickListener.onItemClick(i);
+                return;
+            }
+        }
+        throw new AssertionError("no function " + label);
+    }
+
+    private static View withText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = withText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void inquiryFormPickedForThePatientIsSentToHim() throws Exception {
+        MainTabsTest.loginAsDoctor();
+        Activity chat = MainTabsTest.open("patient/chat", patient("21"));
+        tapFunction(chat, "问诊/随访单");
+        Intent forms = AppDriver.awaitStartedActivity(1000);
+        assertEquals("patient/inquiry/questions", forms.getStringExtra("route"));
+        Activity picker = AppDriver.launch(forms);
+        AppDriver.settle(800);
+        assertEquals("21", request("GET", "/api/doctor/inquiry/tpllist/v2").queryParam("patient_id"));
+        assertTrue(MainTabsTest.shown(picker).containsAll(Arrays.asList("失眠问诊单", "术后随访单")));
+        DoctorCertTest.click(((RecyclerView) picker.findViewById(R.id.recycler)).findViewHolderForAdapterPosition(1).itemView);
+        assertTrue(picker.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        shadowOf(chat).receiveResult(forms, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        AppDriver.settle(800);
+        StubServer.Request sent = request("POST", "/api/doctor/inquiry/sendto/v2");
+        assertNotNull("the form was not sent", sent);
+        assertEquals("21", sent.form.get("pid"));
+        assertEquals("82", sent.form.get("tplid"));
+    }
+
+    @Test
+    public void videoActionEntersAConsultationCallWithThePatient() throws Exception {
+        MainTabsTest.loginAsDoctor();
+        Activity chat = MainTabsTest.open("patient/chat", patient("21"));
+        tapFunction(chat, "视频/电话");
+        Intent voip = AppDriver.awaitStartedActivity(1000);
+        assertEquals("voip/main", voip.getStringExtra("route"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        Activity start = AppDriver.launch(voip);
+        AppDriver.settle(300);
+        Fragment tip = ((FragmentActivity) start).getSupportFragmentManager().getFragments().get(0);
+        DoctorCertTest.click(tip.requireView().findViewById(R.id.ok_btn));
+        StubServer.Request check = request("GET", "/video/checkOnline");
+        assertEquals("21", check.queryParam("patientId"));
+        assertEquals("7", check.queryParam("doctorId"));
+        Intent video = AppDriver.awaitStartedActivity(2000);
+        assertEquals("video", video.getStringExtra("route"));
+        Bundle args = video.getBundleExtra("arguments");
+        assertEquals("consultation", args.getString("launchType"));
+        assertEquals(7, args.getInt("interrogation_doctor_id"));
+        assertTrue(start.isFinishing());
+        Activity call = AppDriver.launch(video);
+        AppDriver.settle(300);
+        assertTrue(MainTabsTest.shown(call).toString(), MainTabsTest.shown(call).containsAll(Arrays.asList("李患者", "正在等待对方接受邀请…")));
+    }
+
+    @Test
+    public void tappingANoticeOpensTheFetchedArticle() throws Exception {
+        MainTabsTest.loginAsDoctor();
+        Activity chat = MainTabsTest.open("patient/chat", patient("21"));
+        withText(chat.getWindow().getDecorView(), "除夕至初三停诊").performClick();
+        Intent detail = AppDriver.awaitStartedActivity(2000);
+        assertNotNull("the notice was not fetched", request("GET", "/api/doctor/article/31/show"));
+        assertEquals("article/detail", detail.getStringExtra("route"));
+        ArticleListBean.ArticlesBean.DataBean article = detail.getBundleExtra("arguments").getParcelable("bean");
+        assertEquals("春节停诊通知", article.title);
+    }
+
+    @Test
+    public void tappingASentSummaryOpensItsDetail() throws Exception {
+        MainTabsTest.loginAsDoctor();
+        Activity chat = MainTabsTest.open("patient/chat", patient("21"));
+        withText(chat.getWindow().getDecorView(), "头痛三天，建议复查").performClick();
+        Intent detail = AppDriver.awaitStartedActivity(1000);
+        assertEquals("patient/chat/ali/summary/detail", detail.getStringExtra("route"));
+        assertEquals("105", detail.getBundleExtra("arguments").getString("id"));
     }
 }

@@ -2,15 +2,20 @@ package com.kw13.app;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.kw13.app.appmt.R;
 import com.kw13.app.model.response.DoctorPosterBean;
 import com.kw13.app.widget.RichEditor;
@@ -21,9 +26,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -38,6 +47,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Posters (list, detail), articles (edit -> request), consilia search; then the article rules. */
 @RunWith(RobolectricTestRunner.class)
@@ -120,7 +130,7 @@ public class DoctorPosterTest {
     public void editedArticleIsSavedAndReturned() throws Exception {
         Bundle extras = new Bundle();
         extras.putString("id", "21");
-        Activity a = open("article/edit", extras);
+        Activity a = open("doctor/poster_article/edit", extras);
         EditText title = a.findViewById(R.id.etTitle);
         assertEquals("春季养肝", title.getText().toString());
         title.setText("春季养肝护肝");
@@ -168,7 +178,7 @@ public class DoctorPosterTest {
 
     @Test
     public void articleWithoutTitleOrBodyIsNotSent() throws Exception {
-        Activity a = open("article/edit", null);
+        Activity a = open("doctor/poster_article/edit", null);
         click(a.findViewById(R.id.tvSave));
         assertEquals("文章标题不能为空", ShadowToast.getTextOfLatestToast());
         ((EditText) a.findViewById(R.id.etTitle)).setText("秋季润燥");
@@ -194,5 +204,62 @@ public class DoctorPosterTest {
         assertEquals("字数不能少于20", DoctorCertTest.dialogMessage());
         assertTrue(sent("/api/doctor/kd/question/solve").isEmpty());
         assertFalse(a.isFinishing());
+    }
+
+    // --- notices
+
+    private static Uri photo(String name) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
+        }
+        return Uri.fromFile(file);
+    }
+
+    private JsonObject published() {
+        return JsonParser.parseString(sent("/api/doctor/article/store").get(0).body).getAsJsonObject();
+    }
+
+    @Test
+    public void addedNoticeIsPublishedWithItsImagesAndOffersToBeSent() throws Exception {
+        click(open("notice/list", null).findViewById(R.id.add_tv));
+        Intent add = AppDriver.awaitStartedActivity(1000);
+        assertEquals("article/edit", add.getStringExtra("route"));
+        Activity a = AppDriver.launch(add);
+        ((EditText) a.findViewById(R.id.et_title)).setText("春节停诊通知");
+        ((EditText) a.findViewById(R.id.et_content)).setText("除夕至初三停诊");
+        click(a.findViewById(R.id.add_image_tv));
+        Intent selector = AppDriver.awaitStartedActivity(1000);
+        ArrayList<Uri> picked = new ArrayList<>(Arrays.asList(photo("n1.jpg"), photo("n2.jpg")));
+        shadowOf(a).receiveResult(selector, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("select_result", picked));
+        click(a.findViewById(R.id.publish_tv));
+        Intent success = AppDriver.awaitStartedActivity(3000);
+        assertNotNull("publishing opened nothing", success);
+        assertEquals("notice/notice_success", success.getStringExtra("route"));
+        assertEquals(2, sent("/api/upload/image").size());
+        JsonObject body = published();
+        assertEquals("春节停诊通知", body.get("title").getAsString());
+        assertEquals("除夕至初三停诊", body.get("content").getAsString());
+        assertEquals(2, body.getAsJsonArray("images").size());
+        assertEquals(1, body.get("notify_type").getAsInt());
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void editedNoticeOpensFilledAndKeepsItsIdAndPatients() throws Exception {
+        click(open("notice/list", null).findViewById(R.id.edit_tv));
+        Intent edit = AppDriver.awaitStartedActivity(1000);
+        assertEquals("article/edit", edit.getStringExtra("route"));
+        Activity a = AppDriver.launch(edit);
+        assertEquals("元旦停诊通知", ((EditText) a.findViewById(R.id.et_title)).getText().toString());
+        assertEquals("1月1日停诊一天", ((EditText) a.findViewById(R.id.et_content)).getText().toString());
+        assertEquals(1, ((ViewGroup) a.findViewById(R.id.images_ll)).getChildCount());
+        assertTrue(((RadioButton) a.findViewById(R.id.notice_some)).isChecked());
+        click(a.findViewById(R.id.publish_tv));
+        assertTrue(sent("/api/upload/image").isEmpty());   // the image is on the server already
+        JsonObject body = published();
+        assertEquals(5, body.get("article_id").getAsInt());
+        assertEquals("21,22", body.get("notify_patients").getAsString());
     }
 }

@@ -6,8 +6,11 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.kw13.app.appmt.R;
+import com.kw13.app.appmt.wxapi.WXEntryActivity;
 import com.kw13.lib.account.AccountManager;
 import com.kw13.lib.decorator.utils.IntentUtils;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.After;
 import org.junit.Before;
@@ -69,5 +72,25 @@ public class LoginTest {
         AppDriver.settle(500);
         assertFalse(server.requests().stream().anyMatch(r -> r.path.endsWith("/requiretoken")));
         assertFalse(AccountManager.getInstance().isLogin());
+    }
+
+    @Test
+    public void weChatEntryWithTheAgreementSendsTheCodeAndOpensBindPhoneForAnUnboundAccount() throws Exception {
+        server.stop();
+        server = AppDriver.startServer("src/test/resources/stub/login-wechat-unbound.json", null);
+        Activity login = AppDriver.launch(IntentUtils.getIntent(RuntimeEnvironment.getApplication(), "doctor_login"));
+        ((CheckBox) login.findViewById(R.id.cbAgree)).setChecked(true);
+        login.findViewById(R.id.wx_login_tv).performClick();
+        // WeChat answers the auth request through the app's WXEntryActivity
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = BaseResp.ErrCode.ERR_OK;
+        resp.code = "wx-code-1";
+        new WXEntryActivity().onResp(resp);
+        Intent next = AppDriver.awaitStartedActivity(5000);
+        assertNotNull("WeChat login opened nothing", next);
+        assertEquals("bind/phone", next.getStringExtra("route"));
+        assertEquals("wx-code-1", next.getBundleExtra("arguments").getString("OPEN_ID"));
+        StubServer.Request sent = server.requests().stream().filter(r -> r.path.endsWith("/requiretoken")).findFirst().get();
+        assertEquals("wx-code-1", sent.form.get("code"));
     }
 }

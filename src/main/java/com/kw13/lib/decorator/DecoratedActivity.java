@@ -10,9 +10,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 
+import com.hwangjr.rxbus.RxBus;
+import com.hwangjr.rxbus.annotation.Subscribe;
+import com.hwangjr.rxbus.annotation.Tag;
+import com.kw13.lib.KwLibConstants;
 import com.kw13.lib.R;
 import com.kw13.lib.base.BusinessActivity;
 import com.kw13.lib.router.KwRouter;
+import com.kw13.lib.wxapi.model.WeixinAuthResp;
 
 import java.util.ArrayList;
 
@@ -25,6 +30,17 @@ public class DecoratedActivity extends BusinessActivity {
 
     public BusinessActivityDecorators decorators;
     public View contentView;
+
+    /**
+     * Hands the code of a WeChat login, which WXEntryActivity posts, to the decorators that log in
+     * with it; registered only on screens that have such a decorator.
+     */
+    public final Object weixinAuthListener = new Object() {
+        @Subscribe(tags = {@Tag(KwLibConstants.EventType.WX_AUTH_SUCCESS)})
+        public void onWeixinAuth(WeixinAuthResp resp) {
+            decorators.weixinLogin(resp.code);
+        }
+    };
 
     public BusinessActivityDecorators getDecorators() {
         return decorators;
@@ -44,6 +60,9 @@ public class DecoratedActivity extends BusinessActivity {
             }
         }
         super.onCreate(savedInstanceState);
+        if (decorators.first(Decorator.WeixinLoginInstigator.class) != null) {
+            RxBus.get().register(weixinAuthListener);
+        }
         decorators.onPreCreate();
         decorators.onCreate(savedInstanceState);
 
@@ -118,6 +137,9 @@ public class DecoratedActivity extends BusinessActivity {
 
     @Override
     public void onDestroy() {
+        if (decorators.first(Decorator.WeixinLoginInstigator.class) != null) {
+            RxBus.get().unregister(weixinAuthListener);
+        }
         decorators.onDestroy();
         super.onDestroy();
     }

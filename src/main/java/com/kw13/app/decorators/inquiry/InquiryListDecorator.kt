@@ -30,6 +30,7 @@ import com.kw13.app.databinding.DialogInterrogationTemplateSetBinding
 import com.kw13.app.dialog.AlertDialog
 import com.kw13.app.extensions.getResColor
 import com.kw13.app.extensions.gotoActivity
+import com.kw13.app.extensions.setResult
 import com.kw13.app.extensions.simpleNetAction
 import com.kw13.app.global.KwEvent
 import com.kw13.app.model.request.InterrogationDefault
@@ -76,7 +77,13 @@ class InquiryListDecorator : BaseDecorator(), Decorator.InstigateGetLayoutId, De
 
         adapter.setOnItemClickListener { position, view ->
             val data = adapter.getItemData(position) as InquiryListBean.Inquiry
-            openInquiryQuestions(data)
+            // Opened for a patient (request REQUEST_CODE from the chat), a tap picks the form.
+            if (patientId != null) {
+                setResult(Activity.RESULT_OK, Intent().putExtra("inquiry", data))
+                activity.finish()
+            } else {
+                openInquiryQuestions(data)
+            }
         }
 
         val divider = DividerItemDecoration(1, DisplayUtils.dip2px(activity, 10), 0)
@@ -113,9 +120,13 @@ class InquiryListDecorator : BaseDecorator(), Decorator.InstigateGetLayoutId, De
         RxBus.get().unregister(this)
     }
 
+    /** The patient the forms are picked for; null for the template manager. */
+    private val patientId: String?
+        get() = stringArgs
+
     private fun loadInquiry() {
         DoctorHttp.api()
-                .inquiryAllTpl(null)
+                .inquiryAllTpl(patientId)
                 .compose(netTransformer())
                 .doOnSubscribe { showLoading() }
                 .doOnTerminate { hideLoading() }

@@ -43,6 +43,7 @@ import com.kw13.app.view.dialog.AgreementDialogF
 import com.kw13.lib.base.BaseDecorator
 import com.kw13.lib.base.BusinessActivity
 import com.kw13.lib.decorator.Decorator
+import com.kw13.lib.wxapi.WXHelper
 import rx.Observer
 
 /**
@@ -101,6 +102,8 @@ class DoctorLoginDecorator : BaseDecorator(), Decorator.InstigateGetLayoutId, De
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         RxBus.get().register(this)
+        // WeChat answers through WXEntryActivity; the host hands the code on to weixinLogin.
+        activity.findViewById<View>(R.id.wx_login_tv).setOnClickListener { WXHelper.auth() }
         bindFocusBackground(activity.findViewById<OnlyPhoneNumberEditText>(R.id.code_phone_et), activity.findViewById<View>(R.id.code_phone_line))
         bindFocusBackground(activity.findViewById<OnlyPhoneNumberEditText>(R.id.pwd_phone_et), activity.findViewById<View>(R.id.pwd_phone_line))
         bindPhoneInputWatch(activity.findViewById<OnlyPhoneNumberEditText>(R.id.code_phone_et), activity.findViewById<ImageView>(R.id.code_phone_match), activity.findViewById<View>(R.id.code_phone_line))

@@ -825,10 +825,11 @@ public class SingleChatWitchPatientDecorator extends BaseDecorator
             DoctorHttp.api().getArticleDetail(noticeId)
                     .compose(netTransformer())
                     .doOnSubscribe(() -> showLoading())
-                    .subscribe(new SimpleNetAction<Object>() {
+                    .subscribe(new SimpleNetAction<com.kw13.app.model.response.ArticleDetailResponse>() {
                         @Override
-                        public void onSuccess(Object data) {
+                        public void onSuccess(com.kw13.app.model.response.ArticleDetailResponse data) {
                             hideLoading();
+                            com.kw13.app.decorators.notice.NoticeDetailDecorator.Companion.start(getActivity(), data.getArticle());
                         }
 
                         @Override
@@ -2542,13 +2543,15 @@ public class SingleChatWitchPatientDecorator extends BaseDecorator
                         if (showInquiry != data.is_show_send_inquiry()) {
                             showInquiry = data.is_show_send_inquiry();
                             refresh = true;
-                        } else if (videoCallEnabled != data.getVideo_call_enable()) {
+                        }
+                        if (videoCallEnabled != data.getVideo_call_enable()) {
                             videoCallEnabled = data.getVideo_call_enable();
                             refresh = true;
                         }
                         if (refresh) {
-                            // buildFunctions returns at once after its first run, because
-                            // functionsBuilt is then true.
+                            // The grid was built before this answer came; it is built again with
+                            // the new flags.
+                            functionsBuilt = false;
                             buildFunctions();
                         }
                     }

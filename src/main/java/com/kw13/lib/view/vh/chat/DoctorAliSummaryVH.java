@@ -1,9 +1,11 @@
 package com.kw13.lib.view.vh.chat;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
 import com.kw13.lib.R;
+import com.kw13.lib.decorator.utils.IntentUtils;
 import com.kw13.lib.model.MessageBean;
 import com.kw13.lib.view.adapter.ChatRecyclerAdapter;
 
@@ -26,5 +28,15 @@ public class DoctorAliSummaryVH extends BaseDoctorChatVH {
         super.onBindViewHolder(message, position);
         titleView.setText(message.title);
         contentShow.setText(BaseSystemChatVH.contentOf(message));
+        // A tap opens the summary's detail (AliSummaryDetailDecorator reads "id").
+        contentShow.setOnClickListener(v -> {
+            if (!isClickAble()) {
+                showUnAbleClickTip();
+            } else {
+                Bundle args = new Bundle();
+                args.putString("id", String.valueOf(message.getId()));
+                IntentUtils.gotoActivity(itemView.getContext(), "patient/chat/ali/summary/detail", args);
+            }
+        });
     }
 }
