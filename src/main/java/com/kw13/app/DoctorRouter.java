@@ -135,7 +135,7 @@ public class DoctorRouter {
         r.add("market/confirm/result", d("market.OrderSubmitSuccessDecorator"));
         r.add("market/detail", d("market.MarketItemDetailDecorator"));
         r.add("market/history", d("market.RecordListDecorator"), LIST, REFRESH, MORE);
-        r.add("market/history/passer", d("market.RecordLogisticsDecorator"));
+        r.add("market/history/passer", d("market.RecordLogisticsDecorator"), LIST);
 
         // medicines
         r.add("medicine/detail", d("prescription.choose.MedicineDetailDecorator"));
@@ -143,7 +143,7 @@ public class DoctorRouter {
 
         // messages and chat
         r.add("message/message_search", d("message.MessageSearchDecorator"));
-        r.add("message/reply/edit", d("message.QuickReplyAddDecorator"));
+        r.add("message/reply/edit", d("message.QuickReplyDecorator"));
         r.add("message/reply/add", d("message.QuickReplyAddDecorator"));
         r.add("patient/chat", d("message.SingleChatWitchPatientDecorator"));
         r.add("patient/chat/ali/summary/detail", d("message.AliSummaryDetailDecorator"));
@@ -156,7 +156,7 @@ public class DoctorRouter {
         r.add("myself/des", d("myself.MyDesShowDecorator"));
         r.add("myself/detail", d("myself.MyselfDetailDecorator"));
         r.add("myself/edit/desc/:content", params("title", "个人简介", "hint", "请输入个人简介"),
-                LIB + "SimpleEditDecorator");
+                LIB + "SimpleEditDecorator", d("myself.MyDescEditDecorator"));
         r.add("myself/feedback", d("myself.FeedbackDecorator"));
         r.add("myself/integral_detail", d("myself.IntegralDetailDecorator"));
         r.add("myself/integral_extract", d("myself.ExtractIntegralDecorator"));
@@ -245,7 +245,7 @@ public class DoctorRouter {
         r.add("prescription/myorder/electronic/prescription", d("order.InternetHospitalDecorator"));
         r.add("prescription/myorder/logistics", d("order.LogisticsAndScoreDecorator"), LIST, MORE);
         r.add("prescription/myorder/search", d("order.OrderSearchDecorator"), SEARCH, LIST, REFRESH, MORE);
-        r.add("prescription/myOrder/detail/interrogation", d("order.PrescriptionInterrogationDetailDecorator"));
+        r.add("prescription/myOrder/detail/interrogation", d("order.PrescriptionInterrogationDetailDecorator"), LIST);
 
         // schedule
         r.add("schedule/doctor_schedule", d("schedule.DoctorScheduleDecorator"));

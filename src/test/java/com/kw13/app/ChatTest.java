@@ -1,10 +1,12 @@
 package com.kw13.app;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
@@ -20,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -143,7 +146,7 @@ public class ChatTest {
         args.putInt("type", 1);
         args.putParcelable("data", template);
         args.putParcelable("classify", classify);
-        Activity edit = MainTabsTest.open("message/reply/edit", args);
+        Activity edit = MainTabsTest.open("message/reply/add", args);
         EditText input = first(edit.findViewById(android.R.id.content), EditText.class);
         assertEquals("饭后服用", input.getText().toString());
         input.setText("饭后半小时服用");
@@ -156,5 +159,54 @@ public class ChatTest {
         assertEquals("Medicine", sent.form.get("classes"));
         assertEquals("饭后半小时服用", sent.form.get("content"));
         assertTrue(edit.isFinishing());
+    }
+
+    static View withText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = withText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theTemplateDialogsEditButtonOpensTheManagerWhichAddsThroughTheAddForm() throws Exception {
+        MainTabsTest.loginAsDoctor();
+        Activity chat = MainTabsTest.open("patient/chat", patient("21"));
+        chat.findViewById(R.id.used_lang_iv).performClick();
+        AppDriver.settle(300);
+        ShadowDialog.getLatestDialog().findViewById(R.id.edit).performClick();
+        Intent next = AppDriver.awaitStartedActivity(2000);
+        assertEquals("message/reply/edit", next.getStringExtra("route"));
+        Activity manager = AppDriver.launch(next);
+        AppDriver.settle(800);
+        List<String> texts = MainTabsTest.shown(manager);
+        assertTrue(texts.toString(), texts.contains("常用") && texts.contains("饭后服用"));
+        ((Toolbar) manager.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.menu_item_add, 0);
+        Intent add = AppDriver.awaitStartedActivity(2000);
+        assertEquals("message/reply/add", add.getStringExtra("route"));
+        QuickReplyClassify classify = add.getBundleExtra("arguments").getParcelable("classify");
+        assertEquals("Common", classify.getValue());
+    }
+
+    @Test
+    public void anAppointmentMessageOpensItsDetail() throws Exception {
+        MainTabsTest.loginAsDoctor();
+        Activity chat = MainTabsTest.open("patient/chat", patient("21"));
+        View row = withText(chat.getWindow().getDecorView(), "预约申请");
+        while (row.findViewById(R.id.data_ll) == null) row = (View) row.getParent();
+        row.findViewById(R.id.data_ll).performClick();
+        Intent next = AppDriver.awaitStartedActivity(2000);
+        assertEquals("patient/appointmenting/detail", next.getStringExtra("route"));
+        Activity detail = AppDriver.launch(next);
+        AppDriver.settle(800);
+        StubServer.Request get = request("GET", "/api/doctor/schedule/appoint/detail");
+        assertEquals("5", get.queryParam("schedule_id"));
+        assertEquals("ApplyAppointment", get.queryParam("type"));
+        List<String> texts = MainTabsTest.shown(detail);
+        assertTrue(texts.toString(), texts.contains("类型：单独预约") && texts.contains("李患者"));
     }
 }

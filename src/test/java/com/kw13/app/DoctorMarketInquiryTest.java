@@ -164,6 +164,11 @@ public class DoctorMarketInquiryTest {
         click(a.findViewById(R.id.btn_show_passer));
         Intent next = AppDriver.awaitStartedActivity(2000);
         assertEquals("market/history/passer", next.getStringExtra("route"));
+        Activity passer = AppDriver.launch(next);
+        settle(800);
+        List<String> shown = texts(passer);
+        assertTrue(shown.toString(), shown.contains("SF1234567") && shown.contains("顺丰速运"));
+        assertTrue(shown.toString(), shown.contains("快件已到达广州") && shown.contains("顺丰已揽收"));
     }
 
     @Test

@@ -161,6 +161,33 @@ public class MyselfTest {
     }
 
     @Test
+    public void editedDescriptionIsSavedAndShown() throws Exception {
+        logIn();
+        DoctorApp.getDoctor().description = "擅长针灸";
+        Activity des = open("myself/des", null);
+        ((Toolbar) des.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.menu_item_edit, 0);
+        Intent next = AppDriver.awaitStartedActivity(2000);
+        assertNotNull("edit opened nothing", next);
+        Activity edit = AppDriver.launch(next);
+        AppDriver.settle(300);
+        EditText input = edit.findViewById(R.id.edit_input);
+        assertEquals("擅长针灸", input.getText().toString());
+        input.setText("擅长针灸与推拿");
+        ((Toolbar) edit.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.menu_item_submit, 0);
+        AppDriver.settle(800);
+        StubServer.Request save = sent("POST", "/api/doctor/saveinfo");
+        assertNotNull("the description was not saved", save);
+        assertEquals("擅长针灸与推拿", save.form.get("description"));
+        assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
+        assertTrue(edit.isFinishing());
+        shadowOf(des).receiveResult(next, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        assertTrue(des.isFinishing());
+        Activity again = open("myself/des", null);
+        String page = shadowOf((android.webkit.WebView) again.findViewById(R.id.web)).getLastLoadData().data;
+        assertTrue(page, page.contains("擅长针灸与推拿"));
+    }
+
+    @Test
     public void pointsDetailShowsTheServersFigures() throws Exception {
         logIn();
         Activity detail = open("myself/integral_detail", null);

@@ -103,6 +103,15 @@ public class ScheduleTest {
     }
 
     @Test
+    public void aSchedulesPatientRowOpensThatPatient() throws Exception {
+        // as the apply-appointment row of the schedule list opens it: the patient id as the single value
+        Activity patient = open("patient/patient_info", new IntentUtils.SimpleSetArgs("11"));
+        assertNotNull(sent("GET", "/api/doctor/patient/11/info"));
+        List<String> texts = AppDriver.texts(patient.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("李四") && texts.contains("40岁"));
+    }
+
+    @Test
     public void newOnlineScheduleIsSentAndTheSuccessPageOpens() throws Exception {
         ScheduledEditDecorator.Params params = new ScheduledEditDecorator.Params();
         params.scheduleType = "Online";

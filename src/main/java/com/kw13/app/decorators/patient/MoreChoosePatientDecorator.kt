@@ -103,6 +103,6 @@ class MoreChoosePatientDecorator : TitleDecorator(), ILoadMoreView {
         /**
          * The result Intent carries the chosen list under this key.
          */
-        const val PATIENT_LIST = "patient_list"
+        const val PATIENT_LIST = "patients"
     }
 }

@@ -72,9 +72,9 @@ class PatientDetailFullDecorator2 : BaseDecorator(), Decorator.InstigateGetLayou
     }
 
     private fun loadPatientInfo() {
-        // Throws if the bundle has no patient id. actionStart always puts one. Runs on every
-        // reload, so the id always matches the current arguments.
-        patientId = bundleArgs.getString(PATIENT_ID_KEY)!!
+        // actionStart puts the id in the bundle; "patient/patient_info" callers give it as the
+        // single value. Runs on every reload, so the id always matches the current arguments.
+        patientId = bundleArgs?.getString(PATIENT_ID_KEY) ?: stringArgs!!
         DoctorHttp.api().getPatientInfo(patientId)
                 .compose(netTransformer())
                 .subscribe(simpleNetAction<GetPatientInfo> {

@@ -50,10 +50,10 @@ class GetScheduleDetailDecorator : BaseDecorator(), Decorator.InstigateGetLayout
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         decorators.title = "预约详情"
-        // Both arguments must be present, or the non-null assertions throw; start() always puts
-        // both.
-        scheduleId = bundleArgs.getString(SCHEDULE_ID)!!
-        type = bundleArgs.getString(TYPE)!!
+        // start() puts both in the bundle; an appointment message ("patient/appointmenting/detail")
+        // gives only the id, as the single value, of its ApplyAppointment schedule.
+        scheduleId = bundleArgs?.getString(SCHEDULE_ID) ?: stringArgs!!
+        type = bundleArgs?.getString(TYPE) ?: APPLY_APPOINTMENT
         activity.backlist_tv.onClick { showCloseDialog() }
         // Must follow reading `type`, because the adapter is built with it.
         initAdapter()

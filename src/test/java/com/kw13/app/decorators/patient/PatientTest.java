@@ -171,6 +171,34 @@ public class PatientTest {
     }
 
     @Test
+    public void patientsPickedThroughTheSearchEndUpInTheNewGroup() throws Exception {
+        Activity a = open("patient/patient_add_group", null);
+        a.findViewById(R.id.group_patient).performClick();
+        Intent select = AppDriver.awaitStartedActivity(3000);
+        Activity chooser = AppDriver.launch(select);
+        AppDriver.settle(800);
+        chooser.findViewById(R.id.search_btn_show).performClick();
+        Intent search = AppDriver.awaitStartedActivity(3000);
+        assertEquals("patient/select/search", search.getStringExtra("route"));
+        Activity picker = AppDriver.launch(search);
+        AppDriver.settle(800);
+        RecyclerView rows = picker.findViewById(R.id.recycler);
+        rows.getChildAt(0).performClick();
+        rows.getChildAt(1).performClick();
+        AppDriver.settle(100);
+        picker.findViewById(R.id.tv_add).performClick();
+        shadowOf(chooser).receiveResult(search, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        AppDriver.settle(100);
+        // the host files both requests under one key (same screen class), so the chooser's code is given here
+        shadowOf(a).callOnActivityResult(50063, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+        AppDriver.settle(300);
+        ((EditText) a.findViewById(R.id.group_name_et)).setText("高血压");
+        a.findViewById(R.id.submit).performClick();
+        AppDriver.settle(1000);
+        assertEquals("31, 32", sent("POST", "/api/doctor/group/add/with/patients").form.get("patientIds"));
+    }
+
+    @Test
     public void groupListShowsTheGroupsAndOpensOne() throws Exception {
         Activity a = open("patient/patient_group", null);
         List<String> shown = shown(a);

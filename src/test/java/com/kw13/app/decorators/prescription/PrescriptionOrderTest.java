@@ -14,6 +14,7 @@ import com.kw13.app.AppDriver;
 import com.kw13.app.decorators.prescription.special.ConfigUtils;
 import com.kw13.app.model.Config;
 import com.kw13.app.model.bean.DoctorBean;
+import com.kw13.app.model.bean.PrescriptionBean;
 import com.kw13.lib.KwLibConstants;
 import com.kw13.lib.account.AccountManager;
 import com.kw13.lib.decorator.utils.IntentUtils;
@@ -104,6 +105,21 @@ public class PrescriptionOrderTest {
         while (findText(row, "积分即将到账") == null) row = (ViewGroup) row.getParent();
         List<String> shown = AppDriver.texts(row);
         assertTrue(shown.toString(), !shown.contains("查看物流") && !shown.contains("评分详情") && !shown.contains("同仁药房(饮片)"));
+    }
+
+    @Test
+    public void orderInquiryListsTheServersQuestionsWithTheAnswers() throws Exception {
+        PrescriptionBean.Inquiry inquiry = new PrescriptionBean.Inquiry();
+        inquiry.drug_allergy = "N";
+        inquiry.is_fever = "Y";
+        Bundle args = new Bundle();   // as the order's 查看问诊 button hands them over
+        args.putParcelable("obj_arguments", inquiry);
+        args.putInt("arguments", 31);
+        Activity list = open("prescription/myOrder/detail/interrogation", args);
+        assertTrue(server.requests().stream().anyMatch(r -> r.path.equals("/api/doctor/getSimpleConsultation") && "31".equals(r.queryParam("id"))));
+        List<String> shown = AppDriver.texts(list.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("是否有药物过敏") && shown.contains("否")
+                && shown.contains("是否发热") && shown.contains("是") && !shown.contains("是否有糖尿病"));
     }
 
     /** The logged-in state as the launch and home screen leave it: a token, the doctor and the app config. */
