@@ -25,78 +25,78 @@ public interface DoctorJavaApi {
     /**
      * 诊疗记录详情
      */
-    @GET("/treatment/{id}")
+    @GET("treatment/{id}")
     Observable<JavaDataResponse<TreatmentDetail>> getTreatmentDetail(@Path("id") int id);
 
     /**
      * 诊疗记录列表
      */
-    @GET("/treatment/list")
+    @GET("treatment/list")
     Observable<JavaDataResponse<PagerList<Treatment>>> getTreatmentList(@Query("doctorId") int doctorId, @Query("page") int page, @Query("pageSize") int pageSize);
 
     /**
      * 申请开通私人医生服务
      */
-    @POST("/privateDoctor/apply")
+    @POST("privateDoctor/apply")
     Observable<JavaDataResponse<Object>> applyPrivateDoctor(@Body PrivateDoctor doctor);
 
     /**
      * 医生已开通私人医生服务数量
      */
-    @GET("/privateDoctor/count")
+    @GET("privateDoctor/count")
     Observable<JavaDataResponse<Integer>> getPrivateDoctorCount();
 
     /**
      * 私人医生开通、关闭状态
      */
-    @GET("/privateDoctor/status")
+    @GET("privateDoctor/status")
     Observable<JavaDataResponse<Integer>> getPrivateDoctorStatus(@Query("doctorId") String doctorId);
 
     /**
      * 是否已展示私人医生引导项
      */
-    @GET("/privateDoctor/dialog")
+    @GET("privateDoctor/dialog")
     Observable<JavaDataResponse<Boolean>> isPrivateDoctorDialogShow(@Query("doctorId") String doctorId, @Query("status") String status);
 
     /**
      * 患者是否在线(视频问诊前)
      */
-    @GET("/video/checkOnline")
+    @GET("video/checkOnline")
     Observable<CheckResponse<Object>> checkPatientOnline(@Query("patientId") int patientId, @Query("doctorId") int doctorId, @Query("doctorName") String doctorName);
 
     /**
      * 今日视频问诊数
      */
-    @GET("/video/countToday")
+    @GET("video/countToday")
     Observable<JavaDataResponse<InterrogateCountToday>> getInterrogateCountToday(@Query("doctorId") String doctorId);
 
     /**
      * 开始/结束接诊
      */
-    @POST("/video/interrogate")
+    @POST("video/interrogate")
     Observable<JavaDataResponse<Object>> startInterrogate(@Query("doctorId") int doctorId, @Query("state") int state);
 
     /**
      * 发起视频通话
      */
-    @POST("/video/init")
+    @POST("video/init")
     Observable<JavaDataResponse<InterrogationVideoResponse>> initVideoCall(@Body VideoFamousDoctorRequest request);
 
     /**
      * 挂断视频通话
      */
-    @POST("/video/hangup")
+    @POST("video/hangup")
     Observable<JavaDataResponse<Object>> hangupVideo(@Query("videoId") int videoId, @Query("reason") String reason);
 
     /**
      * 结束视频问诊
      */
-    @POST("/video/finish")
+    @POST("video/finish")
     Observable<JavaDataResponse<Object>> finishInterrogation(@Query("videoId") String videoId, @Query("patientId") String patientId, @Query("doctorId") String doctorId);
 
     /**
      * 结束视频问诊, 同时提交诊断信息
      */
-    @POST("/video/finish")
+    @POST("video/finish")
     Observable<JavaDataResponse<Object>> finishInterrogation(@Query("videoId") String videoId, @Query("patientId") String patientId, @Query("doctorId") String doctorId, @Body InterrogationResultData.SupportData supportData);
 }

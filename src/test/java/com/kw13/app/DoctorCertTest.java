@@ -16,8 +16,12 @@ import com.kw13.app.databinding.ActivityPrivateDoctorServiceBinding;
 import com.kw13.app.databinding.ActivityVideoInterrogationGuideBinding;
 import com.kw13.app.databinding.ActivityWeeklyReportBinding;
 import com.kw13.app.databinding.DialogPrivateDoctorJoinBinding;
+import com.kw13.app.decorators.trtc.InterrogationDataUtil;
+import com.kw13.app.decorators.trtc.InterrogationTRTCCallHolder;
 import com.kw13.app.decorators.trtc.VideoInterrogationGuideDecorator;
+import com.kw13.app.decorators.trtc.socket.InterrogationSocketService;
 import com.kw13.app.model.bean.DoctorBean;
+import com.kw13.app.model.bean.PatientBean;
 import com.kw13.lib.account.AccountManager;
 import com.kw13.lib.decorator.DecoratedActivity;
 import com.kw13.lib.decorator.utils.IntentUtils;
@@ -27,8 +31,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowToast;
@@ -138,7 +144,8 @@ public class DoctorCertTest {
         assertTrue(body, body.contains("\"is_verify\":true"));
         assertTrue(body, body.contains("\"skills\":[8]"));
         assertNotNull("the certification page did not open", next);
-        assertTrue(String.valueOf(next.getExtras()), next.getBundleExtra("arguments").getString("URL").contains("cert?isVerify=1"));
+        // the page's address is the pay_url_start setting followed by the page path
+        assertEquals("http://127.0.0.1:18080/pay/doctor2/cert?isVerify=1", next.getBundleExtra("arguments").getString("URL"));
     }
 
     @Test
@@ -170,7 +177,7 @@ public class DoctorCertTest {
         Dialog join = ShadowDialog.getLatestDialog();
         DialogPrivateDoctorJoinBinding jb = DataBindingUtil.getBinding(((ViewGroup) join.findViewById(android.R.id.content)).getChildAt(0));
         click(jb.confirm);
-        String body = sent("/privateDoctor/apply").get(0).body;
+        String body = sent("/java/privateDoctor/apply").get(0).body;
         assertTrue(body, body.contains("\"gender\":\"m\""));
         assertTrue(body, body.contains("咳嗽、失眠"));
         assertEquals(a.getString(R.string.private_doctor_submit_success_button), b.button.getText().toString());
@@ -190,14 +197,59 @@ public class DoctorCertTest {
     @Test
     public void videoGuideShowsTodaysCountAndStartsTheInterrogation() throws Exception {
         Activity a = open("video/interrogate/guide", null);
-        assertEquals("doctorId=7", sent("/video/countToday").get(0).query);
+        assertEquals("doctorId=7", sent("/java/video/countToday").get(0).query);
         ActivityVideoInterrogationGuideBinding b = DataBindingUtil.getBinding(content(a));
         assertEquals("5", b.countText.getText().toString());
         click(b.interrogate);
         Intent next = AppDriver.awaitStartedActivity(3000);
-        assertEquals("doctorId=31&state=0", sent("/video/interrogate").get(0).query);
+        assertEquals("doctorId=31&state=0", sent("/java/video/interrogate").get(0).query);
         assertNotNull("the call screen did not open", next);
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void anInterrogationCallAsksForTheMixOnceTheRoomIsEntered() throws Exception {
+        Activity guide = open("video/interrogate/guide", null);
+        ActivityVideoInterrogationGuideBinding b = DataBindingUtil.getBinding(content(guide));
+        click(b.interrogate);
+        Intent room = AppDriver.awaitStartedActivity(3000);
+        // the system's part: the socket service the screen starts and binds
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), InterrogationSocketService.class).putExtra("doctor_id", "31");
+        ServiceController<InterrogationSocketService> service = Robolectric.buildService(InterrogationSocketService.class, start).create();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                start.getComponent(), service.get().onBind(start));
+        try {
+            callTheWaitingPatient(room, service);
+        } finally {   // the call, the socket and the waiting list end with the test
+            InterrogationTRTCCallHolder.Companion.getInstance().destory();
+            InterrogationDataUtil.Companion.getInstance().destory();
+            service.unbind();
+            settle(300);
+        }
+    }
+
+    private void callTheWaitingPatient(Intent room, ServiceController<InterrogationSocketService> service) throws Exception {
+        AppDriver.launch(room);
+        settle(300);
+        service.startCommand(0, 1);
+        settle(1500);   // connected, the waiting patient listed
+        PatientBean patient = new PatientBean();
+        patient.patientId = "p9";
+        patient.name = "王五";
+        Bundle args = new Bundle();
+        args.putParcelable("target_info", patient);
+        args.putString("launchType", "interrogation");
+        AppDriver.launch(IntentUtils.getIntent(RuntimeEnvironment.getApplication(), VideoTagActivity.class, "video", args));
+        settle(800);
+        assertTrue(socketMessages().toString(), socketMessages().contains("{\"type\":\"remove\"}"));
+        server.send("/operation-ws", "{\"result\":true,\"code\":\"000000\",\"msg\":\"\",\"data\":{\"msgType\":\"remove_sub_success\"}}");
+        settle(1500);
+        assertFalse(sent("/java/video/init").isEmpty());
+        assertTrue(socketMessages().toString(), socketMessages().contains("{\"type\":\"StartMCUMixTranscode\",\"sysId\":\"p9\",\"videoId\":\"77\"}"));
+    }
+
+    private List<String> socketMessages() {
+        return server.requests().stream().filter(r -> r.method.equals("WS_MESSAGE")).map(r -> r.body).collect(Collectors.toList());
     }
 
     // --- rules the jobs rest on
@@ -226,7 +278,7 @@ public class DoctorCertTest {
         settle(100);
         click(b.button);
         assertEquals("您的资料正在审核中，\n审核通过后可使用该功能", dialogMessage());
-        assertTrue(sent("/privateDoctor/apply").isEmpty());
+        assertTrue(sent("/java/privateDoctor/apply").isEmpty());
     }
 
     static String dialogMessage() {

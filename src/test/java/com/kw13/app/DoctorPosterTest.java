@@ -2,6 +2,8 @@ package com.kw13.app;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,9 +11,14 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.kw13.app.appmt.R;
+import com.kw13.app.databinding.ActivitySharePosterBinding;
+import com.kw13.app.model.bean.DoctorBean;
 import com.kw13.app.model.response.DoctorPosterBean;
 import com.kw13.app.widget.RichEditor;
 import com.kw13.lib.account.AccountManager;
@@ -21,8 +28,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -101,6 +111,9 @@ public class DoctorPosterTest {
         extras.putString("title", "节气养生");
         extras.putParcelableArrayList("list", posters(32, 33));
         extras.putInt("index", 1);
+        DoctorBean doctor = doctor("Verified");
+        doctor.avatar = "http://127.0.0.1:18080/res/a7.png";
+        AccountManager.getInstance().save(doctor);
         Activity a = open("doctor/poster_detail", extras);
         assertEquals("节气养生", ((TextView) a.findViewById(R.id.title_tv)).getText().toString());
         click(a.findViewById(R.id.generation_poster));
@@ -114,6 +127,13 @@ public class DoctorPosterTest {
         StubServer.Request log = sent("/api/doctor/teaching/image/action_log").get(0);
         assertEquals("Click", log.form.get("action"));
         assertTrue(log.form.get("image_id"), log.form.get("image_id").contains("33"));
+        // the poster screen loads the poster, the QR code and the avatar from the server and shows the poster made of them
+        Activity poster = AppDriver.launch(next);
+        settle(3000);
+        assertFalse(ShadowToast.getTextOfLatestToast(), poster.isFinishing());
+        for (String image : List.of("/res/p33.png", "/res/qr7.png", "/res/a7.png")) assertFalse(image, sent(image).isEmpty());
+        File[] made = poster.getExternalCacheDir().listFiles(f -> f.isFile() && f.getName().matches("[0-9a-fA-F]{32}") && f.length() > 0);
+        assertEquals(1, made.length);
     }
 
     @Test
@@ -130,6 +150,39 @@ public class DoctorPosterTest {
         assertTrue(body, body.contains("少酸多甘"));
         assertTrue(a.isFinishing());
         assertEquals(Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(a).getResultCode());
+    }
+
+    @Test
+    public void newArticleIsCreatedOnce() throws Exception {
+        Activity a = open("article/edit", null);
+        ((EditText) a.findViewById(R.id.etTitle)).setText("秋季润燥");
+        ((EditText) a.findViewById(R.id.etDesc)).setText("简介");
+        ((RichEditor) a.findViewById(R.id.reText)).setHtml("<p>多饮温水</p>");
+        click(a.findViewById(R.id.tvSave));
+        settle(800);
+        List<StubServer.Request> creates = sent("/api/doctor/teaching/article/create");
+        assertEquals(1, creates.size());
+        assertTrue(creates.get(0).body, creates.get(0).body.contains("秋季润燥"));
+    }
+
+    @Test
+    public void posterNoticeCarriesTheUploadedImageUrl() throws Exception {
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "poster.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
+        }
+        Bundle extras = new Bundle();
+        extras.putString("title", "节气养生");
+        extras.putParcelable("image", Uri.fromFile(photo));
+        extras.putInt("id", 33);
+        Activity a = open("poster/share", extras);
+        ActivitySharePosterBinding b = DataBindingUtil.getBinding(DoctorCertTest.content(a));
+        b.contentEt.setText("本周的养生海报");
+        click(b.publish);
+        settle(800);
+        JsonObject body = JsonParser.parseString(sent("/api/doctor/article/store").get(0).body).getAsJsonObject();
+        assertEquals("[\"http://127.0.0.1:18080/res/n1.png\"]", body.get("images").toString());
+        assertEquals(33, body.get("business_type_id").getAsInt());
     }
 
     @Test

@@ -3,9 +3,10 @@
 // and socket_url point at them), and holds no answers of its own: each HTTP request is answered from
 // the JSON data file it is handed, whose keys are "METHOD /path" (or "METHOD /path?query", tried
 // first) and whose values are the response bodies in the app's envelope (success, status_code, msg,
-// data ...). A request with no entry gets a success envelope without data. Every request (method,
-// path, query, headers, form fields or body) is logged, in memory (requests()) and, when a log file
-// is given, as one JSON line each, so a run or test can check what the app sent.
+// data ...), or a "data:<type>;base64,..." string, answered with its bytes. A request with no entry
+// gets a success envelope without data. Every request (method, path, query, headers, form fields or
+// body) is logged, in memory (requests()) and, when a log file is given, as one JSON line each, so a
+// run or test can check what the app sent.
 // Its websocket port accepts any path; on each connection it sends the messages that the data file
 // lists under "WS /path-prefix", and it passes on to the connected sockets what the run gives it
 // (send(...) in-process, or each line typed on standard input when started from the command line).
@@ -35,6 +36,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.nio.file.StandardOpenOption;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -147,7 +149,14 @@ public class StubServer {
             body = data.get(method + " " + path);
         }
         byte[] out = (body == null ? EMPTY_SUCCESS : body).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        String type = "application/json; charset=utf-8";
+        if (body != null && body.startsWith("\"data:") && body.contains(";base64,")) {
+            // a "data:<type>;base64,<bytes>" string answers with those bytes (an image, say)
+            String url = Json.unquote(body);
+            type = url.substring(5, url.indexOf(';'));
+            out = Base64.getDecoder().decode(url.substring(url.indexOf(',') + 1));
+        }
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(200, out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);

@@ -145,12 +145,15 @@ public class KwUploadUtils {
 
     /**
      * Uploads the images one after another; the listener hears once: all remote paths, or a
-     * failure.
+     * failure. An empty list is not heard of.
      */
     public static void uploadImagesOneByOne(Context context,
                                             Observable.Transformer<JsonDataResponse<UploadImage>, UploadImage> transformer,
                                             String type, List<Uri> uris, CompressOption option,
                                             OnUploadListener listener) {
+        if (uris.isEmpty()) {
+            return;   // nothing to upload: callers go on by themselves
+        }
         Observable.from(uris)
                 .concatMap(uri -> upload(type, uri, option).compose(transformer))
                 .map(image -> Uri.parse(image.path))

@@ -16,6 +16,7 @@ import com.kw13.app.AppDriver;
 import com.kw13.app.appmt.R;
 import com.kw13.app.decorators.schedule.ScheduledEditDecorator;
 import com.kw13.app.model.bean.DoctorBean;
+import com.kw13.app.model.bean.PatientBean;
 import com.kw13.lib.account.AccountManager;
 import com.kw13.lib.decorator.utils.IntentUtils;
 
@@ -28,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import stubserver.StubServer;
@@ -123,6 +125,18 @@ public class ScheduleTest {
         assertTrue(body, body.contains("\"end_time\":\"11:30\""));
         assertTrue(body, body.contains("\"price\":\"20\""));
         assertTrue(body, body.contains("\"type\":\"Online\""));
+        // the success page holds the saved schedule and shares it with the chosen patient
+        Activity success = AppDriver.launch(next);
+        AppDriver.settle(300);
+        success.findViewById(R.id.btn_share_to_patient).performClick();
+        Intent select = AppDriver.awaitStartedActivity(2000);
+        PatientBean patient = new PatientBean();
+        patient.id = "11";
+        shadowOf(success).receiveResult(select, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra("patients", new ArrayList<>(List.of(patient))));
+        AppDriver.settle(800);
+        String notice = sent("POST", "/message/send2patient").body;
+        assertTrue(notice, notice.contains("\"ids\":[9]") && notice.contains("\"patient_ids\":[11]"));
     }
 
     @Test

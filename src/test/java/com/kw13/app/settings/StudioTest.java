@@ -141,6 +141,19 @@ public class StudioTest {
         assertEquals("48小时", shadowOf(close).getResultIntent().getStringExtra("time"));
     }
 
+    @Test
+    public void eachStudioSwitchSendsItsValue() throws Exception {
+        Activity studio = open("studio/set", null);
+        int[] switches = {R.id.cannot_search_iv, R.id.decode_iv, R.id.constraint_iv, R.id.automatic_follow_up_iv, R.id.ivEvaluate};
+        for (int id : switches) {
+            studio.findViewById(id).performClick();
+            AppDriver.settle(600);
+        }
+        List<String> sentValues = server.requests().stream().filter(r -> r.path.endsWith("/set/button"))
+                .map(r -> r.form.get("field") + "=" + r.form.get("value")).collect(java.util.stream.Collectors.toList());
+        assertEquals(List.of("can_search=N", "pres_secret=Y", "is_force_perfect_info=Y", "auto_follow=Y", "open_patient_comment=Y"), sentValues);
+    }
+
     // ---- rules ----
 
     @Test

@@ -40,7 +40,8 @@ public class TRTCCloud {
         mMainHandler.post(() -> {
             mInRoom = true;
             if (mListener != null) {
-                mListener.onEnterRoom(SystemClock.elapsedRealtime() - start);
+                // the SDK reports the time spent entering, in ms, always positive on success
+                mListener.onEnterRoom(Math.max(1, SystemClock.elapsedRealtime() - start));
             }
         });
     }

@@ -2,7 +2,15 @@ package com.kw13.app.model.bean;
 
 import android.net.Uri;
 
+import com.google.gson.TypeAdapter;
+import com.google.gson.annotations.JsonAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
+
+import java.io.IOException;
 import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 发布动态的提交数据
@@ -13,9 +21,42 @@ public class CreateDynamicsBean implements Serializable {
     public int business_type_id;
     public String title;
     public String content;
+    /** Sent as the images' URL strings. */
+    @JsonAdapter(UrisAsStrings.class)
     public Uri[] images;
     public int notify_type;
     public String notify_patients;
     public String notify_groups;
     public String shareUrl;
+
+    /** Gson writes each Uri as its string and reads strings back as Uris. */
+    public static class UrisAsStrings extends TypeAdapter<Uri[]> {
+        @Override
+        public void write(JsonWriter out, Uri[] uris) throws IOException {
+            if (uris == null) {
+                out.nullValue();
+                return;
+            }
+            out.beginArray();
+            for (Uri uri : uris) {
+                out.value(uri == null ? null : uri.toString());
+            }
+            out.endArray();
+        }
+
+        @Override
+        public Uri[] read(JsonReader in) throws IOException {
+            if (in.peek() == com.google.gson.stream.JsonToken.NULL) {
+                in.nextNull();
+                return null;
+            }
+            List<Uri> uris = new ArrayList<>();
+            in.beginArray();
+            while (in.hasNext()) {
+                uris.add(Uri.parse(in.nextString()));
+            }
+            in.endArray();
+            return uris.toArray(new Uri[0]);
+        }
+    }
 }

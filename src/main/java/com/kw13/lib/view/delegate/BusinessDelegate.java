@@ -1,6 +1,8 @@
 package com.kw13.lib.view.delegate;
 
 import android.app.ProgressDialog;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
@@ -28,9 +30,14 @@ public class BusinessDelegate {
     }
 
     /**
-     * One dialog serves every call; a second call only changes its message.
+     * One dialog serves every call; a second call only changes its message. Shown on the main
+     * thread whatever thread calls.
      */
     public void showLoading(LifecycleOwner host, String msg) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            new Handler(Looper.getMainLooper()).post(() -> showLoading(host, msg));
+            return;
+        }
         if (activity == null || activity.isFinishing()) {
             return;
         }
@@ -45,6 +52,10 @@ public class BusinessDelegate {
     }
 
     public void hideLoading() {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            new Handler(Looper.getMainLooper()).post(this::hideLoading);
+            return;
+        }
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }

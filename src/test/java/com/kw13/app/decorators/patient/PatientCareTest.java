@@ -86,7 +86,7 @@ public class PatientCareTest {
         assertEquals("treatment/detail", detail.getStringExtra("route"));
         Activity d = AppDriver.launch(detail);
         AppDriver.settle(800);
-        assertNotNull(sent("GET", "/treatment/9"));
+        assertNotNull(sent("GET", "/java/treatment/9"));
         shown = PatientTest.shown(d);
         assertTrue(shown.toString(), shown.contains("周视频 | 女 40岁"));
         assertTrue(shown.toString(), shown.contains("咳嗽一周"));
