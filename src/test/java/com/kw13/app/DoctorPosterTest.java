@@ -157,7 +157,7 @@ public class DoctorPosterTest {
 
     @Test
     public void newArticleIsCreatedOnce() throws Exception {
-        Activity a = open("article/edit", null);
+        Activity a = open("doctor/poster_article/edit", null);
         ((EditText) a.findViewById(R.id.etTitle)).setText("秋季润燥");
         ((EditText) a.findViewById(R.id.etDesc)).setText("简介");
         ((RichEditor) a.findViewById(R.id.reText)).setHtml("<p>多饮温水</p>");
