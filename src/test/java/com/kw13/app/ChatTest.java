@@ -1,6 +1,7 @@
 package com.kw13.app;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +21,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Arrays;
 import java.util.List;
 
 import stubserver.StubServer;
@@ -85,6 +88,37 @@ public class ChatTest {
         assertEquals("多喝水，注意休息", sent.form.get("content"));
         assertTrue(MainTabsTest.shown(chat).contains("多喝水，注意休息"));
         assertEquals("", ((EditText) chat.findViewById(R.id.input_edit)).getText().toString());
+    }
+
+    @Test
+    public void sendFormSheetListsTheForms() throws Exception {
+        MainTabsTest.loginAsDoctor();
+        Activity chat = MainTabsTest.open("patient/chat", patient("21"));
+        chat.findViewById(R.id.send_inquiry_tab_layout).performClick();
+        AppDriver.settle(800);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue("the send-form sheet did not open", sheet != null && sheet.isShowing());
+        List<String> texts = AppDriver.texts(sheet.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("请选择问诊单发送", "初诊问诊单", "复诊问诊单")));
+    }
+
+    @Test
+    public void caseSummaryIsSent() throws Exception {
+        MainTabsTest.loginAsDoctor();
+        Bundle args = new Bundle();
+        args.putString("CTC_ID", "88");
+        Activity summary = MainTabsTest.open("patient/chat/ali/summary/sub", args);
+        View form = summary.findViewById(R.id.diagnosis_layout);
+        ((EditText) form.findViewById(R.id.diagnosis_holder).findViewById(R.id.content_input)).setText("感冒");
+        ((EditText) form.findViewById(R.id.support_holder).findViewById(R.id.content_input)).setText("多喝水");
+        AppDriver.settle(500);
+        DoctorCertTest.resetTapTime();
+        summary.findViewById(R.id.tv_save).performClick();
+        AppDriver.settle(800);
+        StubServer.Request sent = request("POST", "/api/doctor/alihealthy/schedule/online/complete");
+        assertNotNull("the summary was not sent", sent);
+        assertTrue(sent.body, sent.body.contains("感冒") && sent.body.contains("多喝水") && sent.body.contains("88"));
+        assertTrue(summary.isFinishing());
     }
 
     @Test

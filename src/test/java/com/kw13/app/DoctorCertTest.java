@@ -1,5 +1,6 @@
 package com.kw13.app;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -10,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.kw13.app.appmt.R;
 import com.kw13.app.databinding.ActivityPrivateDoctorServiceBinding;
@@ -17,6 +19,7 @@ import com.kw13.app.databinding.ActivityVideoInterrogationGuideBinding;
 import com.kw13.app.databinding.ActivityWeeklyReportBinding;
 import com.kw13.app.databinding.DialogPrivateDoctorJoinBinding;
 import com.kw13.app.decorators.trtc.VideoInterrogationGuideDecorator;
+import com.kw13.app.decorators.trtc.socket.InterrogationSocketService;
 import com.kw13.app.model.bean.DoctorBean;
 import com.kw13.lib.account.AccountManager;
 import com.kw13.lib.decorator.DecoratedActivity;
@@ -198,6 +201,26 @@ public class DoctorCertTest {
         assertEquals("doctorId=31&state=0", sent("/video/interrogate").get(0).query);
         assertNotNull("the call screen did not open", next);
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void patientInTheVideoWaitingListIsPicked() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        Activity a = open("video/video_interrogation", null);
+        String patient = "{\"sysId\": \"p%1$d\", \"realName\": \"%2$s\", \"gender\": \"M\", \"age\": \"30\", \"unionId\": \"u%1$d\", "
+                + "\"phone\": \"1380000000%1$d\", \"imageUrl\": \"\", \"memberId\": \"m%1$d\", \"videoId\": %1$d, \"startAt\": 0, \"relationship\": 0}";
+        // what the interrogation socket service passes on from the server
+        Intent message = new Intent(InterrogationSocketService.Companion.getMESSAGE_ACTION()).putExtra(InterrogationSocketService.Companion.getMESSAGE_KEY(),
+                "{\"result\": true, \"code\": \"000000\", \"msg\": \"\", \"data\": {\"msgType\": \"doctor_receiving\", \"receivingQueue\": ["
+                        + String.format(patient, 1, "张三") + ", " + String.format(patient, 2, "李四") + "]}}");
+        RuntimeEnvironment.getApplication().sendBroadcast(message);
+        settle(1500);
+        RecyclerView list = a.findViewById(R.id.recycler);
+        assertEquals(2, list.getAdapter().getItemCount());
+        click(list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.lly_interrogation_area));
+        Intent call = AppDriver.awaitStartedActivity(2000);
+        assertNotNull("picking the patient opened no call", call);
+        assertEquals("video", call.getStringExtra("route"));
     }
 
     // --- rules the jobs rest on

@@ -133,6 +133,21 @@ public class DoctorPosterTest {
     }
 
     @Test
+    public void posterSearchByAHistoryTagListsThePosters() throws Exception {
+        Activity a = open("doctor/poster/search", null);
+        List<String> texts = AppDriver.texts(a.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("春季", "养生", "节气")));
+        TextView tag = find(a.getWindow().getDecorView(), TextView.class, new ArrayList<>()).stream()
+                .filter(t -> "春季".contentEquals(t.getText())).findFirst().get();
+        click(tag);
+        assertEquals("春季", sent("/api/doctor/teaching/image/search").get(0).queryParam("key_word"));
+        RecyclerView posters = a.findViewById(R.id.article_recycler);
+        assertTrue(posters.isShown());
+        assertEquals(2, posters.getAdapter().getItemCount());
+        assertFalse(a.findViewById(R.id.layout_search_tag).isShown());
+    }
+
+    @Test
     public void consiliaSearchListsTheMatchingCases() throws Exception {
         Activity a = open("consilia/search", null);
         SearchView search = find(a.getWindow().getDecorView(), SearchView.class, new ArrayList<>()).get(0);

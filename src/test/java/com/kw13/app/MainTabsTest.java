@@ -9,6 +9,7 @@ import android.widget.RadioGroup;
 
 import com.kw13.app.appmt.R;
 import com.kw13.app.model.bean.DoctorBean;
+import com.kw13.app.widget.ActivityFloatView;
 import com.kw13.lib.KwLibConstants;
 import com.kw13.lib.account.AccountManager;
 import com.kw13.lib.decorator.utils.IntentUtils;
@@ -136,5 +137,23 @@ public class MainTabsTest {
         assertTrue(texts.toString(), texts.contains("元旦停诊通知"));
         assertTrue(texts.toString(), texts.contains("2026-12-15 10:30"));
         assertNotNull(request("/api/doctor/article/index"));
+    }
+
+    @Test
+    public void contactsTabShowsATaggedPatient() throws Exception {
+        Activity main = open("main", null);
+        main.findViewById(R.id.tab_3).performClick();
+        AppDriver.settle(800);
+        List<String> texts = shown(main);
+        assertTrue(texts.toString(), texts.contains("王小明") && texts.contains("高血压") && texts.contains("李红"));
+    }
+
+    @Test
+    public void homeStaysUpAfterTheActivityFlowShows() throws Exception {
+        Activity main = open("main", null);   // the server's doctor has silver beans
+        View flow = main.findViewById(R.id.fv_mission);
+        assertTrue("the activity flow did not show", flow instanceof ActivityFloatView && flow.isShown());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));   // it slides aside after 3 s
+        assertTrue(!main.isFinishing() && main.findViewById(R.id.fv_mission).isAttachedToWindow());
     }
 }

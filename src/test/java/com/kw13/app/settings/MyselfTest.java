@@ -173,6 +173,17 @@ public class MyselfTest {
     }
 
     @Test
+    public void withdrawalHistoryShowsItsRows() throws Exception {
+        logIn();
+        Bundle args = new Bundle();
+        args.putInt("show_type", 1);
+        Activity history = open("myself/integral_history", args);
+        assertNotNull(sent("GET", "/getDepositPageList"));
+        List<String> shown = texts(history);
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("提现历史", "已到账", "-50", "处理中", "+30")));
+    }
+
+    @Test
     public void pointsExtractionIsSubmittedAndReturnsTheAmount() throws Exception {
         logIn();
         Activity extract = open("myself/integral_extract", null);

@@ -3,11 +3,13 @@ package com.kw13.app.decorators.prescription;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 
 import com.kw13.app.AppDriver;
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.List;
 
 import stubserver.StubServer;
@@ -32,6 +35,7 @@ import stubserver.StubServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The doctor's prescription orders: the list, one order's detail and its logistics. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,6 +70,20 @@ public class PrescriptionOrderTest {
         Intent next = AppDriver.awaitStartedActivity(2000);
         assertEquals("prescription/myorder/detail", next.getStringExtra("route"));
         assertEquals(31, next.getIntExtra(KwLibConstants.KEY.EXTRA, -1));
+    }
+
+    @Test
+    public void orderSearchSendsTheNameAndListsTheOrders() throws Exception {
+        Activity search = open("prescription/myorder/search", new Bundle());
+        ((SearchView) search.findViewById(com.kw13.app.appmt.R.id.toolbar_searchView)).setQuery("李", true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));   // the search waits for typing to pause
+        AppDriver.settle(800);
+        StubServer.Request sent = server.requests().stream().filter(r -> "李".equals(r.queryParam("name"))).findFirst().orElse(null);
+        assertNotNull("the search sent no request", sent);
+        assertEquals("/api/doctor/prescription/V2/indexnew", sent.path);
+        assertEquals("search", sent.queryParam("state"));
+        List<String> shown = AppDriver.texts(search.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("李四") && shown.contains("王五"));
     }
 
     @Test
