@@ -10,6 +10,7 @@ import android.widget.EditText;
 import androidx.appcompat.widget.Toolbar;
 
 import com.kw13.app.appmt.R;
+import com.kw13.app.decorators.message.SingleChatWitchPatientDecorator;
 import com.kw13.app.model.bean.DoctorBean;
 import com.kw13.app.model.bean.MessageTemplate;
 import com.kw13.app.model.response.QuickReplyClassify;
@@ -94,9 +95,11 @@ public class ChatTest {
     public void sendFormSheetListsTheForms() throws Exception {
         MainTabsTest.loginAsDoctor();
         Activity chat = MainTabsTest.open("patient/chat", patient("21"));
+        DoctorCertTest.resetTapTime();
         chat.findViewById(R.id.send_inquiry_tab_layout).performClick();
         AppDriver.settle(800);
-        Dialog sheet = ShadowDialog.getLatestDialog();
+        Dialog sheet = ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d instanceof SingleChatWitchPatientDecorator.InterrogationDialog).findFirst().orElse(null);
         assertTrue("the send-form sheet did not open", sheet != null && sheet.isShowing());
         List<String> texts = AppDriver.texts(sheet.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("请选择问诊单发送", "初诊问诊单", "复诊问诊单")));
@@ -108,6 +111,7 @@ public class ChatTest {
         Bundle args = new Bundle();
         args.putString("CTC_ID", "88");
         Activity summary = MainTabsTest.open("patient/chat/ali/summary/sub", args);
+        ((EditText) summary.findViewById(R.id.phone_holder).findViewById(R.id.content_input)).setText("13800138000");
         View form = summary.findViewById(R.id.diagnosis_layout);
         ((EditText) form.findViewById(R.id.diagnosis_holder).findViewById(R.id.content_input)).setText("感冒");
         ((EditText) form.findViewById(R.id.support_holder).findViewById(R.id.content_input)).setText("多喝水");

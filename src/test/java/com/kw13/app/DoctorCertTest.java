@@ -18,6 +18,7 @@ import com.kw13.app.databinding.ActivityPrivateDoctorServiceBinding;
 import com.kw13.app.databinding.ActivityVideoInterrogationGuideBinding;
 import com.kw13.app.databinding.ActivityWeeklyReportBinding;
 import com.kw13.app.databinding.DialogPrivateDoctorJoinBinding;
+import com.kw13.app.decorators.trtc.InterrogationDataUtil;
 import com.kw13.app.decorators.trtc.VideoInterrogationGuideDecorator;
 import com.kw13.app.decorators.trtc.socket.InterrogationSocketService;
 import com.kw13.app.model.bean.DoctorBean;
@@ -66,9 +67,10 @@ public class DoctorCertTest {
         resetTapTime();
     }
 
-    /** The app keeps its last tap time in a static field, which outlives a test in this JVM. */
+    /** The app and ButterKnife keep their last tap in static fields, which outlive a test in this JVM. */
     static void resetTapTime() {
         ReflectionHelpers.setStaticField(ViewUtils.class, "lastClickTime", 0L);
+        ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
     }
 
     @After
@@ -221,6 +223,8 @@ public class DoctorCertTest {
         Intent call = AppDriver.awaitStartedActivity(2000);
         assertNotNull("picking the patient opened no call", call);
         assertEquals("video", call.getStringExtra("route"));
+        InterrogationDataUtil.Companion.getInstance().destory();   // the queue outlives this test's app
+        settle(500);
     }
 
     // --- rules the jobs rest on
