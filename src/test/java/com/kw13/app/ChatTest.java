@@ -3,6 +3,7 @@ package com.kw13.app;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -122,6 +123,40 @@ public class ChatTest {
         List<String> texts = AppDriver.texts(list);
         assertTrue(texts.toString(), texts.contains("昨晚烧到三十八度"));
         assertTrue(texts.toString(), !texts.contains("正在转换…"));
+    }
+
+    @Test
+    public void sendFormSheetListsTheForms() throws Exception {
+        MainTabsTest.loginAsDoctor();
+        Activity chat = MainTabsTest.open("patient/chat", patient("21"));
+        DoctorCertTest.resetTapTime();
+        chat.findViewById(R.id.send_inquiry_tab_layout).performClick();
+        AppDriver.settle(800);
+        Dialog sheet = ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d instanceof SingleChatWitchPatientDecorator.InterrogationDialog).findFirst().orElse(null);
+        assertTrue("the send-form sheet did not open", sheet != null && sheet.isShowing());
+        List<String> texts = AppDriver.texts(sheet.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("请选择问诊单发送", "初诊问诊单", "复诊问诊单")));
+    }
+
+    @Test
+    public void caseSummaryIsSent() throws Exception {
+        MainTabsTest.loginAsDoctor();
+        Bundle args = new Bundle();
+        args.putString("CTC_ID", "88");
+        Activity summary = MainTabsTest.open("patient/chat/ali/summary/sub", args);
+        ((EditText) summary.findViewById(R.id.phone_holder).findViewById(R.id.content_input)).setText("13800138000");
+        View form = summary.findViewById(R.id.diagnosis_layout);
+        ((EditText) form.findViewById(R.id.diagnosis_holder).findViewById(R.id.content_input)).setText("感冒");
+        ((EditText) form.findViewById(R.id.support_holder).findViewById(R.id.content_input)).setText("多喝水");
+        AppDriver.settle(500);
+        DoctorCertTest.resetTapTime();
+        summary.findViewById(R.id.tv_save).performClick();
+        AppDriver.settle(800);
+        StubServer.Request sent = request("POST", "/api/doctor/alihealthy/schedule/online/complete");
+        assertNotNull("the summary was not sent", sent);
+        assertTrue(sent.body, sent.body.contains("感冒") && sent.body.contains("多喝水") && sent.body.contains("88"));
+        assertTrue(summary.isFinishing());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.kw13.app;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -10,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.kw13.app.appmt.R;
 import com.kw13.app.databinding.ActivityPrivateDoctorServiceBinding;
@@ -69,9 +71,10 @@ public class DoctorCertTest {
         resetTapTime();
     }
 
-    /** The app keeps its last tap time in a static field, which outlives a test in this JVM. */
+    /** The app and ButterKnife keep their last tap in static fields, which outlive a test in this JVM. */
     static void resetTapTime() {
         ReflectionHelpers.setStaticField(ViewUtils.class, "lastClickTime", 0L);
+        ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
     }
 
     @After
@@ -251,6 +254,28 @@ public class DoctorCertTest {
 
     private List<String> socketMessages() {
         return server.requests().stream().filter(r -> r.method.equals("WS_MESSAGE")).map(r -> r.body).collect(Collectors.toList());
+    }
+
+    @Test
+    public void patientInTheVideoWaitingListIsPicked() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        Activity a = open("video/video_interrogation", null);
+        String patient = "{\"sysId\": \"p%1$d\", \"realName\": \"%2$s\", \"gender\": \"M\", \"age\": \"30\", \"unionId\": \"u%1$d\", "
+                + "\"phone\": \"1380000000%1$d\", \"imageUrl\": \"\", \"memberId\": \"m%1$d\", \"videoId\": %1$d, \"startAt\": 0, \"relationship\": 0}";
+        // what the interrogation socket service passes on from the server
+        Intent message = new Intent(InterrogationSocketService.Companion.getMESSAGE_ACTION()).putExtra(InterrogationSocketService.Companion.getMESSAGE_KEY(),
+                "{\"result\": true, \"code\": \"000000\", \"msg\": \"\", \"data\": {\"msgType\": \"doctor_receiving\", \"receivingQueue\": ["
+                        + String.format(patient, 1, "张三") + ", " + String.format(patient, 2, "李四") + "]}}");
+        RuntimeEnvironment.getApplication().sendBroadcast(message);
+        settle(1500);
+        RecyclerView list = a.findViewById(R.id.recycler);
+        assertEquals(2, list.getAdapter().getItemCount());
+        click(list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.lly_interrogation_area));
+        Intent call = AppDriver.awaitStartedActivity(2000);
+        assertNotNull("picking the patient opened no call", call);
+        assertEquals("video", call.getStringExtra("route"));
+        InterrogationDataUtil.Companion.getInstance().destory();   // the queue outlives this test's app
+        settle(500);
     }
 
     // --- rules the jobs rest on
