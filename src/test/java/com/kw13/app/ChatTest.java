@@ -290,7 +290,7 @@ public class ChatTest {
         AppDriver.settle(300);
         Fragment tip = ((FragmentActivity) start).getSupportFragmentManager().getFragments().get(0);
         DoctorCertTest.click(tip.requireView().findViewById(R.id.ok_btn));
-        StubServer.Request check = request("GET", "/video/checkOnline");
+        StubServer.Request check = request("GET", "/java/video/checkOnline");
         assertEquals("21", check.queryParam("patientId"));
         assertEquals("7", check.queryParam("doctorId"));
         Intent video = AppDriver.awaitStartedActivity(2000);
