@@ -105,7 +105,7 @@ public class DoctorCertTest {
     }
 
     /** A tap a while after the last one (the app drops taps less than a second apart), then the answer. */
-    static void click(View v) throws InterruptedException {
+    public static void click(View v) throws InterruptedException {
         resetTapTime();
         v.performClick();
         settle(800);

@@ -104,8 +104,16 @@ public class ScheduleTest {
 
     @Test
     public void aSchedulesPatientRowOpensThatPatient() throws Exception {
-        // as the apply-appointment row of the schedule list opens it: the patient id as the single value
-        Activity patient = open("patient/patient_info", new IntentUtils.SimpleSetArgs("11"));
+        Activity list = open("schedule/schedule_list", null);
+        ((RecyclerView) list.findViewById(R.id.recycler)).scrollToPosition(1);
+        frames();
+        View row = list.findViewById(R.id.apply_appointment_container);
+        assertNotNull(AppDriver.texts(list.getWindow().getDecorView()).toString(), row);
+        com.kw13.app.DoctorCertTest.click(row);
+        Intent next = AppDriver.awaitStartedActivity(1000);
+        assertEquals("patient/patient_info", next.getStringExtra("route"));
+        Activity patient = AppDriver.launch(next);
+        AppDriver.settle(800);
         assertNotNull(sent("GET", "/api/doctor/patient/11/info"));
         List<String> texts = AppDriver.texts(patient.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("李四") && texts.contains("40岁"));

@@ -64,7 +64,7 @@ public class ScheduleBean implements Parcelable, Serializable {
         public boolean is_logout;
         public String name;
         public String sex;
-        public String age;
+        public int age;
         public String avatar;
         public String comment_name;
         public String patientName;
@@ -79,7 +79,7 @@ public class ScheduleBean implements Parcelable, Serializable {
             patient.id = String.valueOf(patientId != 0 ? patientId : patient_id);
             patient.name = name != null ? name : patientName;
             patient.sex = sex != null ? sex : patientSex;
-            patient.age = age != null ? age : patientAge;
+            patient.age = age != 0 ? String.valueOf(age) : patientAge;
             patient.avatar = avatar;
             patient.comment_name = comment_name;
             return patient;

@@ -64,6 +64,7 @@ public class SchedulesRVAdapter extends AbsBaseRVAdapter<ScheduleBean, Universal
         backgroundByType.put("Offline", R.drawable.item_circle_corner_yellow_to_translate);
         backgroundByType.put("Video", R.drawable.item_circle_corner_green_to_translate);
         backgroundByType.put("Gratuitous", R.drawable.item_circle_corner_origin_to_translate);
+        backgroundByType.put("ApplyAppointment", R.drawable.item_circle_corner_green_to_translate);
 
         tagByType.put("Online", new Tag("图文问诊"));
         tagByType.put("AliHealthy", new Tag("图文问诊"));
@@ -77,6 +78,7 @@ public class SchedulesRVAdapter extends AbsBaseRVAdapter<ScheduleBean, Universal
         iconByType.put("Offline", R.drawable.ic_schedule_online);
         iconByType.put("Video", R.drawable.ic_schedule_outline);
         iconByType.put("Gratuitous", R.drawable.ic_schedule_free_clinic);
+        iconByType.put("ApplyAppointment", R.drawable.ic_schedule_outline);
     }
 
 
