@@ -225,7 +225,8 @@ public class DoctorRouter {
         r.add("prescribe/secrete/poster", d("prescription.online.SecretePosterDecorator"));
         r.add("prescribe/wechat", d("prescription.online.WechatOnlineDecorator"));
         r.add("prescribe/wechat/result", d("prescription.online.WechatOnlineResultDecorator"));
-        r.add("prescribe/template/index", d("prescription.PrescribeDecorator"));
+        r.add("prescribe/template/index", d("prescription.templete.TemplateListDecorate"));
+        r.add("prescribe/template/search", d("prescription.templete.TemplateSearchDecorate"), SEARCH, LIST, REFRESH, MORE);
         r.add("prescribe/template/detail", d("prescription.templete.TemplateDetailDecorate"));
         r.add("prescribe/template/edit", d("prescription.templete.TemplateEditDecorate"));
         r.add("prescribe/template/load/index", d("prescription.templete.TemplateListForLoadDecorate"));

@@ -606,7 +606,7 @@ public class SingleChatWitchPatientDecorator extends BaseDecorator
                     choosePrescription();
                     break;
                 case FunctionBean.ACTION_TAKE_PRESCRIBE:
-                    IntentUtils.gotoActivityForResult(SingleChatWitchPatientDecorator.this, "Prescription/take", TAKE_PRESCRIPTION, patientId);
+                    IntentUtils.gotoActivityForResult(SingleChatWitchPatientDecorator.this, "Prescription/take", TAKE_PRESCRIPTION, patient);
                     KwEvent.onEvent("message_to_take_prescription", null);
                     break;
                 case FunctionBean.ACTION_SEND_IMAGE:

@@ -20,7 +20,7 @@ import java.io.Serializable;
 /**
  * Opens screens by route name. The route table (KwRouter) names the decorators of the screen; the
  * intent carries them to the decorated activity together with the caller's arguments:
- * a Bundle under "arguments", a Parcelable object under "obj_arguments", a single value (SimpleSetArgs)
+ * a Bundle under "arguments", an object (Parcelable or Serializable) under "obj_arguments" in that Bundle, a single value (SimpleSetArgs)
  * under "extra_argument".
  *
  * The host may be a Context, an Activity, a Fragment or a Decorator; results come back to it.
@@ -50,7 +50,7 @@ public class IntentUtils {
             if (value instanceof Bundle) {
                 intent.putExtra(KwLibConstants.KEY.ARGUMENTS, (Bundle) value);
             } else if (value instanceof Parcelable) {
-                intent.putExtra(KwLibConstants.KEY.OBJ_ARGUMENTS, (Parcelable) value);
+                putObjArgs(intent, value);
             } else if (value instanceof Integer) {
                 intent.putExtra(key, (Integer) value);
             } else if (value instanceof Long) {
@@ -105,12 +105,23 @@ public class IntentUtils {
         } else if (args instanceof SetArgs) {
             ((SetArgs) args).setArgs(intent);
         } else if (args instanceof Parcelable) {
-            intent.putExtra(KwLibConstants.KEY.OBJ_ARGUMENTS, (Parcelable) args);
+            putObjArgs(intent, args);
         } else if (args instanceof String || args instanceof Number || args instanceof Boolean) {
             new SimpleSetArgs(args).setArgs(intent);
         } else if (args instanceof Serializable) {
-            intent.putExtra(KwLibConstants.KEY.OBJ_ARGUMENTS, (Serializable) args);
+            putObjArgs(intent, args);
         }
+    }
+
+    /** An object argument goes among the route arguments, where the screens read it. */
+    private static void putObjArgs(Intent intent, Object args) {
+        Bundle bundle = new Bundle();
+        if (args instanceof Parcelable) {
+            bundle.putParcelable(KwLibConstants.KEY.OBJ_ARGUMENTS, (Parcelable) args);
+        } else {
+            bundle.putSerializable(KwLibConstants.KEY.OBJ_ARGUMENTS, (Serializable) args);
+        }
+        intent.putExtra(KwLibConstants.KEY.ARGUMENTS, bundle);
     }
 
     // ---- starts
