@@ -15,6 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.kw13.app.AppDriver;
+import com.kw13.app.model.request.OnlinePrescriptionForm;
 import com.kw13.lib.decorator.utils.IntentUtils;
 import com.kw13.lib.utils.KwMultiImageSelector;
 
@@ -246,6 +247,126 @@ public class OnlinePrescribeTest {
         JsonObject form = JsonParser.parseString(last("/api/doctor/prescription/V2/uploadImagePublicPrescription").body).getAsJsonObject();
         assertEquals("https://127.0.0.1/img/rx1.jpg", form.getAsJsonArray("images").get(0).getAsString());
         assertTrue(pic.isFinishing());
+    }
+
+    @Test
+    public void femalePatientIsSentWithHerSex() throws Exception {
+        Activity online = openDraft(44);
+        assertTrue(((android.widget.RadioButton) online.findViewById(com.kw13.app.appmt.R.id.rbGenderWomen)).isChecked());
+        assertFalse(((android.widget.RadioButton) online.findViewById(com.kw13.app.appmt.R.id.rbGenderMan)).isChecked());
+        online.findViewById(com.kw13.app.appmt.R.id.submitBtn).performClick();
+        Intent preview = AppDriver.awaitStartedActivity(3000);
+        assertNotNull("submit opened no preview", preview);
+        OnlinePrescriptionForm form = preview.getBundleExtra("arguments").getParcelable("data");
+        assertEquals("赵六", form.name);
+        assertEquals("F", form.sex);
+    }
+
+    @Test
+    public void wechatPrescriptionTakesTheDraftsHerbsToItsPreview() throws Exception {
+        Bundle args = new Bundle();
+        args.putInt("prescription_id", 41);
+        Activity wechat = AppDriver.launch(IntentUtils.getIntent(RuntimeEnvironment.getApplication(), "prescribe/wechat", args));
+        AppDriver.settle(1500);
+        List<String> shown = AppDriver.texts(wechat.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("养生方") && shown.stream().anyMatch(t -> t.contains("桂枝")) && shown.stream().anyMatch(t -> t.contains("白芍")));
+        wechat.findViewById(com.kw13.app.appmt.R.id.submit_btn).performClick();
+        Intent preview = AppDriver.awaitStartedActivity(3000);
+        assertNotNull("submit opened no preview", preview);
+        assertEquals("prescribe/online/preview", preview.getStringExtra("route"));
+        OnlinePrescriptionForm form = preview.getBundleExtra("arguments").getParcelable("data");
+        assertEquals(2, JsonParser.parseString(form.herbs).getAsJsonArray().size());
+        assertTrue(last("/api/doctor/prescription/review").body.contains("桂枝"));
+    }
+
+    @Test
+    public void secretePrescriptionIsNamedAndReachesItsPoster() throws Exception {
+        Bundle args = new Bundle();
+        args.putInt("prescription_id", 41);
+        args.putBoolean("open_again", true);
+        Activity secrete = AppDriver.launch(IntentUtils.getIntent(RuntimeEnvironment.getApplication(), "prescribe/secrete", args));
+        AppDriver.settle(1500);
+        View name = secrete.findViewById(com.kw13.app.appmt.R.id.layout_prescription_name);
+        assertTrue(AppDriver.texts(name).contains("处方名称*"));
+        ((EditText) name.findViewById(com.kw13.app.appmt.R.id.content_input)).setText("桂枝汤加减");
+        secrete.findViewById(com.kw13.app.appmt.R.id.submit_btn).performClick();
+        AppDriver.settle(300);
+        // the poster notice is agreed to, then the prescription is checked and stored
+        Dialog tip = ShadowDialog.getLatestDialog();
+        tip.findViewById(com.kw13.proxylib.R.id.ok_btn).performClick();
+        Intent poster = AppDriver.awaitStartedActivity(3000);
+        assertNotNull("submit opened no poster", poster);
+        assertEquals("prescribe/secrete/poster", poster.getStringExtra("route"));
+        JsonObject form = JsonParser.parseString(last("/api/doctor/prescription/v3/storePublicPrescription").body).getAsJsonObject();
+        assertEquals("桂枝汤加减", form.get("prescription_name").getAsString());
+        assertEquals("SecretPr", form.get("prescription_type").getAsString());
+        assertEquals(2, JsonParser.parseString(form.get("herbs").getAsString()).getAsJsonArray().size());
+    }
+
+    @Test
+    public void chatPhotoPrescriptionOpensWithThePatientAndUploadsTwoPhotos() throws Exception {
+        server.stop();
+        server = AppDriver.startServer("src/test/resources/stub/chat-patient.json", null);
+        com.kw13.app.DoctorApp.getDoctor().user_type = "Doctor";   // a doctor's chat offers the photo prescription
+        com.kw13.app.DoctorApp.getInstance().initApp();
+        Bundle patient = new Bundle();
+        patient.putString("patient_id", "21");
+        Activity chat = AppDriver.launch(IntentUtils.getIntent(RuntimeEnvironment.getApplication(), "patient/chat", patient));
+        AppDriver.settle(1000);
+        View functions = chat.findViewById(com.kw13.app.appmt.R.id.function_rv);
+        functions.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        functions.layout(0, 0, 1080, 800);   // the function grid, laid out as the panel shows it
+        clickableAround(PrescriptionOrderTest.findText(functions, "拍照开方")).performClick();
+        Intent take = AppDriver.awaitStartedActivity(2000);
+        assertEquals("Prescription/take", take.getStringExtra("route"));
+        server.stop();
+        server = AppDriver.startServer("src/test/resources/stub/prescribe-online.json", null);
+        Activity pic = AppDriver.launch(take);
+        AppDriver.settle(1000);   // the app takes one click a second
+        assertTrue(AppDriver.texts(pic.getWindow().getDecorView()).toString(), AppDriver.texts(pic.getWindow().getDecorView()).contains("李患者"));
+        androidx.recyclerview.widget.RecyclerView photos = pic.findViewById(com.kw13.app.appmt.R.id.grid_list_photo);
+        photos.getChildAt(0).findViewById(com.kw13.app.appmt.R.id.photo_iv).performClick();
+        Intent selector = AppDriver.awaitStartedActivity(1000);
+        java.util.ArrayList<android.net.Uri> picked = new java.util.ArrayList<>(Arrays.asList(photo("rx1.jpg"), photo("rx2.jpg")));
+        shadowOf(pic).receiveResult(selector, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("select_result", picked));
+        AppDriver.settle(1000);
+        pic.findViewById(com.kw13.app.appmt.R.id.btn_submit).performClick();
+        Intent result = AppDriver.awaitStartedActivity(3000);
+        assertNotNull("submitting opened no result", result);
+        assertEquals("prescribe/result", result.getStringExtra("route"));
+        assertEquals(2, server.requests().stream().filter(r -> r.path.equals("/api/upload/image")).count());
+        JsonObject form = JsonParser.parseString(last("/api/doctor/prescription/V2/uploadImagePublicPrescription").body).getAsJsonObject();
+        assertEquals(2, form.getAsJsonArray("images").size());
+        assertEquals("21", form.get("patient_id").getAsString());
+    }
+
+    private static android.net.Uri photo(String name) throws Exception {
+        java.io.File photo = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 80, out);
+        }
+        return android.net.Uri.fromFile(photo);
+    }
+
+    @Test
+    public void medicineDetailOpensFromTheMedicineListWithItsData() throws Exception {
+        Activity cpms = AppDriver.launch(IntentUtils.getIntent(RuntimeEnvironment.getApplication(), "prescribe/online/edit/cpms", new com.kw13.app.decorators.prescription.online.CpmsData()));
+        AppDriver.settle(500);
+        PrescriptionOrderTest.findText(cpms.getWindow().getDecorView(), "补益类").performClick();
+        AppDriver.settle(300);
+        Dialog group = ShadowDialog.getLatestDialog();
+        clickableAround(PrescriptionOrderTest.findText(group.getWindow().getDecorView(), "六味地黄丸 ")).performClick();
+        AppDriver.settle(300);
+        DialogFragment quantity = (DialogFragment) ((FragmentActivity) cpms).getSupportFragmentManager().getFragments().get(0);
+        quantity.getDialog().getWindow().getDecorView().findViewById(com.kw13.app.appmt.R.id.btn_medicine_see_detail).performClick();
+        Intent next = AppDriver.awaitStartedActivity(2000);
+        assertEquals("medicine/detail", next.getStringExtra("route"));
+        Activity detail = AppDriver.launch(next);
+        AppDriver.settle(800);
+        StubServer.Request asked = last("/api/doctor/prescription/infodetail");
+        assertEquals("7", asked.queryParam("id"));
+        List<String> shown = AppDriver.texts(detail.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("六味地黄丸", "liuwei dihuang wan", "熟地黄、山茱萸、山药", "口服，一次8丸")));
     }
 
     // ---- the rules the submit rests on

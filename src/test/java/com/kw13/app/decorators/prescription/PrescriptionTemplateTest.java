@@ -6,6 +6,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -29,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.List;
 
 import stubserver.StubServer;
 
@@ -129,6 +132,52 @@ public class PrescriptionTemplateTest {
         AppDriver.settle(300);
         assertTrue(String.valueOf(OnlinePrescribeTest.dialogTexts(edit)), OnlinePrescribeTest.dialogTexts(edit).contains("药材不能为空！"));
         assertTrue(server.requests().stream().noneMatch(r -> r.path.startsWith("/api/doctor/v2/pt/")));
+    }
+
+    @Test
+    public void templateIndexShowsTheTabsSearchesAndOpensADetail() throws Exception {
+        Config.PTCategory ordinary = new Config.PTCategory();
+        ordinary.name = "常用";
+        ordinary.key = "Ordinary";
+        Config.PTCategory classic = new Config.PTCategory();
+        classic.name = "经典方";
+        classic.key = "Classic";
+        ConfigUtils.INSTANCE.getConfigInfo().ptCatogory = Arrays.asList(ordinary, classic);
+        Activity index = AppDriver.launch(IntentUtils.getIntent(RuntimeEnvironment.getApplication(), "prescribe/template/index"));
+        AppDriver.settle(800);
+        List<String> shown = AppDriver.texts(index.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("常用", "经典方", "桂枝汤")));
+        assertEquals(2, ((androidx.recyclerview.widget.RecyclerView) index.findViewById(com.kw13.app.appmt.R.id.recycler)).getAdapter().getItemCount());
+        assertTrue(server.requests().stream().anyMatch(r -> r.path.equals("/api/doctor/v2/pt/index") && "Classic".equals(r.queryParam("type"))));
+        // 新建 opens an empty template
+        Toolbar toolbar = index.findViewById(com.kw13.app.appmt.R.id.toolbar);
+        assertEquals("新建", toolbar.getMenu().getItem(0).getTitle().toString());
+        toolbar.getMenu().performIdentifierAction(toolbar.getMenu().getItem(0).getItemId(), 0);
+        assertEquals("prescribe/template/edit", AppDriver.awaitStartedActivity(1000).getStringExtra("route"));
+        // the search finds templates by name and opens one's detail
+        index.findViewById(com.kw13.app.appmt.R.id.search_area).performClick();
+        Intent searchIntent = AppDriver.awaitStartedActivity(1000);
+        assertEquals("prescribe/template/search", searchIntent.getStringExtra("route"));
+        Activity search = AppDriver.launch(searchIntent);
+        AppDriver.settle(300);
+        ((SearchView) search.findViewById(com.kw13.lib.R.id.toolbar_searchView)).setQuery("桂枝", true);
+        AppDriver.settle(800);
+        assertTrue(server.requests().stream().anyMatch(r -> r.path.equals("/api/doctor/v2/pt/index") && "桂枝".equals(r.queryParam("search_key"))));
+        clickableAround(PrescriptionOrderTest.findText(search.getWindow().getDecorView(), "桂枝汤")).performClick();
+        Intent detailIntent = AppDriver.awaitStartedActivity(1000);
+        assertEquals("prescribe/template/detail", detailIntent.getStringExtra("route"));
+        Activity detail = AppDriver.launch(detailIntent);
+        AppDriver.settle(800);
+        assertTrue(server.requests().stream().anyMatch(r -> r.path.equals("/api/doctor/v2/pt/12/show")));
+        assertEquals("桂枝汤", ((EditText) detail.findViewById(com.kw13.app.appmt.R.id.et_name)).getText().toString());
+        assertEquals("3/20", ((android.widget.TextView) detail.findViewById(com.kw13.app.appmt.R.id.tv_input_count)).getText().toString());
+        // its 编辑 opens the editor on the same template, which saves the name (editedTemplateIsSavedUnderItsId)
+        Toolbar detailBar = detail.findViewById(com.kw13.app.appmt.R.id.toolbar);
+        detailBar.getMenu().performIdentifierAction(detailBar.getMenu().getItem(0).getItemId(), 0);
+        Intent edit = AppDriver.awaitStartedActivity(1000);
+        assertEquals("prescribe/template/edit", edit.getStringExtra("route"));
+        PTemplateBean edited = edit.getBundleExtra("arguments").getParcelable(TemplateEditDecorate.DATA);
+        assertEquals(12, edited.getId());
     }
 
     private static View clickableAround(View v) {
