@@ -289,13 +289,14 @@ public class OnlinePrescribeTest {
         View name = secrete.findViewById(com.kw13.app.appmt.R.id.layout_prescription_name);
         assertTrue(AppDriver.texts(name).contains("处方名称*"));
         ((EditText) name.findViewById(com.kw13.app.appmt.R.id.content_input)).setText("桂枝汤加减");
+        ((EditText) secrete.findViewById(com.kw13.app.appmt.R.id.price_content_input)).setText("10");   // a secret prescription asks for its extra amount
         secrete.findViewById(com.kw13.app.appmt.R.id.submit_btn).performClick();
         AppDriver.settle(300);
         // the poster notice is agreed to, then the prescription is checked and stored
         Dialog tip = ShadowDialog.getLatestDialog();
         tip.findViewById(com.kw13.proxylib.R.id.ok_btn).performClick();
         Intent poster = AppDriver.awaitStartedActivity(3000);
-        assertNotNull("submit opened no poster", poster);
+        assertNotNull("submit opened no poster: " + ShadowToast.getTextOfLatestToast() + " " + dialogTexts(secrete) + " " + server.requests().stream().map(r -> r.path).collect(java.util.stream.Collectors.toList()), poster);
         assertEquals("prescribe/secrete/poster", poster.getStringExtra("route"));
         JsonObject form = JsonParser.parseString(last("/api/doctor/prescription/v3/storePublicPrescription").body).getAsJsonObject();
         assertEquals("桂枝汤加减", form.get("prescription_name").getAsString());
