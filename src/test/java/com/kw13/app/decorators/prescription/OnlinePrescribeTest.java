@@ -296,7 +296,7 @@ public class OnlinePrescribeTest {
         Dialog tip = ShadowDialog.getLatestDialog();
         tip.findViewById(com.kw13.proxylib.R.id.ok_btn).performClick();
         Intent poster = AppDriver.awaitStartedActivity(3000);
-        assertNotNull("submit opened no poster: " + ShadowToast.getTextOfLatestToast() + " " + dialogTexts(secrete) + " " + server.requests().stream().map(r -> r.path).collect(java.util.stream.Collectors.toList()), poster);
+        assertNotNull("submit opened no poster", poster);
         assertEquals("prescribe/secrete/poster", poster.getStringExtra("route"));
         JsonObject form = JsonParser.parseString(last("/api/doctor/prescription/v3/storePublicPrescription").body).getAsJsonObject();
         assertEquals("桂枝汤加减", form.get("prescription_name").getAsString());
