@@ -3,7 +3,10 @@ package com.kw13.app;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.app.Dialog;
 import android.os.Bundle;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -15,10 +18,13 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.kw13.app.appmt.R;
+import com.kw13.app.decorators.message.MessageProgressScheduleDialog;
 import com.kw13.app.decorators.message.SingleChatWitchPatientDecorator;
 import com.kw13.app.model.ArticleListBean;
 import com.kw13.app.model.bean.DoctorBean;
 import com.kw13.app.model.bean.MessageTemplate;
+import com.kw13.app.model.bean.PatientBean;
+import com.kw13.lib.view.dialog.ConfirmDialogF;
 import com.kw13.app.model.response.QuickReplyClassify;
 import com.kw13.lib.account.AccountManager;
 
@@ -29,6 +35,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
@@ -263,5 +271,59 @@ public class ChatTest {
         Intent detail = AppDriver.awaitStartedActivity(1000);
         assertEquals("patient/chat/ali/summary/detail", detail.getStringExtra("route"));
         assertEquals("105", detail.getBundleExtra("arguments").getString("id"));
+    }
+
+    private static void confirm(Activity a) throws InterruptedException {
+        ConfirmDialogF dialog = (ConfirmDialogF) ((FragmentActivity) a).getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ConfirmDialogF).findFirst().orElse(null);
+        assertNotNull("no confirm dialog", dialog);
+        DoctorCertTest.click(dialog.getView().findViewById(R.id.ok_btn));
+    }
+
+    @Test
+    public void finishingTheRunningConsultationEndsItsCountdown() throws Exception {
+        MainTabsTest.loginAsDoctor();
+        Activity single = MainTabsTest.open("patient/chat", patient("22"));   // one running schedule: confirm
+        assertEquals(View.VISIBLE, single.findViewById(R.id.lly_time_limit).getVisibility());
+        tapFunction(single, "完成咨询");
+        AppDriver.settle(800);
+        confirm(single);
+        assertTrue(request("POST", "/api/doctor/schedule/complete").body.contains("\"9\""));
+        assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, single.findViewById(R.id.lly_time_limit).getVisibility());
+
+        Activity several = MainTabsTest.open("patient/chat", patient("23"));  // two: picked in a dialog
+        assertEquals(View.VISIBLE, several.findViewById(R.id.lly_time_limit).getVisibility());
+        tapFunction(several, "完成咨询");
+        AppDriver.settle(800);
+        Dialog pick = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof MessageProgressScheduleDialog).reduce((a, b) -> b).orElse(null);
+        assertNotNull("no schedule dialog", pick);
+        DoctorCertTest.click(((RecyclerView) pick.findViewById(R.id.recycler)).findViewHolderForAdapterPosition(0).itemView);
+        DoctorCertTest.click(pick.findViewById(R.id.commit_tv));
+        assertEquals(ShadowToast.getTextOfLatestToast(), 2, server.requests().stream().filter(r -> r.path.equals("/api/doctor/schedule/complete")).count());
+        assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, several.findViewById(R.id.lly_time_limit).getVisibility());
+    }
+
+    @Test
+    public void openingFreeChatFromItsTipToggles() throws Exception {
+        MainTabsTest.loginAsDoctor();
+        Activity chat = MainTabsTest.open("patient/chat", patient("21"));
+        TextView tip = (TextView) withText(chat.getWindow().getDecorView(), "服务已结束，开启免费咨询");
+        ((Spanned) tip.getText()).getSpans(0, tip.length(), ClickableSpan.class)[0].onClick(tip);
+        AppDriver.settle(800);
+        confirm(chat);
+        assertNotNull(request("GET", "/api/doctor/patient/21/canchat"));
+        assertEquals("开启成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void followUpPrescriptionTakesTheFetchedPatient() throws Exception {
+        MainTabsTest.loginAsDoctor();
+        Activity chat = MainTabsTest.open("patient/chat", patient("21"));
+        tapFunction(chat, "复诊开方");
+        Intent prescribe = AppDriver.awaitStartedActivity(2000);
+        PatientBean sent = prescribe.getBundleExtra("arguments").getParcelable("patient_info");
+        assertEquals("13800000021", sent.phone);
     }
 }

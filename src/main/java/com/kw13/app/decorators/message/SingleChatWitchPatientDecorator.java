@@ -425,15 +425,24 @@ public class SingleChatWitchPatientDecorator extends BaseDecorator
             param.schedules = (List<GetPatientInfo.ProgressSchedule>) (List<?>) selected;
             param.patient_id = patientId;
             DoctorHttp.api().completeScheduleRecent(param)
+                    .compose(netTransformer())
                     .doOnSubscribe(this::showLoading)
                     .doOnCompleted(this::hideLoading)
-                    .compose(netTransformer())
                     .subscribe(new SimpleNetAction<Object>() {
+                        @Override
+                        public void onError(Throwable e) {
+                            super.onError(e);
+                            hideLoading();
+                        }
+
                         @Override
                         public void onSuccess(Object data) {
                             KwEvent.onEvent("message_finish_consult", null);
+                            ToastUtils.show("操作成功");
                             reloadMessages();
                             refreshPatientInfo(false);
+                            // The countdown ends only for the schedule of the running consultation.
+                            for (GetPatientInfo.ProgressSchedule schedule : param.schedules) checkChatLimitTime(schedule.id);
                         }
                     });
             return null;
@@ -868,6 +877,7 @@ public class SingleChatWitchPatientDecorator extends BaseDecorator
                                                         @Override
                                                         public void onSuccess(CanChatBean data) {
                                                             KwEvent.onEvent("message_start_free_consult", null);
+                                                            ToastUtils.show("开启成功");
                                                             // After the toggle, patient info is reloaded with
                                                             // the loading indicator shown.
                                                             loadPatientInfo(null, true);
@@ -1465,8 +1475,10 @@ public class SingleChatWitchPatientDecorator extends BaseDecorator
                                 @Override
                                 public void onSuccess(Object data) {
                                     KwEvent.onEvent("message_finish_consult", null);
+                                    ToastUtils.show("操作成功");
                                     reloadMessages();
                                     refreshPatientInfo(false);
+                                    endConsultTimer();
                                 }
                             });
                 });
@@ -1663,7 +1675,7 @@ public class SingleChatWitchPatientDecorator extends BaseDecorator
                                             startDefaultPrescriptionForConsult(getActivity(), patientBean, pid, false, ONLINE_PRESCRIPTION);
                                 } else {
                                     PrescriptionOpenHelper.INSTANCE.
-                                            startDefaultPrescriptionForConsult(getActivity(), patient, -1, false, ONLINE_PRESCRIPTION);
+                                            startDefaultPrescriptionForConsult(getActivity(), patientBean, -1, false, ONLINE_PRESCRIPTION);
                                 }
                             }
                             KwEvent.onEvent("message_to_take_prescription", null);
