@@ -64,7 +64,7 @@ public class DoctorCertTest {
     }
 
     /** The app keeps its last tap time in a static field, which outlives a test in this JVM. */
-    static void resetTapTime() {
+    public static void resetTapTime() {
         ReflectionHelpers.setStaticField(ViewUtils.class, "lastClickTime", 0L);
     }
 

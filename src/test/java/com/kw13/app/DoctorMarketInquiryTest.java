@@ -179,6 +179,15 @@ public class DoctorMarketInquiryTest {
     }
 
     @Test
+    public void questionBankShowsTheQuestionsOfEachDepartmentUnderItsTab() throws Exception {
+        Activity a = open("inquiry/question/list", null);
+        List<String> shown = texts(a);
+        assertTrue(shown.toString(), shown.contains("睡眠(2)") && shown.contains("饮食(2)"));
+        assertTrue(shown.toString(), shown.contains("每晚睡几个小时？") && shown.contains("多梦吗？"));
+        assertTrue("the question list has no height", a.findViewById(R.id.viewpager).getHeight() > 0);
+    }
+
+    @Test
     public void editedInquiryFormIsSaved() throws Exception {
         Bundle extras = new Bundle();
         extras.putString("launch_type", "update");

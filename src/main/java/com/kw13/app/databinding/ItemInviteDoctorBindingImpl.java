@@ -10,7 +10,7 @@ import com.kw13.app.BR;
 import com.kw13.app.R;
 
 /**
- * Holds the doctor of one row.
+ * Shows the doctor of one row: name, title and hospital.
  */
 public class ItemInviteDoctorBindingImpl extends ItemInviteDoctorBinding {
 
@@ -24,9 +24,15 @@ public class ItemInviteDoctorBindingImpl extends ItemInviteDoctorBinding {
 
     @NonNull
     private final android.widget.LinearLayout mboundView0;
+    @NonNull
+    private final android.widget.TextView mboundView1;
+    @NonNull
+    private final android.widget.TextView mboundView2;
+    @NonNull
+    private final android.widget.TextView mboundView3;
 
     public ItemInviteDoctorBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
     private ItemInviteDoctorBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -34,6 +40,12 @@ public class ItemInviteDoctorBindingImpl extends ItemInviteDoctorBinding {
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.mboundView1 = (android.widget.TextView) bindings[1];
+        this.mboundView1.setTag(null);
+        this.mboundView2 = (android.widget.TextView) bindings[2];
+        this.mboundView2.setTag(null);
+        this.mboundView3 = (android.widget.TextView) bindings[3];
+        this.mboundView3.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -88,6 +100,12 @@ public class ItemInviteDoctorBindingImpl extends ItemInviteDoctorBinding {
             mDirtyFlags = 0;
         }
         com.kw13.app.model.bean.DoctorBean doctor = mDoctor;
+
+        if ((dirtyFlags & 0x3L) != 0) {
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView1, doctor == null ? null : doctor.name);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, doctor == null ? null : doctor.title);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView3, doctor == null ? null : doctor.hospital);
+        }
     }
 
     private long mDirtyFlags = 0x3L;

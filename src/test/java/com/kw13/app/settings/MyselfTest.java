@@ -228,6 +228,31 @@ public class MyselfTest {
     }
 
     @Test
+    public void settingsShowEachRowOnceAndItsRowsDoTheirActions() throws Exception {
+        logIn();
+        Activity set = open("myself/set", null);
+        List<String> texts = texts(set);
+        for (String label : Arrays.asList("修改密码", "隐私设置", "清除缓存", "检查更新", "关于我们", "注销账号", "退出登录")) {
+            assertEquals(texts.toString(), 1, java.util.Collections.frequency(texts, label));
+        }
+        View root = set.getWindow().getDecorView();
+        tapText(root, "修改密码");
+        assertEquals("find_pwd", AppDriver.awaitStartedActivity(2000).getStringExtra("route"));
+        tapText(root, "关于我们");
+        assertEquals("myself/about_us", AppDriver.awaitStartedActivity(2000).getStringExtra("route"));
+        com.kw13.app.DoctorCertTest.resetTapTime();
+        tapText(root, "清除缓存");
+        assertEquals("确定清除缓存？", dialogMessage(set));
+    }
+
+    @Test
+    public void inviteListShowsEachDoctorsNameTitleAndHospital() throws Exception {
+        logIn();
+        List<String> texts = texts(open("invite/doctor/list", null));
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("王医生", "主任医师", "仁心医院", "李医生", "主治医师", "康宁医院")));
+    }
+
+    @Test
     public void registerSendsTheCodeToThePhone() throws Exception {
         Activity register = open("register_doctor", null);
         ((EditText) register.findViewById(R.id.phone_et)).setText("13800138000");

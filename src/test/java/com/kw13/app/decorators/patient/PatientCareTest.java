@@ -59,6 +59,7 @@ public class PatientCareTest {
         List<String> shown = PatientTest.shown(a);
         assertTrue(shown.toString(), shown.contains("赵新"));
         assertFalse(shown.toString(), shown.contains("医生您好"));   // new patients show no message text
+        assertFalse(shown.toString(), shown.contains("暂无新增患者"));
         a.findViewById(R.id.rootView).performClick();
         Intent chat = AppDriver.awaitStartedActivity(3000);
         assertNotNull(chat);
@@ -78,9 +79,8 @@ public class PatientCareTest {
     public void treatmentHistoryListsRecordsAndOpensTheDetail() throws Exception {
         Activity a = PatientTest.open("treatment/history", null);
         List<String> shown = PatientTest.shown(a);
-        assertTrue(shown.toString(), shown.contains("周视频 | 女 40岁"));
-        RecyclerView list = a.findViewById(R.id.treatment_list);
-        ((ViewGroup) list.getChildAt(0)).getChildAt(1).performClick();
+        assertTrue(shown.toString(), shown.contains("周视频 | 女 40岁") && shown.contains("吴视频 | 男 33岁"));
+        PatientTest.tapText(a, "查看详情");
         Intent detail = AppDriver.awaitStartedActivity(3000);
         assertNotNull(detail);
         assertEquals("treatment/detail", detail.getStringExtra("route"));

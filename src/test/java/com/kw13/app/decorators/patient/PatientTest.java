@@ -3,7 +3,10 @@ package com.kw13.app.decorators.patient;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -62,6 +65,23 @@ public class PatientTest {
 
     static List<String> shown(Activity a) {
         return AppDriver.texts(a.getWindow().getDecorView());
+    }
+
+    /** Taps the nearest view with a click listener around the view showing this text, as a finger on it would. */
+    static void tapText(Activity a, String text) {
+        View v = find(a.getWindow().getDecorView(), text);
+        assertNotNull("no view shows " + text, v);
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        v.performClick();
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View f = find(((ViewGroup) v).getChildAt(i), text);
+            if (f != null) return f;
+        }
+        return null;
     }
 
     private StubServer.Request sent(String method, String path) {
@@ -175,8 +195,8 @@ public class PatientTest {
         Activity a = open("patient/patient_group", null);
         List<String> shown = shown(a);
         assertTrue(shown.toString(), shown.contains("高血压 (1)"));
-        assertTrue(shown.toString(), shown.contains("李红"));
-        a.findViewById(R.id.rootView).performClick();
+        assertTrue(shown.toString(), shown.contains("李红") && shown.contains("糖尿病 (1)"));
+        tapText(a, "高血压 (1)");
         Intent members = AppDriver.awaitStartedActivity(3000);
         assertNotNull(members);
         assertEquals("patient/patient_group_member", members.getStringExtra("route"));

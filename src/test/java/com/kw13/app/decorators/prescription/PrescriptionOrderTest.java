@@ -60,7 +60,13 @@ public class PrescriptionOrderTest {
         Activity list = open("prescription/myorder/0", new Bundle());
         assertTrue(server.requests().stream().anyMatch(r -> r.path.endsWith("/V2/indexnew") && "NewSubmit".equals(r.queryParam("s"))));
         List<String> shown = AppDriver.texts(list.getWindow().getDecorView());
-        assertTrue(shown.toString(), shown.contains("李四") && shown.contains("¥88.50"));
+        assertTrue(shown.toString(), shown.contains("李四") && shown.contains("¥88.50") && shown.contains("王五"));
+        // the filter stays closed until asked for; each row's buttons say what they do
+        assertTrue(shown.toString(), !shown.contains("订单状态") && shown.contains("再次开方"));
+        clickableAround(findText(list.getWindow().getDecorView(), "筛选")).performClick();
+        AppDriver.settle(800);
+        shown = AppDriver.texts(list.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("订单状态") && shown.contains("已发货"));
         View item = clickableAround(findText(list.getWindow().getDecorView(), "李四"));
         item.performClick();
         Intent next = AppDriver.awaitStartedActivity(2000);
