@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.kw13.app.AppDriver;
 import com.kw13.app.decorators.prescription.special.ConfigUtils;
@@ -60,7 +61,7 @@ public class PrescriptionOrderTest {
         Activity list = open("prescription/myorder/0", new Bundle());
         assertTrue(server.requests().stream().anyMatch(r -> r.path.endsWith("/V2/indexnew") && "NewSubmit".equals(r.queryParam("s"))));
         List<String> shown = AppDriver.texts(list.getWindow().getDecorView());
-        assertTrue(shown.toString(), shown.contains("李四") && shown.contains("¥88.50") && shown.contains("王五"));
+        assertTrue(shown.toString(), shown.contains("李四") && shown.contains("¥88.50"));
         // the filter stays closed until asked for; each row's buttons say what they do
         assertTrue(shown.toString(), !shown.contains("订单状态") && shown.contains("再次开方"));
         clickableAround(findText(list.getWindow().getDecorView(), "筛选")).performClick();
@@ -72,6 +73,11 @@ public class PrescriptionOrderTest {
         Intent next = AppDriver.awaitStartedActivity(2000);
         assertEquals("prescription/myorder/detail", next.getStringExtra("route"));
         assertEquals(31, next.getIntExtra(KwLibConstants.KEY.EXTRA, -1));
+        View rows = item;
+        while (!(rows instanceof RecyclerView)) rows = (View) rows.getParent();
+        ((RecyclerView) rows).scrollToPosition(1);   // the next order, as a swipe up brings it
+        AppDriver.settle(300);
+        assertNotNull(findText(rows, "王五"));
     }
 
     @Test
