@@ -72,7 +72,7 @@ public class DoctorCertTest {
     }
 
     /** The app and ButterKnife keep their last tap in static fields, which outlive a test in this JVM. */
-    static void resetTapTime() {
+    public static void resetTapTime() {
         ReflectionHelpers.setStaticField(ViewUtils.class, "lastClickTime", 0L);
         ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
     }
