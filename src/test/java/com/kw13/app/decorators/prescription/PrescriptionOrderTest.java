@@ -86,6 +86,7 @@ public class PrescriptionOrderTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "h1000dp")   // room for both rows
     public void orderSearchSendsTheNameAndListsTheOrders() throws Exception {
         Activity search = open("prescription/myorder/search", new Bundle());
         ((SearchView) search.findViewById(com.kw13.app.appmt.R.id.toolbar_searchView)).setQuery("李", true);
