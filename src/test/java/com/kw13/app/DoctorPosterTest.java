@@ -301,7 +301,7 @@ public class DoctorPosterTest {
         JsonObject body = published();
         assertEquals("春节停诊通知", body.get("title").getAsString());
         assertEquals("除夕至初三停诊", body.get("content").getAsString());
-        assertEquals(2, body.getAsJsonArray("images").size());
+        assertEquals("[\"http://127.0.0.1:18080/res/n1.png\",\"http://127.0.0.1:18080/res/n1.png\"]", body.get("images").toString());
         assertEquals(1, body.get("notify_type").getAsInt());
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         assertTrue(a.isFinishing());
