@@ -238,8 +238,10 @@ public class ChatTest {
 
     // --- entries of the chat that open other screens
 
-    /** Taps the function-grid entry with this label, as its item view does. */
-    private static void tapFunction(Activity chat, String label) {
+    /** Opens the function panel and taps the grid entry with this label, as its item view does. */
+    private static void tapFunction(Activity chat, String label) throws InterruptedException {
+        DoctorCertTest.click(chat.findViewById(R.id.show_function_iv));
+        assertTrue("the function panel did not open", chat.findViewById(R.id.function_rv).getHeight() > 0);
         SingleChatWitchPatientDecorator.FunctionAdapter grid = (SingleChatWitchPatientDecorator.FunctionAdapter)
                 ((RecyclerView) chat.findViewById(R.id.function_rv)).getAdapter();
         for (int i = 0; i < grid.getItemCount(); i++) {
