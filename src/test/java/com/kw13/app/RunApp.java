@@ -24,7 +24,7 @@ import stubserver.StubServer;
 
 /**
  * Not a test: starts the app (its name matches none of surefire's includes, so `mvn test` skips it).
- *   mvn -q test -Dtest=RunApp [-Dstub.data=file.json] [-Dtoken=t] [-Droute=name -Dextras="k=v;k2=v2"]
+ *   mvn -q test -Dtest=RunApp [-Dstub.data=file.json] [-Dtoken=t] [-Droute=name -Dextras="k=v;k2=v2"] [-Dqualifiers=w360dp-h780dp]
  * Starts the server stand-in with the data file, creates the Application (logged in with the
  * token, if given), then launches LauncherActivity as a tap on the icon would and follows it to the
  * screen it opens; or, given a route, opens that route's screen once the launcher is done. Prints
@@ -38,6 +38,7 @@ public class RunApp {
         StubServer server = AppDriver.startServer(System.getProperty("stub.data", "stubs/server/data/start.json"),
                 "target/stub-requests.log");
         try {
+            RuntimeEnvironment.setQualifiers(System.getProperty("qualifiers", "w360dp-h780dp"));   // a common phone
             Application app = RuntimeEnvironment.getApplication();
             String token = System.getProperty("token", "");
             if (!token.isEmpty()) AccountManager.getInstance().saveToken(token);
