@@ -36,6 +36,7 @@ import stubserver.StubServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -418,5 +419,23 @@ public class MyselfTest {
         assertEquals("本月提现次数已用完", ShadowToast.getTextOfLatestToast());
         assertNull(dialogMessage(extract));
         assertFalse(extract.isFinishing());
+    }
+
+    @Test
+    public void privacyToggleIsSentAndLooksDifferentWhenOn() throws Exception {
+        logIn();
+        Activity set = open("myself/set", null);
+        tapText(set.getWindow().getDecorView(), "隐私设置");
+        Activity privacy = AppDriver.launch(AppDriver.awaitStartedActivity(2000));
+        AppDriver.settle(600);
+        assertTrue(texts(privacy).toString(), texts(privacy).containsAll(Arrays.asList("处方推荐", "消息通知")));
+        android.widget.ImageView toggle = privacy.findViewById(R.id.ivSelfPrivacy);
+        assertFalse(toggle.isSelected());
+        Object offLook = toggle.getDrawable().getCurrent();
+        toggle.performClick();
+        AppDriver.settle(600);
+        assertEquals("Y", sent("POST", "/system/setting/update").form.get("value"));
+        assertTrue(toggle.isSelected());
+        assertNotSame(offLook, toggle.getDrawable().getCurrent());
     }
 }

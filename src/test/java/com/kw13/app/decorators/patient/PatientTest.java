@@ -199,7 +199,7 @@ public class PatientTest {
         Intent select = AppDriver.awaitStartedActivity(3000);
         Activity chooser = AppDriver.launch(select);
         AppDriver.settle(800);
-        chooser.findViewById(R.id.search_btn_show).performClick();
+        tapText(chooser, "搜索");
         Intent search = AppDriver.awaitStartedActivity(3000);
         assertEquals("patient/select/search", search.getStringExtra("route"));
         Activity picker = AppDriver.launch(search);
