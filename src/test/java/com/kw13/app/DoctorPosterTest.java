@@ -93,6 +93,7 @@ public class DoctorPosterTest {
         Activity a = open("doctor/poster_acticle/0", null);
         List<String> texts = AppDriver.texts(a.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("节气养生"));
+        assertTrue(texts.toString(), texts.contains("搜索海报"));
         // the category row's image strip: [Template 31, 32, 33]; tapping 33 opens the detail at its
         // place among the plain posters
         RecyclerView strip = null;
@@ -322,5 +323,24 @@ public class DoctorPosterTest {
         JsonObject body = published();
         assertEquals(5, body.get("article_id").getAsInt());
         assertEquals("21,22", body.get("notify_patients").getAsString());
+    }
+
+    @Test
+    public void posterDetailShowsThePosterAndATapOpensItLarge() throws Exception {
+        Bundle extras = new Bundle();
+        extras.putParcelableArrayList("list", posters(34, 35));   // not p33: Glide would keep it for the poster test
+        extras.putInt("index", 1);
+        Activity a = open("doctor/poster_detail", extras);
+        androidx.viewpager.widget.ViewPager pager = a.findViewById(R.id.poster_vp);
+        assertEquals(pager.getWidth() * 3 / 2, pager.getHeight());
+        View page = null;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) page = pager.getChildAt(i);
+        }
+        assertTrue("the poster is not shown", page != null && page.isShown() && page.getHeight() > 0);
+        click(page);
+        Intent browse = AppDriver.awaitStartedActivity(1000);
+        assertEquals("poster/poster_browse", browse.getStringExtra("route"));
+        assertEquals(1, browse.getBundleExtra("arguments").getInt("index"));
     }
 }

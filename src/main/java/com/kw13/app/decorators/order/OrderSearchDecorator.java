@@ -254,5 +254,6 @@ public class OrderSearchDecorator extends RefreshLoadBaseDecorator<GetPrescripti
         adapter.notifyDataSetChanged();
         // The count shows how many items the list currently holds, not a server total.
         resultCountShow.setText(SafeValueUtils.getString(items.size()));
+        mResultLayout.setVisibility(View.VISIBLE);
     }
 }
