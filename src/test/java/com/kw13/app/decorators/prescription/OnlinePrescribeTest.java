@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -54,6 +55,7 @@ public class OnlinePrescribeTest {
     @After
     public void stopServer() {
         server.stop();
+        com.kw13.app.DoctorApp.getInstance().logout();   // ends what a test's initApp started
     }
 
     private Activity openDraft() throws Exception {
@@ -220,32 +222,48 @@ public class OnlinePrescribeTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h780dp")   // a phone: the form scrolls under the toolbar, above the submit bar
     public void photoPrescriptionIsUploadedAndSubmitted() throws Exception {
-        Activity pic = AppDriver.launch(IntentUtils.getIntent(RuntimeEnvironment.getApplication(), "prescribe/picTag"));
+        com.kw13.app.DoctorApp.getDoctor().verify_state = "Verified";   // a verified doctor's home opens the photo prescription
+        com.kw13.app.DoctorApp.getInstance().initApp();
+        Activity home = AppDriver.launch(IntentUtils.getIntent(RuntimeEnvironment.getApplication(), "main"));
+        AppDriver.settle(800);
+        clickableAround(PrescriptionOrderTest.findText(home.getWindow().getDecorView(), "拍照开方")).performClick();
+        Intent open = AppDriver.awaitStartedActivity(1000);
+        assertEquals("prescribe/picTag", open.getStringExtra("route"));
+        Activity pic = AppDriver.launch(open);
         AppDriver.settle(1000);   // the app takes one click a second
         androidx.recyclerview.widget.RecyclerView photos = pic.findViewById(com.kw13.app.appmt.R.id.rvPhoto);
         photos.getChildAt(0).findViewById(com.kw13.app.appmt.R.id.photo_iv).performClick();
-        // the add tile opens the image picker, which hands back the chosen photo
+        // the add tile opens the image picker, which hands back the chosen photos
         Intent selector = AppDriver.awaitStartedActivity(1000);
         assertEquals(KwMultiImageSelector.class.getName(), selector.getComponent().getClassName());
-        java.io.File photo = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "rx.jpg");
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
-            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 80, out);
-        }
-        java.util.ArrayList<android.net.Uri> picked = new java.util.ArrayList<>(Arrays.asList(android.net.Uri.fromFile(photo)));
+        java.util.ArrayList<android.net.Uri> picked = new java.util.ArrayList<>(Arrays.asList(photo("rx1.jpg"), photo("rx2.jpg")));
         shadowOf(pic).receiveResult(selector, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("select_result", picked));
         AppDriver.settle(1000);
-        pic.findViewById(com.kw13.app.appmt.R.id.submitBtn).performClick();
+        // the patient is filled in further down the form
+        reach(pic.<EditText>findViewById(com.kw13.app.appmt.R.id.etPatientName)).setText("孙七");
+        reach(pic.findViewById(com.kw13.app.appmt.R.id.rbGenderWomen)).performClick();
+        reach(pic.<EditText>findViewById(com.kw13.app.appmt.R.id.etPatientAge)).setText("30");
+        reach(pic.<EditText>findViewById(com.kw13.app.appmt.R.id.etPatientPhone)).setText("13600136000");
+        AppDriver.settle(600);
+        onScreen(pic.findViewById(com.kw13.app.appmt.R.id.submitBtn)).performClick();
         Intent result = AppDriver.awaitStartedActivity(3000);
         assertNotNull("submitting opened no result", result);
         assertEquals("prescribe/result", result.getStringExtra("route"));
         assertEquals(90, result.getBundleExtra("arguments").getInt("prescription_id"));
-        // the photo went up first, and the prescription carries its uploaded path
+        // the photos went up first, and the prescription carries their uploaded paths
         StubServer.Request upload = last("/api/upload/image");
         assertEquals("Prescription", upload.form.get("type"));
         assertTrue(upload.form.get("file").startsWith("file:"));
+        assertEquals(2, server.requests().stream().filter(r -> r.path.equals("/api/upload/image")).count());
         JsonObject form = JsonParser.parseString(last("/api/doctor/prescription/V2/uploadImagePublicPrescription").body).getAsJsonObject();
         assertEquals("https://127.0.0.1/img/rx1.jpg", form.getAsJsonArray("images").get(0).getAsString());
+        assertEquals(2, form.getAsJsonArray("images").size());
+        assertEquals("孙七", form.get("name").getAsString());
+        assertEquals("F", form.get("sex").getAsString());
+        assertEquals("30", form.get("age").getAsString());
+        assertEquals("13600136000", form.get("phone").getAsString());
         assertTrue(pic.isFinishing());
     }
 
@@ -305,6 +323,7 @@ public class OnlinePrescribeTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h780dp")   // a phone: the form scrolls under the toolbar, above the submit bar
     public void chatPhotoPrescriptionOpensWithThePatientAndUploadsTwoPhotos() throws Exception {
         server.stop();
         server = AppDriver.startServer("src/test/resources/stub/chat-patient.json", null);
@@ -331,7 +350,11 @@ public class OnlinePrescribeTest {
         java.util.ArrayList<android.net.Uri> picked = new java.util.ArrayList<>(Arrays.asList(photo("rx1.jpg"), photo("rx2.jpg")));
         shadowOf(pic).receiveResult(selector, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("select_result", picked));
         AppDriver.settle(1000);
-        pic.findViewById(com.kw13.app.appmt.R.id.btn_submit).performClick();
+        // the patient's details, the pharmacy and the medicine time are a scroll away
+        reach(PrescriptionOrderTest.findText(pic.findViewById(com.kw13.app.appmt.R.id.patient_layout), "李患者"));
+        reach(pic.findViewById(com.kw13.app.appmt.R.id.layout_pharmacy));
+        reach(pic.findViewById(com.kw13.app.appmt.R.id.medicine_time_layout));
+        onScreen(pic.findViewById(com.kw13.app.appmt.R.id.btn_submit)).performClick();
         Intent result = AppDriver.awaitStartedActivity(3000);
         assertNotNull("submitting opened no result", result);
         assertEquals("prescribe/result", result.getStringExtra("route"));
@@ -339,6 +362,27 @@ public class OnlinePrescribeTest {
         JsonObject form = JsonParser.parseString(last("/api/doctor/prescription/V2/uploadImagePublicPrescription").body).getAsJsonObject();
         assertEquals(2, form.getAsJsonArray("images").size());
         assertEquals("21", form.get("patient_id").getAsString());
+    }
+
+    /** Scrolls the view's scroll view, as a finger would, until the view is on the screen. */
+    private static <T extends View> T reach(T view) throws InterruptedException {
+        int top = 0;
+        View child = view;
+        while (!(child.getParent() instanceof android.widget.ScrollView)) {
+            if (!(child.getParent() instanceof View)) throw new AssertionError(view + " is in no scroll view");
+            top += child.getTop();
+            child = (View) child.getParent();
+        }
+        ((View) child.getParent()).scrollTo(0, top);
+        AppDriver.settle(100);
+        return onScreen(view);
+    }
+
+    /** The view, once it is wholly inside the screen. */
+    private static <T extends View> T onScreen(T view) {
+        android.graphics.Rect seen = new android.graphics.Rect();
+        assertTrue(view + " is off the screen", view.getGlobalVisibleRect(seen) && seen.height() == view.getHeight() && seen.height() > 0);
+        return view;
     }
 
     private static android.net.Uri photo(String name) throws Exception {

@@ -135,6 +135,7 @@ public class PrescriptionTemplateTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h780dp")
     public void templateIndexShowsTheTabsSearchesAndOpensADetail() throws Exception {
         Config.PTCategory ordinary = new Config.PTCategory();
         ordinary.name = "常用";
@@ -171,13 +172,29 @@ public class PrescriptionTemplateTest {
         assertTrue(server.requests().stream().anyMatch(r -> r.path.equals("/api/doctor/v2/pt/12/show")));
         assertEquals("桂枝汤", ((EditText) detail.findViewById(com.kw13.app.appmt.R.id.et_name)).getText().toString());
         assertEquals("3/20", ((android.widget.TextView) detail.findViewById(com.kw13.app.appmt.R.id.tv_input_count)).getText().toString());
-        // its 编辑 opens the editor on the same template, which saves the name (editedTemplateIsSavedUnderItsId)
+        assertTrue(AppDriver.texts(detail.getWindow().getDecorView()).containsAll(Arrays.asList("桂枝： 9g", "白芍： 9g", "饭后服用")));
+        // the detail only shows: no section offers its add or modify control
+        for (int section : new int[] {com.kw13.app.appmt.R.id.layout_herbs, com.kw13.app.appmt.R.id.layout_medicine, com.kw13.app.appmt.R.id.layout_cpms}) {
+            for (int control : new int[] {com.kw13.app.appmt.R.id.btn_edit, com.kw13.app.appmt.R.id.btn_edit_medicine, com.kw13.app.appmt.R.id.tv_modify_medicine}) {
+                View offered = detail.findViewById(section).findViewById(control);
+                assertTrue(String.valueOf(offered), offered == null || !offered.isShown());
+            }
+        }
+        // its 编辑 opens the editor on the same template, whose herbs are changed through 修改 and which saves under its id
         Toolbar detailBar = detail.findViewById(com.kw13.app.appmt.R.id.toolbar);
         detailBar.getMenu().performIdentifierAction(detailBar.getMenu().getItem(0).getItemId(), 0);
         Intent edit = AppDriver.awaitStartedActivity(1000);
         assertEquals("prescribe/template/edit", edit.getStringExtra("route"));
         PTemplateBean edited = edit.getBundleExtra("arguments").getParcelable(TemplateEditDecorate.DATA);
         assertEquals(12, edited.getId());
+        Activity editor = AppDriver.launch(edit);
+        AppDriver.settle(500);
+        android.widget.TextView modify = editor.findViewById(com.kw13.app.appmt.R.id.layout_herbs).findViewById(com.kw13.app.appmt.R.id.tv_modify_medicine);
+        assertTrue(modify.isShown());
+        assertEquals("修改", modify.getText().toString());
+        editor.findViewById(com.kw13.app.appmt.R.id.btn_save).performClick();
+        AppDriver.settle(500);
+        assertTrue(server.requests().stream().anyMatch(r -> r.path.equals("/api/doctor/v2/pt/12/update")));
     }
 
     private static View clickableAround(View v) {
