@@ -14,8 +14,12 @@ public class FileImageLoader extends BaseImageLoader<File> {
         super(provider);
     }
 
+    /**
+     * As a download: the file is the source kept in the disk cache (DiskCacheStrategy.DATA), as
+     * Glide has no encoder that stores a File as a transformed resource.
+     */
     @Override
     protected RequestBuilder<File> as(RequestManager manager) {
-        return manager.asFile();
+        return manager.downloadOnly();
     }
 }

@@ -10,6 +10,7 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -20,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.kw13.app.appmt.R;
 import com.kw13.app.decorators.message.MessageProgressScheduleDialog;
 import com.kw13.app.decorators.message.SingleChatWitchPatientDecorator;
+import com.kw13.app.decorators.trtc.base.KwConsultationTRTCVideoCallImpl;
 import com.kw13.app.model.ArticleListBean;
 import com.kw13.app.model.bean.DoctorBean;
 import com.kw13.app.model.bean.MessageTemplate;
@@ -27,6 +29,7 @@ import com.kw13.app.model.bean.PatientBean;
 import com.kw13.lib.view.dialog.ConfirmDialogF;
 import com.kw13.app.model.response.QuickReplyClassify;
 import com.kw13.lib.account.AccountManager;
+import com.tencent.trtc.TRTCCloudListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,13 +41,16 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -145,16 +151,21 @@ public class ChatTest {
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("请选择问诊单发送", "初诊问诊单", "复诊问诊单")));
     }
 
-    @Test
-    public void caseSummaryIsSent() throws Exception {
+    /** The case summary of appointment 88, its phone and advice filled in. */
+    private static Activity summaryWithPhoneAndAdvice() throws Exception {
         MainTabsTest.loginAsDoctor();
         Bundle args = new Bundle();
         args.putString("CTC_ID", "88");
         Activity summary = MainTabsTest.open("patient/chat/ali/summary/sub", args);
         ((EditText) summary.findViewById(R.id.phone_holder).findViewById(R.id.content_input)).setText("13800138000");
-        View form = summary.findViewById(R.id.diagnosis_layout);
-        ((EditText) form.findViewById(R.id.diagnosis_holder).findViewById(R.id.content_input)).setText("感冒");
-        ((EditText) form.findViewById(R.id.support_holder).findViewById(R.id.content_input)).setText("多喝水");
+        ((EditText) summary.findViewById(R.id.support_holder).findViewById(R.id.content_input)).setText("多喝水");
+        return summary;
+    }
+
+    @Test
+    public void caseSummaryIsSent() throws Exception {
+        Activity summary = summaryWithPhoneAndAdvice();
+        ((EditText) summary.findViewById(R.id.diagnosis_holder).findViewById(R.id.content_input)).setText("感冒");
         AppDriver.settle(500);
         DoctorCertTest.resetTapTime();
         summary.findViewById(R.id.tv_save).performClick();
@@ -165,8 +176,7 @@ public class ChatTest {
         assertTrue(summary.isFinishing());
     }
 
-    @Test
-    public void assistantSeesTheHistoryAndSendsAText() throws Exception {
+    private static void loginAsAssistant() {
         DoctorBean assistant = new DoctorBean();
         assistant.id = "70";
         assistant.doctor_id = "7";
@@ -176,6 +186,11 @@ public class ChatTest {
         AccountManager.getInstance().save(assistant);
         AccountManager.getInstance().saveToken("token-2");
         DoctorApp.getInstance().initApp();
+    }
+
+    @Test
+    public void assistantSeesTheHistoryAndSendsAText() throws Exception {
+        loginAsAssistant();
 
         Activity chat = MainTabsTest.open("assistant/chat", patient("21"));
         List<String> texts = MainTabsTest.shown(chat);
@@ -289,7 +304,12 @@ public class ChatTest {
     @Test
     public void videoActionEntersAConsultationCallWithThePatient() throws Exception {
         MainTabsTest.loginAsDoctor();
-        Activity chat = MainTabsTest.open("patient/chat", patient("21"));
+        Activity call = callThePatient(MainTabsTest.open("patient/chat", patient("21")));
+        assertTrue(MainTabsTest.shown(call).toString(), MainTabsTest.shown(call).containsAll(Arrays.asList("李患者", "正在等待对方接受邀请…")));
+    }
+
+    /** The chat's 视频/电话, past the tip and the online check, to the ringing call screen. */
+    private Activity callThePatient(Activity chat) throws Exception {
         tapFunction(chat, "视频/电话");
         Intent voip = AppDriver.awaitStartedActivity(1000);
         assertEquals("voip/main", voip.getStringExtra("route"));
@@ -309,7 +329,7 @@ public class ChatTest {
         assertTrue(start.isFinishing());
         Activity call = AppDriver.launch(video);
         AppDriver.settle(300);
-        assertTrue(MainTabsTest.shown(call).toString(), MainTabsTest.shown(call).containsAll(Arrays.asList("李患者", "正在等待对方接受邀请…")));
+        return call;
     }
 
     @Test
@@ -424,5 +444,64 @@ public class ChatTest {
         Intent prescribe = AppDriver.awaitStartedActivity(2000);
         PatientBean sent = prescribe.getBundleExtra("arguments").getParcelable("patient_info");
         assertEquals("13800000021", sent.phone);
+    }
+
+    // --- issue 25: the summary's diagnosis, the assistant's voice to text, the call timer
+
+    @Test
+    public void caseSummaryWithoutADiagnosisIsNotSent() throws Exception {
+        Activity summary = summaryWithPhoneAndAdvice();
+        DoctorCertTest.click(summary.findViewById(R.id.tv_save));
+        assertNull(request("POST", "/api/doctor/alihealthy/schedule/online/complete"));
+        assertEquals("诊断不能为空", DoctorCertTest.dialogMessage());
+        assertFalse(summary.isFinishing());
+    }
+
+    /** Long-presses the nth voice message of the list and taps 转文字 in its menu. */
+    private static void convertVoice(RecyclerView list, int nth) throws InterruptedException {
+        List<View> voices = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View voice = list.getChildAt(i).findViewById(R.id.voice_group);
+            if (voice != null) voices.add(voice);
+        }
+        voices.get(nth).performLongClick();
+        AppDriver.settle(100);
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((View) MessageRulesTest.textView(menu.getContentView(), "转文字").getParent()).performClick();
+        AppDriver.settle(1000);
+    }
+
+    @Test
+    public void assistantConvertsAVoiceMessageFromItsTextOrTheServer() throws Exception {
+        loginAsAssistant();
+        Activity chat = MainTabsTest.open("assistant/chat", patient("21"));
+        RecyclerView list = chat.findViewById(R.id.chat_rv);
+        convertVoice(list, 1);   // it carries its text
+        assertTrue(AppDriver.texts(list).toString(), AppDriver.texts(list).contains("嗓子也有点疼"));
+        assertNull(request("POST", "/api/message/111/change/voice"));
+        convertVoice(list, 0);   // it has none: the server converts it
+        assertNotNull(request("POST", "/api/message/110/change/voice"));
+        assertTrue(AppDriver.texts(list).toString(), AppDriver.texts(list).contains("昨晚烧到三十八度"));
+    }
+
+    @Test
+    public void aSecondConsultationCallStartsItsTimerFromZero() throws Exception {
+        MainTabsTest.loginAsDoctor();
+        Activity chat = MainTabsTest.open("patient/chat", patient("21"));
+        Activity first = callThePatient(chat);
+        // the patient joins: the SDK reports him in the room and his audio
+        TRTCCloudListener sdk = ((KwConsultationTRTCVideoCallImpl) KwConsultationTRTCVideoCallImpl.Companion
+                .shareInstance(RuntimeEnvironment.getApplication())).getTrtcListener();
+        sdk.onRemoteUserEnterRoom("21");
+        sdk.onUserAudioAvailable("21", true);
+        AppDriver.settle(2500);
+        String talked = ((TextView) first.findViewById(R.id.tv_time)).getText().toString();
+        assertTrue(talked, talked.matches("00:0[1-9]"));
+        DoctorCertTest.click(first.findViewById(R.id.iv_close));
+        assertTrue(first.isFinishing());
+        Activity second = callThePatient(chat);
+        AppDriver.settle(1500);
+        assertEquals("00:00", ((TextView) second.findViewById(R.id.tv_time)).getText().toString());
+        DoctorCertTest.click(second.findViewById(R.id.iv_close));   // no call left ringing for the other tests
     }
 }

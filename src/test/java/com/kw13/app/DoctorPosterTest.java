@@ -1,10 +1,15 @@
 package com.kw13.app;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.ParcelFileDescriptor;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -14,6 +19,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SearchView;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -23,11 +29,13 @@ import com.kw13.app.model.bean.DoctorBean;
 import com.kw13.app.model.response.DoctorPosterBean;
 import com.kw13.app.widget.RichEditor;
 import com.kw13.lib.account.AccountManager;
+import com.zenlenix.widget.imagezoomdrag.ImageScaleActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -322,5 +330,55 @@ public class DoctorPosterTest {
         JsonObject body = published();
         assertEquals(5, body.get("article_id").getAsInt());
         assertEquals("21,22", body.get("notify_patients").getAsString());
+    }
+
+    // --- issue 25: the poster is loaded as a file
+
+    /** The pager's page on screen. */
+    private static View shownPage(ViewPager pager) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) return pager.getChildAt(i);
+        }
+        throw new AssertionError("no page shown");
+    }
+
+    /** The media store of a device the app targets (Android 10): it takes the file's path and keeps what is written. */
+    public static class DeviceMediaStore extends ContentProvider {
+        File saved;
+
+        @Override public boolean onCreate() { return true; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return ContentUris.withAppendedId(uri, 1); }
+        @Override public ParcelFileDescriptor openFile(Uri uri, String mode) throws java.io.FileNotFoundException {
+            saved = new File(getContext().getCacheDir(), "gallery.png");
+            return ParcelFileDescriptor.open(saved, ParcelFileDescriptor.parseMode(mode));
+        }
+        @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) { return null; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    @Test
+    public void tappedPosterIsBrowsedAndSaved() throws Exception {
+        DeviceMediaStore gallery = Robolectric.setupContentProvider(DeviceMediaStore.class, "media");
+        Bundle extras = new Bundle();
+        extras.putString("title", "节气养生");
+        extras.putParcelableArrayList("list", posters(34, 35));
+        extras.putInt("index", 1);
+        Activity detail = open("doctor/poster_detail", extras);
+        ViewPager pager = detail.findViewById(R.id.poster_vp);
+        click(shownPage(pager));
+        Intent next = AppDriver.awaitStartedActivity(2000);
+        assertEquals("poster/poster_browse", next.getStringExtra("route"));
+        assertEquals(1, next.getBundleExtra("arguments").getInt("index"));
+        Activity browse = AppDriver.launch(next);
+        settle(3000);
+        ViewPager pages = (ViewPager) DoctorCertTest.content(browse);
+        ImageScaleActivity.BaseImagePageAdapter.ViewHolder page = (ImageScaleActivity.BaseImagePageAdapter.ViewHolder) shownPage(pages).getTag();
+        assertTrue("the poster did not load", page.saveButton.isShown() && page.photoView.hasImage());
+        click(page.saveButton);
+        settle(1000);
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        assertTrue("nothing saved", gallery.saved.length() > 0);
     }
 }

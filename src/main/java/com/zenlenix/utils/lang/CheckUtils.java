@@ -1,6 +1,7 @@
 package com.zenlenix.utils.lang;
 
 import android.text.TextUtils;
+import android.widget.TextView;
 
 import java.util.Collection;
 import java.util.Map;
@@ -15,6 +16,13 @@ public class CheckUtils {
      */
     public static boolean isAvailable(CharSequence text) {
         return text != null && text.toString().trim().length() > 0;
+    }
+
+    /**
+     * A field (EditText included) is available when its text is.
+     */
+    public static boolean isAvailable(TextView view) {
+        return view != null && isAvailable(view.getText());
     }
 
     public static boolean isAvailable(Collection<?> collection) {

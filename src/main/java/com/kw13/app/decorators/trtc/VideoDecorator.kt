@@ -297,9 +297,11 @@ class VideoDecorator : BaseDecorator(), Decorator.InstigateGetLayoutId, Decorato
     // Only consultation closes the page here. For interrogation the page stays open until a later
     // state or onStart calls finishCall.
     private fun endCall(reason: String = "normal") {
+        // endCall resets the holder, so whether the call was connected is read first.
+        val connected = mTRTCCallHolder.isConnected()
         mTRTCCallHolder.endCall(netLifecycleObserver,reason)
         if (launchType == "consultation") {
-            if (mTRTCCallHolder.isConnected()) {
+            if (connected) {
                 VideoConnectTimeCount.stopCount()
             }
             finishCall()

@@ -262,12 +262,17 @@ public class OnlinePrescribeTest {
         assertEquals("F", form.sex);
     }
 
-    @Test
-    public void wechatPrescriptionTakesTheDraftsHerbsToItsPreview() throws Exception {
+    private static Activity openWechatDraft() throws Exception {
         Bundle args = new Bundle();
         args.putInt("prescription_id", 41);
         Activity wechat = AppDriver.launch(IntentUtils.getIntent(RuntimeEnvironment.getApplication(), "prescribe/wechat", args));
         AppDriver.settle(1500);
+        return wechat;
+    }
+
+    @Test
+    public void wechatPrescriptionTakesTheDraftsHerbsToItsPreview() throws Exception {
+        Activity wechat = openWechatDraft();
         List<String> shown = AppDriver.texts(wechat.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("养生方") && shown.stream().anyMatch(t -> t.contains("桂枝")) && shown.stream().anyMatch(t -> t.contains("白芍")));
         wechat.findViewById(com.kw13.app.appmt.R.id.submit_btn).performClick();
@@ -422,5 +427,17 @@ public class OnlinePrescribeTest {
         assertTrue(String.valueOf(dialogTexts(pic)), dialogTexts(pic).contains("请先添加图片"));
         assertTrue(server.requests().stream().noneMatch(r -> r.path.contains("picture") || r.path.contains("upload")));
         assertNull(AppDriver.awaitStartedActivity(300));
+    }
+
+    @Test
+    public void patientWithoutAPhoneIsNotSent() throws Exception {
+        Activity wechat = openWechatDraft();
+        View patient = wechat.findViewById(com.kw13.app.appmt.R.id.patient_layout);
+        ((EditText) patient.findViewById(com.kw13.app.appmt.R.id.phone_holder).findViewById(com.kw13.app.appmt.R.id.content_input)).setText("");
+        wechat.findViewById(com.kw13.app.appmt.R.id.submit_btn).performClick();
+        AppDriver.settle(500);
+        assertTrue(String.valueOf(dialogTexts(wechat)), dialogTexts(wechat).contains("患者手机号不能为空"));
+        assertNull(AppDriver.awaitStartedActivity(300));
+        assertFalse(server.requests().stream().anyMatch(r -> r.path.equals("/api/doctor/prescription/review")));
     }
 }

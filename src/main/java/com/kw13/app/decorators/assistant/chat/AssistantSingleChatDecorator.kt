@@ -60,6 +60,7 @@ import com.kw13.app.global.KwEvent
 import com.kw13.app.model.QuickReplyModel
 import com.kw13.app.model.bean.MessageTemplate
 import com.kw13.app.model.bean.PatientBean
+import com.kw13.app.model.response.AudioRecognitionResponse
 import com.kw13.app.model.response.DelOnlineChat
 import com.kw13.app.model.response.GetPatientChat
 import com.kw13.app.model.response.GetPatientInfo
@@ -763,7 +764,25 @@ class AssistantSingleChatDecorator : BaseDecorator(), Decorator.InstigateGetLayo
     }
 
     override fun onRecognition(message: MessageBean, position: Int) {
-        TODO("Not yet implemented")
+        // Text already on the message is used without a request. Otherwise the server result is
+        // applied only when it is non-empty.
+        if (CheckUtils.isAvailable(message.voice_text)) {
+            message.recognitionText = message.voice_text
+            messageAdapter.notifyDataSetChanged()
+        } else {
+            DoctorHttp.api().audioRecognition(message.id)
+                .compose(netTransformer())
+                .doOnSubscribe { showLoading() }
+                .doOnTerminate { hideLoading() }
+                .subscribe(object : SimpleNetAction<AudioRecognitionResponse>() {
+                    override fun onSuccess(data: AudioRecognitionResponse) {
+                        if (CheckUtils.isAvailable(data.text)) {
+                            message.recognitionText = data.text
+                            messageAdapter.notifyDataSetChanged()
+                        }
+                    }
+                })
+        }
     }
 
     private fun updateBlacklisted(blacklisted: String) {
