@@ -89,4 +89,18 @@ public final class AppDriver {
             for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), out);
         }
     }
+
+    /** Fails unless each view is shown with a size of its own and none covers another. */
+    public static void assertApart(View... views) {
+        android.graphics.Rect[] rects = new android.graphics.Rect[views.length];
+        for (int i = 0; i < views.length; i++) {
+            int[] at = new int[2];
+            views[i].getLocationInWindow(at);
+            rects[i] = new android.graphics.Rect(at[0], at[1], at[0] + views[i].getWidth(), at[1] + views[i].getHeight());
+            if (!views[i].isShown() || rects[i].isEmpty()) throw new AssertionError("not shown: " + views[i]);
+            for (int j = 0; j < i; j++) {
+                if (android.graphics.Rect.intersects(rects[i], rects[j])) throw new AssertionError(views[j] + " " + rects[j] + " covers " + views[i] + " " + rects[i]);
+            }
+        }
+    }
 }

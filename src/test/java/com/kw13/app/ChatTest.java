@@ -132,7 +132,7 @@ public class ChatTest {
     }
 
     @Test
-    public void sendFormSheetListsTheForms() throws Exception {
+    public void sendFormSheetSendsTheTappedForm() throws Exception {
         MainTabsTest.loginAsDoctor();
         Activity chat = MainTabsTest.open("patient/chat", patient("21"));
         DoctorCertTest.resetTapTime();
@@ -143,6 +143,19 @@ public class ChatTest {
         assertTrue("the send-form sheet did not open", sheet != null && sheet.isShowing());
         List<String> texts = AppDriver.texts(sheet.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("请选择问诊单发送", "初诊问诊单", "复诊问诊单")));
+        sendTappedForm(sheet, 1);
+        assertEquals("82", request("POST", "/api/doctor/inquiry/sendto/v2").form.get("tplid"));
+    }
+
+    /** Checks the sheet's controls and a row's stand apart, taps the row at position and 发送. */
+    static void sendTappedForm(Dialog sheet, int position) throws InterruptedException {
+        AppDriver.assertApart(sheet.findViewById(R.id.cancel), sheet.findViewById(R.id.title),
+                sheet.findViewById(R.id.confirm_btn), sheet.findViewById(R.id.list));
+        View row = ((RecyclerView) sheet.findViewById(R.id.list)).findViewHolderForAdapterPosition(position).itemView;
+        AppDriver.assertApart(row.findViewById(R.id.typeIcon), row.findViewById(R.id.name), row.findViewById(R.id.edit));
+        DoctorCertTest.click(row);
+        DoctorCertTest.click(sheet.findViewById(R.id.confirm_btn));
+        assertTrue("the sheet stayed open", !sheet.isShowing());
     }
 
     @Test
@@ -165,8 +178,7 @@ public class ChatTest {
         assertTrue(summary.isFinishing());
     }
 
-    @Test
-    public void assistantSeesTheHistoryAndSendsAText() throws Exception {
+    static void loginAsAssistant() {
         DoctorBean assistant = new DoctorBean();
         assistant.id = "70";
         assistant.doctor_id = "7";
@@ -176,7 +188,11 @@ public class ChatTest {
         AccountManager.getInstance().save(assistant);
         AccountManager.getInstance().saveToken("token-2");
         DoctorApp.getInstance().initApp();
+    }
 
+    @Test
+    public void assistantSeesTheHistoryAndSendsAText() throws Exception {
+        loginAsAssistant();
         Activity chat = MainTabsTest.open("assistant/chat", patient("21"));
         List<String> texts = MainTabsTest.shown(chat);
         assertTrue(texts.toString(), texts.contains("医生您好，我头痛三天了"));
@@ -424,5 +440,32 @@ public class ChatTest {
         Intent prescribe = AppDriver.awaitStartedActivity(2000);
         PatientBean sent = prescribe.getBundleExtra("arguments").getParcelable("patient_info");
         assertEquals("13800000021", sent.phone);
+    }
+
+    @Test
+    public void assistantsFormSheetSendsTheTappedForm() throws Exception {
+        loginAsAssistant();
+        Activity chat = MainTabsTest.open("assistant/chat", patient("21"));
+        RecyclerView grid = chat.findViewById(R.id.function_rv);
+        assertEquals("问诊/随访单", ((TextView) grid.getChildAt(1).findViewById(R.id.label_tv)).getText().toString());
+        DoctorCertTest.click(grid.getChildAt(1));
+        Dialog sheet = ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d instanceof com.kw13.app.decorators.assistant.chat.AssistantSingleChatDecorator.InterrogationDialog).findFirst().orElse(null);
+        assertTrue("the send-form sheet did not open", sheet != null && sheet.isShowing());
+        sendTappedForm(sheet, 2);
+        StubServer.Request sent = request("POST", "/api/doctor/inquiry/sendto/v2");
+        assertEquals("21", sent.form.get("pid"));
+        assertEquals("3", sent.form.get("tplid"));
+    }
+
+    @Test
+    public void quickReplyManagerDeletesTheReplyOnceConfirmed() throws Exception {
+        MainTabsTest.loginAsDoctor();
+        Activity manager = MainTabsTest.open("message/reply/edit", null);
+        View row = ((RecyclerView) manager.findViewById(R.id.content_list)).findViewHolderForAdapterPosition(0).itemView;
+        AppDriver.assertApart(row.findViewById(R.id.content_tv), row.findViewById(R.id.edit_iv), row.findViewById(R.id.delete_iv));
+        DoctorCertTest.click(row.findViewById(R.id.delete_iv));
+        confirm(manager);
+        assertEquals("9", request("POST", "/api/doctor/message_template_new/delete").form.get("id"));
     }
 }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.kw13.app.appmt.R;
+import com.kw13.app.decorators.inquiry.InquiryListDecorator;
 import com.kw13.app.decorators.market.ShoppingCartDataUtil;
 import com.kw13.app.model.bean.Address;
 import com.kw13.app.model.bean.City;
@@ -296,5 +297,52 @@ public class DoctorMarketInquiryTest {
         assertFalse(a.findViewById(R.id.btn_confirm).isEnabled());
         assertTrue(texts(a).toString(), texts(a).contains("已下架"));
         assertFalse(a.isFinishing());
+    }
+
+    private static <T extends Dialog> T shown(Class<T> type) {
+        return ShadowDialog.getShownDialogs().stream().filter(d -> type.isInstance(d) && d.isShowing()).map(type::cast)
+                .reduce((x, y) -> y).orElseThrow(() -> new AssertionError("no " + type.getSimpleName() + " shown"));
+    }
+
+    private static View row(Dialog d, int position) {
+        View row = ((RecyclerView) d.findViewById(R.id.list)).findViewHolderForAdapterPosition(position).itemView;
+        AppDriver.assertApart(row.findViewById(R.id.typeIcon), row.findViewById(R.id.name), row.findViewById(R.id.edit));
+        return row;
+    }
+
+    @Test
+    public void inquiryFormIsCreatedFromThePickedTemplate() throws Exception {
+        Activity a = open("inquiry/inquiry_list", null);
+        click(a.findViewById(R.id.create_btn));
+        Dialog create = shown(InquiryListDecorator.CreateDialog.class);
+        AppDriver.assertApart(create.findViewById(R.id.create_new), create.findViewById(R.id.create_template),
+                create.findViewById(R.id.create_new_text), create.findViewById(R.id.create_template_text), create.findViewById(R.id.cancel));
+        click(create.findViewById(R.id.create_template));
+        Dialog templates = shown(InquiryListDecorator.TemplateDialog.class);
+        click(row(templates, 1));
+        click(templates.findViewById(R.id.confirm_btn));
+        Intent next = AppDriver.awaitStartedActivity(2000);
+        assertEquals("inquiry/edit", next.getStringExtra("route"));
+        assertEquals("82", next.getBundleExtra("arguments").getString("model_id"));
+    }
+
+    @Test
+    public void formSetAsDefaultForATypeAsksBeforeReplacingTheOldDefault() throws Exception {
+        Activity a = open("inquiry/inquiry_list", null);
+        View form = ((RecyclerView) a.findViewById(R.id.recycler)).findViewHolderForAdapterPosition(1).itemView;
+        AppDriver.assertApart(form.findViewById(R.id.typeIcon), form.findViewById(R.id.name), form.findViewById(R.id.count), form.findViewById(R.id.edit));
+        click(form.findViewById(R.id.edit));
+        assertEquals("tplid=82", sent("/api/doctor/inquiry/type_list").get(0).query);
+        Dialog types = shown(InquiryListDecorator.TemplateSetDialog.class);
+        click(row(types, 1));
+        click(types.findViewById(R.id.confirm_btn));
+        String check = sent("/api/doctor/inquiry/setdefault/v2").get(0).body;
+        assertTrue(check, check.contains("\"first\"") && check.contains("\"again\"") && check.contains("\"check\""));
+        Dialog ask = shown(com.kw13.app.dialog.AlertDialog.class);
+        assertEquals("复诊已有默认问诊单，是否替换？", ((TextView) ask.findViewById(R.id.tvContent)).getText().toString());
+        AppDriver.assertApart(ask.findViewById(R.id.tvContent), ask.findViewById(R.id.button_cancel), ask.findViewById(R.id.button_confirm));
+        click(ask.findViewById(R.id.button_confirm));
+        String confirm = sent("/api/doctor/inquiry/setdefault/v2").get(1).body;
+        assertTrue(confirm, confirm.contains("\"again\"") && confirm.contains("\"confirm\""));
     }
 }

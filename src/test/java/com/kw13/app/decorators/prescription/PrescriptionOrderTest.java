@@ -186,4 +186,23 @@ public class PrescriptionOrderTest {
     private static Object args(int id) {
         return new IntentUtils.SimpleSetArgs(id);
     }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "h1000dp")   // room for both orders and the sub-prescriptions
+    public void subPrescriptionRowsShowTheirOwnDataAndOpenTheirPrescription() throws Exception {
+        Activity list = open("prescription/myorder/0", new Bundle());
+        View row = findText(list.getWindow().getDecorView(), "5022");
+        while (!row.hasOnClickListeners()) row = (View) row.getParent();
+        List<String> shown = AppDriver.texts(row);
+        assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("处方编号：", "5022", "待发货", "成药2件", "¥36.00")));
+        View shipped = findText(list.getWindow().getDecorView(), "5021");
+        while (!shipped.hasOnClickListeners()) shipped = (View) shipped.getParent();
+        AppDriver.assertApart(shipped.findViewById(com.kw13.app.appmt.R.id.number_show), shipped.findViewById(com.kw13.app.appmt.R.id.state_show),
+                shipped.findViewById(com.kw13.app.appmt.R.id.medicine_show), shipped.findViewById(com.kw13.app.appmt.R.id.price_show),
+                shipped.findViewById(com.kw13.app.appmt.R.id.logistics_show));
+        row.performClick();
+        Intent next = AppDriver.awaitStartedActivity(2000);
+        assertEquals("prescription/myorder/electronic/prescription", next.getStringExtra("route"));
+        assertEquals(5022, next.getIntExtra(KwLibConstants.KEY.EXTRA, -1));
+    }
 }
