@@ -19,6 +19,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.nio.ByteBuffer;
 
 import stubserver.StubServer;
 
@@ -39,6 +40,14 @@ public class RunApp {
                 "target/stub-requests.log");
         try {
             RuntimeEnvironment.setQualifiers(System.getProperty("qualifiers", "w360dp-h780dp"));   // a common phone
+            // Native graphics look up their NIO buffer classes on first use; done first on one of
+            // Glide's decode threads, for a picture that fails to decode, the lookup fails and the
+            // whole process aborts. Touch a bitmap's pixels through a buffer here, on the main thread, first.
+            Bitmap warmUp = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
+            ByteBuffer pixels = ByteBuffer.allocate(warmUp.getByteCount());
+            warmUp.copyPixelsToBuffer(pixels);
+            pixels.rewind();
+            warmUp.copyPixelsFromBuffer(pixels);
             Application app = RuntimeEnvironment.getApplication();
             String token = System.getProperty("token", "");
             if (!token.isEmpty()) AccountManager.getInstance().saveToken(token);
