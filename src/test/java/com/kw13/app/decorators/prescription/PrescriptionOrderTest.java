@@ -205,4 +205,15 @@ public class PrescriptionOrderTest {
         assertEquals("prescription/myorder/electronic/prescription", next.getStringExtra("route"));
         assertEquals(5022, next.getIntExtra(KwLibConstants.KEY.EXTRA, -1));
     }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "h1000dp")   // room for the fee rows
+    public void secretOrderDetailListsItsFeeOnceAsTheAdditionalAmount() throws Exception {
+        Activity detail = open("prescription/myorder/detail", args(33));
+        List<String> shown = AppDriver.texts(detail.getWindow().getDecorView());
+        // the rows the order's type hides go with their values
+        assertTrue(shown.toString(), shown.contains("附加金额") && !shown.contains("医事服务费") && !shown.contains("诊金"));
+        assertEquals(shown.toString(), 1, shown.stream().filter("￥30"::equals).count());
+        assertTrue(shown.toString(), shown.contains("运费") && shown.contains("￥8.0"));
+    }
 }
