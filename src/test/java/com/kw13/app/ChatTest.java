@@ -521,6 +521,7 @@ public class ChatTest {
     public void assistantsFormSheetSendsTheTappedForm() throws Exception {
         loginAsAssistant();
         Activity chat = MainTabsTest.open("assistant/chat", patient("21"));
+        DoctorCertTest.click(chat.findViewById(R.id.show_function_iv));   // the grid opens from its button
         RecyclerView grid = chat.findViewById(R.id.function_rv);
         assertEquals("问诊/随访单", ((TextView) grid.getChildAt(1).findViewById(R.id.label_tv)).getText().toString());
         DoctorCertTest.click(grid.getChildAt(1));
@@ -542,5 +543,19 @@ public class ChatTest {
         DoctorCertTest.click(row.findViewById(R.id.delete_iv));
         confirm(manager);
         assertEquals("9", request("POST", "/api/doctor/message_template_new/delete").form.get("id"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h780dp")
+    public void onAPhoneTheFormButtonAndTheInputShowBesideTheMessages() throws Exception {
+        MainTabsTest.loginAsDoctor();
+        Activity chat = MainTabsTest.open("patient/chat", patient("21"));
+        View form = chat.findViewById(R.id.send_inquiry_tab_layout), input = chat.findViewById(R.id.input_edit);
+        AppDriver.assertApart(form, chat.findViewById(R.id.recycler), input);
+        int[] at = new int[2];
+        input.getLocationInWindow(at);
+        assertTrue("the input is below the screen", at[1] + input.getHeight() <= chat.getWindow().getDecorView().getHeight());
+        form.getLocationInWindow(at);
+        assertTrue("发问诊单 is below the screen", at[1] + form.getHeight() <= chat.getWindow().getDecorView().getHeight());
     }
 }
