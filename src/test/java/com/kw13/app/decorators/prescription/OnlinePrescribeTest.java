@@ -484,4 +484,28 @@ public class OnlinePrescribeTest {
         assertNull(AppDriver.awaitStartedActivity(300));
         assertFalse(server.requests().stream().anyMatch(r -> r.path.equals("/api/doctor/prescription/review")));
     }
+
+    @Test
+    @Config(qualifiers = "w360dp-h780dp")   // a phone: the form scrolls under the toolbar, above the submit bar
+    public void chatOnlinePrescriptionOpensWithThePatientAndReachesThePreview() throws Exception {
+        com.kw13.app.model.bean.PatientBean patient = new com.kw13.app.model.bean.PatientBean();
+        patient.id = "21";
+        patient.name = "王五";
+        Bundle args = new Bundle();   // as PrescriptionOpenHelper.startDefaultPrescriptionForConsult opens it
+        args.putString("from", "fromMessage");
+        args.putInt("prescription_id", 41);
+        args.putBoolean("open_again", true);
+        args.putParcelable("patient_info", patient);
+        Activity online = AppDriver.launch(IntentUtils.getIntent(RuntimeEnvironment.getApplication(), "prescribe/online", args));
+        AppDriver.settle(1500);
+        View phone = online.findViewById(com.kw13.app.appmt.R.id.phone_holder).findViewById(com.kw13.app.appmt.R.id.content_input);
+        assertEquals("13900139000", reach((EditText) phone).getText().toString());
+        reach(online.findViewById(com.kw13.app.appmt.R.id.medicine_time_layout));
+        onScreen(online.findViewById(com.kw13.app.appmt.R.id.submit_btn)).performClick();
+        Intent preview = AppDriver.awaitStartedActivity(3000);
+        assertNotNull("submit opened no preview", preview);
+        OnlinePrescriptionForm form = preview.getBundleExtra("arguments").getParcelable("data");
+        assertEquals("王五", form.name);
+        assertEquals(2, JsonParser.parseString(form.herbs).getAsJsonArray().size());
+    }
 }
