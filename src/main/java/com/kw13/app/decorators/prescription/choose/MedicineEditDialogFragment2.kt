@@ -91,7 +91,7 @@ class MedicineEditDialogFragment2<T : IMedicine> : BaseDialogFragment() {
     private var useStaticOptions = false
 
     // 复用 optionsRadioGroup 和其中的 RadioButton
-    private val optionsRadioIds = arrayOf(R.id.radio_shortcut_1 , R.id.radio_shortcut_2, R.id.radio_shortcut_3, R.id.radio_shortcut_4)
+    private val optionsRadioIds = arrayOf(R.id.static_count_option_1, R.id.static_count_option_2, R.id.static_count_option_3, R.id.static_count_option_4)
     private lateinit var optionsValueArray: Array<Float>
     private var curValue: Float = 0f
 
