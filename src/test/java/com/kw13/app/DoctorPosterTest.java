@@ -17,6 +17,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
+import androidx.core.widget.NestedScrollView;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -38,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -382,5 +384,38 @@ public class DoctorPosterTest {
         settle(1000);
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         assertTrue("nothing saved", gallery.saved.length() > 0);
+    }
+
+    /** True when v lies wholly inside the scroll view's viewport as it is scrolled now. */
+    private static boolean inView(View scroll, View v) {
+        int[] s = new int[2], at = new int[2];
+        scroll.getLocationInWindow(s);
+        v.getLocationInWindow(at);
+        return at[1] >= s[1] && at[1] + v.getHeight() <= s[1] + scroll.getHeight();
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h780dp")
+    public void newConsiliaWithAddedRecordsScrollsToSaveAndSaves() throws Exception {
+        Bundle extras = new Bundle();
+        extras.putInt("id", -1);   // as the case list's 新建医案 opens it
+        Activity a = open("consilia/new", extras);
+        for (int i = 0; i < 3; i++) click(a.findViewById(R.id.lly_add_record));
+        NestedScrollView scroll = a.findViewById(R.id.scroll_view);
+        TextView save = a.findViewById(R.id.tv_control);
+        View preview = a.findViewById(R.id.tvPreView);
+        assertEquals("保存", save.getText().toString());
+        scroll.scrollTo(0, 0);
+        settle(100);
+        assertFalse("保存 fits without scrolling", inView(scroll, save));
+        scroll.scrollTo(0, scroll.getChildAt(0).getHeight());   // to the end
+        settle(100);
+        assertTrue("保存 not reached by scrolling", inView(scroll, save));
+        assertTrue("预览 not reached by scrolling", inView(scroll, preview));
+        ((EditText) a.findViewById(R.id.et_consilia_title)).setText("久咳医案");
+        click(save);
+        String body = sent("/api/medical").get(0).body;
+        assertTrue(body, body.contains("久咳医案"));
+        assertTrue(a.isFinishing());
     }
 }
