@@ -330,22 +330,8 @@ public class OnlinePrescribeTest {
     @Test
     @Config(qualifiers = "w360dp-h780dp")   // a phone: the form scrolls under the toolbar, above the submit bar
     public void chatPhotoPrescriptionOpensWithThePatientAndUploadsTwoPhotos() throws Exception {
-        server.stop();
-        server = AppDriver.startServer("src/test/resources/stub/chat-patient.json", null);
-        com.kw13.app.DoctorApp.getDoctor().user_type = "Doctor";   // a doctor's chat offers the photo prescription
-        com.kw13.app.DoctorApp.getInstance().initApp();
-        Bundle patient = new Bundle();
-        patient.putString("patient_id", "21");
-        Activity chat = AppDriver.launch(IntentUtils.getIntent(RuntimeEnvironment.getApplication(), "patient/chat", patient));
-        AppDriver.settle(1000);
-        View functions = chat.findViewById(com.kw13.app.appmt.R.id.function_rv);
-        functions.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        functions.layout(0, 0, 1080, 800);   // the function grid, laid out as the panel shows it
-        clickableAround(PrescriptionOrderTest.findText(functions, "拍照开方")).performClick();
-        Intent take = AppDriver.awaitStartedActivity(2000);
+        Intent take = tapInTheChat("拍照开方");
         assertEquals("Prescription/take", take.getStringExtra("route"));
-        server.stop();
-        server = AppDriver.startServer("src/test/resources/stub/prescribe-online.json", null);
         Activity pic = AppDriver.launch(take);
         AppDriver.settle(1000);   // the app takes one click a second
         assertTrue(AppDriver.texts(pic.getWindow().getDecorView()).toString(), AppDriver.texts(pic.getWindow().getDecorView()).contains("李患者"));
@@ -367,6 +353,26 @@ public class OnlinePrescribeTest {
         JsonObject form = JsonParser.parseString(last("/api/doctor/prescription/V2/uploadImagePublicPrescription").body).getAsJsonObject();
         assertEquals(2, form.getAsJsonArray("images").size());
         assertEquals("21", form.get("patient_id").getAsString());
+    }
+
+    /** Taps the function in patient 21's chat, as its panel shows it; the screen it opens, to be served prescribing answers. */
+    private Intent tapInTheChat(String function) throws Exception {
+        server.stop();
+        server = AppDriver.startServer("src/test/resources/stub/chat-patient.json", null);
+        com.kw13.app.DoctorApp.getDoctor().user_type = "Doctor";   // a doctor's chat offers the prescriptions
+        com.kw13.app.DoctorApp.getInstance().initApp();
+        Bundle patient = new Bundle();
+        patient.putString("patient_id", "21");
+        Activity chat = AppDriver.launch(IntentUtils.getIntent(RuntimeEnvironment.getApplication(), "patient/chat", patient));
+        AppDriver.settle(1000);
+        View functions = chat.findViewById(com.kw13.app.appmt.R.id.function_rv);
+        functions.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        functions.layout(0, 0, 1080, 800);   // the function grid, laid out as the panel shows it
+        clickableAround(PrescriptionOrderTest.findText(functions, function)).performClick();
+        Intent opened = AppDriver.awaitStartedActivity(2000);
+        server.stop();
+        server = AppDriver.startServer("src/test/resources/stub/prescribe-online.json", null);
+        return opened;
     }
 
     /** Scrolls the view's scroll view, as a finger would, until the view is on the screen. */
@@ -483,5 +489,35 @@ public class OnlinePrescribeTest {
         assertTrue(String.valueOf(dialogTexts(wechat)), dialogTexts(wechat).contains("患者手机号不能为空"));
         assertNull(AppDriver.awaitStartedActivity(300));
         assertFalse(server.requests().stream().anyMatch(r -> r.path.equals("/api/doctor/prescription/review")));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h780dp")   // a phone: the form scrolls under the toolbar, above the submit bar
+    public void followUpPrescriptionFromTheChatScrollsToThePatientAndSubmits() throws Exception {
+        Intent open = tapInTheChat("复诊开方");   // the patient's last prescription (45) is opened again
+        assertEquals("prescribe/onlineTag", open.getStringExtra("route"));
+        Activity online = AppDriver.launch(open);
+        AppDriver.settle(1500);
+        // the patient's fields lie below the screen's first view; each says what it asks for
+        int[] fields = {com.kw13.app.appmt.R.id.etPatientPhone, com.kw13.app.appmt.R.id.etPatientName, com.kw13.app.appmt.R.id.etPatientAge,
+                com.kw13.app.appmt.R.id.etPatientMonth, com.kw13.app.appmt.R.id.etPatientSymptom, com.kw13.app.appmt.R.id.etPatientDiagnose};
+        for (int id : fields) {
+            EditText field = reach(online.<EditText>findViewById(id));
+            assertTrue(field + " has no hint", field.getHint() != null && field.getHint().length() > 0);
+        }
+        reach(online.<EditText>findViewById(com.kw13.app.appmt.R.id.etPatientSymptom)).setText("恶寒发热");
+        reach(online.<EditText>findViewById(com.kw13.app.appmt.R.id.etPatientDiagnose)).setText("外感风寒");
+        AppDriver.settle(600);
+        onScreen(online.findViewById(com.kw13.app.appmt.R.id.submitBtn)).performClick();
+        Intent preview = AppDriver.awaitStartedActivity(3000);
+        assertNotNull("submit opened no preview", preview);
+        assertEquals("prescribe/previewTag", preview.getStringExtra("route"));
+        assertTrue(last("/api/doctor/prescription/review").body.contains("桂枝"));
+        OnlinePrescriptionForm form = preview.getBundleExtra("arguments").getParcelable("data");
+        assertEquals("李患者", form.name);
+        assertEquals("13800000021", form.phone);
+        assertEquals("外感风寒", form.diagnoses);
+        assertEquals("恶寒发热", form.symptom);
+        assertEquals("45", form.from_pr_id);
     }
 }
