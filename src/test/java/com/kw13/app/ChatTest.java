@@ -157,9 +157,7 @@ public class ChatTest {
     static void sendTappedForm(Dialog sheet, int position) throws InterruptedException {
         AppDriver.assertApart(sheet.findViewById(R.id.cancel), sheet.findViewById(R.id.title),
                 sheet.findViewById(R.id.confirm_btn), sheet.findViewById(R.id.list));
-        View row = ((RecyclerView) sheet.findViewById(R.id.list)).findViewHolderForAdapterPosition(position).itemView;
-        AppDriver.assertApart(row.findViewById(R.id.typeIcon), row.findViewById(R.id.name), row.findViewById(R.id.edit));
-        DoctorCertTest.click(row);
+        DoctorCertTest.click(DoctorMarketInquiryTest.row(sheet, position));
         DoctorCertTest.click(sheet.findViewById(R.id.confirm_btn));
         assertTrue("the sheet stayed open", !sheet.isShowing());
     }

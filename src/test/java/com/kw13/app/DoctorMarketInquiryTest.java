@@ -304,7 +304,8 @@ public class DoctorMarketInquiryTest {
                 .reduce((x, y) -> y).orElseThrow(() -> new AssertionError("no " + type.getSimpleName() + " shown"));
     }
 
-    private static View row(Dialog d, int position) {
+    /** The sheet's row at position, its icon, name and edit apart. */
+    static View row(Dialog d, int position) {
         View row = ((RecyclerView) d.findViewById(R.id.list)).findViewHolderForAdapterPosition(position).itemView;
         AppDriver.assertApart(row.findViewById(R.id.typeIcon), row.findViewById(R.id.name), row.findViewById(R.id.edit));
         return row;
