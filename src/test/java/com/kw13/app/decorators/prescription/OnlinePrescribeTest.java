@@ -77,6 +77,7 @@ public class OnlinePrescribeTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h780dp")   // a phone: the preview scrolls under the toolbar, above 提交
     public void herbalPrescriptionGoesThroughPreviewToTheResult() throws Exception {
         Activity online = openDraft();
         online.findViewById(com.kw13.app.appmt.R.id.submitBtn).performClick();
@@ -94,7 +95,12 @@ public class OnlinePrescribeTest {
         List<String> shown = AppDriver.texts(previewScreen.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("王五") && shown.contains("风寒感冒") && shown.contains("饮片-同仁药房")
                 && shown.contains("¥37.80") && shown.contains("饭后服用"));
-        previewScreen.findViewById(com.kw13.app.appmt.R.id.submitBtn).performClick();
+        // both herbs are rows of the list, and the total is a scroll away
+        View herbs = previewScreen.findViewById(com.kw13.app.appmt.R.id.rvHerbs);
+        reach(PrescriptionOrderTest.findText(herbs, "桂枝：9g"));
+        reach(PrescriptionOrderTest.findText(herbs, "白芍：9g"));
+        reach(previewScreen.findViewById(com.kw13.app.appmt.R.id.tvPrice));
+        onScreen(previewScreen.findViewById(com.kw13.app.appmt.R.id.submitBtn)).performClick();
         Intent result = AppDriver.awaitStartedActivity(3000);
         assertNotNull("submitting opened no result", result);
         assertEquals("prescribe/result", result.getStringExtra("route"));
