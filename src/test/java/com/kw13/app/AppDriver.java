@@ -29,6 +29,8 @@ public final class AppDriver {
         StubServer server = new StubServer(18080, 18081, java.nio.file.Paths.get(dataFile),
                 logFile == null ? null : java.nio.file.Paths.get(logFile));
         server.start();
+        // A test starts a fresh app: the last tap of the test before doesn't hold back its first tap.
+        DoctorCertTest.resetTapTime();
         return server;
     }
 

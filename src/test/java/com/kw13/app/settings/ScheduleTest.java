@@ -171,7 +171,8 @@ public class ScheduleTest {
         assertEquals("schedule/add_number/edit", next.getStringExtra("route"));
 
         Activity edit = AppDriver.launch(next);
-        AppDriver.settle(800);
+        // Past ViewUtils' one-second click interval, which the agree tap started, as a user's next tap comes.
+        AppDriver.settle(1100);
         assertNotNull(sent("GET", "/appointment/31/detail/v2"));
         assertEquals("2099-01-06", ((TextView) edit.findViewById(R.id.date_show)).getText().toString());
         ((TextView) edit.findViewById(R.id.start_time_Show)).setText("14:00");
