@@ -68,7 +68,6 @@ public class DoctorCertTest {
         server = AppDriver.startServer("src/test/resources/stub/doctor-cert.json", null);
         AccountManager.getInstance().saveToken("token-1");
         AccountManager.getInstance().save(doctor("Verified"));
-        resetTapTime();
     }
 
     /** The app and ButterKnife keep their last tap in static fields, which outlive a test in this JVM. */

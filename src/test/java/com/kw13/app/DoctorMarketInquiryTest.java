@@ -46,7 +46,6 @@ import stubserver.StubServer;
 import static com.kw13.app.DoctorCertTest.doctor;
 import static com.kw13.app.DoctorCertTest.click;
 import static com.kw13.app.DoctorCertTest.open;
-import static com.kw13.app.DoctorCertTest.resetTapTime;
 import static com.kw13.app.DoctorCertTest.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -63,7 +62,6 @@ public class DoctorMarketInquiryTest {
         server = AppDriver.startServer("src/test/resources/stub/doctor-market.json", null);
         AccountManager.getInstance().saveToken("token-1");
         AccountManager.getInstance().save(doctor("Verified"));
-        resetTapTime();
         ShoppingCartDataUtil.INSTANCE.clean();
     }
 

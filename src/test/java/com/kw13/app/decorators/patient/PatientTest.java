@@ -320,11 +320,7 @@ public class PatientTest {
         Bundle args = new Bundle();
         args.putString("patient_id", "32");   // two appointments, two inquiry forms, two prescriptions
         Activity a = open("patient/patient_detail2", args);
-        View start = a.findViewById(R.id.into_inquiry);
-        start.requestRectangleOnScreen(new android.graphics.Rect(0, 0, start.getWidth(), start.getHeight()), true);   // its scroll view scrolls to it
-        AppDriver.settle(100);
-        android.graphics.Rect seen = new android.graphics.Rect();
-        assertTrue("发起问诊 is off the screen", start.getGlobalVisibleRect(seen) && seen.height() == start.getHeight());
+        com.kw13.app.decorators.prescription.OnlinePrescribeTest.reach(a.findViewById(R.id.into_inquiry));
         tapText(a, "发起问诊");
         Intent chat = AppDriver.awaitStartedActivity(3000);
         assertNotNull(chat);

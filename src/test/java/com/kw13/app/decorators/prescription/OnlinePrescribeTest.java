@@ -382,7 +382,7 @@ public class OnlinePrescribeTest {
     }
 
     /** Scrolls the view's scroll view, as a finger would, until the view is on the screen. */
-    private static <T extends View> T reach(T view) throws InterruptedException {
+    public static <T extends View> T reach(T view) throws InterruptedException {
         int top = 0;
         View child = view;
         while (!(child.getParent() instanceof android.widget.ScrollView)) {
@@ -396,7 +396,7 @@ public class OnlinePrescribeTest {
     }
 
     /** The view, once it is wholly inside the screen. */
-    private static <T extends View> T onScreen(T view) {
+    public static <T extends View> T onScreen(T view) {
         android.graphics.Rect seen = new android.graphics.Rect();
         assertTrue(view + " is off the screen", view.getGlobalVisibleRect(seen) && seen.height() == view.getHeight() && seen.height() > 0);
         return view;
