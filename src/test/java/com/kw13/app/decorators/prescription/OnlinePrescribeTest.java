@@ -550,4 +550,40 @@ public class OnlinePrescribeTest {
         assertEquals("恶寒发热", form.symptom);
         assertEquals("45", form.from_pr_id);
     }
+
+    @Test
+    @Config(qualifiers = "w360dp-h780dp")   // a phone: the 规格 row is a scroll away
+    public void packingSpecificationIsAskedForAndSent() throws Exception {
+        // the pharmacy's package info lists two packing specifications
+        java.nio.file.Path data = java.nio.file.Files.createTempFile("prescribe-spec", ".json");
+        data.toFile().deleteOnExit();
+        String json = new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("src/test/resources/stub/prescribe-online.json")), "UTF-8");
+        java.nio.file.Files.write(data, json.replace("\"packing_specification\": []", "\"packing_specification\": [\"6g/袋\", \"9g/袋\"]").getBytes("UTF-8"));
+        server.stop();
+        server = AppDriver.startServer(data.toString(), null);
+        Activity online = openDraft();
+        View row = reach(online.findViewById(com.kw13.app.appmt.R.id.specificationsArea));
+        assertTrue(AppDriver.texts(row).toString(), AppDriver.texts(row).containsAll(Arrays.asList("规格", "请选择")));
+        // without a choice the submit stops at an alert, before the server's check
+        onScreen(online.findViewById(com.kw13.app.appmt.R.id.submitBtn)).performClick();
+        AppDriver.settle(1000);
+        assertTrue(String.valueOf(dialogTexts(online)), dialogTexts(online).contains(online.getString(com.kw13.app.appmt.R.string.empty_package_info)));
+        assertNull(AppDriver.awaitStartedActivity(300));
+        assertNull(last("/api/doctor/prescription/review"));
+        ((DialogFragment) ((FragmentActivity) online).getSupportFragmentManager().findFragmentByTag("ConfirmDialogF")).dismiss();
+        // the row opens the 规格 picker; the chosen one is shown and sent
+        row.performClick();
+        AppDriver.settle(300);
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(AppDriver.texts(picker).toString(), AppDriver.texts(picker).containsAll(Arrays.asList("规格", "6g/袋", "9g/袋")));
+        clickableAround(PrescriptionOrderTest.findText(picker, "9g/袋")).performClick();
+        AppDriver.settle(1000);   // one click a second
+        assertTrue(AppDriver.texts(row).toString(), AppDriver.texts(row).contains("9g/袋"));
+        onScreen(online.findViewById(com.kw13.app.appmt.R.id.submitBtn)).performClick();
+        Intent preview = AppDriver.awaitStartedActivity(3000);
+        assertNotNull("submit opened no preview", preview);
+        assertNotNull(last("/api/doctor/prescription/review"));
+        OnlinePrescriptionForm form = preview.getBundleExtra("arguments").getParcelable("data");
+        assertEquals("9g/袋", form.packing_specification);
+    }
 }
