@@ -111,8 +111,29 @@ public class OnlinePrescribeTest {
         assertEquals("41", form.get("draft_id").getAsString());
         assertTrue(form.get("herbs").getAsString().contains("桂枝"));
         assertEquals("7", form.get("dose").getAsString());
+        assertEquals("内服", form.get("herb_usage").getAsString());   // the usage checked at the start
         assertEquals(88, result.getBundleExtra("arguments").getInt("prescription_id"));
         assertTrue(previewScreen.isFinishing());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h780dp")   // a phone: the radios are a scroll away
+    public void externalUsageChosenOnTheFormIsSentAndPreviewed() throws Exception {
+        Activity online = openDraft();
+        reach(online.findViewById(com.kw13.app.appmt.R.id.rbTypeOut)).performClick();
+        AppDriver.settle(1000);   // the app takes one click a second
+        onScreen(online.findViewById(com.kw13.app.appmt.R.id.submitBtn)).performClick();
+        Intent preview = AppDriver.awaitStartedActivity(3000);
+        assertNotNull("submit opened no preview", preview);
+        assertEquals("外用", preview.getBundleExtra("arguments").<OnlinePrescriptionForm>getParcelable("data").herb_usage);
+        Activity previewScreen = AppDriver.launch(preview);
+        AppDriver.settle(1000);
+        assertTrue(previewScreen.<android.widget.RadioButton>findViewById(com.kw13.app.appmt.R.id.rbTypeOut).isChecked());
+        reach(previewScreen.findViewById(com.kw13.app.appmt.R.id.tvPrice));
+        onScreen(previewScreen.findViewById(com.kw13.app.appmt.R.id.submitBtn)).performClick();
+        assertNotNull("submitting opened no result", AppDriver.awaitStartedActivity(3000));
+        JsonObject form = JsonParser.parseString(last("/api/doctor/prescription/v3/storePublicPrescription").body).getAsJsonObject();
+        assertEquals("外用", form.get("herb_usage").getAsString());
     }
 
     @Test
