@@ -129,6 +129,7 @@ public class DoctorRouter {
         r.add("myself/scoreDetail", d("myself.ScoreDetailDecorator"));
 
         // market
+        r.add("market", d("market.MarketDecorator"));
         r.add("market/address", d("market.ReceivingAddressListDecorator"), LIST, REFRESH, MORE);
         r.add("market/address/edit", d("market.ReceivingAddressEditDecorator"));
         r.add("market/confirm", d("market.OrderSubmitDecorator"));
