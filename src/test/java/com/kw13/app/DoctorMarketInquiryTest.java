@@ -91,26 +91,39 @@ public class DoctorMarketInquiryTest {
                 "OnSale", 1, Collections.singletonList(sku), "顺丰");
     }
 
+    @SuppressWarnings("unchecked")
+    private static ActivityController<? extends Activity> screen(Intent intent) throws Exception {
+        return Robolectric.buildActivity((Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup().visible();
+    }
+
     @Test
-    public void goodsDetailAddsToTheCartAndGoesToTheOrder() throws Exception {
-        Bundle extras = new Bundle();
-        extras.putInt("ITEM_ID", 51);
-        Intent intent = IntentUtils.getIntent(RuntimeEnvironment.getApplication(), "market/detail", extras);
-        @SuppressWarnings("unchecked")
-        ActivityController<? extends Activity> screen = Robolectric.buildActivity(
-                (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup().visible();
-        Activity a = screen.get();
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h780dp")
+    public void mallAddsGoodsToTheCartAndGoesToTheOrder() throws Exception {
+        ActivityController<? extends Activity> mall = screen(IntentUtils.getIntent(RuntimeEnvironment.getApplication(), "market", new Bundle()));
+        Activity m = mall.get();
         settle(800);
-        assertTrue(texts(a).toString(), texts(a).contains("艾灸贴"));
-        assertEquals("120", ((TextView) a.findViewById(R.id.tv_price)).getText().toString());
+        assertEquals("张医生医生", ((TextView) m.findViewById(R.id.tv_doctor_name)).getText().toString());
+        assertEquals("500", ((TextView) m.findViewById(R.id.tv_yd_count)).getText().toString());
+        View row = ((RecyclerView) m.findViewById(R.id.recycler)).findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("艾灸贴", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+        click(row.findViewById(R.id.tv_add));
+        View cart = m.findViewById(R.id.layout_shopping_card);
+        assertEquals("1", ((TextView) cart.findViewById(R.id.tv_card_item_count)).getText().toString());
+        assertTrue(AppDriver.texts(cart).toString(), AppDriver.texts(cart).containsAll(java.util.Arrays.asList("总价", "120")));
+        click(row);
+        Intent next = AppDriver.awaitStartedActivity(2000);
+        assertEquals("market/detail", next.getStringExtra("route"));
+        ActivityController<? extends Activity> detail = screen(next);
+        Activity a = detail.get();
+        settle(800);
         click(a.findViewById(R.id.tv_add_card));
         settle(1000);   // the ball flies to the cart first
-        View cart = a.findViewById(R.id.layout_shopping_card);
-        assertEquals("1", ((TextView) cart.findViewById(R.id.tv_card_item_count)).getText().toString());
+        cart = a.findViewById(R.id.layout_shopping_card);
+        assertEquals("2", ((TextView) cart.findViewById(R.id.tv_card_item_count)).getText().toString());
         click(cart.findViewById(R.id.rly_confirm_area));
-        Intent next = AppDriver.awaitStartedActivity(2000);
-        assertEquals("market/confirm", next.getStringExtra("route"));
-        screen.pause().stop().destroy();   // leaves the screen: it stops listening for market refreshes
+        assertEquals("market/confirm", AppDriver.awaitStartedActivity(2000).getStringExtra("route"));
+        detail.pause().stop().destroy();   // leaves the screens: they stop listening for market refreshes
+        mall.pause().stop().destroy();
     }
 
     @Test
