@@ -35,10 +35,14 @@ public final class AppDriver {
     }
 
     public static Activity launch(Intent intent) throws Exception {
+        return start(intent).get();
+    }
+
+    /** As launch, but hands back the controller, so that a test can leave the screen. */
+    public static ActivityController<? extends Activity> start(Intent intent) throws Exception {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
-        return controller.setup().visible().get();
+        return Robolectric.buildActivity(cls, intent).setup().visible();
     }
 
     /** Runs the main looper (and lets background work answer) until an activity is started, or null after timeoutMs. */

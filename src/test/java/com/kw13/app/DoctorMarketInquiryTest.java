@@ -28,7 +28,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -91,15 +90,10 @@ public class DoctorMarketInquiryTest {
                 "OnSale", 1, Collections.singletonList(sku), "顺丰");
     }
 
-    @SuppressWarnings("unchecked")
-    private static ActivityController<? extends Activity> screen(Intent intent) throws Exception {
-        return Robolectric.buildActivity((Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup().visible();
-    }
-
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h780dp")
     public void mallAddsGoodsToTheCartAndGoesToTheOrder() throws Exception {
-        ActivityController<? extends Activity> mall = screen(IntentUtils.getIntent(RuntimeEnvironment.getApplication(), "market", new Bundle()));
+        ActivityController<? extends Activity> mall = AppDriver.start(IntentUtils.getIntent(RuntimeEnvironment.getApplication(), "market", new Bundle()));
         Activity m = mall.get();
         settle(800);
         assertEquals("张医生医生", ((TextView) m.findViewById(R.id.tv_doctor_name)).getText().toString());
@@ -113,7 +107,7 @@ public class DoctorMarketInquiryTest {
         click(row);
         Intent next = AppDriver.awaitStartedActivity(2000);
         assertEquals("market/detail", next.getStringExtra("route"));
-        ActivityController<? extends Activity> detail = screen(next);
+        ActivityController<? extends Activity> detail = AppDriver.start(next);
         Activity a = detail.get();
         settle(800);
         click(a.findViewById(R.id.tv_add_card));
