@@ -7,6 +7,9 @@ import java.util.List;
 import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
+import rx.Observable;
+import rx.subjects.PublishSubject;
+import rx.subjects.Subject;
 
 /**
  * 网络拦截器：记录正在进行中的请求，请求结束（成功或失败）后移除
@@ -17,11 +20,20 @@ public class RequestObservableList implements Interceptor {
 
     private final List<Request> requests = new ArrayList<>();
 
+    private final Subject<Request, Request> finished = PublishSubject.<Request>create().toSerialized();
+
     /**
      * One instance is shared by every client it is added to.
      */
     public static RequestObservableList get() {
         return instance;
+    }
+
+    /**
+     * Emits each request, on the thread that made it, once it has left the list, answered or failed.
+     */
+    public Observable<Request> finished() {
+        return finished;
     }
 
     @Override
@@ -36,6 +48,7 @@ public class RequestObservableList implements Interceptor {
             synchronized (requests) {
                 requests.remove(request);
             }
+            finished.onNext(request);
         }
     }
 }

@@ -4,12 +4,15 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.kw13.app.appmt.R;
 import com.kw13.app.decorators.inquiry.InquiryListDecorator;
@@ -90,12 +93,18 @@ public class DoctorMarketInquiryTest {
                 "OnSale", 1, Collections.singletonList(sku), "顺丰");
     }
 
+    /** The mall as a tap on its banner opens it, settled. */
+    private static ActivityController<? extends Activity> openMall() throws Exception {
+        ActivityController<? extends Activity> mall = AppDriver.start(IntentUtils.getIntent(RuntimeEnvironment.getApplication(), "market", new Bundle()));
+        settle(800);
+        return mall;
+    }
+
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h780dp")
     public void mallAddsGoodsToTheCartAndGoesToTheOrder() throws Exception {
-        ActivityController<? extends Activity> mall = AppDriver.start(IntentUtils.getIntent(RuntimeEnvironment.getApplication(), "market", new Bundle()));
+        ActivityController<? extends Activity> mall = openMall();
         Activity m = mall.get();
-        settle(800);
         assertEquals("张医生医生", ((TextView) m.findViewById(R.id.tv_doctor_name)).getText().toString());
         assertEquals("500", ((TextView) m.findViewById(R.id.tv_yd_count)).getText().toString());
         View row = ((RecyclerView) m.findViewById(R.id.recycler)).findViewHolderForAdapterPosition(0).itemView;
@@ -117,6 +126,35 @@ public class DoctorMarketInquiryTest {
         click(cart.findViewById(R.id.rly_confirm_area));
         assertEquals("market/confirm", AppDriver.awaitStartedActivity(2000).getStringExtra("route"));
         detail.pause().stop().destroy();   // leaves the screens: they stop listening for market refreshes
+        mall.pause().stop().destroy();
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h780dp")
+    public void mallPullReloadsTheGoodsAndStopsTheSpinnerOnceAnswered() throws Exception {
+        ActivityController<? extends Activity> mall = openMall();
+        Activity m = mall.get();
+        assertEquals(1, sent("/api/shop/goods").size());
+        SwipeRefreshLayout refresh = m.findViewById(R.id.refresh);
+        // A finger dragged 300dp down the list and lifted starts the spinner.
+        int[] at = new int[2];
+        refresh.getLocationInWindow(at);
+        float density = m.getResources().getDisplayMetrics().density, x = at[0] + refresh.getWidth() / 2f, y = at[1] + 40 * density;
+        long t = SystemClock.uptimeMillis();
+        m.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 20; i++) {
+            m.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x, y + 15 * i * density, 0));
+        }
+        m.dispatchTouchEvent(MotionEvent.obtain(t, t + 21 * 16, MotionEvent.ACTION_UP, x, y + 300 * density, 0));
+        assertTrue(refresh.isRefreshing());
+        // The layout tells its listener once the spinner has slid in, which Robolectric's undrawn window never ends.
+        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        settle(1500);
+        assertEquals(2, sent("/api/shop/goods").size());
+        assertTrue(texts(m).toString(), texts(m).containsAll(java.util.Arrays.asList("艾灸贴", "养生茶")));
+        assertFalse("the spinner still turns", refresh.isRefreshing());
         mall.pause().stop().destroy();
     }
 

@@ -1,10 +1,12 @@
 package com.kw13.app.decorators.market
 
+import android.content.res.ColorStateList
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentManager
 import com.kw13.app.R
 import com.kw13.app.extensions.loadImg
@@ -42,6 +44,8 @@ class MarketItemAttrSelectDialogFragment : BaseDialogFragment() {
         good.sku_list.forEach { sku ->
             skuHolder.addView(TextView(view.context).apply {
                 text = sku.name
+                setTextColor(ColorStateList(arrayOf(intArrayOf(android.R.attr.state_selected), intArrayOf()),
+                        intArrayOf(ContextCompat.getColor(context, R.color.theme), ContextCompat.getColor(context, R.color.text_black))))
                 setOnClickListener {
                     selected = sku
                     refresh(view)

@@ -7,15 +7,21 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.kw13.lib.R;
 import com.kw13.lib.view.iview.ISwipeToRefreshView;
+import com.zenlenix.network.RequestObservableList;
+
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * 下拉刷新: the SwipeRefreshLayout with id "refresh" in the host's view reloads its view when
- * pulled.
+ * pulled, and stops its spinner once the request whose URL path is the view's request id has
+ * finished.
  */
 public class SwipeToRefreshDelegate extends SimpleViewDelegate implements SwipeRefreshLayout.OnRefreshListener {
 
     public final ISwipeToRefreshView refreshView;
     public SwipeRefreshLayout refreshLayout;
+    private Subscription finishedRequests;
 
     public SwipeToRefreshDelegate(ISwipeToRefreshView refreshView) {
         this.refreshView = refreshView;
@@ -27,6 +33,17 @@ public class SwipeToRefreshDelegate extends SimpleViewDelegate implements SwipeR
         if (refreshLayout != null) {
             refreshLayout.setColorSchemeResources(R.color.theme);
             refreshLayout.setOnRefreshListener(this);
+            finishedRequests = RequestObservableList.get().finished()
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .filter(request -> request.url().encodedPath().equals(refreshView.getRequestId()))
+                    .subscribe(request -> setRefreshing(false));
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (finishedRequests != null) {
+            finishedRequests.unsubscribe();
         }
     }
 
