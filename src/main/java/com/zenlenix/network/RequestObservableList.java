@@ -30,10 +30,11 @@ public class RequestObservableList implements Interceptor {
     }
 
     /**
-     * Emits each request, on the thread that made it, once it has left the list, answered or failed.
+     * Emits each request, on the thread that made it, once it has left the list, answered or failed;
+     * buffered for a subscriber that has not asked for it yet.
      */
     public Observable<Request> finished() {
-        return finished;
+        return finished.onBackpressureBuffer();
     }
 
     @Override

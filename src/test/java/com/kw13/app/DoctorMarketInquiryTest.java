@@ -26,6 +26,7 @@ import com.kw13.app.model.bean.Zone;
 import com.kw13.lib.model.inquiry.InquiryListBean;
 import com.kw13.lib.account.AccountManager;
 import com.kw13.lib.decorator.utils.IntentUtils;
+import com.zenlenix.network.RequestObservableList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,6 +43,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.stream.Collectors;
+
+import okhttp3.Request;
+import rx.observers.TestSubscriber;
 
 import stubserver.StubServer;
 
@@ -156,6 +160,19 @@ public class DoctorMarketInquiryTest {
         assertTrue(texts(m).toString(), texts(m).containsAll(java.util.Arrays.asList("艾灸贴", "养生茶")));
         assertFalse("the spinner still turns", refresh.isRefreshing());
         mall.pause().stop().destroy();
+    }
+
+    @Test
+    public void finishedRequestsWaitForAListenerThatHasNotAskedYet() {
+        TestSubscriber<Request> slow = TestSubscriber.create(0);
+        RequestObservableList.get().finished().filter(r -> r.url().encodedPath().equals("/api/shop/goods")).subscribe(slow);
+        for (int page = 1; page <= 20; page++) {
+            DoctorHttp.api().getMarketShopGoods(page).toBlocking().first();
+        }
+        slow.requestMore(20);
+        slow.assertNoErrors();
+        slow.assertValueCount(20);
+        slow.unsubscribe();
     }
 
     @Test
