@@ -44,6 +44,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -242,6 +245,29 @@ public class DoctorPosterTest {
         assertTrue(answer.form.get("answer").startsWith("睡前一小时"));
         assertTrue(a.isFinishing());
         assertEquals(Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(a).getResultCode());
+    }
+
+    @Test
+    public void questionAnsweredFromThePoolLeavesIt() throws Exception {
+        // a copy of the data, so that the server lists the question no more once it is answered
+        String stub = new String(Files.readAllBytes(Paths.get("src/test/resources/stub/doctor-poster.json")), StandardCharsets.UTF_8);
+        File data = File.createTempFile("questions", ".json");
+        data.deleteOnExit();
+        Files.write(data.toPath(), stub.getBytes(StandardCharsets.UTF_8));
+        server.stop();
+        server = AppDriver.startServer(data.getPath(), null);
+        Activity list = open("kd/answer_quickly", null);
+        assertTrue(AppDriver.texts(list.getWindow().getDecorView()).contains("经常失眠怎么办？"));
+        click((View) list.findViewById(R.id.question_content_show).getParent());
+        Intent open = AppDriver.awaitStartedActivity(2000);
+        Activity detail = AppDriver.launch(open);
+        settle(800);
+        ((EditText) detail.findViewById(R.id.ascontent_input)).setText("睡前一小时避免看手机，规律作息，可以配合酸枣仁汤调理。");
+        click(detail.findViewById(R.id.tv_commit));
+        Files.write(data.toPath(), stub.replaceFirst("\"questions\": \\[.*\\]", "\"questions\": []").getBytes(StandardCharsets.UTF_8));
+        shadowOf(list).receiveResult(open, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+        settle(800);
+        assertFalse(AppDriver.texts(list.getWindow().getDecorView()).contains("经常失眠怎么办？"));
     }
 
     // --- rules of the article form

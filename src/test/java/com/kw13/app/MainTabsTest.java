@@ -1,6 +1,7 @@
 package com.kw13.app;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.os.Looper;
@@ -8,6 +9,7 @@ import android.widget.EditText;
 import android.widget.RadioGroup;
 
 import com.kw13.app.appmt.R;
+import com.kw13.app.decorators.MainDecorator;
 import com.kw13.app.model.bean.DoctorBean;
 import com.kw13.app.widget.ActivityFloatView;
 import com.kw13.lib.KwLibConstants;
@@ -20,11 +22,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.List;
 
+import cn.jpush.android.api.JPushInterface;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
@@ -155,5 +159,27 @@ public class MainTabsTest {
         assertTrue("the activity flow did not show", flow instanceof ActivityFloatView && flow.isShown());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));   // it slides aside after 3 s
         assertTrue(!main.isFinishing() && main.findViewById(R.id.fv_mission).isAttachedToWindow());
+    }
+
+    @Test
+    public void pushesReachMainThroughTheReceiver() throws Exception {
+        ActivityController<? extends Activity> main = AppDriver.start(IntentUtils.getIntent(RuntimeEnvironment.getApplication(), "main", null));
+        AppDriver.settle(800);
+        int count = MainDecorator.instance.viewModel.mUnreadCount.getValue();
+        push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, "push_100006");
+        assertEquals(count + 1, (int) MainDecorator.instance.viewModel.mUnreadCount.getValue());
+        main.pause().stop().destroy();   // no screen left: the tap starts the app, whose main opens the page
+        push(JPushInterface.ACTION_NOTIFICATION_OPENED, "push_100015");
+        AppDriver.launch(AppDriver.awaitStartedActivity(3000));
+        AppDriver.launch(AppDriver.awaitStartedActivity(10000));
+        assertEquals("kd/answer_quickly", AppDriver.awaitStartedActivity(3000).getStringExtra("route"));
+    }
+
+    /** Sends a push as the push service does: its broadcast to the app, the push's extras a JSON object. */
+    private static void push(String action, String numberId) throws InterruptedException {
+        Context app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent(action).setPackage(app.getPackageName()).putExtra(JPushInterface.EXTRA_EXTRA,
+                "{\"numberId\":\"" + numberId + "\",\"data\":\"{}\"}"));
+        AppDriver.settle(300);
     }
 }

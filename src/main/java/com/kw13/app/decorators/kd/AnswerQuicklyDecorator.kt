@@ -1,6 +1,7 @@
 package com.kw13.app.decorators.kd
 
 import android.app.Activity
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
@@ -8,6 +9,7 @@ import androidx.fragment.app.Fragment
 import com.zenlenix.adapter.rvadapter.UniversalRVAdapter
 import com.zenlenix.adapter.rvadapter.UniversalRVVH
 import com.obvitro.recyclerviewtools.adapter.WrapAdapter
+import com.kw13.app.DoctorConstants
 import com.kw13.app.DoctorHttp
 import com.kw13.app.R
 import com.kw13.app.extensions.safeValue
@@ -67,6 +69,14 @@ class AnswerQuicklyDecorator : BaseDecorator(), Decorator.InstigateGetLayoutId {
         }
         currentIndex = index
         ft.commit()
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // A question answered in its detail leaves the list shown: it loads again from page 1.
+        if (requestCode == DoctorConstants.RequestCode.KD_STEAL_QUESTION && resultCode == Activity.RESULT_OK) {
+            (fragments[currentIndex] as? QuestionListFragment)?.startReload()
+        }
     }
 
     /**
