@@ -3,6 +3,7 @@ package com.kw13.app.adapter
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.kw13.app.R
 import com.kw13.app.databinding.ItemMessageTemplateBinding
@@ -13,13 +14,14 @@ class QuickReplyAdapter : BaseAdapter<QuickReplyAdapter.ContentViewHolder, Messa
     private var optionListener: OnOptionListener? = null
 
     override fun onBindViewHolder(holder: ContentViewHolder, position: Int, data: MessageTemplate) {
+        DataBindingUtil.getBinding<ItemMessageTemplateBinding>(holder.itemView)?.setEditMode(editMode)
         holder.onBind(position, data)
     }
 
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup, viewType: Int): ContentViewHolder {
         val view: View = inflater.inflate(R.layout.item_message_template, parent, false)
-        // Edit mode and the listener are read once here; a holder keeps the values it was created
-        // with, and onBind sets only the data.
+        // The listener is read once here and a holder keeps it; edit mode is applied again on each
+        // bind, and onBind sets the data.
         return ContentViewHolder(view, editMode, optionListener)
     }
 
