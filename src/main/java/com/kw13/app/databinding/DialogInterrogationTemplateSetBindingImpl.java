@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import butterknife.R;
+import com.kw13.app.R;
 
 /**
  * Applies the confirm and cancel listeners. Confirm goes to the Button in slot 2, which the
