@@ -511,6 +511,7 @@ class AssistantSingleChatDecorator : BaseDecorator(), Decorator.InstigateGetLayo
             activity.voice_tv.text = "松开  结束"
             activity.voice_tv.setBackgroundResource(R.drawable.btn_white_pressed)
             activity.sending_layout.visibility = View.VISIBLE
+            activity.voice_state.visibility = View.VISIBLE
             updateVoiceState(0)
             audioDelegate.stopPlayingAudio()
             if (!audioDelegate.startRecordingAudio()) {
@@ -738,7 +739,7 @@ class AssistantSingleChatDecorator : BaseDecorator(), Decorator.InstigateGetLayo
      */
     @Subscribe(tags = [Tag("processPollingTask")])
     fun onPollin(ignore: String) {
-        // Polling is ignored from onPause until the next onStart. Messages are loaded only after
+        // Polling is ignored from onPause until the next onResume. Messages are loaded only after
         // patient info has arrived, because patient is null until then.
         if (isInBackground) return
         if (LoopChecker.getInstance().canDoPollingTask() && patient != null) {
@@ -802,12 +803,20 @@ class AssistantSingleChatDecorator : BaseDecorator(), Decorator.InstigateGetLayo
         isInBackground = false
     }
 
+    override fun onResume() {
+        super.onResume()
+        isInBackground = false
+    }
+
     override fun onPause() {
         super.onPause()
         isInBackground = true
     }
 
     override fun onDestroy() {
+        if (this::popupWindow.isInitialized) {
+            popupWindow.dismiss()
+        }
         RxBus.get().unregister(this)
         super.onDestroy()
     }
