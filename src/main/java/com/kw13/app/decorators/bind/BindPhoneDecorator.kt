@@ -207,6 +207,7 @@ class BindPhoneDecorator : TitleDecorator() {
                     }
 
                     override fun onError(e: Throwable?) {
+                        hideLoading()
                         NetFailureAction().call(e)
                     }
 
