@@ -179,7 +179,7 @@ public class ImageScaleActivity extends FragmentActivity {
      * The loader first delivers the image as a local file. The gallery copy runs on the io
      * scheduler and the toast runs on the main thread. The application context is captured so the
      * background copy holds no activity reference. The file name is export_ followed by the
-     * millisecond clock. A copy failure is only printed and no failure toast is shown.
+     * millisecond clock. A copy failure is printed and toasts "保存失败", as a failed download does.
      */
     private void saveImage(Uri uri) {
         Context context = getApplicationContext();
@@ -190,7 +190,10 @@ public class ImageScaleActivity extends FragmentActivity {
                     return BitmapUtils.saveToGallery(context, file, "export_" + System.currentTimeMillis(), BitmapHandle.Optimization.CURRENT);
                 }).observeOn(AndroidSchedulers.mainThread()).subscribe(u -> {
                     ToastUtils.show("保存成功");
-                }, Throwable::printStackTrace);
+                }, e -> {
+                    e.printStackTrace();
+                    ToastUtils.show("保存失败");
+                });
             }
 
             @Override

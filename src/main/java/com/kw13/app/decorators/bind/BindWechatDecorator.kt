@@ -50,6 +50,7 @@ class BindWechatDecorator : BaseDecorator(), Decorator.InstigateGetLayoutId {
                 ToastUtils.show("二维码已保存到相册")
             }, {
                 it.printStackTrace()
+                showSaveError()
             })
     }
 

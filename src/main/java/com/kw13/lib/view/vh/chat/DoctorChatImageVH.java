@@ -113,10 +113,11 @@ public class DoctorChatImageVH extends BaseDoctorChatVH {
                                         BitmapHandle.Optimization.CURRENT)).
                                 observeOn(AndroidSchedulers.mainThread()).
                                 subscribe(uri -> {
-                            // A failure while copying to the gallery is only printed; just a
-                            // failed download shows the failure toast.
                             ToastUtils.show("保存成功");
-                        }, Throwable::printStackTrace);
+                        }, e -> {
+                            e.printStackTrace();
+                            ToastUtils.show("保存失败");
+                        });
 
                     }
 

@@ -111,8 +111,7 @@ public class DoctorServiceImageVH extends BaseDoctorServiceVH {
 
     /**
      * Fetches the image as a file through the loader, then copies it into the gallery on an io
-     * thread and toasts on the main thread. Only a failed download shows "保存失败". A failure while
-     * copying is only printed.
+     * thread and toasts on the main thread. A failed download or a failed copy shows "保存失败".
      */
     private void saveImage(String url) {
         ImageLoader.get(imageShow).asFile().load(url).into(new ImageLoader.Target<File>() {
@@ -122,7 +121,10 @@ public class DoctorServiceImageVH extends BaseDoctorServiceVH {
                         .map(file -> BitmapUtils.saveToGallery(KwApp.getInstance(), file,
                                 "export_" + System.currentTimeMillis(), BitmapHandle.Optimization.CURRENT))
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(uri -> ToastUtils.show("保存成功"), Throwable::printStackTrace);
+                        .subscribe(uri -> ToastUtils.show("保存成功"), e -> {
+                            e.printStackTrace();
+                            ToastUtils.show("保存失败");
+                        });
             }
 
             @Override

@@ -95,7 +95,7 @@ public class PatientChatImageVH extends BasePatientChatVH {
 
     /**
      * Downloads the image as a file, copies it into the gallery on an io thread and toasts on the
-     * main thread. A failed copy is only printed, while a failed download toasts "保存失败".
+     * main thread. A failed copy or a failed download toasts "保存失败".
      */
     private void saveImage(String url) {
         ImageLoader.get(imageShow).asFile().load(url).into(new ImageLoader.Target<File>() {
@@ -107,7 +107,10 @@ public class PatientChatImageVH extends BasePatientChatVH {
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(uri -> {
                             ToastUtils.show("保存成功");
-                        }, Throwable::printStackTrace);
+                        }, e -> {
+                            e.printStackTrace();
+                            ToastUtils.show("保存失败");
+                        });
             }
 
             @Override
