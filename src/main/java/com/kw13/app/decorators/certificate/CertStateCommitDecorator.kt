@@ -15,12 +15,14 @@ class CertStateCommitDecorator : TitleDecorator() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val fragment = CertStateCommitFragment()
-        val transaction = activity.supportFragmentManager.beginTransaction()
-        // The container id comes from the appmt R class and must exist in
-        // activity_cert_state_commit.
-        transaction.add(com.kw13.app.appmt.R.id.frame, fragment)
-        transaction.commit()
+        if (savedInstanceState == null) {
+            val fragment = CertStateCommitFragment()
+            val transaction = activity.supportFragmentManager.beginTransaction()
+            // The container id comes from the appmt R class and must exist in
+            // activity_cert_state_commit.
+            transaction.add(com.kw13.app.appmt.R.id.frame, fragment)
+            transaction.commit()
+        }
         // -1 is the value of Activity.RESULT_OK. It is set as soon as the screen opens, before any
         // user action.
         setResult(-1)
