@@ -14,6 +14,7 @@ class CertStateFailDecorator : TitleDecorator() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (activity.supportFragmentManager.findFragmentById(com.kw13.app.appmt.R.id.frame) != null) return
         val fragment = CertStateFailFragment()
         val transaction = activity.supportFragmentManager.beginTransaction()
         // The container id comes from the appmt R class and must exist in
