@@ -154,6 +154,7 @@ class DoctorCertHospitalDecorator : TitleDecorator(), ILoadMoreView {
         val content = searchContent
         // page is bumped before the call, so a reset to 0 makes the next request ask for page 1.
         this.page++
+        var succeeded = false
         if (firstLoad) {
             firstLoad = false
             showLoading()
@@ -163,6 +164,7 @@ class DoctorCertHospitalDecorator : TitleDecorator(), ILoadMoreView {
                 .subscribe(simpleNetAction<MutableList<CertHospitalBean>> {
                     // Page 1 replaces the list and later pages append to it.
                     onSuccess {
+                        succeeded = true
                         if (it != null) {
                             if (this@DoctorCertHospitalDecorator.page == 1) {
                                 adapter.setData(it.toMutableList())
@@ -184,6 +186,10 @@ class DoctorCertHospitalDecorator : TitleDecorator(), ILoadMoreView {
                     onFinish {
                         hideLoading()
                         loadMoreDelegate.hideLoading()
+                        // a failed request gives its page back, so the next request asks for it again
+                        if (!succeeded) {
+                            this@DoctorCertHospitalDecorator.page--
+                        }
                         // loading must be cleared before the replay below, or the guard at the top
                         // of loadMore would drop it.
                         loading = false
