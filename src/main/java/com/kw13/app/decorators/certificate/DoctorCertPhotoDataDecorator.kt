@@ -187,10 +187,10 @@ class DoctorCertPhotoDataDecorator : TitleDecorator(), Decorator.BackInstigator 
      * opens.
      */
     override fun onBack(): Boolean {
-        CertWorkPicSaveUtil.practicingPic0 = practicingPicUri.toString()
-        CertWorkPicSaveUtil.idCardPic = idCardPicUri.toString()
-        CertWorkPicSaveUtil.qualificationPic = qualificationPicUri.toString()
-        CertWorkPicSaveUtil.professionalQualificationPic = professionalQualificationPicUri.toString()
+        CertWorkPicSaveUtil.practicingPic0 = practicingPicUri?.toString() ?: ""
+        CertWorkPicSaveUtil.idCardPic = idCardPicUri?.toString() ?: ""
+        CertWorkPicSaveUtil.qualificationPic = qualificationPicUri?.toString() ?: ""
+        CertWorkPicSaveUtil.professionalQualificationPic = professionalQualificationPicUri?.toString() ?: ""
 
         return false
     }
