@@ -101,7 +101,7 @@ public class AnnouncementDetailDecorator extends BaseDecorator implements Decora
                                 // e.g. style="width:640px;". The lazy .*? stops each match at the
                                 // nearest px;".
                                 while (m.find()) {
-                                    content = content.replace(m.group(), "<img width=\"100%\"");
+                                    content = content.replace(m.group(), "width=\"100%\"");
                                 }
 
                                 // A null base URL and history URL are passed, with the content
