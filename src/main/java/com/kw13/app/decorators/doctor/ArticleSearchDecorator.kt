@@ -143,6 +143,9 @@ class ArticleSearchDecorator : BaseDecorator(), Decorator.InstigateGetLayoutId,
                         searchDelegate.addHistory(it)
                         searchDelegate.setVisible(false)
                     }
+                    onError {
+                        hideLoading()
+                    }
                 })
     }
 
