@@ -159,6 +159,7 @@ class ArticleShareDialog(context: Context) : BuriedDialog(context, R.style.Actio
                     successAction()
                 }, { e ->
                     e.printStackTrace()
+                    ToastUtils.show("图片保存失败")
                 })
     }
 
