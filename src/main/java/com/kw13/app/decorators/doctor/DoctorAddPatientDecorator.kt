@@ -289,7 +289,10 @@ class DoctorAddPatientDecorator : BaseDecorator(), Decorator.InstigateGetLayoutI
             hideLoading()
         }.subscribe({
             ToastUtils.show("二维码已保存到相册")
-        }) { throwable -> throwable.printStackTrace() }
+        }) { throwable ->
+            throwable.printStackTrace()
+            ToastUtils.show("保存失败，请稍后再试")
+        }
     }
 
     companion object {
