@@ -206,12 +206,12 @@ class DoctorPosterDecorator : BaseDecorator(), Decorator.InstigateGetLayoutId,
         return false
     }
 
-    class PosterTask(private val decorator: DoctorPosterDecorator, private val url: String, private val qrcodeUrl: String, private val avatar: String?, private val doctorName: String, private val doctorTitle: String) : Thread() {
+    class PosterTask(decorator: DoctorPosterDecorator, private val url: String, private val qrcodeUrl: String, private val avatar: String?, private val doctorName: String, private val doctorTitle: String) : Thread() {
 
         private val decoratorWeakReference: WeakReference<DoctorPosterDecorator> = WeakReference(decorator)
 
         override fun run() {
-            val context = decorator.activity
+            val context = decoratorWeakReference.get()?.activity?.applicationContext ?: return
             var failedMsg: String? = null
             // The poster is cached under a hash of all its inputs
             val md5 = MD5Utils.stringMD5(url + "_" + qrcodeUrl + "_" + avatar + "_" + doctorName + "_" + doctorTitle)
