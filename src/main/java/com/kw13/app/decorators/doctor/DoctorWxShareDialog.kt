@@ -80,6 +80,7 @@ class DoctorWxShareDialog(context: Context) :
                 successAction()
             }, { e ->
                 e.printStackTrace()
+                ToastUtils.show("图片保存失败")
             })
     }
 
