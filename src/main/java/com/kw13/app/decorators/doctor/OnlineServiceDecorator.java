@@ -259,9 +259,15 @@ public class OnlineServiceDecorator extends BaseDecorator implements Decorator.I
         isPaused = false;
     }
 
+    @Override
+    public void onResume() {
+        super.onResume();
+        isPaused = false;
+    }
+
     @Subscribe(tags = {@Tag("processPollingTask")})
     public void onTipPush(String msg) {
-        // Polling runs only between onStart and onPause, and only when LoopChecker allows it.
+        // Polling runs only between onStart or onResume and onPause, and only when LoopChecker allows it.
         if (!isPaused && LoopChecker.getInstance().canDoPollingTask()) {
             pollNewMessages();
         }
@@ -422,7 +428,7 @@ public class OnlineServiceDecorator extends BaseDecorator implements Decorator.I
             return;
         }
         // The input is cleared and the message is shown locally before the request. On error the
-        // message's status is left unchanged.
+        // message is marked as failed.
         mMessageEditText.setText("");
         final int messageId = chatAdapter.addTextToUser(msg);
         DoctorHttp.api()
@@ -432,6 +438,7 @@ public class OnlineServiceDecorator extends BaseDecorator implements Decorator.I
                     @Override
                     public void onError(Throwable throwable) {
                         super.onError(throwable);
+                        chatAdapter.changeMessageSendStatus(messageId, false);
                     }
 
                     @Override
@@ -454,6 +461,7 @@ public class OnlineServiceDecorator extends BaseDecorator implements Decorator.I
                     @Override
                     public void onError(Throwable throwable) {
                         super.onError(throwable);
+                        chatAdapter.changeMessageSendStatus(messageId, false);
                     }
 
                     @Override
