@@ -67,6 +67,7 @@ class PosterListBrowseDecorator : BaseDecorator(), Decorator.InstigateGetLayoutI
                             ToastUtils.show("保存成功")
                         }, {
                             it.printStackTrace()
+                            ToastUtils.show("保存失败")
                         })
                 }
             })
