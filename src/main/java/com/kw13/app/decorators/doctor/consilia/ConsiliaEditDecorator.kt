@@ -270,7 +270,7 @@ class ConsiliaEditDecorator : BaseDecorator(), Decorator.InstigateGetLayoutId, D
                 view.findViewById<EditText>(R.id.et_patient_name).setText(this)
             }
             it.patientSex?.run {
-                view.findViewById<TextView>(R.id.tv_patient_sex).text = this
+                view.findViewById<TextView>(R.id.tv_patient_sex).text = StringConverter.getSexZH(this)
             }
             it.patientAge?.run {
                 view.findViewById<LastInputEditText>(R.id.et_patient_age).setText(this.toInt().toString())
@@ -522,9 +522,10 @@ class ConsiliaEditDecorator : BaseDecorator(), Decorator.InstigateGetLayoutId, D
     }
 
     /**
-     * The view model and keyboard listener are released before the base teardown.
+     * Pending handler callbacks, the view model and keyboard listener are released before the base teardown.
      */
     override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
         mViewModel.destroy()
         mKeyBoardListener.destroy()
         super.onDestroy()
