@@ -1,6 +1,8 @@
 package com.kw13.app.decorators.doctor.consilia
 
 import android.net.Uri
+import android.os.Handler
+import android.os.Looper
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -129,11 +131,12 @@ class ConsiliaEditViewModel : BaseViewModel() {
 
     // 每秒比较当前提交数据与已保存数据，判断是否有修改
     private fun startPolling() {
-        // This runs off the main thread, so the result goes out with postValue. It keeps firing
+        // The comparison runs on the main thread, where the lists are edited. It keeps firing
         // every second until stopPolling() is called.
         pollSubscription = Observable.interval(1, 1, TimeUnit.SECONDS)
                 .onBackpressureDrop()
-                .subscribeOn(Schedulers.io()).subscribe {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.from { Handler(Looper.getMainLooper()).post(it) }).subscribe {
                     val newData = this@ConsiliaEditViewModel.submitData.toJson()
                     // The update flag is true whenever the current JSON differs from the last
                     // baseline. Undoing an edit back to the saved text turns it false again.
@@ -367,6 +370,7 @@ class ConsiliaEditViewModel : BaseViewModel() {
                 .compose(lifecycle!!.netTransformer<IsHasHistoryPrescriptionBean>())
                 .doOnSubscribe { loadingStates.postValue(LoadingStates.LOADING) }
                 .doOnCompleted { loadingStates.postValue(LoadingStates.NONE) }
+                .doOnError { loadingStates.postValue(LoadingStates.NONE) }
                 .subscribe(simpleNetAction<IsHasHistoryPrescriptionBean> {
                     onSuccess {
                         // Navigation happens only when is_have_pr is true. Otherwise nothing is
