@@ -130,6 +130,8 @@ class ConsiliaSearchDecorator
 
     override fun onFilterText(filterText: String?) {
         // A null filter is passed on through safeValue rather than as null.
+        mLoadMoreDelegate.resetPage()
+        mViewModel.resetPage()
         mViewModel.search(filterText.safeValue())
     }
 
