@@ -64,7 +64,7 @@ object GuideTipHelper {
     // showAsDropDown places the popup below the anchor, so a negative y lifts it above. For
     // example, a view 100 px high with a 50 px tip gives y = -(100 + 40) = -140.
     var y = -(view.height + popH * 4 / 5)
-    if (offsetX != -1) {
+    if (offsetY != -1) {
       y = -(offsetY + (view.height + popH))
     }
     val viewX: Int = view.left + x
@@ -130,7 +130,9 @@ object GuideTipHelper {
       val task = taskQueue.poll()
       showTip(task)
     } else {
-      pendingListener?.get()?.invoke()
+      val done = pendingListener?.get()
+      pendingListener = null
+      done?.invoke()
       tipShowing = false
     }
   }
@@ -145,13 +147,15 @@ object GuideTipHelper {
     if (!isPartlyHidden(view)) return
     var searching = true
     var current: View = view
+    var offsetTop = 0
     while (searching) {
+      offsetTop += current.top
       val parent = current.parent
       // The walk stops at the first ScrollView ancestor or at the root view.
       if (parent != view.rootView) {
         if (parent is ScrollView) {
-          parent.scrollTo(0, view.top)
-          Log.i("GuideTipHelper", "scrollTo = " + view.top)
+          parent.scrollTo(0, offsetTop)
+          Log.i("GuideTipHelper", "scrollTo = " + offsetTop)
           searching = false
         }
       } else {
