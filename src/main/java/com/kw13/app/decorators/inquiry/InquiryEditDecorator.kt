@@ -128,11 +128,14 @@ class InquiryEditDecorator : BaseDecorator(),
         }
 
         // Only a create launch with no model id starts from the default content. Update launches
-        // and creates with an id load the template.
-        if (LAUNCH_BY_CREATE != launchType || CheckUtils.isAvailable(modelId)) {
-            viewModel.loadTemplate()
-        } else {
-            viewModel.loadDefault()
+        // and creates with an id load the template. A retained view model that already holds a
+        // list keeps it.
+        if (viewModel.data.value == null) {
+            if (LAUNCH_BY_CREATE != launchType || CheckUtils.isAvailable(modelId)) {
+                viewModel.loadTemplate()
+            } else {
+                viewModel.loadDefault()
+            }
         }
 
 
