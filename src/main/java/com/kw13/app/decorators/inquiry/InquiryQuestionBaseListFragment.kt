@@ -55,7 +55,7 @@ class InquiryQuestionBaseListFragment : ItemFragment() {
         super.onSafeViewCreated(view, savedInstanceState)
         // Scoped to the activity so every department page shares one selection list.
         mMainViewModel = ViewModelProvider(baseActivity).get(InquiryQuestionBaseViewModel::class.java)
-        mMainViewModel.selectedQuestionIds.observe(this, Observer { list ->
+        mMainViewModel.selectedQuestionIds.observe(viewLifecycleOwner, Observer { list ->
             updateState(list)
         })
         mAdapter = InquiryQuestionBaseListAdapter(requireContext()).apply {
