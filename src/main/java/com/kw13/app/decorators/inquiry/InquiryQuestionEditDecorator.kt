@@ -123,9 +123,9 @@ class InquiryQuestionEditDecorator : BaseDecorator(), Decorator.InstigateGetLayo
         //清除空选项
         val realDatas = datas.filter { CheckUtils.isAvailable(it) }
         //去除重复选项
-        val uniqueData = removeDuplicates(datas)
+        val uniqueData = removeDuplicates(realDatas)
         if (realDatas.size != datas.size) {
-            mAdapter.setData(realDatas)
+            mAdapter.setData(ArrayList(uniqueData))
             if (showToast) toast("选项答案不能为空")
             mAdapter.notifyDataSetChanged()
         } else if (uniqueData.size != datas.size) {
