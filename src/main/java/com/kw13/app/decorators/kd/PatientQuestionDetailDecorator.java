@@ -108,11 +108,13 @@ public class PatientQuestionDetailDecorator extends BaseDecorator implements Dec
                         public void onError(final Throwable e) {
                             hideLoading();
                             // Only an error whose text contains 超时 leads to closing the screen,
-                            // after confirmation. Any other failure just hides the loading
-                            // indicator and leaves the typed answer in place.
+                            // after confirmation. Any other failure hides the loading indicator,
+                            // goes to the base error handling and leaves the typed answer in place.
                             final String s = e.toString();
                             if (s.contains("超时"))
                                 DialogFactory.confirm(getDecorated().getSupportFragmentManager(), "该问题已超时，即将退出抢答", v -> getDecorated().finish());
+                            else
+                                super.onError(e);
                         }
 
                         @Override
@@ -210,6 +212,8 @@ public class PatientQuestionDetailDecorator extends BaseDecorator implements Dec
                                     getDecorated().finish();
                                 }
                             });
+                        } else {
+                            super.onError(e);
                         }
 
                     }
