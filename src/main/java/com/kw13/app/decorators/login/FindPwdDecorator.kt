@@ -83,6 +83,7 @@ class FindPwdDecorator : TitleDecorator() {
                         else -> phone_line_v.setBackgroundColor(normalLineColor)
                     }
                 }
+                onEmojiTextChange()
             }
         }
 
