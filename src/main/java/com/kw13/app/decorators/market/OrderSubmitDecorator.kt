@@ -128,6 +128,7 @@ class OrderSubmitDecorator : BaseDecorator(), Decorator.InstigateGetLayoutId {
                 }
 
                 override fun onError(throwable: Throwable?) {
+                    hideLoading()
                     NetFailureAction().call(throwable)
                 }
 
@@ -266,7 +267,9 @@ class OrderSubmitDecorator : BaseDecorator(), Decorator.InstigateGetLayoutId {
         // The address is updated first so the button state below reflects the returned address.
         marketOrderAddressDelegator.onActivityResult(requestCode, resultCode, data)
         //当从收获地址页面返回时，刷新订单 是否正常的状态
-        refreshConfirmButton()
+        if(::mData.isInitialized){
+            refreshConfirmButton()
+        }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
