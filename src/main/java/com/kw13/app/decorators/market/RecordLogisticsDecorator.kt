@@ -112,10 +112,12 @@ class RecordLogisticsDecorator : BaseDecorator(), Decorator.InstigateGetLayoutId
                     }
 
                     val tvDesc = holder.getView(R.id.tv_desc) as TextView
-                    // Row 0 leaves tv_desc as it is.
+                    // Row 0 shows no description; its status or address is in the title.
                     if (position != 0) {
                         tvDesc.setTextColor(0xff999999.toInt())
                         holder.setText(R.id.tv_desc, item.status.safeValue())
+                    } else {
+                        tvDesc.text = ""
                     }
 
                     // Time is expected as a day part and a clock part separated by one space; any
