@@ -41,11 +41,12 @@ class AliSummaryDetailDecorator : BaseDecorator() , Decorator.InstigateGetLayout
         if (!CheckUtils.isAvailable(summaryId)) {
             summaryId = getStringArgs()
         }
-        // The finish call does not return, so the title is still set below. An id that is present
-        // but fails the check would still be loaded.
+        // The finish call does not return, so we return right after it and an id that is present
+        // but fails the check is not loaded.
         if (!CheckUtils.isAvailable(summaryId)) {
             ToastUtils.show("小结id异常")
             decorated.finish()
+            return
         }
         decorators.setTitle("小结详情")
 
