@@ -39,9 +39,9 @@ class ReceivePatientSchedulesDialog(context: Context) : Dialog(context, R.style.
         // close the dialog.
         setCancelable(false)
         setCanceledOnTouchOutside(false)
-        // The back key or any key release closes the host activity
+        // A back key release closes the host activity
         setOnKeyListener { dialog, keyCode, event ->
-            if (keyCode == KeyEvent.KEYCODE_BACK || event.action == KeyEvent.ACTION_UP) {
+            if (keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_UP) {
                 (context as Activity).finish()
                 true
             } else {
