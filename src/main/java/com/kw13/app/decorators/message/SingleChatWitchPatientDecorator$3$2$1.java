@@ -38,6 +38,7 @@ public class SingleChatWitchPatientDecorator$3$2$1 implements Observer<CheckResp
 
     @Override
     public void onError(Throwable th) {
+        this.audioItemClick.itemClickListener.decorator.hideLoading();
         ToastUtils.show(th.toString());
     }
 }
