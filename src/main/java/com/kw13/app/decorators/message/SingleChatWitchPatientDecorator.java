@@ -381,6 +381,9 @@ public class SingleChatWitchPatientDecorator extends BaseDecorator
     @OnClick(com.kw13.app.appmt.R.id.show_function_iv)
     public void showFunction() {
         hideInputPanels();
+        if (functionAdapter == null) {
+            return;
+        }
         // 切换功能区的折叠状态
         functionAdapter.collapsed = !show_function_iv.isSelected();
         functionAdapter.notifyDataSetChanged();
@@ -752,6 +755,7 @@ public class SingleChatWitchPatientDecorator extends BaseDecorator
                         showLoading();
                     }
                 })
+                .doOnError(e -> hideLoading())
                 .doOnCompleted(() -> {
                     if (showLoading) {
                         hideLoading();
@@ -872,6 +876,7 @@ public class SingleChatWitchPatientDecorator extends BaseDecorator
                                             DoctorHttp.api().canChatToggle(patientId)
                                                     .compose(netTransformer())
                                                     .doOnSubscribe(() -> showLoading())
+                                                    .doOnError(e -> hideLoading())
                                                     .doOnCompleted(() -> hideLoading())
                                                     .subscribe(new SimpleNetAction<CanChatBean>() {
                                                         @Override
@@ -1470,6 +1475,7 @@ public class SingleChatWitchPatientDecorator extends BaseDecorator
                     DoctorHttp.api().completeScheduleRecent(param)
                             .compose(netTransformer())
                             .doOnSubscribe(this::showLoading)
+                            .doOnError(e -> hideLoading())
                             .doOnCompleted(this::hideLoading)
                             .subscribe(new SimpleNetAction<Object>() {
                                 @Override
@@ -2395,9 +2401,8 @@ public class SingleChatWitchPatientDecorator extends BaseDecorator
 
     @Override
     public void onDelete(int mid) {
-        // A delete already in flight for this id is not sent again. The id is removed only on
-        // completion, so after an error it stays, and further deletes of that message are ignored
-        // until onDestroy clears the list.
+        // A delete already in flight for this id is not sent again. The id is removed when the
+        // request completes or fails.
         if (deletingMessageIds.contains("" + mid)) {
             return;
         }
@@ -2406,6 +2411,7 @@ public class SingleChatWitchPatientDecorator extends BaseDecorator
                 .doOnSubscribe(() -> {
                     deletingMessageIds.add("" + mid);
                 })
+                .doOnError(e -> deletingMessageIds.remove("" + mid))
                 .doOnCompleted(() -> {
                     deletingMessageIds.remove("" + mid);
                 }).subscribe(new SimpleNetAction<GetDeleteMessage>() {
@@ -2703,7 +2709,7 @@ public class SingleChatWitchPatientDecorator extends BaseDecorator
         @Override
         public int getItemCount() {
             if (collapsed) {
-                return 4;
+                return Math.min(4, super.getItemCount());
             }
             return super.getItemCount();
         }
