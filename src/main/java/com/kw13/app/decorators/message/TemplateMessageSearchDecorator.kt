@@ -121,7 +121,7 @@ class TemplateMessageSearchDecorator : BaseDecorator(), Decorator.InstigateGetLa
                 val highlightColor = Color.parseColor("#69B991")
                 // highlight every occurrence of the search key
                 var index = text.indexOf(key, 0)
-                while (index != -1) {
+                while (index != -1 && key.isNotEmpty()) {
                     // EXCLUSIVE_INCLUSIVE lets the span grow over text inserted right after the
                     // match.
                     builder.setSpan(ForegroundColorSpan(highlightColor), index, index + key.length, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
