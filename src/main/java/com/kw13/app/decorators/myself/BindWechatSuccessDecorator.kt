@@ -121,6 +121,7 @@ class BindWechatSuccessDecorator : BaseDecorator(), Decorator.InstigateGetLayout
                     ToastUtils.show("二维码已保存到相册")
                 }, {
                     it.printStackTrace()
+                    showSaveFailedToast()
                 })
     }
 
