@@ -82,6 +82,7 @@ class IntegralDetailDecorator : TitleDecorator() {
                 }
 
                 override fun onError(e: Throwable?) {
+                    hideLoading()
                     NetFailureAction().call(e)
                 }
 
