@@ -229,6 +229,8 @@ class IntegralHistoryDecorator : BaseDecorator(), Decorator.InstigateGetLayoutId
                 // 15 dp is converted to pixels for the current screen density.
                 layoutParams.marginEnd = DisplayUtils.dip2px(holder.itemView.context, 15)
                 itemView.findViewById<TextView>(R.id.integral_tv).layoutParams = layoutParams
+                itemView.findViewById<ImageView>(R.id.goto_iv).gone()
+                itemView.setOnClickListener(null)
             } else {
                 //积分
                 if (scoreCredit.credit.startsWith("-")) {
