@@ -123,8 +123,6 @@ class MySelfCertPicDecorator : TitleDecorator() {
                 if (it != null) {
                     uploadSucceeded++
                     saveUploadedPath(type, index, it.path)
-                    toast("提交成功")
-                    activity.finish()
                 }
             }
             onFinish {
@@ -134,6 +132,10 @@ class MySelfCertPicDecorator : TitleDecorator() {
                         toast("${uploadTotal - uploadSucceeded}张上传失败，请重试")
                     }
                     hideLoading()
+                    if (uploadTotal == uploadSucceeded) {
+                        toast("提交成功")
+                        activity.finish()
+                    }
                 }
             }
         })
