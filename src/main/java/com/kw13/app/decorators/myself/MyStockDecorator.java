@@ -42,9 +42,9 @@ public class MyStockDecorator extends BaseDecorator implements Decorator.Instiga
         // The text goes through Html.fromHtml so the colour markup from changeColor is rendered.
         totalStock.setText(Html.fromHtml("你共获得 " + StringUtils.changeColor("#FC7878", stock.stock + "", true) + " 单位"));
 
-        // Above 1000 credits the reward is credit / 100, truncated: for example 1250 gives 12.
-        // Exactly 1000 falls to the else branch.
-        if (stock.currentStockCredit > 1000) {
+        // Above stockCreditLimit credits the reward is credit / 100, truncated: for example 1250 gives 12.
+        // Exactly stockCreditLimit falls to the else branch.
+        if (stock.currentStockCredit > stock.stockCreditLimit) {
             detailStock.setText(Html.fromHtml("您当月获得" + StringUtils.changeColor("#FC7878", stock.currentStockCredit + "", false) + "个处方订单积分，可获得" + StringUtils.changeColor("#FC7878",(int) ( stock.currentStockCredit / 100) + "", false) + "单位奖励，奖励将在月底发放"));
         } else {
             // The remainder is stockCreditLimit minus current credit, rounded to 2 places. For
