@@ -231,6 +231,7 @@ public class MyselfDetailDecorator extends BaseDecorator implements Decorator.In
                         , new NetSuccessAction<UploadImage>() {
                             @Override
                             public void onSuccess(UploadImage result) {
+                                hideLoading();
                                 // Writes the server path into the shared DoctorBean so the next
                                 // fillDoctorInfo shows it. The row shows the local URI right away.
                                 String avatar = result.path;
@@ -276,15 +277,15 @@ public class MyselfDetailDecorator extends BaseDecorator implements Decorator.In
 
     /**
      * Returns false when no doctor is loaded. Otherwise it is true if any of the three picture
-     * lists is deep-empty or any of the three number fields is available.
+     * lists is deep-empty or any of the three number fields is not available.
      */
     private boolean isQualificationIncomplete() {
         return doctor != null
                 && (ListUtils.deepCheckIsEmpty(doctor.doctor_practicing)
                 || ListUtils.deepCheckIsEmpty(doctor.doctor_qualification)
                 || ListUtils.deepCheckIsEmpty(doctor.professional_qualification)
-                || CheckUtils.isAvailable(doctor.doctor_practicing_num)
-                || CheckUtils.isAvailable(doctor.doctor_qualification_num)
-                || CheckUtils.isAvailable(doctor.professional_qualification_num));
+                || !CheckUtils.isAvailable(doctor.doctor_practicing_num)
+                || !CheckUtils.isAvailable(doctor.doctor_qualification_num)
+                || !CheckUtils.isAvailable(doctor.professional_qualification_num));
     }
 }
