@@ -65,10 +65,11 @@ class RecommendDoctorDecorator : BaseDecorator(), Decorator.InstigateGetLayoutId
 
     override fun onResume() {
         super.onResume()
-        // shareSuccess is never cleared here, so every resume after one successful share schedules
-        // another fetch.
+        // shareSuccess is cleared here, so only the first resume after a successful share schedules
+        // a fetch.
         if (hasResumed) {
             if (shareSuccess) {
+                shareSuccess = false
                 // The 250 ms delay lets the page finish resuming before the dialog request starts.
                 handler.postDelayed({ loadGuideDialog() }, 250)
             }
