@@ -347,7 +347,7 @@ class SetDecorator : TitleDecorator() {
         PreferencesUtils2.getSp(activity, PreferencesUtils2.CACHE_NAME).removeIfKeyMatch { it.contains("CacheSp") }
         val doctor = DoctorApp.getDoctor()
         // The logout event is only reported for doctor accounts.
-        if (doctor.isDoctor) {
+        if (doctor != null && doctor.isDoctor) {
             KwEvent.onEventLogout()
         }
 
