@@ -109,7 +109,7 @@ class NoticeDetailDecorator : TitleDecorator() {
         activity.findViewById<TextView>(R.id.subtitle_tv).text = "${doctor.title.safeValue()}   ${doctor.department.safeValue()}"
         activity.findViewById<TextView>(R.id.address_tv).text = doctor.hospital
 
-        activity.findViewById<TextView>(R.id.title_tv).text = activity.title
+        activity.findViewById<TextView>(R.id.title_tv).text = mData.title
         // The date is parsed with the seconds pattern and then re-formatted without seconds. If
         // updated_at is missing or in another format, the date view is hidden instead.
         try {
