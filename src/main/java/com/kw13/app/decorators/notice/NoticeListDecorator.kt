@@ -60,6 +60,7 @@ class NoticeListDecorator : TitleDecorator(), ILoadMoreView {
 
     private fun reload() {
         currentPage = 0
+        loadMoreDelegate.resetPage()
         loadMore(0)
     }
 
