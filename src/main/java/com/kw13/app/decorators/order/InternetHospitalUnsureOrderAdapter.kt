@@ -117,6 +117,9 @@ class InternetHospitalUnsureOrderAdapter : AbsBaseRVAdapter<HospitalUnsureOrderA
             setVisible(R.id.llyMedicinesArea, hasMedicine)
             setVisible(R.id.llyCpmsArea, hasCpm)
             getView<View>(R.id.llySaveTemplate).onClick { onSaveTemplate?.invoke(data.id) }
+            getView<ImageView>(R.id.icPrescriptionDetailState).setImageResource(if (data.showDetail) R.drawable.ic_hide_prescription_detail else R.drawable.ic_show_prescription_detail)
+            setText(R.id.tvPrescriptionDetailState, if (data.showDetail) "收起处方详情" else "查看处方详情")
+            setVisible(R.id.llyMainInfoHolder, data.showDetail)
             getView<View>(R.id.llyHideMain).onClick {
                 // The expanded state is stored on the bean itself, so it stays with the data item
                 // rather than with the recycled view.
