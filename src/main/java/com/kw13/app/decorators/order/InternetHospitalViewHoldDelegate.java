@@ -151,10 +151,10 @@ public abstract class InternetHospitalViewHoldDelegate<Data> {
         public int compareTo(@NonNull Object o) {
             MyMedicine mm = (MyMedicine) o;
             if (sortKey() > mm.sortKey())
-                return 0;
-            else if (sortKey() > mm.sortKey())
                 return 1;
-            return -1;
+            else if (sortKey() < mm.sortKey())
+                return -1;
+            return 0;
         }
 
         /**
@@ -273,6 +273,8 @@ public abstract class InternetHospitalViewHoldDelegate<Data> {
             @Override
             public void onBindViewHolder(UniversalRVVH holder, MyMedicine item, int position) {
                 holder.setText(R.id.unit_show, item.weightText);
+                TextView contentView = holder.getConvertView().findViewById(com.kw13.proxylib.R.id.content_show);
+                TextView tagView = holder.getConvertView().findViewById(R.id.toxicity_show);
                 SpannableStringBuilder medicinBuilder = new SpannableStringBuilder(item.medicineName);
                 if (item.specialMethod != null && item.specialMethod.length() > 0) {
                     medicinBuilder.append(item.specialMethod);
