@@ -176,6 +176,8 @@ public class MyPrescriptionDecorator extends BaseDecorator implements Decorator.
      * panel fades in.
      */
     private void refreshFilter() {
+        pendingStateKey = selectedStateKey;
+        pendingManufactureId = selectedManufactureId;
         for (AllManufactureBean.States state : states) {
             state.isCheck = state.key.equals(selectedStateKey);
         }
