@@ -194,7 +194,7 @@ public class WaitingSureMedicineDelegate extends InternetHospitalViewHoldDelegat
             ViewUtils.setText(medConsultCost,"0.00元");
             ViewUtils.setText(medZjCost,"0.00元");
             ViewUtils.setText(shipCost,"0.00元");
-            setTotalPrice(medTotalCost,Double.parseDouble(bean.medicine_price));
+            setTotalPrice(medTotalCost,Double.parseDouble(SafeValueUtils.getString(bean.medicine_price, "0")));
             doctorUsageShowLayout.setVisibility(View.GONE);
         }
 
