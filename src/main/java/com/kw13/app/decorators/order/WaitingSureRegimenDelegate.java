@@ -240,8 +240,8 @@ public class WaitingSureRegimenDelegate extends
     @Override
     public UniversalRVAdapter initAdapter() {
         return new UniversalRVAdapter<MedicineVO>(mContext, R.layout.item_hospital_cpm) {
-            // These views are reassigned in every onCreateViewHolder and then read in
-            // onBindViewHolder.
+            // These views are reassigned from the bound holder in onCreateViewHolder and in
+            // onBindViewHolder before they are read.
             public TextView usageNumberShow;
             public TextView methodShow;
             public LinearLayout herbsList;
@@ -256,6 +256,9 @@ public class WaitingSureRegimenDelegate extends
 
             @Override
             public void onBindViewHolder(UniversalRVVH helper, MedicineVO item, int position) {
+                herbsList = (LinearLayout) helper.getView(R.id.herbs_list);
+                usageNumberShow = (TextView) helper.getView(R.id.usage_number_show);
+                methodShow = (TextView) helper.getView(R.id.method_show);
                 helper.setText(com.kw13.app.appmt.R.id.name_show, "(备注：" + item.name + ")");
                 // The cast drops any fractional part of the dose value.
                 setTextUnderLine(usageNumberShow, "剂量：", ((int) item.value) + "" + item.unit);
