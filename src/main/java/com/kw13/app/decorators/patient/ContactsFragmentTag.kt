@@ -72,7 +72,6 @@ class ContactsFragmentTag : ItemFragment(), ILoadMoreView {
 
                     override fun onSuccess(data: GetPatientList) {
                         if (data.list != null) {
-                            adapter.updatePatientCount(data.total)
                             if (page == 1) {
                                 // The total comes only from the first page. If data.total is not
                                 // positive, page.total is used instead. For example, total 0 with
@@ -90,6 +89,7 @@ class ContactsFragmentTag : ItemFragment(), ILoadMoreView {
                             } else {
                                 adapter.addData(data.list)
                             }
+                            adapter.updatePatientCount(totalCount)
                             loadedCount += data.list.size
                             // For example, 20 loaded of 37 leaves more to fetch. The footer count
                             // appears only when nothing is left to load.
