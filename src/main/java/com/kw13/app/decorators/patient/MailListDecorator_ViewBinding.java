@@ -37,6 +37,7 @@ public final class MailListDecorator_ViewBinding implements Unbinder {
   @Override
   public void unbind() {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    target.taskTip = null;
     target = null;
 
     searchView.setOnClickListener(null);
