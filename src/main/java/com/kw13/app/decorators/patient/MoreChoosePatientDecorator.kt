@@ -43,9 +43,9 @@ class MoreChoosePatientDecorator : TitleDecorator(), ILoadMoreView {
                             } else {
                                 adapter.addData(data!!.list)
                             }
-                            // Paging is switched off only when the list in the response is null,
-                            // so an empty list leaves load-more enabled.
-                            if (data?.list == null) {
+                            // Paging is switched off when the list in the response is null or
+                            // empty.
+                            if (data?.list.isNullOrEmpty()) {
                                 loadMoreDelegate!!.canLoadMore(false)
                             }
                         } catch (e: Exception) {
