@@ -37,11 +37,11 @@ class NewPatientDecorator : BaseDecorator(), Decorator.InstigateGetLayoutId {
     override fun getLayoutId(): Int = R.layout.activity_new_patient
 
     private fun loadRecentMessages() {
-        // The loader is shown when the request is subscribed and hidden when it completes.
+        // The loader is shown when the request is subscribed and hidden when it completes or fails.
         DoctorHttp.api().getRecentMessage("NewPatient", "Consultation")
                 .compose(netTransformer())
                 .doOnSubscribe({ showLoading() })
-                .doOnCompleted { hideLoading() }
+                .doOnTerminate { hideLoading() }
                 .subscribe(object : SimpleNetAction<FilterMessageSession>() {
                     override fun onSuccess(data: FilterMessageSession?) {
                         // A null response leaves the screen as it is.
