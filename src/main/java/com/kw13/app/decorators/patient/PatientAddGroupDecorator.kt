@@ -85,7 +85,7 @@ class PatientAddGroupDecorator : BaseDecorator(), Decorator.InstigateGetLayoutId
         }
         // Ids are joined with joinToString's default ", " separator, e.g. ids 3 and 7 become "3,
         // 7"; an empty selection sends an empty string.
-        DoctorHttp.api().addPatientToGroup(activity.group_name_et.text.toString(), selectedPatients.joinToString { it.id }).apply {
+        DoctorHttp.api().addPatientToGroup(text, selectedPatients.joinToString { it.id }).apply {
             compose(netTransformer()).subscribe(successNetAction{
                 // The group and patient lists are told to refresh before this screen finishes.
                 RxBus.get().post("refresh_group",Any())
