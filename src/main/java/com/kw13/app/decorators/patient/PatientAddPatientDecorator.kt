@@ -44,6 +44,7 @@ class PatientAddPatientDecorator : BaseDecorator(), Decorator.InstigateGetLayout
     var query = ThrottleLiveData<String>()
     var preRequestCode = -1
     private fun initRecycler() {
+        if (::adapter.isInitialized) return
         adapter = MyAdapter().apply {
             onClickListener = {
                 if (launchForSelecetImg) {
@@ -196,6 +197,7 @@ class PatientAddPatientDecorator : BaseDecorator(), Decorator.InstigateGetLayout
                         }
                     }
                     onFinish {
+                        loadMoreDelete.hideLoading()
                         activity.findViewById<SwipeRefreshLayout>(R.id.refresh).isRefreshing = false
                     }
                 })
