@@ -151,7 +151,7 @@ class PatientDetailFullDecorator2 : BaseDecorator(), Decorator.InstigateGetLayou
 
                         // Filled here and read by toLabel and by the label result in
                         // onActivityResult.
-                        if (info.groups.isNotNullOrEmpty()) groups.clear()
+                        groups.clear()
                         groups.addAll(info.groups)
                         // Stays -1 when no group's name equals the patient's group_name.
                         groupIndex = info.groups.indexOfFirst { it.group_name == patient.group_name }
@@ -273,10 +273,10 @@ class PatientDetailFullDecorator2 : BaseDecorator(), Decorator.InstigateGetLayou
                         hideLoading()
                         if (blacklisted) {
                             activity!!.findViewById<TextView>(R.id.screen_patient).text = "解除屏蔽"
-                        } else {
-                            activity!!.findViewById<TextView>(R.id.screen_patient).text = "屏蔽患者"
                             KwEvent.onEvent("patient_to_blacklist", null)
                             BuriedManager.onClickEven("a2012")
+                        } else {
+                            activity!!.findViewById<TextView>(R.id.screen_patient).text = "屏蔽患者"
                         }
                         this@PatientDetailFullDecorator2.isBlacklisted = blacklisted
                     }
