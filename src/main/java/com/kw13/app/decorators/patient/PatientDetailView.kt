@@ -2,6 +2,7 @@ package com.kw13.app.decorators.patient
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.View
 import android.widget.RelativeLayout
 import android.widget.TextView
 
@@ -55,9 +56,10 @@ class PatientDetailView constructor(context: Context, attrs: AttributeSet?) : Re
   }
 
   override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
-    super.onMeasure(widthMeasureSpec, heightMeasureSpec)
+    super.onMeasure(widthMeasureSpec,
+        View.MeasureSpec.makeMeasureSpec(DisplayUtils.dip2px(context, 49), View.MeasureSpec.EXACTLY))
     // The height is always forced to 49dp, whatever layout_height or content asks for.
-    setMeasuredDimension(widthMeasureSpec,
+    setMeasuredDimension(measuredWidth,
         DisplayUtils.dip2px(context, 49))
   }
 }
