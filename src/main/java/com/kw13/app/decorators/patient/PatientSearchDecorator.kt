@@ -4,6 +4,7 @@ import android.app.Activity
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
+import android.util.Log
 import android.view.View
 import com.kw13.app.DoctorHttp
 import com.kw13.app.R
@@ -157,7 +158,7 @@ class PatientSearchDecorator : BaseDecorator(), Decorator.InstigateGetLayoutId,
                             // later page just ends paging.
                             activity.tvEmptyText.setVisible(it.list.isEmpty() && page == 1)
                         } catch (e: Exception) {
-
+                            Log.e("PatientSearchDecorator", "failed to apply search result for page $page", e)
                         }
                     }
                 })
