@@ -108,8 +108,9 @@ public abstract class PatientSelectBaseDecorator extends
         // The size is read before addData, so the inserted range starts at the old end. For
         // example, 20 rows plus 10 new ones notifies positions 20 to 29.
         int formerSize = patientAdapter.getItemCount();
-        patientAdapter.addData(data);
-        patientAdapter.notifyItemRangeInserted(formerSize,data.size());
+        List<PatientBean> validData = filterValidPatients(data);
+        patientAdapter.addData(validData);
+        patientAdapter.notifyItemRangeInserted(formerSize,validData.size());
     }
 
     private List<PatientBean> filterValidPatients(List<PatientBean> data) {
