@@ -129,8 +129,8 @@ public class PatientSelectDecorator extends PatientSelectBaseDecorator {
 
     private void initSelectedState() {
         selectedPatientIds = new ArrayList<>();
-        // Only multiple mode replaces a null list; in single mode selectedPatients can stay null.
-        if (choiceMode == MODE_MULTIPLE_CHOICE && selectedPatients == null) {
+        // A null list is replaced in either mode, so selectedPatients is never null after this.
+        if (selectedPatients == null) {
             selectedPatients = new ArrayList<>();
         }
         // Rebuilding the ids from the passed-in patients makes those rows bind as already checked.
