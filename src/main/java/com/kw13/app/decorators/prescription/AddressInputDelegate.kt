@@ -134,10 +134,10 @@ class AddressInputDelegate(private val decorator: BaseDecorator) {
     phoneInputItem.text = StringUtils.formatPhone(safeValue(address?.phone))
     address?.let { address ->
       if (CheckUtils.isAvailable(address.province) && CheckUtils.isAvailable(address.city)) {
-        // provinceId, cityId and zoneId must be non-null here, or !! throws.
+        // provinceId and cityId must be non-null here, or !! throws. Without a zoneId no zone is set.
         val newProvince = Province(safe(address.province), address.provinceId!!)
         val newCity = City(safe(address.city), address.cityId!!, address.provinceId!!)
-        val newZone = Zone(safe(address.zone), address.zoneId!!, address.cityId!!)
+        val newZone = address.zoneId?.let { Zone(safe(address.zone), it, address.cityId!!) }
         setAddressZone(newProvince, newCity, newZone)
       }
     }
