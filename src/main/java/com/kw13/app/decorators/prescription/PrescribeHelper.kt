@@ -112,7 +112,7 @@ object PrescribeHelper {
     }
 
     fun combineUsageErrorTipStr(list: List<String?>?, postfix: String = "成药用法用量异常，请重新修改"): CharSequence {
-        val prefix = list?.joinToString("、") { "$it$lackTag" }?:""
+        val prefix = list?.joinToString("、") { "$it" }?:""
         return HtmlCompat.fromHtml(
             StringUtils.changeColor(RED_COLOR, prefix) + postfix,
             HtmlCompat.FROM_HTML_MODE_LEGACY
