@@ -90,6 +90,7 @@ abstract class TagDelegate {
                     // characters typed, a 5-character name and maxEms 20, the check is refused.
                     if (isChecked && t.length + tag.name!!.length >= input.maxEms) {
                         ToastUtils.show("输入过长")
+                        cCheckBox.isChecked = false
                         return@setOnCheckedChangeListener
                     }
                     val comment = if (this is DiagnosesDelegate) tag.name.toString() else tag.name.toString() + ";"
