@@ -110,7 +110,9 @@ public class TakePicUploadDecorator extends BaseDecorator implements Decorator.I
         // Request code 50075 goes to submitHelper alone; the delegate calls below still receive
         // every result, including this one.
         if (requestCode == 50075) {
-            submitHelper.onActivityResult(requestCode, resultCode, data);
+            if (submitHelper != null) {
+                submitHelper.onActivityResult(requestCode, resultCode, data);
+            }
         } else if (requestCode == 20001 && resultCode == Activity.RESULT_OK) {
             ArrayList<Uri> selectData = data.getParcelableArrayListExtra("select_result");
             if (selectData != null) {
