@@ -119,6 +119,11 @@ public class AddMedicineSearchViewDelegate {
         // the detector's result, so the touch is consumed only when the detector handles it.
         gestureDetector = new GestureDetector(activity, new GestureDetector.SimpleOnGestureListener() {
             @Override
+            public boolean onDown(MotionEvent e) {
+                return true;
+            }
+
+            @Override
             public boolean onSingleTapUp(MotionEvent e) {
                 keyboardDelegate.hideKeyBoard();
                 return super.onSingleTapUp(e);
