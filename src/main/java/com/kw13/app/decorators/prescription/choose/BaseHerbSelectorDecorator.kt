@@ -165,6 +165,9 @@ abstract class BaseHerbSelectorDecorator<T : BaseHerbSelectionViewModel<*>> : Ba
     }
 
     override fun onDestroy() {
+        focusHandler.removeCallbacksAndMessages(null)
+        scrollHandler.removeCallbacksAndMessages(null)
+        dragHandler.removeCallbacksAndMessages(null)
         mViewModel.onDestroy()
         super.onDestroy()
     }
