@@ -82,7 +82,7 @@ abstract class BaseMedicinesDialog<Left : IMedGroup<Med>, Med : IMedicine>(val a
     override fun loadMore(page: Int) {
         // Load-more requests are ignored until a group is selected.
         if (leftClassAdapter.checkItem != null) {
-            loadMedicines(leftClassAdapter.checkItem!!, page)
+            loadMedicines(leftClassAdapter.checkItem!!, (groupPages[leftClassAdapter.checkItem!!] ?: 1) + 1)
         }
     }
 
@@ -143,6 +143,7 @@ abstract class BaseMedicinesDialog<Left : IMedGroup<Med>, Med : IMedicine>(val a
         getMedicineObserver(group.name, page).subscribe(simpleNetAction {
             onSuccess {
                 group.meds.addAll(it)
+                if (group === leftClassAdapter.checkItem) rightMedicineAdapter.setData(group.meds.toMutableList())
                 // Stores the page that just loaded successfully; failed pages are not recorded.
                 groupPages[group] = page
                 rightMedicineAdapter.notifyDataSetChanged()
