@@ -45,6 +45,7 @@ abstract class BaseMedicinesDialog2<Group : IMedGroup<Med>, Med : IMedicine>(val
 
     lateinit var mGroup: Group
     private val medicines = ArrayList<Med>()
+    private var defaultEmptyText: CharSequence? = null
 
     open fun initView() {
         mContentView = R.layout.dialog_medicine_select2.inflate(context, null, false)
@@ -52,6 +53,7 @@ abstract class BaseMedicinesDialog2<Group : IMedGroup<Med>, Med : IMedicine>(val
         setOnShowListener(this)
         setOnDismissListener(this)
         mContentView.findViewById<TextView>(R.id.tv_title_show).text = mGroup.name
+        defaultEmptyText = mContentView.findViewById<TextView>(R.id.empty_show).text
         customEmptyText?.let {
             mContentView.findViewById<TextView>(R.id.empty_show).text = it.safeValue()
         }
@@ -126,6 +128,7 @@ abstract class BaseMedicinesDialog2<Group : IMedGroup<Med>, Med : IMedicine>(val
         medicines.addAll(mGroup.meds.safe())
 
         mContentView.findViewById<TextView>(R.id.tv_title_show).text = mGroup.name
+        mContentView.findViewById<TextView>(R.id.empty_show).text = customEmptyText ?: defaultEmptyText
         // Empty text and list visibility are chosen from the group's meds only; null meds count as
         // empty.
         ViewUtils.setVisible(mContentView.findViewById<TextView>(R.id.empty_show), medicines.isEmpty())
