@@ -87,7 +87,7 @@ class HerbsSelectAdapter(context: Context, private val isTemplate: Boolean) :
                 Collections.swap(datas, i, i + 1)
             }
         } else if (fromPosition > toPosition) {
-            for (i in toPosition + 1..fromPosition) {
+            for (i in fromPosition downTo toPosition + 1) {
                 Collections.swap(datas, i, i - 1)
             }
         }
