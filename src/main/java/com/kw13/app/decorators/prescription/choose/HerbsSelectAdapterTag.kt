@@ -419,8 +419,8 @@ class HerbsSelectAdapterTag(private val isTemplate: Boolean = false) : AbsBaseRV
             holder.getView(R.id.et_input) as TextView?
         }
         val tvHerbName = holder.getView(com.kw13.app.appmt.R.id.tv_herb_name) as TextView
-        // Lacking herbs dim both the amount and the name. A pack-multiple error only reddens the
-        // amount and leaves the name color as it was.
+        // Lacking herbs dim both the amount and the name. A pack-multiple error reddens the
+        // amount and shows the name in the normal color.
         when {
             herb.isLack -> {
                 tvInput?.setTextColor(Color.parseColor("#80333333"))
@@ -428,6 +428,7 @@ class HerbsSelectAdapterTag(private val isTemplate: Boolean = false) : AbsBaseRV
             }
             isRepack(herb) && herb.isPackNumError -> {
                 tvInput?.setTextColor(Color.parseColor("#CF6A69"))
+                tvHerbName.setTextColor(Color.parseColor("#333333"))
             }
             else -> {
                 tvInput?.setTextColor(Color.parseColor("#333333"))
