@@ -131,9 +131,10 @@ public class MedicineDetailDecorator extends BaseDecorator implements Decorator.
                         adapter.setData(details);
                         adapter.notifyDataSetChanged();
 
-                        // The image list must have at least two entries. The second entry is
-                        // loaded, and the view is hidden when that entry is empty.
-                        if (CheckUtils.isAvailable(getMedicalDetailInfo.detail.image.get(1))) {
+                        // The second entry of the image list is loaded, and the view is hidden when
+                        // the list has fewer than two entries or that entry is empty.
+                        if (CheckUtils.isAvailable(getMedicalDetailInfo.detail.image) && getMedicalDetailInfo.detail.image.size() >= 2
+                                && CheckUtils.isAvailable(getMedicalDetailInfo.detail.image.get(1))) {
                             ImageHelper.loadInto(ivMedicineImg, getMedicalDetailInfo.detail.image.get(1));
                         } else {
                             ivMedicineImg.setVisibility(View.GONE);
