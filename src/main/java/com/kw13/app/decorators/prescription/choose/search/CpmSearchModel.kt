@@ -12,8 +12,10 @@ import com.kw13.lib.base.BaseDecorator
 
 class CpmSearchModel(decorator: BaseDecorator, private val onItemSelect: (CpmBean) -> Unit) : SearchModel<CpmBean>(decorator) {
 
-    override fun search(query: String, callback: (List<CpmBean>) -> Unit) {
+    private var searchSeq = 0
 
+    override fun search(query: String, callback: (List<CpmBean>) -> Unit) {
+        val seq = ++searchSeq
         // The query is lower-cased before the request, so "ABC" and "abc" give the same search.
         DoctorHttp.api().getCpms(query.toLowerCase()).compose(
             decorator.netTransformer()
@@ -22,7 +24,7 @@ class CpmSearchModel(decorator: BaseDecorator, private val onItemSelect: (CpmBea
                 onSuccess {
                     // A null cpms list is turned into an empty list, so the callback always
                     // receives a non-null list.
-                    callback(it ?: emptyList())
+                    if (seq == searchSeq) callback(it ?: emptyList())
                 }
             })
     }

@@ -31,14 +31,17 @@ class MedicineSearchModel(
             .apply { onClick { bean: MedicineBean -> showEditDialog(bean) } }
     }
 
+    private var searchSeq = 0
+
     override fun search(query: String, callback: (List<MedicineBean>) -> Unit) {
+        val seq = ++searchSeq
         // The query is lowercased before it is sent. The callback runs only on success, so a
         // failed request leaves the shown list unchanged.
         DoctorHttp.api().getMedicines(query.toLowerCase()).compose(decorator.netTransformer())
             .map { it.medicines }
             .subscribe(simpleNetAction {
                 onSuccess {
-                    callback(it)
+                    if (seq == searchSeq) callback(it)
                 }
             })
     }
