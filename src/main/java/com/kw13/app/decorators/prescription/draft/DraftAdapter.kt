@@ -133,7 +133,7 @@ class DraftAdapter(val obj: BaseDecorator, tip: String) :
                             .compose(obj.netTransformer())
                             .subscribe(simpleNetAction {
                                 onSuccess {
-                                    list.removeAt(position)
+                                    list.removeAll { it.id == item.id }
                                     // A full refresh rebinds every row, so each click handler
                                     // captures its row's new position after the removal.
                                     notifyDataSetChanged()
