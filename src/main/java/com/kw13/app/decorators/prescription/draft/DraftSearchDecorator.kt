@@ -45,15 +45,20 @@ class DraftSearchDecorator : BaseDecorator(), Decorator.InstigateGetLayoutId, IL
     }
 
     override fun loadMore(page: Int) {
-        // It is incremented before the request, so the first call after a reset sends page 1.
-        currentPage++
-        DoctorHttp.api().getDraftList(activity.findViewById<EditText>(R.id.search_et).text.toString(), currentPage)
+        // It is advanced only once a page arrives, so the first call after a reset sends page 1.
+        val requestPage = currentPage + 1
+        val keyword = activity.findViewById<EditText>(R.id.search_et).text.toString()
+        DoctorHttp.api().getDraftList(keyword, requestPage)
             .compose(netTransformer<GetPrescriptionList>())
             .subscribe(simpleNetAction {
                 onSuccess {
+                    if (keyword != activity.findViewById<EditText>(R.id.search_et).text.toString()) {
+                        return@onSuccess
+                    }
+                    currentPage = requestPage
                     try {
                         // Page 1 replaces the list and later pages append to it.
-                        if (currentPage == 1) {
+                        if (requestPage == 1) {
                             adapter.setData(it.prescriptions)
                         } else {
                             adapter.addData(it.prescriptions)
