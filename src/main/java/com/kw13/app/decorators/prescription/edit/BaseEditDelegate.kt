@@ -58,14 +58,14 @@ abstract class BaseEditDelegate<T : IMedicine> {
         }
 
         //2.2 如果模板中有相同的药品,则过滤掉,以剂量小的为准
-        val finalList = canAdd.filter { tm ->
+        val finalList = canAdd.filterIndexed { index, tm ->
             /*
             * 遍历所有药品去重
             * */
             var density = false
-            for (i in canAdd) {
+            for ((j, i) in canAdd.withIndex()) {
                 //发现了重复,则取较小的那个
-                if (i.id == tm.id && i.value < tm.value) {
+                if (i.id == tm.id && (i.value < tm.value || (i.value == tm.value && j < index))) {
                     density = true
                     break
                 }
