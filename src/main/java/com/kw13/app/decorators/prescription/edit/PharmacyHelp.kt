@@ -284,6 +284,7 @@ class PharmacyHelp {
               { pharmacies?.firstOrNull() })
             onSuccess(pharmacy)
           }
+          onError { onError?.invoke() }
         })
     }
 
