@@ -462,8 +462,8 @@ class SelectPharmacyDialog(val activity: BusinessActivity) :
 
             // Must run after setData, since it reads the adapter item at selectItem.
             updateAddressTip()
-            method?.let { selected ->
-                loadPharmacies(selected, param.herbsList, param.dose)
+            method?.let {
+                refreshPharmacies()
             }
         }
     }
@@ -474,7 +474,7 @@ class SelectPharmacyDialog(val activity: BusinessActivity) :
      */
     private fun updateAddressTip() {
         val item = methodAdapter.getItem(selectItem)
-        val proxy = item.name == PROXY_DECOCTION
+        val proxy = item.name.contains(PROXY_DECOCTION)
         val hasLocation = param.patientLocation?.provinceId != null
         if (limitDelivery && proxy && !hasLocation && param.province == null) {
             mContentView.findViewById<LinearLayout>(R.id.no_address_layout).visibility = View.VISIBLE
@@ -579,7 +579,7 @@ class SelectPharmacyDialog(val activity: BusinessActivity) :
         activity.showLoading()
         // count holds a province id sent with the request. The patient location's provinceId comes
         // first, then the picked province's id, otherwise 0.
-        val count = if (param.patientLocation != null) {
+        val count = if (param.patientLocation?.provinceId != null) {
             param.patientLocation?.provinceId!!
         } else if (param.province != null) {
             param.province?.id!!
