@@ -132,7 +132,7 @@ class OtherEnjoinDialog(private val activity: BusinessActivity, data: MutableLis
 
     private fun saveQuickReply(s: String) {
         DoctorHttp.api()
-                .addQuickReply("ConditioningMatter", s)
+                .addQuickReply("FrequentlyUsage", s)
                 .compose(activity.netTransformer())
                 .subscribe(object : SimpleNetAction<Any>() {
                     // Reload the templates so the newly saved reply appears in the list.
