@@ -21,8 +21,8 @@ class PatientVH(val onClick: (PatientBean)->Unit) : ItemViewBinder<PatientBean, 
         rootView.findViewById<ImageView>(R.id.icon_iv).loadImg(item.avatar ?:"")
         rootView.findViewById<TextView>(R.id.name_tv).text = item.name
         rootView.findViewById<TextView>(R.id.sex_tv).text = item.sex
-        // Age text is only written when age is present, with 岁 appended, e.g. 30 shows as "30岁".
-        if (item.age!=null) rootView.findViewById<TextView>(R.id.age_tv).text = "${item.age}岁"
+        // Age text is empty when age is missing, else has 岁 appended, e.g. 30 shows as "30岁".
+        rootView.findViewById<TextView>(R.id.age_tv).text = if (item.age!=null) "${item.age}岁" else ""
         rootView.findViewById<TextView>(R.id.phone_tv).text = item.phone
 
         // The listener is set again on every bind, so a recycled row reports the item currently
