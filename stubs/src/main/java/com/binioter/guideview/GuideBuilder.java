@@ -52,6 +52,11 @@ public class GuideBuilder {
         return this;
     }
 
+    public GuideBuilder setHighTargetPaddingRight(int padding) {
+        paddingRight = padding;
+        return this;
+    }
+
     public GuideBuilder setHighTargetPaddingBottom(int padding) {
         paddingBottom = padding;
         return this;

@@ -120,7 +120,7 @@ class HerbSelectorGuideDecorator : BaseDecorator(), Decorator.BackInstigator, De
                 .setAlpha(210)
                 .setHighTargetCorner(20)
                 .setHighTargetPaddingLeft(15)
-                .setHighTargetPaddingLeft(15)
+                .setHighTargetPaddingRight(15)
                 .setHighTargetPaddingTop(2)
                 .setHighTargetPaddingBottom(2)
                 .setAutoDismiss(false)
