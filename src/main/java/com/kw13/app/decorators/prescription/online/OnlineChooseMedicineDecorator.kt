@@ -292,12 +292,13 @@ class OnlineChooseMedicineDecorator : BaseDecorator(), Decorator.InstigateGetLay
      * 每3秒缓存一次
      */
     private fun startAutoSave() {
-        // The first tick fires immediately, then every 3 seconds on the io scheduler. Ticks that
-        // arrive while a save is still running are dropped rather than queued. The same cacheForm
-        // instance is overwritten on every tick.
+        // The first tick fires immediately, then every 3 seconds, and each save runs on the main
+        // thread. Ticks that arrive while a save is still running are dropped rather than queued.
+        // The same cacheForm instance is overwritten on every tick.
         subscription = Observable.interval(0, 3, TimeUnit.SECONDS)
                 .onBackpressureDrop()
                 .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.from { handler.post(it) })
                 .subscribe {
                     saveForm(cacheForm)
                     // When checkCostSame reports that the form's price and diagnose_price match

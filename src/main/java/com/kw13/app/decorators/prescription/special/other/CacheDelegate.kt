@@ -16,6 +16,7 @@ import com.kw13.app.model.request.OnlinePrescriptionForm
 import com.kw13.lib.base.BaseDecorator
 import rx.Observable
 import rx.Subscription
+import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 
@@ -199,11 +200,12 @@ class CacheDelegate(decorator: BaseDecorator) : BaseOnlineDelegateTag<Any>(decor
             // Any running timer is cancelled so repeated start() calls never leave two timers
             // saving.
             timerSubscription?.unsubscribe()
-            // The form is saved at once, then every 3 seconds. Ticks that arrive while a save is
-            // still running are dropped.
+            // The form is saved at once, then every 3 seconds, on the main thread. Ticks that
+            // arrive while a save is still running are dropped.
             timerSubscription = Observable.interval(0, 3, TimeUnit.SECONDS)
                     .onBackpressureDrop()
                     .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe {
                         saveFormToSp()
                     }
