@@ -51,8 +51,8 @@ class OnlineGuideDecorator : BaseDecorator(), Decorator.BackInstigator,
     Decorator.InstigateGetLayoutId {
     var guide: Guide? = null
     /**
-     * Index into guideBeans. It stays within 0..16 because showGuide hides tv_back at step 0 and
-     * tv_next_bottom at step 16.
+     * Index into guideBeans. It stays within 0..17 because showGuide hides tv_back at step 0 and
+     * tv_next_bottom at step 17.
      */
     var step = 0
     private val guideBeans: MutableList<GuideBean> = ArrayList()
@@ -73,9 +73,9 @@ class OnlineGuideDecorator : BaseDecorator(), Decorator.BackInstigator,
         val tv_skip = activity.findViewById<Button>(R.id.tv_skip)
         tv_skip.onClick { finishGuide() }
         activity.findViewById<Button>(R.id.tv_next_top).setOnClickListener {
-            // tv_next_top is visible only at step 16, where it reads "知道了", so pressing it ends
+            // tv_next_top is visible only at step 17, where it reads "知道了", so pressing it ends
             // the guide instead of advancing.
-            if (step == 16) {
+            if (step == 17) {
                 finishGuide()
             } else {
                 step++
@@ -131,7 +131,7 @@ class OnlineGuideDecorator : BaseDecorator(), Decorator.BackInstigator,
         // Dismisses the previous overlay so that only one guide is ever on screen.
         guide?.dismiss()
         // Sets button visibility for this step: no back on the first step, the finishing top
-        // button only on step 16.
+        // button only on step 17.
         when (step) {
             0 -> {
                 activity.findViewById<Button>(R.id.tv_back).setVisibility(View.GONE)
@@ -139,7 +139,7 @@ class OnlineGuideDecorator : BaseDecorator(), Decorator.BackInstigator,
                 activity.findViewById<Button>(R.id.tv_next_top).setVisibility(View.GONE)
                 activity.findViewById<Button>(R.id.tv_next_bottom).setVisibility(View.VISIBLE)
             }
-            16 -> {
+            17 -> {
                 activity.findViewById<Button>(R.id.tv_back).setVisibility(View.VISIBLE)
                 activity.findViewById<Button>(R.id.tv_skip).setVisibility(View.VISIBLE)
                 activity.findViewById<Button>(R.id.tv_next_top).setVisibility(View.VISIBLE)
@@ -178,7 +178,7 @@ class OnlineGuideDecorator : BaseDecorator(), Decorator.BackInstigator,
     /**
      * List order is step order: entry n is shown at step n. All entries share rl_layout_action as
      * their button layout. Inserting an entry shifts every later step, including the hard-coded
-     * 16.
+     * 17.
      */
     private fun initGuideBeans() {
         guideBeans.add(
