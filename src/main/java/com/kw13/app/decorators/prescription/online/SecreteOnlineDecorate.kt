@@ -238,11 +238,6 @@ class SecreteOnlineDecorate : BaseDecorator(), Decorator.InstigateGetLayoutId, D
         }else{
             commentDelegate.update(prescription.service_comment,prescription.comment)
         }
-        mHerbsDelegate.onLoadFromPrescription(prescription) {
-            caculatePrice(true) {
-                costDelegate.update(prescription, null)
-            }
-        }
         medicineDelegate.pageData.update(prescription.medicines, safeToDouble(prescription.medicine_price))
         medicineDelegate.update(medicineDelegate.pageData)
         cpmDelegate.pageData.update(prescription.cpms, safeToDouble(prescription.product_price))
@@ -470,15 +465,18 @@ class SecreteOnlineDecorate : BaseDecorator(), Decorator.InstigateGetLayoutId, D
     }
 
     private fun startAutoSave() {
-        // Writes a draft immediately and then every 3 seconds on an io thread. It reuses the
+        // Writes a draft immediately and then every 3 seconds on the main thread. It reuses the
         // shared form, which saveData refills on each tick.
-        subscription = Observable.interval(0L, 3L, TimeUnit.SECONDS).onBackpressureDrop().subscribeOn(Schedulers.io()).subscribe {
-            saveToForm(form)
-            if (costDelegate.isInitComplete() && costDelegate.checkCostSame(form.price, form.diagnose_price)) {
-                form.price = null
-                form.diagnose_price = null
+        subscription = Observable.interval(0L, 3L, TimeUnit.SECONDS).onBackpressureDrop().subscribe {
+            activity.runOnUiThread {
+                if (subscription.isUnsubscribed) return@runOnUiThread
+                saveToForm(form)
+                if (costDelegate.isInitComplete() && costDelegate.checkCostSame(form.price, form.diagnose_price)) {
+                    form.price = null
+                    form.diagnose_price = null
+                }
+                PreferencesUtils2.getSp(activity, PreferencesUtils2.CACHE_NAME).putString(SECRETE_SP, gson.toJson(form))
             }
-            PreferencesUtils2.getSp(activity, PreferencesUtils2.CACHE_NAME).putString(SECRETE_SP, gson.toJson(form))
         }
     }
 
