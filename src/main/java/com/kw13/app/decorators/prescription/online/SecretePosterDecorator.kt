@@ -329,6 +329,7 @@ class SecretePosterDecorator : BaseDecorator(), Decorator.InstigateGetLayoutId {
                     ToastUtils.show("海报已保存到相册")
                 }, {
                     it.printStackTrace()
+                    ToastUtils.show("保存海报失败")
                 })
     }
 
