@@ -214,10 +214,12 @@ class WechatOnlineDecorator : BaseDecorator(), Decorator.InstigateGetLayoutId, O
      */
     @Subscribe(tags = [Tag("wechat_online_timetask_stop_and_remove")])
     fun stopAndRemove(ignore: String) {
-        if (needCache) {
-            needCache = false
-            stopAutoSave()
-            PreferencesUtils2.getSp(activity, PreferencesUtils2.CACHE_NAME).removeKey(WECHAT_ONLINE_SP)
+        synchronized(prescriptionForm) {
+            if (needCache) {
+                needCache = false
+                stopAutoSave()
+                PreferencesUtils2.getSp(activity, PreferencesUtils2.CACHE_NAME).removeKey(WECHAT_ONLINE_SP)
+            }
         }
     }
 
@@ -230,14 +232,18 @@ class WechatOnlineDecorator : BaseDecorator(), Decorator.InstigateGetLayoutId, O
         autoSaveSubscription = Observable.interval(0, 3, TimeUnit.SECONDS)
                 .onBackpressureDrop().subscribeOn(Schedulers.io())
                 .subscribe {
-                    saveForm(prescriptionForm)
-                    //当配置从remote和prescription拿到之后，并且花费的信息与remote一致时，不将花费缓存起来
-                    if (costDelegate!!.isInitComplete() && costDelegate!!.checkCostSame(prescriptionForm.price, prescriptionForm.diagnose_price)) {
-                        prescriptionForm.price = null
-                        prescriptionForm.diagnose_price = null
+                    synchronized(prescriptionForm) {
+                        if (needCache) {
+                            saveForm(prescriptionForm)
+                            //当配置从remote和prescription拿到之后，并且花费的信息与remote一致时，不将花费缓存起来
+                            if (costDelegate!!.isInitComplete() && costDelegate!!.checkCostSame(prescriptionForm.price, prescriptionForm.diagnose_price)) {
+                                prescriptionForm.price = null
+                                prescriptionForm.diagnose_price = null
+                            }
+                            val sp = PreferencesUtils2.getSp(activity, PreferencesUtils2.CACHE_NAME)
+                            sp.putString(WECHAT_ONLINE_SP, gson.toJson(prescriptionForm))
+                        }
                     }
-                    val sp = PreferencesUtils2.getSp(activity, PreferencesUtils2.CACHE_NAME)
-                    sp.putString(WECHAT_ONLINE_SP, gson.toJson(prescriptionForm))
                 }
     }
 
@@ -277,15 +283,17 @@ class WechatOnlineDecorator : BaseDecorator(), Decorator.InstigateGetLayoutId, O
             // The timer is stopped first so a late tick cannot write over this final save.
             override fun onConfirm() {
                 stopAutoSave()
-                saveForm(prescriptionForm)
-                //当配置从remote和prescription拿到之后，并且花费的信息与remote一致时，不将花费缓存起来
-                if (costDelegate!!.isInitComplete() && costDelegate!!.checkCostSame(prescriptionForm.price, prescriptionForm.diagnose_price)) {
-                    prescriptionForm.price = null
-                    prescriptionForm.diagnose_price = null
+                synchronized(prescriptionForm) {
+                    saveForm(prescriptionForm)
+                    //当配置从remote和prescription拿到之后，并且花费的信息与remote一致时，不将花费缓存起来
+                    if (costDelegate!!.isInitComplete() && costDelegate!!.checkCostSame(prescriptionForm.price, prescriptionForm.diagnose_price)) {
+                        prescriptionForm.price = null
+                        prescriptionForm.diagnose_price = null
+                    }
+                    val sp = PreferencesUtils2.getSp(activity,
+                            PreferencesUtils2.CACHE_NAME)
+                    sp.putString(WECHAT_ONLINE_SP, gson.toJson(prescriptionForm))
                 }
-                val sp = PreferencesUtils2.getSp(activity,
-                        PreferencesUtils2.CACHE_NAME)
-                sp.putString(WECHAT_ONLINE_SP, gson.toJson(prescriptionForm))
                 decorated.finish()
             }
 
