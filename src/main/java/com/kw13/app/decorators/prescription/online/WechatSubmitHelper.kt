@@ -82,6 +82,7 @@ class WechatSubmitHelper(val activity: BusinessActivity) {
 
     private fun sendShareRequest(pageTitle: String, pageDescription: String, pageUrl: String) {
         // Registered before sending, so the completion broadcast cannot arrive unheard.
+        LocalBroadcastManager.getInstance(activity).unregisterReceiver(receiver)
         LocalBroadcastManager.getInstance(activity).registerReceiver(receiver,
                 IntentFilter("SHARE_WX_COMPLETE"))
         val wxBean = WxShareBean()
