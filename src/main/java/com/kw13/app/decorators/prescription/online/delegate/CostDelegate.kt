@@ -265,9 +265,8 @@ class CostDelegate(onlineEditDecorator: BaseDecorator, private val herbsDelegate
     }
 
     /**
-     * Rebuilds drugTotal from the non-empty delegates. Herb and manufacture prices are rounded
-     * before they are added, but medicine and cpm add their raw price, while the screen shows
-     * roundPrice.
+     * Rebuilds drugTotal from the non-empty delegates. Every line item adds the same rounded
+     * figure the screen shows.
      */
     override fun update(data: PrescriptionBean?, extra: Any?) {
         var sum = BigDecimal(0.0.toString())
@@ -282,13 +281,13 @@ class CostDelegate(onlineEditDecorator: BaseDecorator, private val herbsDelegate
         }
         if (!medicineDelegate.isEmpty()) {
             container.findViewById<TextView>(R.id.medicine_cost).text = "¥${medicineDelegate.roundPrice}"
-            sum = sum.add(BigDecimal(SafeValueUtils.toFloat(medicineDelegate.price).toString()))
+            sum = sum.add(BigDecimal(SafeValueUtils.toFloat(medicineDelegate.roundPrice.toString()).toString()))
         } else {
             container.findViewById<TextView>(R.id.medicine_cost).text = "¥0"
         }
         if (!cpmDelegate.isEmpty()) {
             container.findViewById<TextView>(R.id.cpm_cost).text = "¥${cpmDelegate.roundPrice}"
-            sum = sum.add(BigDecimal(SafeValueUtils.toFloat(cpmDelegate.price).toString()))
+            sum = sum.add(BigDecimal(SafeValueUtils.toFloat(cpmDelegate.roundPrice.toString()).toString()))
         } else {
             container.findViewById<TextView>(R.id.cpm_cost).text = "¥0"
         }
