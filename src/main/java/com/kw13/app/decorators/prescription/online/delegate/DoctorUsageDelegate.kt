@@ -247,7 +247,7 @@ class DoctorUsageDelegate(decorator: BaseDecorator, private val must:Boolean,pri
             medicineMethodLayout.setVisible(visible)
             medicineMethodLine.setVisible(visible)
         }
-        if(!visible){
+        if(!visible && ::medicineMethodText.isInitialized){
             setTextOrHide(medicineMethodText, null)
         }
     }
