@@ -90,7 +90,8 @@ class MedicineDelegateTag constructor(decorator: BaseDecorator) :
      * resets it.
      */
     private fun checkPharmacy(multiCheck: Boolean = true): Boolean {
-        if (PrescribeHelper.checkMedicineStock(activity, medicines) { gotoEdit() } && multiCheck) {
+        if (!PrescribeHelper.checkMedicineStock(activity, medicines) { gotoEdit() }) return false
+        if (multiCheck) {
             return MultiPharmacyConfirmHelper(activity, medicines)
                     .checkMultiPharmacy({ checkMulti = false }) { gotoEdit() }
         }
@@ -242,7 +243,7 @@ class MedicineDelegateTag constructor(decorator: BaseDecorator) :
         // Replacing clears the list first. Merging appends only what filterTemplateMedicine
         // returns.
         if (isReplace) pageData.medicines.clear()
-        pageData.medicines.addAll(if (isReplace) template.medicines else
+        pageData.medicines.addAll(if (isReplace) template.medicines ?: emptyList() else
             filterTemplateMedicine(medicines, template.medicines ?: emptyList())
         )
         this.update(pageData)
