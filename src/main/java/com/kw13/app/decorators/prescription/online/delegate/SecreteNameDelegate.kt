@@ -109,7 +109,7 @@ class SecreteNameDelegate(decorator: BaseDecorator) : BaseOnlineDelegate<String>
                     // Any non-empty input sets the hint color back to a fixed grey. That grey is
                     // what shows if the field is cleared later.
                     if (s != null && s.toString().isNotNullOrEmpty()) {
-                        view.findViewById<EditText>(R.id.content_input)
+                        this@SecreteNameDelegate.view.findViewById<EditText>(R.id.content_input)
                             .setHintTextColor(Color.parseColor("#BFBFBF"))
                     }
                 }
