@@ -310,6 +310,7 @@ class DefaultPrescriptionDecorator : BaseDecorator(),
 
     override fun onDestroy() {
         super.onDestroy()
+        handler.removeCallbacksAndMessages(null)
         // Pairs with the registration in `onPreCreate`.
         RxBus.get().unregister(this)
         mCacheDelegate.stop()
