@@ -62,16 +62,16 @@ class DefaultPrescriptionGuideDecorator : BaseDecorator(), Decorator.BackInstiga
             finishGuide()
         }
         activity.findViewById<Button>(R.id.tv_next_top).setOnClickListener {
-            // Step 16 is treated as the final step: here the top button reads 知道了 and ends the
+            // Step 17 is treated as the final step: here the top button reads 知道了 and ends the
             // guide instead of advancing.
-            if (stepIndex == 16) {
+            if (stepIndex == 17) {
                 finishGuide()
             } else {
                 stepIndex++
                 currentGuide = showGuide(stepIndex)
             }
         }
-        // This button is hidden at step 16, so it never advances past that step; from there only
+        // This button is hidden at step 17, so it never advances past that step; from there only
         // tv_next_top or tv_skip act.
         activity.findViewById<Button>(R.id.tv_next_bottom).setOnClickListener {
             stepIndex++
@@ -140,7 +140,7 @@ class DefaultPrescriptionGuideDecorator : BaseDecorator(), Decorator.BackInstiga
     }
 
     /**
-     * Button visibility is keyed to the step: no back on the first step, and on step 16 the top
+     * Button visibility is keyed to the step: no back on the first step, and on step 17 the top
      * button replaces the bottom one.
      */
     private fun updateButtons(stepIndex: Int) {
@@ -151,7 +151,7 @@ class DefaultPrescriptionGuideDecorator : BaseDecorator(), Decorator.BackInstiga
                 activity.findViewById<Button>(R.id.tv_next_top).visibility = View.GONE
                 activity.findViewById<Button>(R.id.tv_next_bottom).visibility = View.VISIBLE
             }
-            16 -> {
+            17 -> {
                 activity.findViewById<Button>(R.id.tv_back).visibility = View.VISIBLE
                 activity.findViewById<Button>(R.id.tv_skip).visibility = View.VISIBLE
                 activity.findViewById<Button>(R.id.tv_next_top).visibility = View.VISIBLE
@@ -172,7 +172,7 @@ class DefaultPrescriptionGuideDecorator : BaseDecorator(), Decorator.BackInstiga
         currentGuide?.dismiss()
         updateButtons(stepIndex)
         // stepIndex must be within guideBeans, otherwise this throws; the button visibility rules
-        // keep navigation inside 0..16.
+        // keep navigation inside 0..17.
         val guideBean = guideBeans[stepIndex]
         //滚动居中
         ScrollHelper.notifyScrollToScreenCenter(guideBean.target, activity.findViewById<CustomScrollView>(R.id.scrollView))
