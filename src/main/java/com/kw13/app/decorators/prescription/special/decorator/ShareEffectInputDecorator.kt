@@ -244,13 +244,9 @@ class ShareEffectInputDecorator : BaseDecorator(), Decorator.InstigateGetLayoutI
                         vtext.setSelection(append.length)
                     } else if (!isChecked && (txt.contains(sign) || txt.contains(signWithoutSign))) {
                         var notchecked = txt
-                        notchecked = notchecked.replace(
-                            if (notchecked.contains(sign)) {
-                                sign
-                            } else {
-                                signWithoutSign
-                            }, ""
-                        )
+                        notchecked = notchecked.split(";")
+                            .filter { entry -> entry != signWithoutSign }
+                            .joinToString(";")
                         vtext.setText(notchecked)
                         vtext.setSelection(notchecked.length)
                     }
