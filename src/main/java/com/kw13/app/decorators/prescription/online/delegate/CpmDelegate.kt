@@ -74,7 +74,7 @@ class CpmDelegate(decorator: BaseDecorator) : BaseMedicinesDelegate<CpmsData, Cp
         // filterTemplateMedicine returns is appended.
         val plusPmeds = if (isReplace) {
             pageData.medicines.clear()
-            template.products
+            template.products ?: emptyList()
         } else filterTemplateMedicine(medicines, template.products ?: emptyList<CpmBean>())
         pageData.medicines.addAll(plusPmeds)
         // update calls refreshMedicineList, so the merged list reaches the adapter.

@@ -75,7 +75,7 @@ class CpmDelegateTag(decorator: BaseDecorator) : BaseMedicinesDelegate<CpmsData,
     // medicines.
     val items: List<CpmBean> = if (isReplace) {
       pageData.medicines.clear()
-      template.products
+      template.products ?: emptyList()
     }else{
       filterTemplateMedicine(medicines, template.products ?: emptyList())
     }

@@ -157,7 +157,7 @@ class CpmDelegate(decorator: BaseDecorator) : BaseMedicinesDelegateTag<CpmsData,
             // This clears pageData's own list in place. update then reassigns the same object and
             // refreshes the views.
             medicines.clear()
-            template.products
+            template.products?: emptyList()
         }else{
             filterTemplateMedicine(medicines, template.products?: emptyList())
         }

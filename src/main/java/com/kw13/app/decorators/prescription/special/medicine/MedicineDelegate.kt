@@ -131,7 +131,7 @@ class MedicineDelegate(decorator: BaseDecorator) : BaseMedicinesDelegateTag<Medi
         val mMedicines = when (isReplace) {
             true -> {
                 medicines.clear()
-                template.medicines
+                template.medicines ?: emptyList()
             }
             false -> {
                 filterTemplateMedicine(medicines, template.medicines ?: emptyList())
