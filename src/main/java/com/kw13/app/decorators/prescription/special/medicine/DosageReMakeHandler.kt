@@ -73,6 +73,7 @@ class DosageReMakeHandler(private val herbsDelegate: HerbsDelegate, private val 
             if (CheckUtils.isAvailable(day))
                 canUsedDayInput?.setText(day.toString())
             else canUsedDayInput?.setText("0")
+            pageData.estimate_day = canUsedDayInput?.text?.toString().safeValue()
         }
     }
 
