@@ -264,6 +264,7 @@ class HerbsDelegate(
     private fun showDoubleChangeHerbDialog() {
         if (herbsData.medicines.isEmpty()) {
             ToastUtils.show("请先添加药材")
+            return
         }
         HerbNumDialog.newInstance(herbsData).apply {
             setOnConfirmCallBack { herbs ->
@@ -549,8 +550,8 @@ class HerbsDelegate(
         // only what filterTemplateMedicine returns for the current list.
         val newMedicines = if (isReplace) {
             list.clear()
-            template.herbs
-        } else filterTemplateMedicine(list, template.herbs)
+            template.herbs ?: emptyList()
+        } else filterTemplateMedicine(list, template.herbs ?: emptyList())
         list.addAll(newMedicines)
         refresh()
     }
