@@ -201,6 +201,9 @@ class PicUploadDelegate(decorator: BaseDecorator) : BaseOnlineDelegateTag<Prescr
                     }
             )
         } else {
+            if (uploadPicResult != null) {
+                uploadPicResult = TransformUtils.arrayUriToString(photos.toTypedArray())
+            }
             onFinished?.invoke()
         }
     }
