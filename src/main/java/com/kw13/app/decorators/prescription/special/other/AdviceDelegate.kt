@@ -350,6 +350,7 @@ class AdviceDelegate(decorator: BaseDecorator, isCheckNecessary: Boolean = true)
             mMethodTV?.text = it.usage_decoction.safeValue()
             mTimeTV?.text = it.usage_medicine_timing.safeValue()
             mLimitTV?.text = it.usage_taboo?.joinToString(separator).safeValue()
+            currentSelectedTabooList = it.usage_taboo?.filter { n -> n.isNotEmpty() }?.map { n -> CommentTag().apply { name = n } }
             mOtherTV?.text = it.usage_others.safeValue()
             // The red mark is cleared only when a timing value is present. An empty value leaves
             // the current mark as it is.
@@ -414,11 +415,12 @@ class AdviceDelegate(decorator: BaseDecorator, isCheckNecessary: Boolean = true)
     }
 
     /**
-     * A null template yields an empty bean, so update then sets the copied fields from an empty
-     * bean.
+     * The bean keeps the current method text. A null template leaves the copied fields empty, so
+     * update then clears them.
      */
     private fun LoadPTemplates?.toPrescriptionBean(): PrescriptionBean {
         val b = PrescriptionBean()
+        b.usage_decoction = mMethodTV?.text?.toString().safeValue()
         if (this != null) {
             b.usage_medicine_timing = this.usage_medicine_timing.safeValue()
             b.usage_taboo = this.usage_taboo
