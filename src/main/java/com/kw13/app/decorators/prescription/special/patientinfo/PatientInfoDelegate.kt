@@ -389,8 +389,9 @@ class PatientInfoDelegate(private val decorator: BaseDecorator) {
             .subscribe(
                 noToastSimpleNetAction {
                     onSuccess {
-                        // Overwrites any earlier flag with the latest response. A cancelled
-                        // patient is toasted and both phone and name are marked red.
+                        // Overwrites any earlier flag with the response for the current phone and
+                        // name. A cancelled patient is toasted and both phone and name are marked red.
+                        if (phone != this@PatientInfoDelegate.phone || name != mPatientNameET?.text?.toString().safeValue()) return@onSuccess
                         this@PatientInfoDelegate.isLogout = it.is_logout
                         if (this@PatientInfoDelegate.isLogout) {
                             ToastUtils.show("该患者已注销")
