@@ -227,8 +227,8 @@ class AddressInfoDelegateTag(val patientDele: PatientResult) {
     }
 
     /**
-     * The loading shown here is hidden in the null branch, or otherwise by requestAddressList's
-     * onFinish.
+     * The loading shown here is hidden in the null branch and on error, or otherwise by
+     * requestAddressList's onFinish.
      */
     private fun requestPatientInfoByPhone(phone: String, address: Address) {
         activity.showLoading()
@@ -246,6 +246,9 @@ class AddressInfoDelegateTag(val patientDele: PatientResult) {
                                     patient.name.safeValue(),
                                     patient.phone.safeValue(), null, false)
                         }
+                    }
+                    onError {
+                        activity.hideLoading()
                     }
                 })
     }
