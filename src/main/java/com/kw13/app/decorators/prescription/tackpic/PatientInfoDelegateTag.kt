@@ -314,15 +314,15 @@ class PatientInfoDelegateTag (val optional:Boolean = false, private val noMonth:
     }
 
     override fun getResult(): PatientBean {
-        val bindPatient = this.bindPatient
-        // Starting from a clone of the bound patient keeps its other fields. selectedId from the
-        // picker takes priority over the bound id.
+        val bindPatient = if (selectedId == null) this.bindPatient else null
+        // Starting from a clone of the bound patient keeps its other fields. A patient picked in
+        // the picker replaces the bound one, so none of the bound fields are kept then.
         return (if (bindPatient != null) bindPatient.clone() as PatientBean else PatientBean()).apply {
-            id = selectedId ?: this@PatientInfoDelegateTag.bindPatient?.id
-            patientId = this@PatientInfoDelegateTag.bindPatient?.patientId
-            videoId = this@PatientInfoDelegateTag.bindPatient?.videoId
-            familyId = this@PatientInfoDelegateTag.bindPatient?.familyId
-            unionId = this@PatientInfoDelegateTag.bindPatient?.unionId
+            id = selectedId ?: bindPatient?.id
+            patientId = bindPatient?.patientId
+            videoId = bindPatient?.videoId
+            familyId = bindPatient?.familyId
+            unionId = bindPatient?.unionId
             name = nameInputDelegate?.result
             sex = if(isAvailable(sexShow)) StringConverter.getSexUS(sexShow?.text.toString()) else ""
             age = ageEt?.text.toString()
@@ -340,6 +340,7 @@ class PatientInfoDelegateTag (val optional:Boolean = false, private val noMonth:
             DLog.e("PatientInfo", "没有患者id")
             return
         }
+        selectedId = null
         storeBoundPatient(patient)
         showPatient(patient)
     }
