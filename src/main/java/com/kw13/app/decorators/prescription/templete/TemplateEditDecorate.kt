@@ -289,6 +289,7 @@ class TemplateEditDecorate : BaseDecorator(), Decorator.InstigateGetLayoutId, De
                 .onBackpressureDrop()
                 .subscribeOn(Schedulers.io())
                 .subscribe(Action1 {
+                    try {
                     cacheForm.name = nameDelegate.result
                     cacheForm.herbs = herbsDelegate.herbsData.medicines
                     cacheForm.medicines = medicinesDelegate.medicines
@@ -307,6 +308,8 @@ class TemplateEditDecorate : BaseDecorator(), Decorator.InstigateGetLayoutId, De
                                     cacheForm
                             )}"
                     )
+                    } catch (e: Exception) {
+                    }
                 })
         DLog.d(
                 "czh",
@@ -538,6 +541,8 @@ class TemplateEditDecorate : BaseDecorator(), Decorator.InstigateGetLayoutId, De
         form.medicines = medicinesDelegate.medicines
         form.products = cpmsDelegate.medicines
         doctorUsageDelegate.saveData(form)
+        form.comment = commentDelegate.getServiceComment()
+        form.service_comment = commentDelegate.getPharmacyComment()
         lastSnapshot = GsonUtils.get().toJson(form)
     }
 
