@@ -87,7 +87,7 @@ open class TemplateListFragment : RefreshLoadFragment<PTemplateBean>(), ILoadMor
                 // getAdapter runs.
                 onCheckChange = checkChangeCallback
             }
-            dataListLD.observe(baseActivity, Observer {
+            dataListLD.observe(this, Observer {
                 if (it == null || it.isEmpty()) {
                     showEmptyLayout()
                 } else {
