@@ -86,7 +86,7 @@ class AddNumberListDecorator : TitleDecorator(), ILoadMoreView, Decorator.IMenuD
         super.onViewCreated(view, savedInstanceState)
         RxBus.get().register(this)
         // rootView must be set before initFilter(), which reads filter_list through it.
-        // initFilter() also sets layoutManager, which loadMore() uses.
+        // initFilter() also sets layoutManager.
         rootView = view
         view.recycler.addItemDecoration(RecyclerDivider.Build().setColor(0).setType(1024).setSize(DisplayUtils.dip2px(activity, 12)).build())
         view.refresh.setColorSchemeResources(R.color.theme)
@@ -243,7 +243,7 @@ class AddNumberListDecorator : TitleDecorator(), ILoadMoreView, Decorator.IMenuD
                                 // A null list counts as empty. Page 1 replaces the data and jumps
                                 // back to the top; later pages append.
                                 adapter.setData(it.list ?: arrayListOf())
-                                layoutManager.scrollToPosition(0)
+                                rootView.recycler.scrollToPosition(0)
                             } else {
                                 adapter.addData(it.list ?: arrayListOf())
                                 loadMoreDelegate.onRequestFinished(true, 0)
