@@ -83,15 +83,15 @@ class ScheduleListDecorator : BaseDecorator(), Decorator.InstigateGetLayoutId,De
         activity.tabLayout.setViewPager(activity.viewpager)
     }
 
-    // Both pages are created once, with the adapter, and getItem hands back the same instances, so
-    // callers can reach them directly.
+    // Both pages are created with the adapter, and instantiateItem keeps whichever instances the
+    // fragment manager actually attaches, so callers can reach them directly.
     class MyPagerAdapter(fragmentManager: FragmentManager): FragmentPagerAdapter(fragmentManager) {
 
-        private val processingFragment = ScheduleListFragment().apply {
+        private var processingFragment = ScheduleListFragment().apply {
             arguments = bundleOf("state" to "Processing")
         }
         fun getProcessingFragment() = processingFragment
-        private val completeFragment = ScheduleListFragment().apply {
+        private var completeFragment = ScheduleListFragment().apply {
             arguments = bundleOf("state" to "Complete")
         }
         fun getCompleteFragment() = completeFragment
@@ -102,6 +102,11 @@ class ScheduleListDecorator : BaseDecorator(), Decorator.InstigateGetLayoutId,De
         }
         override fun getCount(): Int {
             return 2
+        }
+        override fun instantiateItem(container: ViewGroup, position: Int): Any {
+            val fragment = super.instantiateItem(container, position) as ScheduleListFragment
+            if (position == 0) processingFragment = fragment else completeFragment = fragment
+            return fragment
         }
     }
 
