@@ -139,7 +139,7 @@ public class ScheduledEditDecorator extends BaseDecorator implements Decorator.I
                 hideLoading();
                 // Only an error whose message holds this text shows an alert. Its confirm closes
                 // the screen with RESULT_OK (-1).
-                if (e.getMessage().contains("不存在")) {
+                if (e.getMessage() != null && e.getMessage().contains("不存在")) {
                     DialogFactory.alert(((BusinessActivity) getDecorated()).getSupportFragmentManager()
                             , e.getMessage(), (v) -> {
                                 ((BusinessActivity) getDecorated()).setResult(-1);
@@ -153,7 +153,7 @@ public class ScheduledEditDecorator extends BaseDecorator implements Decorator.I
                 hideLoading();
                 // Only a new schedule (editType 0) that is not separate opens the success page.
                 // Type 3, updates and separate schedules show a toast instead.
-                if (params.editType != 3 && !separate) {
+                if (params.editType == 0 && !separate) {
                     IntentUtils.gotoActivity(getDecorated(), "schedule/success", (AddScheduleResult) addScheduleResult);
                 } else {
                     ToastUtils.show("已通知患者");
