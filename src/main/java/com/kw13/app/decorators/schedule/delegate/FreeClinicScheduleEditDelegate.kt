@@ -88,7 +88,7 @@ class FreeClinicScheduleEditDelegate(decorated: BusinessActivity)
         calendarTemp.time = DateUtils.getDateByFormat(firstDay, DateUtils.dateFormatYMD)
         // A saved start date earlier than tomorrow uses the overload without endDate. Later or
         // equal dates also pass endDate.
-        if (calendarTemp.before(calendar)) {
+        if (calendarTemp.time.before(DateUtils.getDateByFormat(endDate, DateUtils.dateFormatYMD))) {
             updateCurrentDate(firstDay, 119,decorator)
         } else {
             updateCurrentDate(firstDay, endDate, 119, decorator)
