@@ -45,6 +45,10 @@ public class FreeClinicScheduleEditDelegate_ViewBinding extends AbstractViewEdit
   @Override
   public void unbind() {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    target.peopleCountInput = null;
+    target.cbAuto = null;
+    target.rlyAutoTimeArea = null;
+    target.tvAutoTime = null;
     target = null;
 
     viewAutoTime.setOnClickListener(null);
