@@ -100,7 +100,7 @@ public class OnlineScheduleEditDelegate extends BaseScheduleEditDelegate {
         // Exactly one of the two statement views is shown, depending on createFromApply.
         ViewUtils.setVisible(rootView.findViewById(R.id.statement_show_patient_apply), createFromApply);
         ViewUtils.setVisible(rootView.findViewById(com.kw13.app.appmt.R.id.statement_show), !createFromApply);
-        ViewUtils.setVisible(free_for_new, !createFromApply && !separate);
+        ViewUtils.setVisible(free_for_new, !createFromApply && !separate && mParams.showFree);
 
         return rootView;
     }
