@@ -35,6 +35,7 @@ public class SelectDaysManger {
             for (String day : days) {
                 selectedDays.add(CalendarDay.from(DateUtils.getDateByFormat(day, DateUtils.dateFormatYMD)));
             }
+            Collections.sort(selectedDays, (a, b) -> a.getDate().compareTo(b.getDate()));
         }
     }
 
