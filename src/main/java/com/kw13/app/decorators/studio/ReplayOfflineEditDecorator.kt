@@ -171,7 +171,7 @@ class ReplayOfflineEditDecorator : TitleDecorator() {
             KwMultiImageSelector.startMulti(getDecorated(), 1)
         }
         getActivity().ivImage.onClick {
-            ImageHelper.previewImages(Uri.parse(safeValue(imageUrl)))
+            ImageHelper.previewImages(selectedImg ?: Uri.parse(safeValue(imageUrl)))
         }
         getActivity().llyDeleteArea.onClick {
             // Clears both sources so refreshView() shows the add button again.
