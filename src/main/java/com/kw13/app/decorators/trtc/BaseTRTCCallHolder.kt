@@ -97,6 +97,7 @@ abstract class BaseTRTCCallHolder {
             handler.post {
                 state.postValue(TRTCState(1))
                 handler.removeCallbacks(endCallRunnable)
+                postEndCallScheduled = false
                 hideVideoNotification()
             }
 
@@ -146,6 +147,7 @@ abstract class BaseTRTCCallHolder {
             handler.post {
                 state.postValue(TRTCState(6, userId))
                 handler.removeCallbacks(endCallRunnable)
+                postEndCallScheduled = false
                 hideVideoNotification()
             }
         }
