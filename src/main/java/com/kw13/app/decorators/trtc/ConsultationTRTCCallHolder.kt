@@ -15,7 +15,7 @@ class ConsultationTRTCCallHolder private constructor() : BaseTRTCCallHolder() {
          * The holder keeps a Context in a static singleton.
          */
         @SuppressLint("StaticFieldLeak")
-        private var instance: ConsultationTRTCCallHolder ?= null
+        @Volatile private var instance: ConsultationTRTCCallHolder ?= null
         fun getInstance() : ConsultationTRTCCallHolder{
             if (instance == null) {
                 synchronized(ConsultationTRTCCallHolder::class.java) {

@@ -9,7 +9,7 @@ class InterrogationTRTCCallHolder private constructor() : BaseTRTCCallHolder() {
 
     companion object {
         @SuppressLint("StaticFieldLeak")
-        private var sharedHolder: InterrogationTRTCCallHolder? = null
+        @Volatile private var sharedHolder: InterrogationTRTCCallHolder? = null
 
         /**
          * This is double-checked creation. The second null check inside the lock stops two racing
