@@ -44,7 +44,7 @@ class VideoAlertWindowService : LifecycleService() {
                         120
                 )
         val maxY: Int =
-                DisplayUtils.getScreenWidth(this@VideoAlertWindowService) - DisplayUtils.dip2px(
+                this@VideoAlertWindowService.resources.displayMetrics.heightPixels - DisplayUtils.dip2px(
                         this@VideoAlertWindowService,
                         210
                 )
