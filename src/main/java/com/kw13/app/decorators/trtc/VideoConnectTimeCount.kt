@@ -23,7 +23,7 @@ object VideoConnectTimeCount {
         // Each tick adds one to the current value. Counting therefore continues from the last
         // value unless stopCount reset it to 0.
         timerSubscription = Observable.interval(1, 1, TimeUnit.SECONDS).onBackpressureDrop().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).map { (connectTime.getValue() ?: 0L) + 1 }.subscribe {
-            connectTime.postValue(it)
+            connectTime.value = it
         }
         counting = true
 
