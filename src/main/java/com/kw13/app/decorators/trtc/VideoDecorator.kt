@@ -218,6 +218,7 @@ class VideoDecorator : BaseDecorator(), Decorator.InstigateGetLayoutId, Decorato
             try {
                 val openFd = getDecorated().resources.assets.openFd("usercallmusic.mp3")
                 mediaPlayer?.setDataSource(openFd.fileDescriptor, openFd.startOffset, openFd.length)
+                openFd.close()
                 mediaPlayer?.isLooping = true
                 mediaPlayer?.prepare()
                 mediaPlayer?.start()
@@ -245,7 +246,7 @@ class VideoDecorator : BaseDecorator(), Decorator.InstigateGetLayoutId, Decorato
         //如果是电话呼入 且电话呼入还在响 则停止响铃
         if (null != mediaPlayer) {
             if (mediaPlayer!!.isPlaying) {
-                mediaPlayer!!.stop()
+                mediaPlayer!!.pause()
             }
         }
         container.lly_target_info_holder.setVisible(false)
@@ -366,7 +367,7 @@ class VideoDecorator : BaseDecorator(), Decorator.InstigateGetLayoutId, Decorato
     fun alertWindowTimeOutHandUpHandler(actionf: String) {
         interrogationTimedOut = true
         windowHandUp = true
-        RxBus.get().post("video_interrogation_error")
+        RxBus.get().post("video_interrogation_error", "")
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -486,7 +487,7 @@ class VideoDecorator : BaseDecorator(), Decorator.InstigateGetLayoutId, Decorato
                         val arguments = buildArguments(userInfo, callType, mTRTCCallHolder.currentDoctorId)
                         // The notification reopens this page with the same arguments that start
                         // builds.
-                        val pendingIntent = PendingIntent.getActivity(topActivity, 0, IntentUtils.getIntent(DoctorApp.getInstance(), VideoTagActivity::class.java, "video", arguments), 0)
+                        val pendingIntent = PendingIntent.getActivity(topActivity, 0, IntentUtils.getIntent(DoctorApp.getInstance(), VideoTagActivity::class.java, "video", arguments), PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
                         mTRTCCallHolder.showVideoNotification(userInfo.name.safeValue("患者"), pendingIntent)
                     } else {
                         mTRTCCallHolder.showVideoNotification(userInfo.name.safeValue("患者"), null)
