@@ -96,13 +96,13 @@ class KwConsultationTRTCVideoCallImpl private constructor(var context: Context) 
         }
 
         override fun onError(errorCode: Int, errorMsg: String, extraInfo: Bundle) {
-            resetState()
+            release()
         }
 
         override fun onEnterRoom(elapsed: Long) {
-            // A negative elapsed means entering the room failed, so only local state is reset.
+            // A negative elapsed means entering the room failed, so the call is released.
             if (elapsed < 0) {
-                resetState()
+                release()
             } else {
                 inRoom = true
                 socketService?.sendMsg(RequestBuilder.buildDoctorIntoRoom(curRoomId).toJson())
@@ -478,6 +478,7 @@ class KwConsultationTRTCVideoCallImpl private constructor(var context: Context) 
      * active call.
      */
     override fun accept() {
+        trtcCloud.setListener(trtcListener)
         onCalling = true
         socketService?.sendMsg(RequestBuilder.buildDoctorReady(curRoomId).toJson())
         enterRoom()
