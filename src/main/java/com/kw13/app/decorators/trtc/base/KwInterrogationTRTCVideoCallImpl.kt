@@ -416,10 +416,11 @@ class KwInterrogationTRTCVideoCallImpl private constructor(context: Context) : B
         }
 
         override fun onError(errCode: Int, errMsg: String, extraInfo: Bundle) {
+            val wasInviterInRoom = inviterInRoom
             finishCall()
             // If the patient had joined, an error ends the call; otherwise it counts as a
             // cancelled call.
-            if (inviterInRoom) {
+            if (wasInviterInRoom) {
                 listenerManager.onCallEnd()
             } else {
                 listenerManager.onCallingCancel()
@@ -492,13 +493,13 @@ class KwInterrogationTRTCVideoCallImpl private constructor(context: Context) : B
     }
 
     /**
-     * With an end pending, this only clears the flag and reports onConnectEnd once; otherwise it
-     * leaves the room, resets state and re-adds this doctor with an "add" message.
+     * Always leaves the room and resets state; with an end pending it then clears the flag and
+     * reports onConnectEnd once, otherwise it re-adds this doctor with an "add" message.
      */
     private fun finishCall() {
+        this.leaveRoom()
+        resetState()
         if (!pendingConnectEnd) {
-            this.leaveRoom()
-            resetState()
             socketService?.sendMsg("{\"type\":\"add\"}")
         } else {
             pendingConnectEnd = false
