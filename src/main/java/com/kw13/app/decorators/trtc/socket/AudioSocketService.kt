@@ -215,14 +215,24 @@ class AudioSocketService : Service() {
     }
 
     /**
-     * START_STICKY may redeliver a null intent, which leaves all three fields as "".
+     * START_REDELIVER_INTENT hands the original intent back on a restart, so the three fields keep
+     * their values.
      */
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         doctorId = intent?.getStringExtra(PARAMS_DOCTOR_ID) ?: ""
         doctorName = intent?.getStringExtra(PARAMS_DOCTOR_Name) ?: ""
         doctorIcon = intent?.getStringExtra(PARAMS_DOCTOR_Icon) ?: ""
         openSocket()
-        return START_STICKY
+        return START_REDELIVER_INTENT
+    }
+
+    override fun onDestroy() {
+        checkHandler.removeCallbacksAndMessages(null)
+        heartHandler.removeCallbacksAndMessages(null)
+        mConnectHandler.removeCallbacksAndMessages(null)
+        connectThread.quit()
+        closeSocket()
+        super.onDestroy()
     }
 
     /**
@@ -256,6 +266,7 @@ class AudioSocketService : Service() {
         val socketUrl = url + socketPath + "?doctorId=${doctorId}&doctorName=${URLEncoder.encode(doctorName, "UTF-8")}&doctorIcon=$doctorIcon"
         Log.i(TAG, "SocketConnect:$socketUrl")
         val serverUrl = URI.create(socketUrl)
+        closeSocket()
         socketClient = AudioSocketClient(this, serverUrl)
         postConnect()
     }

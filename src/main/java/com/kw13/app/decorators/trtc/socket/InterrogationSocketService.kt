@@ -2,6 +2,7 @@ package com.kw13.app.decorators.trtc.socket
 
 import android.app.NotificationChannel
 import android.app.NotificationManager
+import android.app.PendingIntent
 import android.app.Service
 import android.content.Context
 import android.content.Intent
@@ -152,6 +153,12 @@ class InterrogationSocketService : Service() {
     }
 
     override fun onDestroy() {
+        interrogationHandler.removeCallbacksAndMessages(null)
+        checkHandler.removeCallbacksAndMessages(null)
+        heartHandler.removeCallbacksAndMessages(null)
+        mConnectHandler.removeCallbacksAndMessages(null)
+        connectThread.quit()
+        closeSocket()
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             stopForeground(true)
         }
@@ -162,7 +169,7 @@ class InterrogationSocketService : Service() {
         doctorId = intent?.getStringExtra(PARAMS_DOCTOR_ID) ?: ""
         connectSocket()
         showForegroundNotification()
-        return START_STICKY
+        return START_REDELIVER_INTENT
     }
 
     override fun onUnbind(intent: Intent?): Boolean {
@@ -226,6 +233,12 @@ class InterrogationSocketService : Service() {
         ).setContentText("您正在接单").setContentTitle("私家中医").setSmallIcon(R.mipmap.icon_logo)
             .setPriority(NotificationCompat.PRIORITY_MAX).setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
             .setOngoing(true)
+            .setContentIntent(
+                PendingIntent.getActivity(
+                    this, 0, toInterrogation,
+                    PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+                )
+            )
         startForeground(NOTIFICATION_ID, notificationBuilder.build())
     }
 
@@ -245,6 +258,7 @@ class InterrogationSocketService : Service() {
         baseUrl += "/$doctorId"
         Log.i(TAG, "SocketConnect:$baseUrl")
         var uri: URI = URI.create(baseUrl)
+        closeSocket()
         socketClient = InterrogationSocketClient(this, uri)
         startConnect()
     }
