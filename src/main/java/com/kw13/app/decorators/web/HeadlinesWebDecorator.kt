@@ -67,6 +67,11 @@ class HeadlinesWebDecorator : SimpleWebViewDecorator() {
         }
     }
 
+    override fun onDestroy() {
+        shareDialog?.dismiss()
+        super.onDestroy()
+    }
+
     override fun onViewCreated(contentView: View, savedInstanceState: Bundle?) {
         super.onViewCreated(contentView, savedInstanceState)
         contentView.findViewById<TextView>(R.id.sub_title_tv).setTextColor(ContextCompat.getColor(activity, R.color.black_333))
@@ -123,10 +128,10 @@ class HeadlinesWebDecorator : SimpleWebViewDecorator() {
     fun shareByWechat(any: String?) {
         Log.i(LOG_TAG, "shareByWechat")
         activity.runOnUiThread {
-            // Set before the config fetch so the later resume reports back to the page even though
-            // the request goes out asynchronously.
-            shareWechat = true
+            // Set once the config has arrived and the share can be sent, so the later resume
+            // reports back to the page.
             runAfterUserInfoUpdate {
+                if (WXHelper.isWXAppInstalled() && shareDialog?.wxShare != null) shareWechat = true
                 shareDialog?.shareToFriend()
             }
         }
@@ -136,8 +141,8 @@ class HeadlinesWebDecorator : SimpleWebViewDecorator() {
     fun shareByWechatCircle(any: String?) {
         Log.i(LOG_TAG, "shareByWechatCircle")
         activity.runOnUiThread {
-            shareMoment = true
             runAfterUserInfoUpdate {
+                if (WXHelper.isWXAppInstalled() && shareDialog?.wxShare != null) shareMoment = true
                 shareDialog?.shareToPyq()
             }
         }
@@ -160,14 +165,14 @@ class HeadlinesWebDecorator : SimpleWebViewDecorator() {
                         when (type) {
                             ShareDialog.TYPE_COPY -> shareDialog!!.copy(activity, shareDialog!!.wxShare!!.pageUrl)
                             ShareDialog.TYPE_WECHAT_MOMENT -> {
-                                shareMoment = true
+                                if (WXHelper.isWXAppInstalled() && shareDialog!!.wxShare != null) shareMoment = true
                                 shareDialog!!.shareToPyq()
                                 // Reads headlines at click time, so the event carries the id from
                                 // the most recent config.
                                 HeadlinesEvent.onEvent("McnArticleDetailShareClick", headlines!!.id)
                             }
                             ShareDialog.TYPE_WECHAT -> {
-                                shareWechat = true
+                                if (WXHelper.isWXAppInstalled() && shareDialog!!.wxShare != null) shareWechat = true
                                 shareDialog!!.shareToFriend()
                                 HeadlinesEvent.onEvent("McnArticleDetailShareClick", headlines!!.id)
                             }
