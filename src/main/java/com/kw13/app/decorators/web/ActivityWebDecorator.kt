@@ -55,6 +55,11 @@ class ActivityWebDecorator : SimpleWebViewDecorator() {
     }
   }
 
+  override fun onDestroy() {
+    shareDialog?.dismiss()
+    super.onDestroy()
+  }
+
   private fun initShareDialog(s: String?, b: () -> Unit) {
     try {
       // Built only once per decorator, so later taps reuse it and a different shareConfig() result

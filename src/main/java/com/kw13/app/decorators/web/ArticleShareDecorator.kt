@@ -461,6 +461,7 @@ class ArticleShareDecorator : SimpleWebViewDecorator() {
         guideDialog?.run {
             if (isShowing) dismiss()
         }
+        if (::dialog.isInitialized) dialog.dismiss()
         super.onDestroy()
     }
 

@@ -195,6 +195,7 @@ class PosterWebViewDecorator : SimpleWebViewDecorator() {
         guideDialog?.apply {
             if (isShowing) dismiss()
         }
+        if (::dialog.isInitialized) dialog.dismiss()
         super.onDestroy()
     }
 
