@@ -3,6 +3,7 @@ package com.kw13.app.decorators.web
 import android.app.Activity
 import android.content.Context
 import android.graphics.Bitmap
+import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import android.webkit.JavascriptInterface
@@ -284,7 +285,7 @@ open class SimpleWebViewDecorator : BaseDecorator(), Decorator.InstigateGetLayou
         fun openSilverBeanDetail(context: Context, id: Int) = openWeb(context, h5("silver-bean/detail?id=$id"))
 
         fun openIntegrationDetail(context: Context, messageId: Int, type: String?, score: String?) =
-            openWeb(context, h5("integration/detail?messageId=$messageId&type=${type.orEmpty()}&score=${score.orEmpty()}"))
+            openWeb(context, h5("integration/detail?messageId=$messageId&type=${Uri.encode(type.orEmpty())}&score=${Uri.encode(score.orEmpty())}"))
 
         fun openCreditsRules(context: Context) = openWeb(context, h5("integration/rules"))
 
