@@ -232,6 +232,11 @@ public class MedicineVO implements Serializable, Parcelable {
         } else return false;
     }
 
+    @Override
+    public int hashCode() {
+        return 31 * id + SafeValueUtils.getString(this.name).hashCode();
+    }
+
     public float factor;
 
     @Override
@@ -267,6 +272,12 @@ public class MedicineVO implements Serializable, Parcelable {
         dest.writeString(this.function);
         dest.writeInt(this.starnum);
         dest.writeByte(this.isLack ? (byte) 1 : (byte) 0);
+        dest.writeStringList(this.ingredient_list);
+        dest.writeString(this.ingredients);
+        dest.writeString(this.medicineUsageMust);
+        dest.writeString(this.method);
+        dest.writeInt(this.pharmacy_herb_id);
+        dest.writeString(this.usageStr);
     }
 
     /**
@@ -300,6 +311,12 @@ public class MedicineVO implements Serializable, Parcelable {
         this.function = in.readString();
         this.starnum = in.readInt();
         this.isLack = in.readByte() != 0;
+        this.ingredient_list = in.createStringArrayList();
+        this.ingredients = in.readString();
+        this.medicineUsageMust = in.readString();
+        this.method = in.readString();
+        this.pharmacy_herb_id = in.readInt();
+        this.usageStr = in.readString();
     }
 
     public String function;
