@@ -51,8 +51,7 @@ class Activity() : Parcelable {
     }
 
     /**
-     * Reads must follow the exact order of writeToParcel. is_complete_demand is not parceled, so
-     * it stays false here and canShowRank returns false.
+     * Reads must follow the exact order of writeToParcel.
      */
     constructor(parcel: Parcel) : this() {
         activity_id = parcel.readInt()
@@ -66,6 +65,7 @@ class Activity() : Parcelable {
         // Booleans travel as one byte, 1 or 0.
         is_show = parcel.readByte() != 0.toByte()
         is_pop_image = parcel.readByte() != 0.toByte()
+        is_complete_demand = parcel.readByte() != 0.toByte()
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
@@ -79,6 +79,7 @@ class Activity() : Parcelable {
         parcel.writeInt(sliver_bean)
         parcel.writeByte(if (is_show) 1 else 0)
         parcel.writeByte(if (is_pop_image) 1 else 0)
+        parcel.writeByte(if (is_complete_demand) 1 else 0)
     }
 
     override fun describeContents(): Int {
