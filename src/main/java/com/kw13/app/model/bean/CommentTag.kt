@@ -48,6 +48,10 @@ class CommentTag() : DialogItem {
         return false
     }
 
+    override fun hashCode(): Int {
+        return name.hashCode()
+    }
+
     companion object {
         /**
          * A null list gives an empty result. Each tag's content and classes fill a template, in
