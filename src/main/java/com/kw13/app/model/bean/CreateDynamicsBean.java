@@ -8,6 +8,8 @@ import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -28,6 +30,36 @@ public class CreateDynamicsBean implements Serializable {
     public String notify_patients;
     public String notify_groups;
     public String shareUrl;
+
+    /** Java serialization stores the images as their string forms. */
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        Uri[] uris = images;
+        String[] strings = null;
+        if (uris != null) {
+            strings = new String[uris.length];
+            for (int i = 0; i < uris.length; i++) {
+                strings[i] = uris[i] == null ? null : uris[i].toString();
+            }
+        }
+        images = null;
+        try {
+            out.defaultWriteObject();
+        } finally {
+            images = uris;
+        }
+        out.writeObject(strings);
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        String[] strings = (String[]) in.readObject();
+        if (strings != null) {
+            images = new Uri[strings.length];
+            for (int i = 0; i < strings.length; i++) {
+                images[i] = strings[i] == null ? null : Uri.parse(strings[i]);
+            }
+        }
+    }
 
     /** Gson writes each Uri as its string and reads strings back as Uris. */
     public static class UrisAsStrings extends TypeAdapter<Uri[]> {
