@@ -148,7 +148,7 @@ class O18Fan19Wei(
       // Matched only when the herb name carries exactly this "(先)" suffix with ASCII parentheses.
       _18Fan19WeiList.add(O18Fan19Wei("制附子(先)", "反", "法半夏"))
 
-      _18Fan19WeiList.add(O18Fan19Wei("藜芦", "反", "人参", "南沙参", "北沙参", "丹参", "玄参", "苦参", "细辛", "芍药（赤芍、白芍）"))
+      _18Fan19WeiList.add(O18Fan19Wei("藜芦", "反", "人参", "南沙参", "北沙参", "丹参", "玄参", "苦参", "细辛", "芍药（赤芍、白芍）", "赤芍", "白芍"))
 
       _18Fan19WeiList.add(O18Fan19Wei("白附片", "反", "半夏", "清半夏", "姜水半夏", "姜半夏", "法半夏", "生半夏", "瓜蒌",
           "瓜蒌皮", "瓜蒌子", "天花粉", "贝母", "川贝母", "平贝母", "土贝母", "浙贝母", "白蔹", "白及"))
