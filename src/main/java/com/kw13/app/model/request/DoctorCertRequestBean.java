@@ -63,6 +63,7 @@ public class DoctorCertRequestBean implements Parcelable {
         doctor_qualification_pic = in.createStringArrayList();
         professional_qualification_pic = in.createStringArrayList();
         id_card_pic = in.createStringArrayList();
+        skills = in.readArrayList(Integer.class.getClassLoader());
 
     }
 
@@ -93,5 +94,6 @@ public class DoctorCertRequestBean implements Parcelable {
         dest.writeStringList(doctor_qualification_pic);
         dest.writeStringList(professional_qualification_pic);
         dest.writeStringList(id_card_pic);
+        dest.writeList(skills);
     }
 }
