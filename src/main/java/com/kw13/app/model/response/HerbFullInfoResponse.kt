@@ -42,6 +42,6 @@ data class HerbFullInfoResponse(
                 var weight: String,
                 var special_manufacture: String,
                 val isspecial: String
-        )
+        ) : Serializable
     }
 }
