@@ -115,6 +115,8 @@ public class StudioConfig implements Parcelable {
         // unlike the strings around it.
         dest.writeInt(this.freeNumberRefundDuration);
         dest.writeString(this.openPatientComment);
+        dest.writeParcelable(this.doctorHelper, flags);
+        dest.writeString(this.isForcePerfectInfo);
     }
 
     /**
@@ -138,6 +140,8 @@ public class StudioConfig implements Parcelable {
         this.logisticsCompany = in.readString();
         this.freeNumberRefundDuration = in.readInt();
         this.openPatientComment = in.readString();
+        this.doctorHelper = in.readParcelable(DoctorHelper.class.getClassLoader());
+        this.isForcePerfectInfo = in.readString();
     }
 
     public static class PrescribeConfig implements Parcelable {
@@ -237,6 +241,10 @@ public class StudioConfig implements Parcelable {
             dest.writeString(this.onlineAddNumberPrice);
             dest.writeString(this.offlineAddNumberPrice);
             dest.writeString(this.can_chat);
+            dest.writeString(this.isAutoNumber);
+            dest.writeString(this.autoPrice);
+            dest.writeString(this.autoFreeFirstTime);
+            dest.writeString(this.isOnlineSchedule);
         }
 
         public AppointmentConfig() {
@@ -248,6 +256,10 @@ public class StudioConfig implements Parcelable {
             this.onlineAddNumberPrice = in.readString();
             this.offlineAddNumberPrice = in.readString();
             this.can_chat = in.readString();
+            this.isAutoNumber = in.readString();
+            this.autoPrice = in.readString();
+            this.autoFreeFirstTime = in.readString();
+            this.isOnlineSchedule = in.readString();
         }
     }
 
