@@ -35,7 +35,7 @@ class RoundBackgroundColorSpan(val startColor: Int, val endColor: Int) : Replace
     override fun draw(canvas: Canvas, text: CharSequence, start: Int, end: Int, x: Float, top: Int, y: Int, bottom: Int, paint: Paint) {
         val textWidth = textPaint.measureText(text, start, end)
         val rect = RectF(x, top.toFloat(), x + textWidth + horizontalPadding * 2, bottom.toFloat())
-        val shader: Shader = LinearGradient(0f, 0f, textWidth + horizontalPadding * 2, 0f, startColor, endColor, Shader.TileMode.CLAMP)
+        val shader: Shader = LinearGradient(x, 0f, x + textWidth + horizontalPadding * 2, 0f, startColor, endColor, Shader.TileMode.CLAMP)
         backgroundPaint.shader = shader
         canvas.drawRoundRect(rect, 15f, 15f, backgroundPaint)
         // The text is inset by the padding on the left, and its baseline is the line's baseline y.
