@@ -118,6 +118,11 @@ class BottomShareDialog : BaseDialogFragment() {
 
     override fun onSafeViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onSafeViewCreated(view, savedInstanceState)
+        // A recreated dialog has neither builder nor callback, so it closes itself.
+        if (!::builder.isInitialized) {
+            dismiss()
+            return
+        }
         // The title alone decides whether a slot is bound and shown. Slots without a title keep
         // the layout's default visibility.
         if (builder.firstTitle != null) {
