@@ -59,6 +59,9 @@ public class TimeDialogStepF extends BaseDialogFragment {
     @Override
     public void onOpen() {
         super.onOpen();
+        if (items == null || listener == null) {
+            return;
+        }
         showStep();
     }
 
@@ -68,6 +71,10 @@ public class TimeDialogStepF extends BaseDialogFragment {
         // `items` must already be set at this point. `show` assigns it before the fragment creates
         // its view.
         View v = super.onSafeCreateView(inflater, container, savedInstanceState);
+        if (items == null || listener == null) {
+            dismiss();
+            return v;
+        }
         populatePickers(inflater);
         return v;
     }
