@@ -17,6 +17,7 @@ import com.kw13.lib.view.iview.ILoadMoreView
 import kotlinx.android.synthetic.main.layout_refresh_list.*
 import rx.android.schedulers.AndroidSchedulers
 import rx.Observable
+import rx.subscriptions.CompositeSubscription
 
 /**
  * Base fragment for a paged list with pull-to-refresh and load-more.
@@ -25,6 +26,7 @@ abstract class RefreshLoadFragment<T> : BusinessFragment(), ILoadMoreView,
     SwipeRefreshLayout.OnRefreshListener {
     private val dataList = MutableLiveData<List<T>>()
     private lateinit var loadMoreDelegate: LoadMoreDelegate
+    private val subscriptions = CompositeSubscription()
 
     val dataListLD: MutableLiveData<List<T>>
         get() = dataList
@@ -54,7 +56,7 @@ abstract class RefreshLoadFragment<T> : BusinessFragment(), ILoadMoreView,
     }
 
     fun loadPage(page: Int) {
-        getObserver(page).subscribeOn(AndroidSchedulers.mainThread())
+        subscriptions.add(getObserver(page).subscribeOn(AndroidSchedulers.mainThread())
             .subscribe(simpleNetAction {
                 onSuccess { pageData ->
                     stopRefreshing(page)
@@ -66,7 +68,7 @@ abstract class RefreshLoadFragment<T> : BusinessFragment(), ILoadMoreView,
                 onError {
                     stopRefreshing(page)
                 }
-            })
+            }))
     }
 
     override fun onRefresh() {
@@ -86,6 +88,11 @@ abstract class RefreshLoadFragment<T> : BusinessFragment(), ILoadMoreView,
     override fun onSafeStop() {
         super.onSafeStop()
         refresh.isRefreshing = false
+    }
+
+    override fun onDestroyView() {
+        subscriptions.clear()
+        super.onDestroyView()
     }
 
     override fun onSafeViewCreated(view: View, savedInstanceState: Bundle?) {
