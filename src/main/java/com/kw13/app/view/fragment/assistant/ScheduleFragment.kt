@@ -85,6 +85,7 @@ class ScheduleFragment : ItemFragment() {
             }
             // The studio entry is shown only when the doctor has at least one shared hospital;
             // clinics feeds the dialog in toStudio.
+            clinics.clear()
             if (share_hospital_list != null && !share_hospital_list.isEmpty()) {
                 view.findViewById<View>(R.id.studio_ll).show()
                 clinics.addAll(share_hospital_list)
@@ -94,7 +95,7 @@ class ScheduleFragment : ItemFragment() {
             // MainDecorator. If that instance is null, no pending count is observed and
             // mainViewModel stays uninitialized.
             val mainViewModel =
-                if (DoctorApp.getDoctor().isDoctorHelper) AssistantMainDecorator.instance?.viewModel else MainDecorator.instance?.viewModel
+                if (doctor?.isDoctorHelper == true) AssistantMainDecorator.instance?.viewModel else MainDecorator.instance?.viewModel
             if (mainViewModel != null) {
                 this.mainViewModel = mainViewModel
                 // Observed with the fragment as lifecycle owner, so the count binding updates only
