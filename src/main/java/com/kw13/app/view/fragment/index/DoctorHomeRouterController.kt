@@ -91,10 +91,6 @@ object DoctorHomeRouterController {
                             // opens the service page with -1.
                             function(data ?: -1)
                         }
-
-                        override fun onError(e: Throwable) {
-                            e.printStackTrace()
-                        }
                     })
         }
     }
