@@ -151,15 +151,19 @@ class HeadlinesFragment :ItemFragment(),ILoadMoreView {
 
         initPopup()
 
-        // The old video is paused only if one was loaded before the source is swapped. Both
-        // video_cover and video_url must be non-null or the !! throws.
-        viewModel.info.observe(this, Observer<HeadlinesInfoBody> { info ->
+        // The old video is paused only if one was loaded before the source is swapped. The video
+        // is skipped when video_cover or video_url is missing.
+        viewModel.info.observe(viewLifecycleOwner, Observer<HeadlinesInfoBody> { info ->
             simpleVideoPlayer?.let {
-                if (it.videoUrl != null) {
-                    it.pause()
+                val cover = info.video_cover
+                val url = info.video_url
+                if (cover != null && url != null) {
+                    if (it.videoUrl != null) {
+                        it.pause()
+                    }
+                    it.setCover(cover)
+                    it.videoUrl = url
                 }
-                it.setCover(info.video_cover!!)
-                it.videoUrl = info.video_url!!
             }
             binding.over.visibility = View.GONE
 
@@ -170,7 +174,7 @@ class HeadlinesFragment :ItemFragment(),ILoadMoreView {
             hideLoading()
         })
 
-        viewModel.list.observe(this, Observer<List<Headlines>> {
+        viewModel.list.observe(viewLifecycleOwner, Observer<List<Headlines>> {
             adapter.refresh(it)
             binding.headlinesRefresh.isRefreshing = false
 
@@ -178,7 +182,7 @@ class HeadlinesFragment :ItemFragment(),ILoadMoreView {
             loadMoreDelegate.onRequestFinished()
         })
 
-        viewModel.banner.observe(this, Observer<List<GetHomeConfig.BannerItem>> {
+        viewModel.banner.observe(viewLifecycleOwner, Observer<List<GetHomeConfig.BannerItem>> {
             if (it == null || it.isEmpty()) {
                 binding.banner.visibility = View.GONE
             } else {
@@ -216,11 +220,11 @@ class HeadlinesFragment :ItemFragment(),ILoadMoreView {
             }
         })
 
-        viewModel.canLoadMore.observe(this, Observer<Boolean> { canLoadMore ->
+        viewModel.canLoadMore.observe(viewLifecycleOwner, Observer<Boolean> { canLoadMore ->
             loadMoreDelegate.setCanLoadMore(canLoadMore)
         })
 
-        viewModel.onError.observe(this, Observer<Boolean> {
+        viewModel.onError.observe(viewLifecycleOwner, Observer<Boolean> {
             if (it) {
                 binding.headlinesRefresh.isRefreshing = false
             }
