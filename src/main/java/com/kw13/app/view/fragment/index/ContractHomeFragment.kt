@@ -15,6 +15,7 @@ import com.kw13.lib.utils.buried.BuriedManager
 class ContractHomeFragment : ItemFragment(), StateFragment {
 
     private var lastVerifyState: String? = null
+    private var childBuilt = false
 
     override fun getContentLayoutId(): Int {
         return R.layout.fragment_cert_home
@@ -32,8 +33,8 @@ class ContractHomeFragment : ItemFragment(), StateFragment {
 
     override fun updateChildFragment() {
         // Skips rebuilding the child while the verify state is unchanged. The first call always
-        // builds, because lastVerifyState starts null.
-        if (lastVerifyState != null && DoctorApp.getDoctor().verify_state == lastVerifyState) {
+        // builds, because no child is built yet.
+        if (childBuilt && DoctorApp.getDoctor().verify_state == lastVerifyState) {
             return
         }
 
@@ -50,7 +51,7 @@ class ContractHomeFragment : ItemFragment(), StateFragment {
 
         // Recorded after commit so the next call compares against the page now shown.
         lastVerifyState = DoctorApp.getDoctor().verify_state
-
+        childBuilt = true
     }
 
     override fun onShow() {

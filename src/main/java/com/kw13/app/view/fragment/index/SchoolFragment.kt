@@ -18,6 +18,7 @@ import com.kw13.lib.utils.buried.BuriedManager
  */
 class SchoolFragment : com.kw13.lib.base.ItemFragment(), StateFragment {
     private var lastVerifyState:String? = null
+    private var childBuilt = false
     override fun getContentLayoutId(): Int = R.layout.fragment_school
     override fun onSafeHiddenChanged(hidden:Boolean) {
         super.onSafeHiddenChanged(hidden)
@@ -39,8 +40,8 @@ class SchoolFragment : com.kw13.lib.base.ItemFragment(), StateFragment {
     // Shows the child page that matches the doctor's verification state, unless it is already shown
     @SuppressLint("CommitTransaction")
     override fun updateChildFragment() {
-        // The first call always builds a child, since lastVerifyState starts null.
-        if (lastVerifyState!=null&&DoctorApp.getDoctor().verify_state==lastVerifyState){
+        // The first call always builds a child, since no child has been built yet.
+        if (childBuilt&&DoctorApp.getDoctor().verify_state==lastVerifyState){
             return
         }
         val transaction = childFragmentManager.beginTransaction()
@@ -55,6 +56,7 @@ class SchoolFragment : com.kw13.lib.base.ItemFragment(), StateFragment {
         transaction.replace(R.id.frame_school, fragment)
         transaction.commit()
         lastVerifyState=DoctorApp.getDoctor().verify_state
+        childBuilt = true
     }
 
     override fun onShow() {

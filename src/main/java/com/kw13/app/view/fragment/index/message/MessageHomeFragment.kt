@@ -19,6 +19,7 @@ import com.kw13.lib.utils.buried.BuriedManager
  */
 class MessageHomeFragment : ItemFragment(), StateFragment {
     private var lastVerifyState: String? = null
+    private var childBuilt = false
 
     override fun onSafeViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onSafeViewCreated(view, savedInstanceState)
@@ -41,10 +42,10 @@ class MessageHomeFragment : ItemFragment(), StateFragment {
     }
 
     override fun updateChildFragment() {
-        // The first call always places a child, since lastVerifyState starts null. After that, the
+        // The first call always places a child, since none is built yet. After that, the
         // child is rebuilt only when verify_state differs from the last one shown, so repeated
         // onShow calls keep the current page.
-        if (lastVerifyState != null && DoctorApp.getDoctor().verify_state == lastVerifyState) {
+        if (childBuilt && DoctorApp.getDoctor().verify_state == lastVerifyState) {
             return
         }
         val ft = childFragmentManager.beginTransaction()
@@ -67,6 +68,7 @@ class MessageHomeFragment : ItemFragment(), StateFragment {
         // Recorded after committing, so the next comparison uses the state that is actually
         // displayed.
         lastVerifyState = DoctorApp.getDoctor().verify_state
+        childBuilt = true
     }
 
     override fun onDestroyView() {
