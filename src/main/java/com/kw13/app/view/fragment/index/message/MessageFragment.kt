@@ -69,7 +69,7 @@ class MessageFragment : ItemFragment(), MessageMainFragment.OnSearchListener, Me
 
         viewModel.refreshMessages()
 
-        viewModel.messageListBean.observe(this, Observer {
+        viewModel.messageListBean.observe(viewLifecycleOwner, Observer {
             handleRecentMessages(it)
         })
         InterrogationDataUtil.instance.state.observe(this, stateObserver)
@@ -264,6 +264,7 @@ class MessageFragment : ItemFragment(), MessageMainFragment.OnSearchListener, Me
         // the view that the adapter belongs to.
         InterrogationDataUtil.instance.state.removeObserver(stateObserver)
         RxBus.get().unregister(this)
+        handler.removeCallbacksAndMessages(null)
         super.onSafeDestroyView()
     }
 
