@@ -14,7 +14,7 @@ import com.kw13.lib.base.ItemFragment
  */
 class MessageFragmentTag : ItemFragment(), MessageMainFragment.OnSearchListener, MessageMainFragment.MessageSessionView {
 
-    private val messageFragment = MessageFragment()
+    private var messageFragment = MessageFragment()
     private var onTypeChange: ((String) -> Unit)? = null
 
     fun setOnTypeChange(listener: (String) -> Unit) {
@@ -25,9 +25,14 @@ class MessageFragmentTag : ItemFragment(), MessageMainFragment.OnSearchListener,
 
     override fun onSafeViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onSafeViewCreated(view, savedInstanceState)
-        childFragmentManager.beginTransaction()
-                .add(R.id.message_tag_content, messageFragment)
-                .commit()
+        val restored = childFragmentManager.findFragmentById(R.id.message_tag_content) as? MessageFragment
+        if (restored != null) {
+            messageFragment = restored
+        } else {
+            childFragmentManager.beginTransaction()
+                    .add(R.id.message_tag_content, messageFragment)
+                    .commit()
+        }
         // Activity scoped, the same filter type the list sets.
         ViewModelProvider(requireActivity()).get(MainViewModel::class.java)
                 .messageFilterType
