@@ -9,6 +9,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Transformations;
 
 import com.zenlenix.adapter.rvadapter.AbsBaseRVAdapter;
+import com.hwangjr.rxbus.RxBus;
 import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
 import com.kw13.app.R;
@@ -91,6 +92,13 @@ public class SecreteFragment extends MyOrderBaseFragment<ShareListVM> {
         // afterwards.
         state = STATES[2];
         super.onSafeCreate(savedInstanceState);
+        RxBus.get().register(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        RxBus.get().unregister(this);
+        super.onDestroy();
     }
 
     @Override

@@ -36,7 +36,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Tab for submitted orders. It is the only tab that sends filter values and listens on RxBus.
+ * Tab for submitted orders. It is the only tab that sends filter values.
  */
 public class SubmitFragment extends MyOrderBaseFragment<SubmitListVM> {
     public PrescribeShareDialog shareDialog;
