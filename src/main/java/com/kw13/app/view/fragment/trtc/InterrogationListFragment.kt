@@ -179,12 +179,12 @@ abstract class InterrogationListFragment : ItemFragment() {
 
                 val tvYear: Int = StringConverter.formatToAge(dataBean.age.safeValue(), true).safeToInt()
                 val tvMonths: Int = StringConverter.formatToAge(dataBean.age.safeValue(), false).safeToInt()
-                // Ages above 6 show only years (7 → "7岁"); up to 6 they add months when months > 0
-                // (3 years 4 months → "3岁4个月"); otherwise the text is empty.
+                // Ages above 6 show only years (7 → "7岁"); from 1 to 6 they add months when months > 0
+                // (3 years 4 months → "3岁4个月"); under 1 only months show; otherwise the text is empty.
                 val tvAgeValue: String = if (tvYear > 6) {
                     //大于六岁 只展示岁数
                     "${tvYear}岁"
-                } else if (tvYear in 0..6 && tvMonths > 0) {
+                } else if (tvYear in 1..6 && tvMonths > 0) {
                     "${tvYear}岁${tvMonths}个月"
                 } else if (tvMonths > 0) {
                     "${tvMonths}个月"
