@@ -105,6 +105,7 @@ class NoticeView(context: Context, attrs: AttributeSet) : View(context, attrs) {
 
     fun setData(data: List<String>) {
         stopAnimation()
+        position = 0
         this.texts = data
         invalidate()
         startAnimation()
