@@ -38,9 +38,11 @@ class HeadlinesViewModel : BaseViewModel() {
             object : OperationCallback<List<Headlines>> {
                 override fun onSuccess(data: List<Headlines>?) {
                     // An empty or short page ends paging. For example, 7 items against PAGE_SIZE
-                    // 10 means no next page. canLoadMore is only ever set to false here.
+                    // 10 means no next page. A full page sets canLoadMore back to true.
                     if (data.isNullOrEmpty() || data.size < PAGE_SIZE) {
                         canLoadMore.postValue(false)
+                    } else {
+                        canLoadMore.postValue(true)
                     }
                     if (page == 1) {
                         // Copied into a mutable list because the append branch casts list.value to
