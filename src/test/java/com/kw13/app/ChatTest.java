@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.app.Dialog;
 import android.os.Bundle;
+import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -29,6 +30,7 @@ import com.kw13.app.model.bean.PatientBean;
 import com.kw13.lib.view.dialog.ConfirmDialogF;
 import com.kw13.app.model.response.QuickReplyClassify;
 import com.kw13.lib.account.AccountManager;
+import com.zenlenix.network.RequestObservableList;
 import com.tencent.trtc.TRTCCloudListener;
 
 import org.junit.After;
@@ -41,9 +43,14 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import rx.Subscription;
 
 import stubserver.StubServer;
 
@@ -555,5 +562,68 @@ public class ChatTest {
         assertTrue("the input is below the screen", at[1] + input.getHeight() <= chat.getWindow().getDecorView().getHeight());
         form.getLocationInWindow(at);
         assertTrue("发问诊单 is below the screen", at[1] + form.getHeight() <= chat.getWindow().getDecorView().getHeight());
+    }
+
+    // --- issue 52: the template search emptied while its answer is on its way
+
+    /** Holds the server's answer to path, as a slow network does: arrived opens once it is in, release lets it on. */
+    private static Subscription holdAnswer(String path, CountDownLatch arrived, CountDownLatch release) {
+        return RequestObservableList.get().finished().filter(r -> r.url().encodedPath().equals(path)).subscribe(r -> {
+            arrived.countDown();
+            try {
+                release.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
+    }
+
+    /**
+     * As AppDriver.settle, but a main-thread task still running after limitMs is stopped and fails
+     * the test: a timeout of the test only interrupts the thread, which a busy loop never notices.
+     */
+    @SuppressWarnings({"deprecation", "removal"})
+    private static void settleFailingIfHung(long ms, long limitMs) throws InterruptedException {
+        Thread main = Thread.currentThread();
+        boolean[] hung = {false};
+        Thread watchdog = new Thread(() -> {
+            try {
+                Thread.sleep(limitMs);
+                hung[0] = true;
+                main.stop();
+            } catch (InterruptedException finished) {
+                // settled in time
+            }
+        });
+        watchdog.start();
+        try {
+            AppDriver.settle(ms);
+        } catch (Throwable t) {
+            if (hung[0]) throw new AssertionError("the main thread hung for " + limitMs + " ms");
+            throw t;
+        } finally {
+            watchdog.interrupt();
+        }
+    }
+
+    /** Issue 52, TemplateMessageSearchDecorator: replies that arrive after the search box was emptied are listed, the screen not hung on the empty key. */
+    @Test
+    public void repliesArrivingAfterTheSearchBoxIsEmptiedAreListed() throws Exception {
+        MainTabsTest.loginAsDoctor();
+        Activity search = MainTabsTest.open("patient/chat/searchTemplateMessage", null);
+        CountDownLatch arrived = new CountDownLatch(1), release = new CountDownLatch(1);
+        Subscription slow = holdAnswer("/api/doctor/message_template_new/search", arrived, release);
+        EditText box = search.findViewById(R.id.et_search_input);
+        box.setText("饭");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));   // the search waits for typing to pause
+        assertTrue("the search was not sent", arrived.await(5, TimeUnit.SECONDS));
+        box.setText("");   // emptied while the answer is on its way
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        release.countDown();
+        slow.unsubscribe();
+        settleFailingIfHung(800, 20000);
+        assertEquals("饭", request("GET", "/api/doctor/message_template_new/search").queryParam("keyword"));
+        assertTrue(MainTabsTest.shown(search).toString(), MainTabsTest.shown(search).contains("饭后服用"));
+        assertFalse(search.isFinishing());
     }
 }

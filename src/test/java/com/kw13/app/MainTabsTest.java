@@ -182,4 +182,16 @@ public class MainTabsTest {
                 "{\"numberId\":\"" + numberId + "\",\"data\":\"{}\"}"));
         AppDriver.settle(300);
     }
+
+    /** Issue 52, HeadlinesFragment: a top headline without a video leaves the school tab up and loads its list. */
+    @Test
+    public void schoolTabListsTheHeadlinesWhenTheTopOneHasNoVideo() throws Exception {
+        Activity main = open("main", null);
+        main.findViewById(R.id.tab_2).performClick();
+        AppDriver.settle(1000);
+        assertEquals(View.GONE, main.findViewById(R.id.over).getVisibility());
+        List<String> texts = shown(main);
+        assertTrue(texts.toString(), texts.contains("春季养生小贴士"));
+        assertTrue(!main.isFinishing());
+    }
 }
