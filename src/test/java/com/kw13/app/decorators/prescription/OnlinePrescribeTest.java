@@ -452,6 +452,22 @@ public class OnlinePrescribeTest {
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("六味地黄丸", "liuwei dihuang wan", "熟地黄、山茱萸、山药", "口服，一次8丸")));
     }
 
+    /** MedicineDetailDecorator: a detail whose image list holds a single picture still shows the medicine. */
+    @Test
+    public void medicineDetailWithASinglePictureShowsItsData() throws Exception {
+        com.kw13.app.model.bean.CpmBean cpm = new com.kw13.app.model.bean.CpmBean();
+        cpm.setId(8);
+        cpm.setName("金匮肾气丸");
+        cpm.setShow_detail("Y");   // as MedicineDetailDecorator.start opens it
+        Activity detail = AppDriver.launch(IntentUtils.getIntent(RuntimeEnvironment.getApplication(), "medicine/detail",
+                com.kw13.app.decorators.prescription.choose.CheckMedicine.fromIMedcine(cpm)));
+        AppDriver.settle(800);
+        List<String> shown = AppDriver.texts(detail.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("金匮肾气丸", "jingui shenqi wan", "口服，一次20粒")));
+        assertFalse(detail.findViewById(com.kw13.app.appmt.R.id.medicine_img_show).isShown());
+        assertFalse(detail.isFinishing());
+    }
+
     // ---- the rules the submit rests on
 
     /** The texts of the alert or confirm dialog the screen shows, or null. */

@@ -36,6 +36,7 @@ import java.util.List;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -195,6 +196,51 @@ public class PrescriptionTemplateTest {
         editor.findViewById(com.kw13.app.appmt.R.id.btn_save).performClick();
         AppDriver.settle(500);
         assertTrue(server.requests().stream().anyMatch(r -> r.path.equals("/api/doctor/v2/pt/12/update")));
+    }
+
+    /** CpmDelegate (special/medicine): a template of herbs alone, no patent medicines, replaces the online prescription's medicines. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h780dp")   // a phone: the list shows both templates
+    public void herbalTemplateReplacesTheOnlinePrescription() throws Exception {
+        // the online screen's draft (桂枝, 白芍) and the templates, served together; 麻黄汤 loads as its herbs alone
+        JsonObject data = JsonParser.parseString(new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("src/test/resources/stub/prescribe-online.json")), "UTF-8")).getAsJsonObject();
+        JsonParser.parseString(new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("src/test/resources/stub/prescribe-template.json")), "UTF-8"))
+                .getAsJsonObject().entrySet().forEach(e -> data.add(e.getKey(), e.getValue()));
+        data.add("POST /api/doctor/v2/pt/load", JsonParser.parseString("{\"success\": true, \"status_code\": 200, \"msg\": \"\", \"data\": {\"herbs\": [{\"id\": 4, \"name\": \"麻黄\", \"weight\": \"6\", \"unit\": \"g\"}]}}"));
+        java.nio.file.Path file = java.nio.file.Files.createTempFile("prescribe-online-templates", ".json");
+        file.toFile().deleteOnExit();
+        java.nio.file.Files.write(file, data.toString().getBytes("UTF-8"));
+        server.stop();
+        server = AppDriver.startServer(file.toString(), null);
+        Config.PTCategory ordinary = new Config.PTCategory();
+        ordinary.name = "常用";
+        ordinary.key = "Ordinary";
+        ConfigUtils.INSTANCE.getConfigInfo().ptCatogory = Arrays.asList(ordinary);
+        Bundle args = new Bundle();
+        args.putInt("prescription_id", 41);
+        Activity online = AppDriver.launch(IntentUtils.getIntent(RuntimeEnvironment.getApplication(), "prescribe/onlineTag", args));
+        AppDriver.settle(1500);
+        online.findViewById(com.kw13.app.appmt.R.id.addMedicinesArea).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(com.kw13.app.appmt.R.id.tv_templete_pres).performClick();
+        Intent open = AppDriver.awaitStartedActivity(1000);
+        assertEquals("prescribe/template/load/index", open.getStringExtra("route"));
+        Activity load = AppDriver.launch(open);
+        AppDriver.settle(800);
+        clickableAround(PrescriptionOrderTest.findText(load.getWindow().getDecorView(), "麻黄汤")).performClick();
+        AppDriver.settle(100);
+        load.findViewById(com.kw13.app.appmt.R.id.btnLoad).performClick();
+        AppDriver.settle(300);
+        // the prescription holds herbs, so the list asks first; 是 replaces them
+        DialogFragment ask = (DialogFragment) ((FragmentActivity) load).getSupportFragmentManager().findFragmentByTag("ConfirmDialogF");
+        assertTrue(AppDriver.texts(ask.getDialog().getWindow().getDecorView()).contains("是否替换处方？"));
+        PrescriptionOrderTest.findText(ask.getDialog().getWindow().getDecorView(), "是").performClick();
+        AppDriver.settle(500);
+        assertEquals(20011, shadowOf(load).getResultIntent().getIntExtra("loadTemplateType", 0));
+        shadowOf(online).receiveResult(open, shadowOf(load).getResultCode(), shadowOf(load).getResultIntent());
+        AppDriver.settle(800);
+        List<String> shown = AppDriver.texts(online.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("麻黄：6g", "中成药")) && !shown.contains("桂枝：9g"));
+        assertFalse(online.isFinishing());
     }
 
     private static View clickableAround(View v) {
