@@ -241,6 +241,31 @@ public class ScheduleTest {
         assertTrue(server.requests().stream().noneMatch(r -> r.path.endsWith("/schedule/add")));
     }
 
+    /** New schedule (ScheduledEditDecorator): a submit the server refuses with an error envelope without a message leaves the form open instead of crashing. */
+    @Test
+    public void aScheduleRefusedWithoutAMessageLeavesTheFormOpen() throws Exception {
+        java.nio.file.Path data = java.nio.file.Files.createTempFile("settings-schedule-refused", ".json");
+        data.toFile().deleteOnExit();
+        String json = new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("src/test/resources/stub/settings-schedule.json")), "UTF-8");
+        java.nio.file.Files.write(data, json.replaceFirst("\"POST /api/doctor/schedule/add\": \\{.*\\},",
+                "\"POST /api/doctor/schedule/add\": {\"success\": false, \"status_code\": 500, \"data\": null},").getBytes("UTF-8"));
+        server.stop();
+        server = AppDriver.startServer(data.toString(), null);
+        // the main thread's crash goes to its handler (the scheduler hands it there), so the test catches it there
+        Throwable[] crash = {null};
+        Thread.currentThread().setUncaughtExceptionHandler((t, e) -> crash[0] = e);
+        try {
+            Activity edit = newOnlineSchedule("20", "10:00", "11:00");
+            AppDriver.settle(800);
+            assertNotNull(sent("POST", "/schedule/add"));
+            org.junit.Assert.assertNull(android.util.Log.getStackTraceString(crash[0]), crash[0]);
+            org.junit.Assert.assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+            assertFalse(edit.isFinishing());
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(null);
+        }
+    }
+
     @Test
     public void theTypeFilterReloadsBothListsWithTheTypeAndTheEmptyListSaysSo() throws Exception {
         Activity list = open("schedule/schedule_list", null);
