@@ -227,11 +227,7 @@ class AudioSocketService : Service() {
     }
 
     override fun onDestroy() {
-        checkHandler.removeCallbacksAndMessages(null)
-        heartHandler.removeCallbacksAndMessages(null)
-        mConnectHandler.removeCallbacksAndMessages(null)
-        connectThread.quit()
-        closeSocket()
+        release()
         super.onDestroy()
     }
 
@@ -240,15 +236,19 @@ class AudioSocketService : Service() {
      * connect or check runs against the released client.
      */
     override fun onUnbind(intent: Intent?): Boolean {
+        release()
+        doctorId = ""
+        doctorName = ""
+        doctorIcon = ""
+        return super.onUnbind(intent)
+    }
+
+    private fun release() {
         checkHandler.removeCallbacksAndMessages(null)
         heartHandler.removeCallbacksAndMessages(null)
         mConnectHandler.removeCallbacksAndMessages(null)
         connectThread.quit()
         closeSocket()
-        doctorId = ""
-        doctorName = ""
-        doctorIcon = ""
-        return super.onUnbind(intent)
     }
 
     private fun openSocket() {

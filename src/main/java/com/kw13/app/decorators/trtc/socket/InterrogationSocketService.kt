@@ -153,12 +153,7 @@ class InterrogationSocketService : Service() {
     }
 
     override fun onDestroy() {
-        interrogationHandler.removeCallbacksAndMessages(null)
-        checkHandler.removeCallbacksAndMessages(null)
-        heartHandler.removeCallbacksAndMessages(null)
-        mConnectHandler.removeCallbacksAndMessages(null)
-        connectThread.quit()
-        closeSocket()
+        release()
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             stopForeground(true)
         }
@@ -173,14 +168,18 @@ class InterrogationSocketService : Service() {
     }
 
     override fun onUnbind(intent: Intent?): Boolean {
+        release()
+        doctorId = ""
+        return super.onUnbind(intent)
+    }
+
+    private fun release() {
         interrogationHandler.removeCallbacksAndMessages(null)
         checkHandler.removeCallbacksAndMessages(null)
         heartHandler.removeCallbacksAndMessages(null)
         mConnectHandler.removeCallbacksAndMessages(null)
         connectThread.quit()
         closeSocket()
-        doctorId = ""
-        return super.onUnbind(intent)
     }
 
     /**
