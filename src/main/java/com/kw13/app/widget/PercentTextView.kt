@@ -37,9 +37,9 @@ class PercentTextView @JvmOverloads constructor(context: Context, attrs: Attribu
         // through toFontScaledSize.
         return when (type) {
         //parent width
-            "w" -> (parent as View).width * (currentPercent / 100f)
+            "w" -> ((parent as? View)?.width ?: 0) * (currentPercent / 100f)
         //parent height
-            "h" -> toFontScaledSize((parent as View).height * (currentPercent / 100f))
+            "h" -> toFontScaledSize(((parent as? View)?.height ?: 0) * (currentPercent / 100f))
         //screen width
             "sw" -> Resources.getSystem().displayMetrics.widthPixels * (currentPercent / 100f)
         //screen height
