@@ -84,7 +84,10 @@ internal class Rotate3DYImageView @JvmOverloads constructor(context: Context, at
     }
 
     fun stopAnim() {
-        rotation.cancel()
+        startAfterInit = false
+        if (::rotation.isInitialized) {
+            rotation.cancel()
+        }
         isPlay = false
     }
 }
