@@ -76,6 +76,7 @@ class SimpleVideoPlayer @JvmOverloads constructor(context: Context, attrs: Attri
 
     private fun showCover() {
         videoView.stopPlayback()
+        videoLoaded = false
         coverView.visibility = View.VISIBLE
         playView.visibility = View.VISIBLE
     }
