@@ -16,6 +16,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import rx.Observable;
+import rx.Subscription;
 
 /**
  * Entry screen: either routes straight to a push or shortcut target inside an already running
@@ -34,6 +35,8 @@ public abstract class BaseLauncherActivity extends BusinessActivity {
      * under way.
      */
     public AtomicBoolean launched = new AtomicBoolean(false);
+    
+    private Subscription loginTimer;
     
     public View getLayoutView() {
         return new Space(this);
@@ -93,12 +96,18 @@ public abstract class BaseLauncherActivity extends BusinessActivity {
             } else {
                 // Waits MIN_TIME (2000 ms) before going to login, so this screen stays up at least
                 // that long.
-                Observable.timer(MIN_TIME, TimeUnit.MILLISECONDS).subscribe(l -> {
+                loginTimer = Observable.timer(MIN_TIME, TimeUnit.MILLISECONDS).subscribe(l -> {
                     toLogin();
                     finish();
                 });
             }
         });
+    }
+    
+    @Override public void onDestroy() {
+        if (loginTimer != null)
+            loginTimer.unsubscribe();
+        super.onDestroy();
     }
     
     private void openPager(String shortCutTarget) {

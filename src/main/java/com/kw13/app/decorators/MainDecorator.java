@@ -44,6 +44,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
+import rx.Subscription;
 
 public class MainDecorator extends BaseDecorator implements Decorator.InstigateGetLayoutId, Decorator.ITabsInstigator, Decorator.ITabChangeInstigator {
 
@@ -91,6 +92,8 @@ public class MainDecorator extends BaseDecorator implements Decorator.InstigateG
 
     public PushBean pushBean;
 
+    private Subscription targetTimer;
+
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         instance = this;
@@ -106,12 +109,12 @@ public class MainDecorator extends BaseDecorator implements Decorator.InstigateG
             shortCutTarget = getBundleArgs().getString(SHORT_CUT_TARGET);
         }
         if (pushBean != null) {
-            Observable.timer(MIN_TIME, TimeUnit.MILLISECONDS).subscribe(aLong -> {
+            targetTimer = Observable.timer(MIN_TIME, TimeUnit.MILLISECONDS).subscribe(aLong -> {
                 JPushForDoctorHelper.INSTANCE.toPager(getDecorated(), pushBean);
             });
 
         } else if (CheckUtils.isAvailable(shortCutTarget)) {
-            Observable.timer(MIN_TIME, TimeUnit.MILLISECONDS).subscribe(aLong -> {
+            targetTimer = Observable.timer(MIN_TIME, TimeUnit.MILLISECONDS).subscribe(aLong -> {
                 ShortCutUtils.Companion.toPage(getDecorated(), shortCutTarget);
             });
         }
@@ -223,6 +226,9 @@ public class MainDecorator extends BaseDecorator implements Decorator.InstigateG
         instance = null;
         unReadCountForJPush = 0;
         mainHandler.removeCallbacksAndMessages(null);
+        if (targetTimer != null) {
+            targetTimer.unsubscribe();
+        }
         if (ConsultationTRTCCallHolder.Companion.getInstance().hasInit()) {
             ConsultationTRTCCallHolder.Companion.getInstance().destory();
         }
