@@ -192,7 +192,7 @@ public class ImageHelper {
      * 加载天降对话等网络图片
      */
     public static void loadChatImage(ImageView imageView,String url,@DrawableRes int placehoder,@DrawableRes int error,ImageLoader.Listener<Drawable> listener){
-        ImageLoader.get(imageView).placeholder(R.drawable.ic_net_picture_default)
+        ImageLoader.get(imageView).placeholder(placehoder).error(error)
                .load(url).into(imageView,listener);
     }
 
