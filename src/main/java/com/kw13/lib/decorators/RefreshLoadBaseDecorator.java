@@ -37,6 +37,14 @@ public abstract class RefreshLoadBaseDecorator<ResponseBean, DataBean> extends B
 	public TextView emptyShow;
 	public View contentLayout, emptyLayout;
 
+	private final RecyclerView.OnScrollListener hideSoftInputListener = new RecyclerView.OnScrollListener() {
+		@Override
+		public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+			super.onScrollStateChanged(recyclerView, newState);
+			SoftInputUtils.hideSoftInput();
+		}
+	};
+
 	@Override
 	public int getLayoutId() {
 		return R.layout.activity_refresh_list;
@@ -88,13 +96,8 @@ public abstract class RefreshLoadBaseDecorator<ResponseBean, DataBean> extends B
 								recyclerView.post(new Runnable() {
 									@Override
 									public void run() {
-										recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
-											@Override
-											public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-												super.onScrollStateChanged(recyclerView, newState);
-												SoftInputUtils.hideSoftInput();
-											}
-										});
+										recyclerView.removeOnScrollListener(hideSoftInputListener);
+										recyclerView.addOnScrollListener(hideSoftInputListener);
 									}
 								});
 							} else {
