@@ -264,7 +264,7 @@ public class KwUploadUtils {
             }
             File dir = new File(context.getCacheDir(), "upload");
             dir.mkdirs();
-            File file = new File(dir, System.currentTimeMillis() + ".jpg");
+            File file = File.createTempFile(System.currentTimeMillis() + "_", ".jpg", dir);
             try (OutputStream out = new FileOutputStream(file)) {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, opt.quality, out);
             }
