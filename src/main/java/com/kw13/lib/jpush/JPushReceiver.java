@@ -35,7 +35,8 @@ public class JPushReceiver extends BroadcastReceiver {
         // The push's extras are a JSON object carrying numberId, data and message_num.
         PushBean bean = new PushBean();
         try {
-            JSONObject extra = new JSONObject(intent.getStringExtra(JPushInterface.EXTRA_EXTRA));
+            String json = intent.getStringExtra(JPushInterface.EXTRA_EXTRA);
+            JSONObject extra = new JSONObject(json != null ? json : "{}");
             bean.numberId = extra.optString("numberId");
             bean.data = extra.optString("data");
             bean.message_num = extra.optString("message_num");
