@@ -141,8 +141,12 @@ public class AppInfo {
             localBufferedReader.readLine();
             String line5 = localBufferedReader.readLine();
             String line6 = localBufferedReader.readLine();
-            cpuInfo[0] = line5.split(":")[1];
-            cpuInfo[1] = line6.split(":")[1];
+            if (line5 != null && line5.split(":").length > 1) {
+                cpuInfo[0] = line5.split(":")[1];
+            }
+            if (line6 != null && line6.split(":").length > 1) {
+                cpuInfo[1] = line6.split(":")[1];
+            }
         } catch (IOException e) {
         } finally {
             if (localBufferedReader != null) {
