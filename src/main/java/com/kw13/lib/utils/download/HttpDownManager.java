@@ -15,8 +15,11 @@ import java.io.InputStream;
 import java.io.RandomAccessFile;
 import java.nio.MappedByteBuffer;
 import java.nio.channels.FileChannel;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 import okhttp3.Interceptor;
 import okhttp3.ResponseBody;
@@ -31,7 +34,9 @@ import rx.schedulers.Schedulers;
 public class HttpDownManager {
     public static Map<String, ProgressDownSubscriber> subscribers;//所有订阅者
 
-    public static boolean cancelled = false;//是否取消下载
+    public static volatile boolean cancelled = false;//是否取消下载
+
+    private static final Set<String> cancelledUrls = Collections.synchronizedSet(new HashSet<String>());//已取消下载的地址
 
     static {
         subscribers = new HashMap<>();
@@ -42,10 +47,11 @@ public class HttpDownManager {
      * 暂停下载
      */
     public static void pause(DownInfo downInfo) {
-        cancelled = true;
         if (downInfo == null) {
+            cancelled = true;
             return;
         }
+        cancelledUrls.add(downInfo.url);
         downInfo.state = 3;// 暂停
         downInfo.listener.onPuase();
         if (subscribers.containsKey(downInfo.url)) {
@@ -64,6 +70,7 @@ public class HttpDownManager {
             return;
         }
         cancelled = false;
+        cancelledUrls.remove(info.url);
         /*创建订阅者*/
         ProgressDownSubscriber subscriber = new ProgressDownSubscriber(info);
         /*记录订阅者*/
@@ -100,10 +107,11 @@ public class HttpDownManager {
      * 停止下载事件
      */
     public static void stopDown(DownInfo downInfo) {
-        cancelled = true;
         if (downInfo == null) {
+            cancelled = true;
             return;
         }
+        cancelledUrls.add(downInfo.url);
         downInfo.state = 4;// 停止
         downInfo.listener.onStop();
         if (subscribers.containsKey(downInfo.url)) {
@@ -152,7 +160,7 @@ public class HttpDownManager {
             MappedByteBuffer mappedBuffer = outChannel.map(FileChannel.MapMode.READ_WRITE, readLength, allLength - readLength);
             byte[] buffer = new byte[1024 * 8];
             int len;
-            while ((len = is.read(buffer)) != -1 && !cancelled) {
+            while ((len = is.read(buffer)) != -1 && !cancelled && !cancelledUrls.contains(info.url)) {
                 if ((len + readLength) > allLength) {
                     len = (int) (allLength - readLength);
                 }
@@ -161,6 +169,7 @@ public class HttpDownManager {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         } finally {
             try {
                 if (is != null) {
