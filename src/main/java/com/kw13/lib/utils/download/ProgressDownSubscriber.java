@@ -55,6 +55,7 @@ public class ProgressDownSubscriber<T> extends Subscriber<T> implements Progress
 
     @Override
     public void onCompleted() {
+        HttpDownManager.stopDown(downInfo);
         if (listener != null) {
             listener.onComplete();
         }
