@@ -283,6 +283,11 @@ public class ChatRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         typeNameToViewType.put("sent_VideoRefuse_chat", SENT_CHAT_VIDEO_STATE);
         typeNameToViewType.put("sent_VideoTime_chat", SENT_CHAT_VIDEO_STATE);
         typeNameToViewType.put("sent_VideoClose_chat", SENT_CHAT_VIDEO_STATE);
+        typeNameToViewType.put("sent_VideoCancelPush", SENT_CHAT_VIDEO_STATE);
+        typeNameToViewType.put("sent_VideoNotAccept", SENT_CHAT_VIDEO_STATE);
+        typeNameToViewType.put("sent_VideoRefuse", SENT_CHAT_VIDEO_STATE);
+        typeNameToViewType.put("sent_VideoTime", SENT_CHAT_VIDEO_STATE);
+        typeNameToViewType.put("sent_VideoClose", SENT_CHAT_VIDEO_STATE);
         typeNameToViewType.put("received_VideoCancelPush", RECEIVED_VIDEO_STATE);
         typeNameToViewType.put("received_VideoNotAccept", RECEIVED_VIDEO_STATE);
         typeNameToViewType.put("received_VideoRefuse", RECEIVED_VIDEO_STATE);
@@ -841,14 +846,14 @@ public class ChatRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     /**
      * Hides rather than removes, so positions returned by addMessage stay valid. Only the first
-     * row with the id is hidden, and for Image_chat its uri is also dropped from the preview list.
+     * row with the id is hidden, and for image rows its uri is also dropped from the preview list.
      * Unknown ids still trigger a full refresh.
      */
     public void deleteMessage(int id) {
         for (MessageBean bean : messageList) {
             if (id == bean.getId()) {
                 bean.isHide = true;
-                if ("Image_chat".equals(bean.getType())) {
+                if ("Image_chat".equals(bean.getType()) || "Image_service".equals(bean.getType()) || "Image".equals(bean.getType())) {
                     int uriPosition = bean.getImage() == null ? -1 : imageUris.indexOf(Uri.parse(bean.getImage()));
                     if (uriPosition != -1) {
                         imageUris.remove(uriPosition);
@@ -877,7 +882,7 @@ public class ChatRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         if (position != -1) {
             MessageBean bean = messageList.get(position);
-            if (bean != null && "Image_chat".equals(bean.getType())) {
+            if (bean != null && ("Image_chat".equals(bean.getType()) || "Image_service".equals(bean.getType()) || "Image".equals(bean.getType()))) {
                 int uriPosition = bean.getImage() == null ? -1 : imageUris.indexOf(Uri.parse(bean.getImage()));
                 if (uriPosition != -1) {
                     imageUris.remove(uriPosition);
