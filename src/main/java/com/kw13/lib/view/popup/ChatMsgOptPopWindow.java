@@ -95,7 +95,7 @@ public class ChatMsgOptPopWindow extends PopupWindow {
         } else {
             // On this side the popup is pinned 15dp from the left edge whenever the condition
             // holds.
-            if(offsetX - popupWidth <= 0) {
+            if(offsetX <= 0) {
                 offsetX = DisplayUtils.dip2px(view.getContext(), 15);
             }
         }
