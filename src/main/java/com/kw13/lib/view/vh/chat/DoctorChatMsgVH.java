@@ -65,11 +65,11 @@ public class DoctorChatMsgVH extends BaseDoctorChatVH {
                                 ToastUtils.show(R.string.message_copy_success);
                             } else if(item.tag == MsgOperationView.Item.reply) {
                                 // While clicks are disabled the tip is shown instead of the reply.
-                                // addQuickROnClickListener must be non-null whenever this item can
-                                // be tapped.
-                                if (isClickAble())
-                                    addQuickROnClickListener.onClick(getAdapterPosition(), message);
-                                else
+                                // Without a quick-reply listener the item does nothing.
+                                if (isClickAble()) {
+                                    if (addQuickROnClickListener != null)
+                                        addQuickROnClickListener.onClick(getAdapterPosition(), message);
+                                } else
                                     showUnAbleClickTip();
                             } else {
                                 onDeleteMessageListener.onDelete(message.getId());
@@ -81,9 +81,10 @@ public class DoctorChatMsgVH extends BaseDoctorChatVH {
                         optPopWindow = createChatMsgMenu(message, Arrays.asList(copyItem, addQuickReply), item -> {
                             // In this two-item menu, any tag other than reply copies.
                             if(item.tag == MsgOperationView.Item.reply) {
-                                if (isClickAble())
-                                    addQuickROnClickListener.onClick(getAdapterPosition(), message);
-                                else
+                                if (isClickAble()) {
+                                    if (addQuickROnClickListener != null)
+                                        addQuickROnClickListener.onClick(getAdapterPosition(), message);
+                                } else
                                     showUnAbleClickTip();
                             }  else {
                                 ClipboardManager cmb = (ClipboardManager) BaseApp.getInstance().getSystemService(Context.CLIPBOARD_SERVICE);
@@ -96,9 +97,10 @@ public class DoctorChatMsgVH extends BaseDoctorChatVH {
                     MsgOperationView.Item copyItem = new MsgOperationView.Item("复制", R.drawable.ic_operation_copy, MsgOperationView.Item.copy);
                     optPopWindow = createChatMsgMenu(message, Arrays.asList(copyItem, addQuickReply), item -> {
                         if(item.tag == MsgOperationView.Item.reply) {
-                            if (isClickAble())
-                                addQuickROnClickListener.onClick(getAdapterPosition(), message);
-                            else
+                            if (isClickAble()) {
+                                if (addQuickROnClickListener != null)
+                                    addQuickROnClickListener.onClick(getAdapterPosition(), message);
+                            } else
                                 showUnAbleClickTip();
                         }  else {
                             ClipboardManager cmb = (ClipboardManager) BaseApp.getInstance().getSystemService(Context.CLIPBOARD_SERVICE);

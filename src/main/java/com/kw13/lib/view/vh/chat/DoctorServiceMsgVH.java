@@ -68,7 +68,9 @@ public class DoctorServiceMsgVH extends BaseDoctorServiceVH {
                             // When the holder is not clickable, a tip is shown instead of adding
                             // the reply.
                             if (isClickAble()) {
-                                addQuickReplyListener.onClick(getAdapterPosition(), message);
+                                if (addQuickReplyListener != null) {
+                                    addQuickReplyListener.onClick(getAdapterPosition(), message);
+                                }
                             } else {
                                 showUnAbleClickTip();
                             }
@@ -92,7 +94,9 @@ public class DoctorServiceMsgVH extends BaseDoctorServiceVH {
                         }
                         case 4:
                             if (isClickAble()) {
-                                addQuickReplyListener.onClick(getAdapterPosition(), message);
+                                if (addQuickReplyListener != null) {
+                                    addQuickReplyListener.onClick(getAdapterPosition(), message);
+                                }
                             } else {
                                 showUnAbleClickTip();
                             }

@@ -190,7 +190,9 @@ public class PatientChatMsgVH extends BasePatientChatVH {
                         ToastUtils.show(R.string.message_copy_success);
                     } else if (item2.tag == 4) {
                         if (isClickAble()) {
-                            addQuickReplyListener.onClick(getAdapterPosition(), this.message);
+                            if (addQuickReplyListener != null) {
+                                addQuickReplyListener.onClick(getAdapterPosition(), this.message);
+                            }
                         } else {
                             showUnAbleClickTip();
                         }
