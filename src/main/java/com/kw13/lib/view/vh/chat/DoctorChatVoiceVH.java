@@ -105,9 +105,12 @@ public class DoctorChatVoiceVH extends BaseDoctorChatVH {
                 menus.add(new MsgOperationView.Item("撤回", R.drawable.ic_operation_delete, 3));
                 ChatMsgOptPopWindow menu = createChatMsgMenu(bean, menus, item -> {
                     if (item.tag == 5) {
-                        // Uses the position captured at bind time, not the current adapter
-                        // position.
-                        recognitionListener.onRecognition(bean, position);
+                        // Passes the live adapter position read at selection time. -1 means the
+                        // holder is detached from an item, so nothing is recognized.
+                        int position2 = getAdapterPosition();
+                        if (position2 != -1) {
+                            recognitionListener.onRecognition(bean, position2);
+                        }
                     } else {
                         deleteListener.onDelete(bean.getId());
                     }

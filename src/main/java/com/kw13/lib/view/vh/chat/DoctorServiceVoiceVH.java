@@ -88,9 +88,12 @@ public class DoctorServiceVoiceVH extends BaseDoctorServiceVH {
 
                 ChatMsgOptPopWindow menu = createChatMsgMenu(bean, menus, item -> {
                     if (item.tag == 5) {
-                        // Passes the position captured at this bind, not the live adapter
-                        // position.
-                        recognitionListener.onRecognition(bean, position);
+                        // Passes the live adapter position read at selection time. -1 means the
+                        // holder is detached from an item, so nothing is recognized.
+                        int position2 = getAdapterPosition();
+                        if (position2 != -1) {
+                            recognitionListener.onRecognition(bean, position2);
+                        }
                     } else {
                         deleteListener.onDelete(bean.getId());
                     }

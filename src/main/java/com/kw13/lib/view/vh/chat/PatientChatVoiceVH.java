@@ -67,10 +67,11 @@ public class PatientChatVoiceVH extends BasePatientChatVH {
             }
         });
         voiceGroup.setOnClickListener(v -> getSafeAdapter(chatRecyclerAdapter -> {
+            int position1 = getAdapterPosition();
             // -1 is RecyclerView.NO_POSITION; no playback starts for it.
-            if (position != -1) {
+            if (position1 != -1) {
                 startVoiceAnim();
-                chatRecyclerAdapter.startPlayVoice(position);
+                chatRecyclerAdapter.startPlayVoice(position1);
             }
         }));
 
@@ -84,7 +85,7 @@ public class PatientChatVoiceVH extends BasePatientChatVH {
                                         // Shows progress and asks the adapter to translate by
                                         // sequence before the listener is told.
                                         chatRecyclerAdapter.showLoadingProgress();
-                                        chatRecyclerAdapter.setVoiceTranslateText(message.getSequence(),position);
+                                        chatRecyclerAdapter.setVoiceTranslateText(message.getSequence(),getAdapterPosition());
                                     }
                             );
                             if (recognitionListener != null) {
