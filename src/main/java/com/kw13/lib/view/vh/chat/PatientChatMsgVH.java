@@ -204,6 +204,8 @@ public class PatientChatMsgVH extends BasePatientChatVH {
                 // Returning true consumes the long press, so no click follows it.
                 return true;
             });
+        } else {
+            contentView.setOnLongClickListener(null);
         }
     }
 
