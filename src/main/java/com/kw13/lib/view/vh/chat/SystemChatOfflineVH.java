@@ -39,7 +39,7 @@ public class SystemChatOfflineVH extends BaseSystemChatVH {
             Type type = new TypeToken<ArrayList<String>>() {
             }.getType();
             ArrayList<String> contentList = gson.fromJson(message.getContent(), type);
-            if (contentList != null) {
+            if (contentList != null && !contentList.isEmpty()) {
                 contentView.setVisibility(View.VISIBLE);
                 contentView.setText(contentList.get(0));
                 for (int i = 1; i < contentList.size(); i++) {
@@ -49,6 +49,7 @@ public class SystemChatOfflineVH extends BaseSystemChatVH {
                 contentView.setVisibility(View.GONE);
             }
         } else {
+            contentView.setVisibility(View.VISIBLE);
             contentView.setText(message.getContent());
         }
 
