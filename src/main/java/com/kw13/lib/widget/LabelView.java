@@ -32,7 +32,7 @@ public class LabelView extends AppCompatCheckBox {
     }
 
     public LabelView(Context context, @Nullable AttributeSet attrs) {
-        super(context, attrs, 0);
+        super(context, attrs);
         applyDefaultStyle();
     }
 
