@@ -34,6 +34,7 @@ public class PhotoSelectedLayout extends WholeShowRV {
 
     public PhotoSelectedLayout(Context context) {
         super(context);
+        initViews();
     }
 
     public PhotoSelectedLayout(Context context, AttributeSet attrs) {
@@ -130,9 +131,9 @@ public class PhotoSelectedLayout extends WholeShowRV {
 
         @Override
         public int getItemCount() {
-            // There is an extra add cell unless the photo count equals maxCount. With maxCount 9,
+            // There is an extra add cell unless the photo count reaches maxCount. With maxCount 9,
             // three photos give 4 items and nine photos give 9 items.
-            return getDatas().size() != maxCount ? getDatas().size() + 1 : maxCount;
+            return getDatas().size() < maxCount ? getDatas().size() + 1 : getDatas().size();
         }
 
         @Override
