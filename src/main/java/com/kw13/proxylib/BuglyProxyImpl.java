@@ -2,6 +2,7 @@ package com.kw13.proxylib;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.zenlenix.exception.ImageLoadException;
 import com.kw13.lib.account.AccountManager;
@@ -29,7 +30,24 @@ public class BuglyProxyImpl {
 
 
     public static void log(int level, String content) {
-        BuglyLog.i(logTag, content);
+        switch (level) {
+            case Log.VERBOSE:
+                BuglyLog.v(logTag, content);
+                break;
+            case Log.DEBUG:
+                BuglyLog.d(logTag, content);
+                break;
+            case Log.WARN:
+                BuglyLog.w(logTag, content);
+                break;
+            case Log.ERROR:
+            case Log.ASSERT:
+                BuglyLog.e(logTag, content);
+                break;
+            default:
+                BuglyLog.i(logTag, content);
+                break;
+        }
     }
 
     public static String logTag = "BuglyLog";
