@@ -65,10 +65,15 @@ public class UniversalRVVH extends RecyclerView.ViewHolder {
     }
 
     /**
-     * The adapter's item at this holder's current position; call it at click time.
+     * The adapter's item at this holder's current position; call it at click time. Null when the
+     * holder has no position (being removed).
      */
     public <T> T getItem(AbsBaseRVAdapter<T, ?> adapter) {
-        return adapter.getItem(getAdapterPosition());
+        int position = getAdapterPosition();
+        if (position == RecyclerView.NO_POSITION || position >= adapter.getItemCount()) {
+            return null;
+        }
+        return adapter.getItem(position);
     }
 
     /**

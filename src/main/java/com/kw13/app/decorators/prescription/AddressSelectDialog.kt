@@ -97,7 +97,7 @@ class AddressSelectDialog(val activity: BusinessActivity) : BuriedDialog(activit
         override fun onCreateViewHolder(holder: UniversalRVVH, viewType: Int) {
             super.onCreateViewHolder(holder, viewType)
             holder.setOnClickListener {
-                val item = holder.getItem(this)
+                val item = holder.getItem(this) ?: return@setOnClickListener
                 selectItem(item)
                 // Both the previously selected row and the tapped one are redrawn, so the check
                 // mark moves.

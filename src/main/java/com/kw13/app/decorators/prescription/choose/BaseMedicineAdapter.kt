@@ -22,11 +22,11 @@ abstract class BaseMedicineAdapter<T : Any>(ctx: Context, layoutId: Int): Univer
         // Handlers are attached once per holder and look up the item on each click, so a rebound
         // holder reports its current row.
         holder.itemView.setOnClickListener {
-            val data = holder.getItem(this)
+            val data = holder.getItem(this) ?: return@setOnClickListener
             onClickListener?.invoke(data)
         }
         holder.setOnClickListener(R.id.ic_delete) {
-            val data = holder.getItem(this)
+            val data = holder.getItem(this) ?: return@setOnClickListener
             delListener?.invoke(data)
         }
     }

@@ -30,7 +30,7 @@ class TemplateAdapter(
         val checkBox = holder.getView(com.zenlenix.R.id.checkbox) as CheckBox
         val rlyEdit = holder.getView(R.id.rly_edit) as RelativeLayout
         holder.setOnClickListener(View.OnClickListener {
-            val item = holder.getItem(this@TemplateAdapter)
+            val item = holder.getItem(this@TemplateAdapter) ?: return@OnClickListener
             if(isCheckMode) {
                 // Toggling here fires the checked-change listener below, which updates checkList.
                 // The detail callback runs in both modes.
@@ -39,7 +39,7 @@ class TemplateAdapter(
             onShowDetail?.invoke(item)
         })
         checkBox.setOnCheckedChangeListener { _, isChecked ->
-            val item = holder.getItem(this@TemplateAdapter)
+            val item = holder.getItem(this@TemplateAdapter) ?: return@setOnCheckedChangeListener
             if(isChecked) {
                 // Matching on id keeps a re-fetched copy of the same template from being added
                 // twice.
@@ -53,7 +53,7 @@ class TemplateAdapter(
             onCheckChange?.invoke()
         }
         rlyEdit.setOnClickListener(View.OnClickListener {
-            val item = holder.getItem(this@TemplateAdapter)
+            val item = holder.getItem(this@TemplateAdapter) ?: return@OnClickListener
             onEdit?.invoke(item)
         })
         // The flags are constructor values, so visibility is set once per holder. Edit shows only

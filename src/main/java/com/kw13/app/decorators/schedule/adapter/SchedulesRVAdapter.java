@@ -124,12 +124,12 @@ public class SchedulesRVAdapter extends AbsBaseRVAdapter<ScheduleBean, Universal
                 type == TYPE_SCHEDULE_OFFLINE) {
             holder.setOnClickListener(R.id.lly_control_send, (v) -> {
                 if (controlListener != null) {
-                    controlListener.onSend(holder.getItem(SchedulesRVAdapter.this));
+                    holder.getItem(SchedulesRVAdapter.this, controlListener::onSend);
                 }
             });
             holder.setOnClickListener(R.id.lly_control_close, (v) -> {
                 if (controlListener != null) {
-                    controlListener.onClose(holder.getItem(SchedulesRVAdapter.this));
+                    holder.getItem(SchedulesRVAdapter.this, controlListener::onClose);
                 }
             });
         } else {
