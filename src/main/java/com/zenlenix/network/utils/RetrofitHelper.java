@@ -9,6 +9,7 @@ import com.zenlenix.utils.GsonUtils;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
@@ -32,6 +33,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class RetrofitHelper {
 
     public final Builder builder;
+
+    private static final Executor CALLBACK_EXECUTOR = Executors.newScheduledThreadPool(5);
 
     public RetrofitHelper(Builder builder) {
         this.builder = builder;
@@ -88,7 +91,7 @@ public class RetrofitHelper {
         // Retrofit rejects a baseUrl whose path does not end in "/".
         return new Retrofit.Builder()
                 .baseUrl(this.builder.baseUrl)
-                .callbackExecutor(Executors.newScheduledThreadPool(5))
+                .callbackExecutor(CALLBACK_EXECUTOR)
                 .addConverterFactory(GsonConverterFactory.create(GsonUtils.create()))
                 .addCallAdapterFactory(this.builder.callAdapterFactory)
                 .client(builder.build())
@@ -184,7 +187,7 @@ public class RetrofitHelper {
         }
 
         /**
-         * Every call builds a new OkHttpClient, thread pool and Retrofit; interceptors added later
+         * Every call builds a new OkHttpClient and Retrofit (the callback thread pool is shared); interceptors added later
          * do not affect earlier results.
          */
         public Retrofit build() {
