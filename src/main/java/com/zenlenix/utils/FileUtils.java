@@ -30,10 +30,12 @@ public class FileUtils {
         StringBuilder content = new StringBuilder();
         try (BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(file), charsetName))) {
             String line;
+            boolean first = true;
             while ((line = reader.readLine()) != null) {
-                if (content.length() > 0) {
+                if (!first) {
                     content.append("\n");
                 }
+                first = false;
                 content.append(line);
             }
             return content;
