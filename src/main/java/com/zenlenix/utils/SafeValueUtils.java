@@ -110,13 +110,13 @@ public class SafeValueUtils {
             return (Boolean) value;
         }
         if (value instanceof Number) {
-            return ((Number) value).intValue() != 0;
+            return Math.abs(((Number) value).doubleValue()) > 0;
         }
         String str = getString(value).trim();
         if ("true".equalsIgnoreCase(str)) {
             return true;
         }
-        return toInt(str, 0) != 0;
+        return Math.abs(toDouble(str)) > 0;
     }
 
     public static <T> T getValue(LiveData<T> liveData, T defaultValue) {
