@@ -21,7 +21,13 @@ public class SoftInputUtils {
      * Shows the keyboard for whatever view has focus.
      */
     public static void showSoftInput() {
-        imm(BaseApp.getInstance()).toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
+        Activity activity = AppManager.getAppManager().currentActivity();
+        View view = activity != null ? activity.getCurrentFocus() : null;
+        if (view != null) {
+            showSoftInput(view);
+        } else {
+            imm(BaseApp.getInstance()).toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
+        }
     }
 
     /**

@@ -56,7 +56,7 @@ class DoseEditDialogFragment : BaseDialogFragment() {
         inputValue!!.setText(currentValue.safeValue())
         inputValue!!.requestFocus()
         // The keyboard is requested 50 ms after focus is asked for, not in the same pass.
-        inputValue!!.postDelayed({ SoftInputUtils.showSoftInput() }, 50)
+        inputValue!!.postDelayed({ SoftInputUtils.showSoftInput(inputValue) }, 50)
     }
 
     @OnClick(R.id.reduction)

@@ -190,7 +190,7 @@ class MedicineEditDialogFragment2<T : IMedicine> : BaseDialogFragment() {
         refreshViews()
         inputValue.requestFocus()
         // Delayed so the soft keyboard is requested after the field has taken focus.
-        inputValue.postDelayed(Runnable { SoftInputUtils.showSoftInput() }, 50)
+        inputValue.postDelayed(Runnable { SoftInputUtils.showSoftInput(inputValue) }, 50)
     }
 
     override fun getContentViewLayoutResId(): Int {
