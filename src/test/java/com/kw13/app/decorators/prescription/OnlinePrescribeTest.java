@@ -201,6 +201,24 @@ public class OnlinePrescribeTest {
         assertEquals(Activity.RESULT_OK, shadowOf(cpms).getResultCode());
     }
 
+    @Test
+    public void chosenPatentMedicineTappedTwiceOnItsDeleteIsRemoved() throws Exception {
+        com.kw13.app.model.bean.CpmBean cpm = new com.kw13.app.model.bean.CpmBean();
+        cpm.setId(7);
+        cpm.setName("六味地黄丸");
+        com.kw13.app.decorators.prescription.online.CpmsData data = new com.kw13.app.decorators.prescription.online.CpmsData();
+        data.getMedicines().add(cpm);
+        Bundle args = new Bundle();
+        args.putParcelable("data", data);
+        Activity cpms = AppDriver.launch(IntentUtils.getIntent(RuntimeEnvironment.getApplication(), "prescribe/online/edit/cpms", args));
+        AppDriver.settle(500);
+        View delete = cpms.findViewById(com.kw13.app.appmt.R.id.rv_choose).findViewById(com.kw13.app.appmt.R.id.ic_delete);
+        delete.performClick();
+        delete.performClick();   // a double tap: the second lands on the row on its way out
+        AppDriver.settle(300);
+        assertTrue(AppDriver.texts(cpms.getWindow().getDecorView()).toString(), AppDriver.texts(cpms.getWindow().getDecorView()).contains("已选养生方(0)"));
+    }
+
     private static View clickableAround(View v) {
         while (!v.hasOnClickListeners()) v = (View) v.getParent();
         return v;
