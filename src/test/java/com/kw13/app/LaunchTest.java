@@ -1,5 +1,6 @@
 package com.kw13.app;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.kw13.lib.account.AccountManager;
@@ -10,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -19,6 +21,7 @@ import unnamed.OomHeapReportUploader;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** The start: LauncherActivity checks the version, refreshes the user and opens main or login. */
@@ -42,6 +45,15 @@ public class LaunchTest {
         Intent next = AppDriver.awaitStartedActivity(10000);
         assertNotNull("the launcher opened nothing", next);
         assertEquals("doctor_login", next.getStringExtra("route"));
+    }
+
+    @Test
+    public void aLauncherLeftWithinItsWaitOpensNoLogin() throws Exception {
+        ActivityController<? extends Activity> launcher = AppDriver.start(new Intent().setClassName("com.kw13.app.appmt", LauncherActivity.class.getName()));
+        AppDriver.settle(500);   // the version check has answered: the two-second wait runs
+        launcher.get().finish();   // back
+        launcher.pause().stop().destroy();
+        assertNull("login opened after the launcher was left", AppDriver.awaitStartedActivity(3000));
     }
 
     @Test

@@ -175,6 +175,15 @@ public class MainTabsTest {
         assertEquals("kd/answer_quickly", AppDriver.awaitStartedActivity(3000).getStringExtra("route"));
     }
 
+    @Test
+    public void aPushWithoutExtrasLeavesMainUp() throws Exception {
+        Activity main = open("main", null);
+        Context app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_RECEIVED).setPackage(app.getPackageName()));
+        AppDriver.settle(300);
+        assertTrue(!main.isFinishing() && MainDecorator.instance != null);
+    }
+
     /** Sends a push as the push service does: its broadcast to the app, the push's extras a JSON object. */
     private static void push(String action, String numberId) throws InterruptedException {
         Context app = RuntimeEnvironment.getApplication();
