@@ -51,11 +51,21 @@ public class DoctorChatImageVH extends BaseDoctorChatVH {
         this.placeholder = ContextCompat.getDrawable(context, placeholder);
         this.placeholderRes = placeholder;
         imageShow = itemView.findViewById(R.id.image_show);
-        // The item is looked up by the current adapter position at tap time.
-        imageShow.setOnClickListener(v -> getSafeAdapter(adapter1 -> adapter1.previewImage(Uri.parse(adapter1.getItem(getAdapterPosition()).getImage()))));
+        // The item is looked up by the current adapter position at tap time. -1 means the holder
+        // has no position while the list changes, so the tap does nothing.
+        imageShow.setOnClickListener(v -> getSafeAdapter(adapter1 -> {
+            int position = getAdapterPosition();
+            if (position != -1) {
+                adapter1.previewImage(Uri.parse(adapter1.getItem(position).getImage()));
+            }
+        }));
         imageShow.setOnLongClickListener(v -> {
             getSafeAdapter(adapter1 -> {
-                MessageBean mb = adapter1.getItem(getAdapterPosition());
+                int position = getAdapterPosition();
+                if (position == -1) {
+                    return;
+                }
+                MessageBean mb = adapter1.getItem(position);
                 ChatMsgOptPopWindow optPopWindow;
                 // If revocable and a delete listener is set, the menu offers save and revoke.
                 // Otherwise it offers save only.
@@ -146,11 +156,11 @@ public class DoctorChatImageVH extends BaseDoctorChatVH {
                 }
             });
         } else {
-            // Hidden messages start no load. Any exception while recycling the shown bitmap is
-            // ignored.
+            // Hidden messages start no load. The shared placeholder is never recycled. Any
+            // exception while recycling the shown bitmap is ignored.
             try{
                 Drawable drawable = imageShow.getDrawable();
-                if(drawable instanceof BitmapDrawable){
+                if(drawable instanceof BitmapDrawable && drawable != placeholder){
                     Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
                     if(bitmap != null) {
                         bitmap.recycle();

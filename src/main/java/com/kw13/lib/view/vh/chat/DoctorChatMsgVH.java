@@ -45,7 +45,11 @@ public class DoctorChatMsgVH extends BaseDoctorChatVH {
 
         contentShow.setOnLongClickListener(v -> {
             getSafeAdapter(adapter1 -> {
-                MessageBean mb = adapter1.getItem(getAdapterPosition());
+                int position = getAdapterPosition();
+                if (position == -1) {
+                    return;
+                }
+                MessageBean mb = adapter1.getItem(position);
 
                 ChatMsgOptPopWindow optPopWindow;
                 // Built without an icon, so iconRes is -1 and it renders as plain white text.

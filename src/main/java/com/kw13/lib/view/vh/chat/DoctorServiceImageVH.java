@@ -51,6 +51,9 @@ public class DoctorServiceImageVH extends BaseDoctorServiceVH {
         imageShow.setOnClickListener(view -> getSafeAdapter(adapter1 -> {
             // Position is read at click time so it matches the item currently bound.
             int position = getAdapterPosition();
+            if (position == -1) {
+                return;
+            }
             MessageBean item = adapter1.getItem(position);
             adapter1.previewImage(Uri.parse(item.getImage()));
         }));
@@ -58,6 +61,9 @@ public class DoctorServiceImageVH extends BaseDoctorServiceVH {
         imageShow.setOnLongClickListener(v -> {
             getSafeAdapter(adapter1 -> {
                 int position = getAdapterPosition();
+                if (position == -1) {
+                    return;
+                }
                 MessageBean bean = adapter1.getItem(position);
                 ChatMsgOptPopWindow menu;
                 // Recall is offered only when MessageRules allows it and a delete listener exists.

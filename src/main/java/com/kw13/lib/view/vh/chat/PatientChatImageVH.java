@@ -44,6 +44,9 @@ public class PatientChatImageVH extends BasePatientChatVH {
         imageShow = itemView.findViewById(R.id.image_show);
         imageShow.setOnClickListener(view -> getSafeAdapter(adapter1 -> {
             int position = getAdapterPosition();
+            if (position == -1) {
+                return;
+            }
             MessageBean item = adapter1.getItem(position);
             adapter1.previewImage(Uri.parse(item.getImage()));
         }));
@@ -53,6 +56,9 @@ public class PatientChatImageVH extends BasePatientChatVH {
             MsgOperationView.Item save = new MsgOperationView.Item("保存", R.drawable.ic_operation_save, 2);
             getSafeAdapter(adapter1 -> {
                 int position = getAdapterPosition();
+                if (position == -1) {
+                    return;
+                }
                 MessageBean bean = adapter1.getItem(position);
                 ChatMsgOptPopWindow menu = createChatMsgMenu(false, bean, Collections.singletonList(save),
                         item -> {
