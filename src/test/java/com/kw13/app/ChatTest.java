@@ -145,6 +145,20 @@ public class ChatTest {
     }
 
     @Test
+    public void aVoiceTappedAfterOlderMessagesLoadedPlaysItself() throws Exception {
+        MainTabsTest.loginAsDoctor();
+        Activity chat = MainTabsTest.open("patient/chat", patient("21"));
+        RecyclerView list = chat.findViewById(R.id.recycler);
+        java.lang.reflect.Field pull = androidx.swiperefreshlayout.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
+        pull.setAccessible(true);
+        ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) pull.get(chat.findViewById(R.id.refresh))).onRefresh();
+        AppDriver.settle(800);
+        assertEquals(9, list.getAdapter().getItemCount());
+        list.findViewById(R.id.voice_group).performClick();
+        assertEquals(110, ((com.kw13.lib.view.adapter.ChatRecyclerAdapter) list.getAdapter()).playingMessage.getId());
+    }
+
+    @Test
     public void sendFormSheetSendsTheTappedForm() throws Exception {
         MainTabsTest.loginAsDoctor();
         Activity chat = MainTabsTest.open("patient/chat", patient("21"));
@@ -220,6 +234,17 @@ public class ChatTest {
         assertNotNull("the text was not sent", sent);
         assertEquals("医生稍后回复您", sent.form.get("content"));
         assertTrue(MainTabsTest.shown(chat).contains("医生稍后回复您"));
+    }
+
+    @Test
+    public void assistantPickingAddToQuickRepliesOnAPatientsTextKeepsTheChat() throws Exception {
+        loginAsAssistant();
+        Activity chat = MainTabsTest.open("assistant/chat", patient("21"));
+        MessageRulesTest.textView(chat.findViewById(R.id.chat_rv), "医生您好，我头痛三天了").performLongClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        MessageRulesTest.textView(menu.getContentView(), "添加到快捷回复").performClick();
+        AppDriver.settle(100);
+        assertFalse(chat.isFinishing());
     }
 
     @Test

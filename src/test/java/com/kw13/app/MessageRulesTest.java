@@ -115,6 +115,28 @@ public class MessageRulesTest {
     }
 
     @Test
+    public void assistantSeesTheDoctorsCallStateAndAJsonCardWithNoLines() throws Exception {
+        serve(chatWith("{" + OK + ", \"data\": {\"patient\": {\"id\": \"21\", \"name\": \"李患者\"}, \"blacklisted\": \"N\", \"messages\": ["
+                + "{\"id\": 303, \"from\": \"sent\", \"type\": \"VideoTime\", \"sender_type\": \"Doctor\", \"content\": \"通话时长 05:00\", \"created_at\": \"2026-12-16 08:50\"},"
+                + "{\"id\": 304, \"from\": \"received\", \"type\": \"notification_apply_appointment_offline\", \"sender_type\": \"System\","
+                + " \"title\": \"线下预约申请\", \"content_type\": \"json\", \"content\": \"[]\", \"created_at\": \"2026-12-16 08:51\"}]}}"));
+        ChatTest.loginAsAssistant();
+        List<String> texts = MainTabsTest.shown(MainTabsTest.open("assistant/chat", ChatTest.patient("21")));
+        assertTrue(texts.toString(), texts.contains("通话时长 05:00") && texts.contains("线下预约申请"));
+    }
+
+    @Test
+    public void aWithdrawnImageLeavesTheImagePlaceholderWhole() throws Exception {
+        serve(chatWith("{" + OK + ", \"data\": {\"patient\": {\"id\": \"21\", \"name\": \"李患者\"}, \"blacklisted\": \"N\", \"messages\": ["
+                + "{\"id\": 401, \"from\": \"sent\", \"type\": \"Image\", \"sender_type\": \"Doctor\", \"image\": \"http://127.0.0.1:18080/p.png\", \"created_at\": \"2026-12-16 08:50\"},"
+                + "{\"id\": 402, \"from\": \"sent\", \"type\": \"DoctorTip\", \"media_type\": \"WithdrawMessage\", \"media_id\": \"401\", \"content\": \"你撤回了一条消息\", \"created_at\": \"2026-12-16 08:51\"}]}}"));
+        Activity chat = MainTabsTest.open("patient/chat", ChatTest.patient("21"));
+        assertTrue(MainTabsTest.shown(chat).contains("你撤回了一条消息"));
+        // every image row shows this shared bitmap while it loads: a recycled one crashes the next draw
+        assertFalse(((android.graphics.drawable.BitmapDrawable) chat.getDrawable(R.drawable.bg_chat_to_userr)).getBitmap().isRecycled());
+    }
+
+    @Test
     public void historyServerErrorIsShownAndItsOkClosesTheChat() throws Exception {
         serve(chatWith("{\"success\": false, \"status_code\": 500, \"msg\": \"服务器繁忙\"}"));
         Activity chat = MainTabsTest.open("patient/chat", ChatTest.patient("21"));
