@@ -590,11 +590,18 @@ public class ChatRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         imageUris.clear();
         if (CheckUtils.isAvailable(messageList)) {
             for (MessageBean m : messageList) {
-                if ("Image_chat".equals(m.getType()) || "Image_service".equals(m.getType()) || "Image".equals(m.getType())) {
+                if (isImage(m)) {
                     addImageUri(Uri.parse(m.getImage()));
                 }
             }
         }
+    }
+
+    /**
+     * The three image types whose uris stand in the preview list.
+     */
+    private static boolean isImage(MessageBean m) {
+        return "Image_chat".equals(m.getType()) || "Image_service".equals(m.getType()) || "Image".equals(m.getType());
     }
 
     private void prepareMessage(MessageBean message, boolean scrollToBottom) {
@@ -853,7 +860,7 @@ public class ChatRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         for (MessageBean bean : messageList) {
             if (id == bean.getId()) {
                 bean.isHide = true;
-                if ("Image_chat".equals(bean.getType()) || "Image_service".equals(bean.getType()) || "Image".equals(bean.getType())) {
+                if (isImage(bean)) {
                     int uriPosition = bean.getImage() == null ? -1 : imageUris.indexOf(Uri.parse(bean.getImage()));
                     if (uriPosition != -1) {
                         imageUris.remove(uriPosition);
@@ -882,7 +889,7 @@ public class ChatRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         if (position != -1) {
             MessageBean bean = messageList.get(position);
-            if (bean != null && ("Image_chat".equals(bean.getType()) || "Image_service".equals(bean.getType()) || "Image".equals(bean.getType()))) {
+            if (bean != null && isImage(bean)) {
                 int uriPosition = bean.getImage() == null ? -1 : imageUris.indexOf(Uri.parse(bean.getImage()));
                 if (uriPosition != -1) {
                     imageUris.remove(uriPosition);
