@@ -137,7 +137,6 @@ public class DownProgressDialogF extends BaseDialogFragment {
         public void onComplete() {
             DLog.e("onComplete", "下载完成");
             downloading = false;
-            HttpDownManager.stopDown(downInfo);
             int success = PackageUtils.install(KwApp.getInstance(), downInfo.savePath);
             if (success == 1) {
                 if (getActivity() != null) {
