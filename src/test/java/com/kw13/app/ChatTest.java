@@ -488,7 +488,7 @@ public class ChatTest {
         assertEquals("13800000021", sent.phone);
     }
 
-    // --- issue 25: the summary's diagnosis, the assistant's voice to text, the call timer
+    // --- the summary's diagnosis, the assistant's voice to text, the call timer
 
     @Test
     public void caseSummaryWithoutADiagnosisIsNotSent() throws Exception {
@@ -589,7 +589,7 @@ public class ChatTest {
         assertTrue("发问诊单 is below the screen", at[1] + form.getHeight() <= chat.getWindow().getDecorView().getHeight());
     }
 
-    // --- issue 52: the template search emptied while its answer is on its way
+    // --- the template search emptied while its answer is on its way
 
     /** Holds the server's answer to path, as a slow network does: arrived opens once it is in, release lets it on. */
     private static Subscription holdAnswer(String path, CountDownLatch arrived, CountDownLatch release) {
@@ -631,7 +631,7 @@ public class ChatTest {
         }
     }
 
-    /** Issue 52, TemplateMessageSearchDecorator: replies that arrive after the search box was emptied are listed, the screen not hung on the empty key. */
+    /** TemplateMessageSearchDecorator: replies that arrive after the search box was emptied are listed, the screen not hung on the empty key. */
     @Test
     public void repliesArrivingAfterTheSearchBoxIsEmptiedAreListed() throws Exception {
         MainTabsTest.loginAsDoctor();

@@ -192,7 +192,7 @@ public class MainTabsTest {
         AppDriver.settle(300);
     }
 
-    /** Issue 52, HeadlinesFragment: a top headline without a video leaves the school tab up and loads its list. */
+    /** HeadlinesFragment: a top headline without a video leaves the school tab up and loads its list. */
     @Test
     public void schoolTabListsTheHeadlinesWhenTheTopOneHasNoVideo() throws Exception {
         Activity main = open("main", null);
