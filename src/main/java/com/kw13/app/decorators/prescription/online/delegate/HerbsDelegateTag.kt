@@ -140,7 +140,7 @@ class HerbsDelegateTag(
         find<AppCompatTextView>(R.id.tv_modify_medicine).text = "修改中药"
         find<AppCompatTextView>(R.id.btn_edit_medicine).setOnClickListener(HerbsDelegateTagClickAdapter { gotoEdit() })
         find<AppCompatTextView>(R.id.tv_modify_medicine).setOnClickListener(HerbsDelegateTagClickAdapter { gotoEdit() })
-        find<View>(R.id.pharmacy_layout).setOnClickListener(HerbsDelegateTagInitClickListener(this))
+        find<View>(R.id.pharmacy_layout).setOnClickListener(HerbsDelegateTagPharmacyClickListener(this))
         find<View>(R.id.sub_materials_layout).setOnClickListener(HerbsDelegateTagClickAdapter { showSubMaterialsDialog() })
         find<View>(R.id.specifications_layout).setOnClickListener(HerbsDelegateTagClickAdapter { showSpecificationDialog() })
 

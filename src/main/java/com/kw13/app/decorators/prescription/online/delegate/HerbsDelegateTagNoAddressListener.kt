@@ -1,6 +1,6 @@
 package com.kw13.app.decorators.prescription.online.delegate
 
-internal class HerbsDelegateTagInitApplyLambda1(val click: HerbsDelegateTagInitClickListener) : Function0<Unit> {
+internal class HerbsDelegateTagNoAddressListener(val click: HerbsDelegateTagPharmacyClickListener) : Function0<Unit> {
 
     /**
      * Runs when there is no address: dismisses the dialog, then scrolls to the address.

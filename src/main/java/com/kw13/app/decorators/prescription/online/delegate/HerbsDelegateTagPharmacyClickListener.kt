@@ -6,7 +6,7 @@ import com.kw13.app.decorators.prescription.online.OnlineChooseMedicineDecorator
 import com.kw13.app.decorators.prescription.edit.SelectPharmacyDialog
 import android.widget.RadioGroup
 
-internal class HerbsDelegateTagInitClickListener(val tag: HerbsDelegateTag) : View.OnClickListener {
+internal class HerbsDelegateTagPharmacyClickListener(val tag: HerbsDelegateTag) : View.OnClickListener {
 
     /**
      * Reads page state on every click, so the dialog gets current selections.
@@ -27,12 +27,12 @@ internal class HerbsDelegateTagInitClickListener(val tag: HerbsDelegateTag) : Vi
         param.limitDelivery = (tag.decorator is OnlineChooseMedicineDecorator)
         // 0 when the inner usage button is checked, otherwise 1
         param.usageType = if (tag.container.findViewById<RadioGroup>(R.id.rg_usage).checkedRadioButtonId == com.kw13.app.appmt.R.id.rb_usage_inner) 0 else 1
-        param.onNoAddressListener = HerbsDelegateTagInitApplyLambda1(this)
+        param.onNoAddressListener = HerbsDelegateTagNoAddressListener(this)
         param.onProvinceChangeListener = HerbsDelegateTagProvinceSetter
         // Reuses the class-level province so the last choice carries into new dialogs.
         param.province = HerbsDelegateTag.pharmacyDialogProvince
-        // Stored on tag so HerbsDelegateTagInitApplyLambda1 can dismiss it.
+        // Stored on tag so HerbsDelegateTagNoAddressListener can dismiss it.
         tag.pharmacySelectDialog = SelectPharmacyDialog(tag.activity)
-        tag.pharmacySelectDialog?.show(param, HerbsDelegateTagInitPharmacyCallback(data, this))
+        tag.pharmacySelectDialog?.show(param, HerbsDelegateTagPharmacyCallback(data, this))
     }
 }

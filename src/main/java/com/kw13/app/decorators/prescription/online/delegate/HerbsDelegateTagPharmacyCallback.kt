@@ -8,8 +8,8 @@ import com.kw13.app.model.response.PharmacyBean
 /**
  * Result handler for the pharmacy dialog.
  */
-internal class HerbsDelegateTagInitPharmacyCallback(private val herbsData: HerbsPageData,
-                                                    private val click: HerbsDelegateTagInitClickListener) : Function3<SlicesMethodBean, Int, PharmacyBean, Unit> {
+internal class HerbsDelegateTagPharmacyCallback(private val herbsData: HerbsPageData,
+                                                private val click: HerbsDelegateTagPharmacyClickListener) : Function3<SlicesMethodBean, Int, PharmacyBean, Unit> {
 
     override fun invoke(method: SlicesMethodBean, index: Int, pharmacy: PharmacyBean) {
         // herbsData is tag.herbsData, so onPharmacyUpdate sees the chosen method; keep this order.
