@@ -1,5 +1,6 @@
 package com.kw13.app.decorators.prescription.special.other
 
+import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
@@ -238,9 +239,9 @@ class OptionalDelegate(decorator: BaseDecorator) : BaseOnlineDelegateTag<Prescri
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // -1 is Activity.RESULT_OK. The notes are replaced only when the caller also sets
+        // The notes are replaced only when the caller also sets
         // updateComment to true.
-        if (resultCode == -1 && requestCode == 50003 && (data?.getBooleanExtra("updateComment", false) ?: false)) {
+        if (resultCode == Activity.RESULT_OK && requestCode == 50003 && (data?.getBooleanExtra("updateComment", false) ?: false)) {
             // A missing parcel leaves both notes unchanged.
             val result = data?.getParcelableExtra<LoadPTemplates>("loadTemplateResult")
             if (result != null) {
