@@ -22,7 +22,7 @@ import com.kw13.lib.base.BaseDecorator
 import com.kw13.lib.view.dialog.DialogFactory
 import java.util.Locale
 
-class DraftAdapter(val obj: BaseDecorator, tip: String) :
+class DraftAdapter(val decorator: BaseDecorator, tip: String) :
         BaseEmptyRecyclerAdapter<GetPrescriptions2.PrescriptionOrderBean>(tip) {
 
     companion object {
@@ -35,7 +35,7 @@ class DraftAdapter(val obj: BaseDecorator, tip: String) :
     /**
      * One dialog instance is shared by deletions from every row.
      */
-    val loadingDialog=DraftLoadingDialog(obj.activity);
+    val loadingDialog=DraftLoadingDialog(decorator.activity);
 
     override fun getChildItemCount(): Int {
         // The footer adds one row after the last item only while footerVisible is true, so the
@@ -126,11 +126,11 @@ class DraftAdapter(val obj: BaseDecorator, tip: String) :
             }
 
             itemView.findViewById<TextView>(R.id.delete_tv).onClick {
-                DialogFactory.confirm(obj.activity.supportFragmentManager, "确定删除该草稿", View.OnClickListener {
+                DialogFactory.confirm(decorator.activity.supportFragmentManager, "确定删除该草稿", View.OnClickListener {
                     loadingDialog.show()
                     DoctorHttp.api()
                             .delPrescriptionOrder(item.id)
-                            .compose(obj.netTransformer())
+                            .compose(decorator.netTransformer())
                             .subscribe(simpleNetAction {
                                 onSuccess {
                                     list.removeAll { it.id == item.id }
@@ -158,12 +158,12 @@ class DraftAdapter(val obj: BaseDecorator, tip: String) :
             // request code.
             if (item.isWechatSource) {
                 PrescriptionOpenHelper.startWechatPrescriptionForDraft(
-                        obj.activity,
+                        decorator.activity,
                         item.id,
                         50081)
             } else {
                 PrescriptionOpenHelper.startDefaultPrescriptionForDraft(
-                        obj.activity,
+                        decorator.activity,
                         item.id)
             }
     }
