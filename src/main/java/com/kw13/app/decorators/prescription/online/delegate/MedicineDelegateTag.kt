@@ -75,8 +75,7 @@ class MedicineDelegateTag constructor(decorator: BaseDecorator) :
         container.findViewById<AppCompatTextView>(R.id.tv_modify_medicine).setOnClickListener { gotoEdit() }
         adapter = MyAdapter(activity)
         adapter.setData(ArrayList(medicines))
-        val view2 = container.findViewById<WholeShowRV>(R.id.rv_medicines)
-        view2.setAdapter(adapter)
+        container.findViewById<WholeShowRV>(R.id.rv_medicines).setAdapter(adapter)
         container.findViewById<TextView>(R.id.title_show).setCompoundDrawablesWithIntrinsicBounds(activity.getDrawable(R.drawable.icon_cy), null, null, null)
         container.findViewById<AppCompatTextView>(R.id.btn_edit_medicine).text = "添加成药"
         container.findViewById<AppCompatTextView>(R.id.tv_modify_medicine).text = "修改成药"
