@@ -200,7 +200,7 @@ public class TakePicUploadDecorator extends BaseDecorator implements Decorator.I
         if (bundle != null) {
             // A patient passed as the object argument wins over the bundle's "patient_info".
             if (patientBean == null) {
-                patientBean = (PatientBean) bundle.getParcelable("patient_info");
+                patientBean = bundle.getParcelable("patient_info");
             }
 
             // When the key is absent, prescriptionId stays null and the form is sent without an

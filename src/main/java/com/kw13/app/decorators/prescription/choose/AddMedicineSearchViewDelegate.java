@@ -6,7 +6,6 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.zenlenix.utils.PreferencesUtils2;
 import com.zenlenix.utils.lang.CheckUtils;
@@ -99,7 +98,7 @@ public class AddMedicineSearchViewDelegate {
         });
         keyboardDelegate = new CustomKeyboardDelegate(activity);
         keyBoardSwitchManager = new KeyBoardSwitchManager(activity, keyboardDelegate);
-        keyBoardSwitchManager.bind((TextView) activity.findViewById(com.kw13.proxylib.R.id.keyboard_switcher));
+        keyBoardSwitchManager.bind(activity.findViewById(com.kw13.proxylib.R.id.keyboard_switcher));
         // Only the custom and system states are saved. The none state keeps the last saved choice,
         // so the next search reopens the keyboard the user last had.
         keyBoardSwitchManager.observerKeyBoard(activity, s -> {
