@@ -13,6 +13,7 @@ import com.zenlenix.utils.lang.CheckUtils
 import com.zenlenix.utils.lang.StringUtils
 import com.hwangjr.rxbus.RxBus
 import com.kw13.app.DoctorApp
+import com.kw13.app.DoctorConstants
 import com.kw13.app.R
 import com.kw13.app.decorators.prescription.special.PrescriptionOpenHelper
 import com.kw13.app.extensions.isNotNullOrEmpty
@@ -165,7 +166,7 @@ object PrescribeHelper {
 
     fun startOnlineOpeanAgain(context: Context, id: Int) {
         // The context must be an Activity, or the cast throws ClassCastException.
-        PrescriptionOpenHelper.startDefaultPrescriptionForOpenAgain(context as Activity, id, 50078)
+        PrescriptionOpenHelper.startDefaultPrescriptionForOpenAgain(context as Activity, id, DoctorConstants.RequestCode.ONLINE_OPEN_AGAIN)
     }
 
     fun startWechatOnlineOpenAgain(context: Context, id: Int) {

@@ -23,6 +23,7 @@ import com.zenlenix.utils.SafeValueUtils
 import com.zenlenix.utils.lang.CheckUtils
 import com.zenlenix.utils.lang.ObjectUtils
 import com.kw13.app.DoctorApp
+import com.kw13.app.DoctorConstants
 import com.kw13.app.R
 import com.kw13.app.decorators.message.SingleChatWitchPatientDecorator
 import com.kw13.app.decorators.patient.PatientDetailFullDecorator2
@@ -216,7 +217,7 @@ class HerbsDefaultSelectorDecorator : BaseHerbSelectorDecorator<HerbDefaultSelec
                     viewModel.getAllData()
                 }
                 // 50003 must match the request code used in loadModel.
-                50003 -> {
+                DoctorConstants.RequestCode.LOAD_TEMPLATE -> {
                     val template = data?.getParcelableExtra<LoadPTemplates>("loadTemplateResult")
                     // A missing extra defaults to 20012, so the flag is true only when the result
                     // explicitly carries 20011.
@@ -290,7 +291,7 @@ class HerbsDefaultSelectorDecorator : BaseHerbSelectorDecorator<HerbDefaultSelec
         val isEmpty = SafeValueUtils.getValue(viewModel.currentSelectedMedicineList, arrayListOf()).isEmpty()
         // Request code 50003 is handled in onActivityResult. isEmpty tells the template list
         // whether a selection already exists.
-        TemplateListForLoadDecorate.startForResult(activity, isEmpty, 50003, "herb", false)
+        TemplateListForLoadDecorate.startForResult(activity, isEmpty, DoctorConstants.RequestCode.LOAD_TEMPLATE, "herb", false)
     }
 
     override fun onViewInflated(contentView: View) {

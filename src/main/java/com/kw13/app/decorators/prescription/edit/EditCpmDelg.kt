@@ -15,6 +15,7 @@ import com.zenlenix.adapter.rvadapter.UniversalRVVH
 import com.zenlenix.utils.ViewUtils
 import com.zenlenix.utils.lang.CheckUtils
 import com.zenlenix.widget.WholeShowRV
+import com.kw13.app.DoctorConstants
 import com.kw13.app.R
 import com.kw13.app.decorators.prescription.PrescribeHelper
 import com.kw13.app.decorators.prescription.choose.AddCpmDecorator
@@ -36,7 +37,7 @@ class EditCpmDelg : BaseEditDelegate<CpmBean>() {
      */
     override fun gotoEdit() {
         // 50074 is the request code that onActivityResult checks; the two must stay equal.
-        AddCpmDecorator.start(ctx, cpmsData, 50074)
+        AddCpmDecorator.start(ctx, cpmsData, DoctorConstants.RequestCode.EDIT_CPMS)
     }
 
     fun init(ctx: BusinessActivity, temp: CpmsData?) {
@@ -90,7 +91,7 @@ class EditCpmDelg : BaseEditDelegate<CpmBean>() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Only an OK result with a "data" extra replaces the list; a cancelled edit keeps the
         // current one.
-        if (requestCode == 50074 && resultCode == Activity.RESULT_OK && data != null) {
+        if (requestCode == DoctorConstants.RequestCode.EDIT_CPMS && resultCode == Activity.RESULT_OK && data != null) {
             val cpm = data.getParcelableExtra<CpmsData>("data")
             if (cpm != null) {
                 cpmsData = cpm

@@ -15,6 +15,7 @@ import com.zenlenix.adapter.rvadapter.UniversalRVVH
 import com.zenlenix.utils.ViewUtils
 import com.zenlenix.utils.lang.CheckUtils
 import com.zenlenix.widget.WholeShowRV
+import com.kw13.app.DoctorConstants
 import com.kw13.app.R
 import com.kw13.app.decorators.prescription.PrescribeHelper
 import com.kw13.app.decorators.prescription.choose.AddMedicinesDecorator
@@ -109,7 +110,7 @@ class EditMedicinesDelg : BaseEditDelegate<MedicineBean>() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // 50073: request code used by gotoEdit()
-        if (requestCode == 50073 && resultCode == Activity.RESULT_OK && data != null) {
+        if (requestCode == DoctorConstants.RequestCode.EDIT_MEDICINE && resultCode == Activity.RESULT_OK && data != null) {
             (data.getParcelableExtra<MedicineData>("data"))?.let {
                 // The whole MedicineData from the editor replaces the old one, not just its list.
                 medicineData = it
@@ -120,7 +121,7 @@ class EditMedicinesDelg : BaseEditDelegate<MedicineBean>() {
 
     override fun gotoEdit() {
         // This request code must match the one checked in onActivityResult().
-        AddMedicinesDecorator.start(ctx, medicineData, false, 50073)
+        AddMedicinesDecorator.start(ctx, medicineData, false, DoctorConstants.RequestCode.EDIT_MEDICINE)
     }
 
 

@@ -10,6 +10,7 @@ import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.RecyclerView
 import com.zenlenix.network.JsonDataResponse
 import com.zenlenix.utils.lang.CheckUtils
+import com.kw13.app.DoctorConstants
 import com.kw13.app.DoctorHttp
 import com.kw13.app.decorators.prescription.PrescribeHelper
 import com.kw13.app.extensions.hideLoadingNetAction
@@ -118,7 +119,7 @@ class PrescriptionHistorySingleDecorator : RefreshLoadBaseDecorator<SearchPrespH
             IntentUtils.gotoActivityForResult(
                 context,
                 getPath(),
-                50078,
+                DoctorConstants.RequestCode.ONLINE_OPEN_AGAIN,
                 bundle
             )
         }
@@ -282,7 +283,7 @@ class PrescriptionHistorySingleDecorator : RefreshLoadBaseDecorator<SearchPrespH
 
             // 50078 keeps this screen open and refreshes it. Any other request finishes the screen
             // with the forwarded result.
-            if (requestCode == 50078) {
+            if (requestCode == DoctorConstants.RequestCode.ONLINE_OPEN_AGAIN) {
                 reload()
             } else {
                 decorated.finish()

@@ -7,6 +7,7 @@ import android.widget.TextView
 
 import com.zenlenix.utils.ViewUtils
 import com.zenlenix.utils.lang.CheckUtils
+import com.kw13.app.DoctorConstants
 import com.kw13.app.R
 import com.kw13.app.decorators.prescription.EditWithTagDecorator
 import com.kw13.lib.decorator.utils.IntentUtils
@@ -39,7 +40,7 @@ open class InputToPageDelegate(private val resLayout: Int, val title: String, va
 
     fun gotoEdit() {
         // This request code must match the one checked in onActivityResult.
-        IntentUtils.gotoActivityForResult(context, "prescribe/option/edit", 50070,
+        IntentUtils.gotoActivityForResult(context, "prescribe/option/edit", DoctorConstants.RequestCode.EDIT_OPTION_INFO,
                 EditWithTagDecorator.Config(title, editHint, content, true, maxLen))
     }
 
@@ -61,7 +62,7 @@ open class InputToPageDelegate(private val resLayout: Int, val title: String, va
     }
 
     open fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        if (requestCode == 50070) {
+        if (requestCode == DoctorConstants.RequestCode.EDIT_OPTION_INFO) {
             // Several delegates can share request code 50070, so only the one whose title equals
             // the returned "type" applies the content. A null data makes this comparison false.
             if (data?.getStringExtra("type") == title) {

@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.TextView
 import com.zenlenix.utils.ViewUtils
 import com.zenlenix.utils.lang.CheckUtils
+import com.kw13.app.DoctorConstants
 import com.kw13.app.R
 import com.kw13.app.decorators.prescription.EditWithTagDecorator
 import com.kw13.lib.decorator.utils.IntentUtils
@@ -45,7 +46,7 @@ open class OptionInfoDelegateTag constructor(private val resLayout: Int,
         val config = EditWithTagDecorator.Config(type, editHint, initValue,
                 true, maxLen)
         // Request code 50070 must match the check in onActivityResult.
-        IntentUtils.gotoActivityForResult(context, "prescribe/option/edit", 50070, config)
+        IntentUtils.gotoActivityForResult(context, "prescribe/option/edit", DoctorConstants.RequestCode.EDIT_OPTION_INFO, config)
     }
 
     open fun init(view: View) {
@@ -71,7 +72,7 @@ open class OptionInfoDelegateTag constructor(private val resLayout: Int,
     open fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Request code 50070 is shared, so the returned type must equal this title; each delegate
         // on a screen needs a distinct title.
-        if (requestCode == 50070 && data?.getStringExtra("type") == title)
+        if (requestCode == DoctorConstants.RequestCode.EDIT_OPTION_INFO && data?.getStringExtra("type") == title)
             update(data.getStringExtra("content"))
     }
 

@@ -13,6 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.zenlenix.app.DLog
 import com.zenlenix.utils.filter.EmojiUtil
 import com.zenlenix.utils.lang.CheckUtils
+import com.kw13.app.DoctorConstants
 import com.kw13.app.DoctorHttp
 import com.kw13.app.R
 import com.kw13.app.decorators.prescription.AddressInputDecorator
@@ -83,7 +84,7 @@ class AddressInfoDelegateTag(val patientDele: PatientResult) {
         if (CheckUtils.isAvailable(patient.phone)) {
             requestPatientInfoByPhone(patient.phone, address)
         } else {
-            AddressInputDecorator.actionStart(activity, 50079, address, null, null, patient.name.safeValue(), patient.phone.safeValue(), null, false)
+            AddressInputDecorator.actionStart(activity, DoctorConstants.RequestCode.ONLINE_ADD_ADDRESS, address, null, null, patient.name.safeValue(), patient.phone.safeValue(), null, false)
         }
         KwEvent.onEvent("profile", null)
     }
@@ -146,11 +147,11 @@ class AddressInfoDelegateTag(val patientDele: PatientResult) {
     fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (resultCode == RESULT_OK) {
             when (requestCode) {
-                50079 -> {
+                DoctorConstants.RequestCode.ONLINE_ADD_ADDRESS -> {
                     val address = data?.getParcelableExtra("address") as Address?
                     updateAddressShow(address)
                 }
-                50082 -> {
+                DoctorConstants.RequestCode.SELECT_PATEINT_ADDRESS -> {
                     val selectAddress = data?.getParcelableExtra("address") as PatientAddressInfoBean?
                     selectAddress?.let {
                         // The selected bean is copied into a PatientAdress so that the same fill()
@@ -169,7 +170,7 @@ class AddressInfoDelegateTag(val patientDele: PatientResult) {
                         }))
                     }
                 }
-                50063 -> {
+                DoctorConstants.RequestCode.SELECT_PATEINT -> {
                     data?.getParcelableExtra<PatientBean>("patient_info")?.let {
                         // The old patient's address is cleared before the new patient's default is
                         // requested, so a failed request leaves nothing selected.
@@ -242,7 +243,7 @@ class AddressInfoDelegateTag(val patientDele: PatientResult) {
                             activity.hideLoading()
                             var patient = patientDele.result
                             AddressInputDecorator.actionStart(activity,
-                                    50079, address, null, null,
+                                    DoctorConstants.RequestCode.ONLINE_ADD_ADDRESS, address, null, null,
                                     patient.name.safeValue(),
                                     patient.phone.safeValue(), null, false)
                         }
@@ -262,10 +263,10 @@ class AddressInfoDelegateTag(val patientDele: PatientResult) {
                         // one other address. Otherwise the form opens with the looked-up patient
                         // id.
                         if (it.defaultX != null || (it.addresses != null && it.addresses.size != 0)) {
-                            AddressSelectDecorator.actionStart(activity, 50082, it.toPatientAddressInfoBeanList(), bean.id, bean.name, bean.phone, "")
+                            AddressSelectDecorator.actionStart(activity, DoctorConstants.RequestCode.SELECT_PATEINT_ADDRESS, it.toPatientAddressInfoBeanList(), bean.id, bean.name, bean.phone, "")
                         } else {
                             var patient = patientDele.result
-                            AddressInputDecorator.actionStart(activity, 50079, address, bean.id, null, patient.name.safeValue(), patient.phone.safeValue(), null, false)
+                            AddressInputDecorator.actionStart(activity, DoctorConstants.RequestCode.ONLINE_ADD_ADDRESS, address, bean.id, null, patient.name.safeValue(), patient.phone.safeValue(), null, false)
                         }
                     }
                     // onFinish hides the loading for both branches, including the loading started

@@ -17,6 +17,7 @@ import com.zenlenix.utils.ViewUtils
 import com.zenlenix.utils.lang.CheckUtils.isAvailable
 import com.zenlenix.utils.lang.StringUtils
 import com.hwangjr.rxbus.RxBus
+import com.kw13.app.DoctorConstants
 import com.kw13.app.R
 import com.kw13.app.decorators.patient.PatientAddPatientDecorator
 import com.kw13.app.decorators.prescription.PrescribeHelper
@@ -235,7 +236,7 @@ class PatientInfoDelegateTag (val optional:Boolean = false, private val noMonth:
     fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // 50063 is the request code toSelectPatient starts with. Only RESULT_OK with a
         // "patient_info" extra changes the form.
-        if(requestCode == 50063 && resultCode == Activity.RESULT_OK) {
+        if(requestCode == DoctorConstants.RequestCode.SELECT_PATEINT && resultCode == Activity.RESULT_OK) {
             KwEvent.onEvent("click_online_patient", null)
             RxBus.get().post("select_patient", "")
             val p = if (data != null) data.getParcelableExtra<PatientBean>("patient_info") else null
@@ -243,7 +244,7 @@ class PatientInfoDelegateTag (val optional:Boolean = false, private val noMonth:
                 selectedId = p.id
                 showPatient(p)
             }
-        }else if(requestCode == 50079 && resultCode == Activity.RESULT_OK){
+        }else if(requestCode == DoctorConstants.RequestCode.ONLINE_ADD_ADDRESS && resultCode == Activity.RESULT_OK){
             data?.run{
                 val name = getStringExtra("address_name")
                 val phone = getStringExtra("address_phone")
@@ -310,7 +311,7 @@ class PatientInfoDelegateTag (val optional:Boolean = false, private val noMonth:
         private set
 
     fun toSelectPatient(){
-        PatientAddPatientDecorator.actionStart(activity, 50063)
+        PatientAddPatientDecorator.actionStart(activity, DoctorConstants.RequestCode.SELECT_PATEINT)
     }
 
     override fun getResult(): PatientBean {

@@ -18,6 +18,7 @@ import com.zenlenix.utils.ViewUtils
 import com.zenlenix.utils.lang.CheckUtils
 import com.zenlenix.utils.lang.StringUtils
 import com.zenlenix.widget.WholeShowRV
+import com.kw13.app.DoctorConstants
 import com.kw13.app.R
 import com.kw13.app.decorators.prescription.choose.HerbsTemplateSelectionDecorator
 import com.kw13.app.decorators.prescription.edit.BaseEditDelegate
@@ -100,11 +101,11 @@ class PTEditHerbsDelg : BaseEditDelegate<HerbsBean>() {
     override fun gotoEdit() {
         // This request code must match the one checked in onActivityResult, or the edited result
         // is ignored.
-        HerbsTemplateSelectionDecorator.startForResult(ctx, herbsData, 50072)
+        HerbsTemplateSelectionDecorator.startForResult(ctx, herbsData, DoctorConstants.RequestCode.EDIT_HERBS)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        if (requestCode == 50072) {
+        if (requestCode == DoctorConstants.RequestCode.EDIT_HERBS) {
             if (resultCode == Activity.RESULT_OK) {
                 data?.let {
                     // A missing extra, or a result other than RESULT_OK, keeps the current

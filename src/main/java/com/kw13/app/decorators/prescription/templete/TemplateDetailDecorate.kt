@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
+import com.kw13.app.DoctorConstants
 import com.kw13.app.DoctorHttp
 import com.kw13.app.R
 import com.kw13.app.decorators.prescription.edit.EditCpmDelg
@@ -41,7 +42,7 @@ class TemplateDetailDecorate : BaseDecorator(), Decorator.InstigateGetLayoutId, 
     }
 
     override fun onMenuItemClick(item: MenuItem): Boolean {
-        TemplateEditDecorate.startForResult(activity, 50077, template)
+        TemplateEditDecorate.startForResult(activity, DoctorConstants.RequestCode.EDIT_TEMPLATE, template)
         KwEvent.onEvent("click_edit_template", null)
         return true
     }
@@ -111,7 +112,7 @@ class TemplateDetailDecorate : BaseDecorator(), Decorator.InstigateGetLayoutId, 
 
     public override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // 50077 matches the request code used when opening the editor from the menu.
-        if (requestCode == 50077) {
+        if (requestCode == DoctorConstants.RequestCode.EDIT_TEMPLATE) {
             // 20010 means the template was saved: reload it here and pass the same result up so
             // the caller can refresh too.
             if (resultCode == 20010) {

@@ -9,6 +9,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
+import com.kw13.app.DoctorConstants
 import com.kw13.app.R
 import com.kw13.app.decorators.prescription.special.ConfigUtils
 import com.kw13.app.extensions.onClick
@@ -35,7 +36,7 @@ class TemplateListDecorate : BaseDecorator(), Decorator.InstigateGetLayoutId, De
     }
 
     override fun onMenuItemClick(item: MenuItem): Boolean {
-        IntentUtils.gotoActivityForResult(activity, "prescribe/template/edit", 50077)
+        IntentUtils.gotoActivityForResult(activity, "prescribe/template/edit", DoctorConstants.RequestCode.EDIT_TEMPLATE)
         KwEvent.onEvent("click_add_template", null)
         return true
     }
@@ -44,7 +45,7 @@ class TemplateListDecorate : BaseDecorator(), Decorator.InstigateGetLayoutId, De
         super.onViewCreated(view, savedInstanceState)
         decorators.setTitle("处方模板")
         view.findViewById<View>(R.id.search_area).onClick {
-            IntentUtils.gotoActivityForResult(activity, "prescribe/template/search", 50077)
+            IntentUtils.gotoActivityForResult(activity, "prescribe/template/search", DoctorConstants.RequestCode.EDIT_TEMPLATE)
         }
         ConfigUtils.safeGetConfig(netLifecycleObserver, decorated) { config ->
             val types = config.ptCatogory?.map {
@@ -82,7 +83,7 @@ class TemplateListDecorate : BaseDecorator(), Decorator.InstigateGetLayoutId, De
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // A template deleted (20008), added (20009) or updated (20010) refreshes the shown pages.
-        if (requestCode == 50077 && resultCode in 20008..20010) {
+        if (requestCode == DoctorConstants.RequestCode.EDIT_TEMPLATE && resultCode in 20008..20010) {
             ptFragments.filter { it.isAlive }.forEach { it.onAddTemplateSuccess() }
         }
     }

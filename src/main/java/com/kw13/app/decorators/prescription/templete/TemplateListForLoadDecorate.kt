@@ -12,6 +12,7 @@ import androidx.viewpager.widget.ViewPager
 import com.zenlenix.utils.ToastUtils
 import com.zenlenix.utils.lang.CheckUtils
 import com.google.android.material.tabs.TabLayout
+import com.kw13.app.DoctorConstants
 import com.kw13.app.DoctorHttp
 import com.kw13.app.R
 import com.kw13.app.decorators.prescription.online.delegate.DoctorUsageDelegate
@@ -249,7 +250,7 @@ class TemplateListForLoadDecorate : BaseDecorator(), Decorator.InstigateGetLayou
         super.onActivityResult(requestCode, resultCode, data)
         // Only this request/result pair makes the alive pages refresh through
         // onAddTemplateSuccess.
-        if (requestCode == 50077 &&
+        if (requestCode == DoctorConstants.RequestCode.EDIT_TEMPLATE &&
                 resultCode == 20009
         ) {
             aliveFragments.forEach {

@@ -8,6 +8,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.zenlenix.utils.DisplayUtils
 import com.zenlenix.utils.lang.CheckUtils
 import com.zenlenix.widget.SimpleTextWatcher
+import com.kw13.app.DoctorConstants
 import com.kw13.app.DoctorHttp
 import com.kw13.app.R
 import com.kw13.app.extensions.gone
@@ -138,7 +139,7 @@ open class TemplateListFragment : RefreshLoadFragment<PTemplateBean>(), ILoadMor
 
     private fun gotoEdit(bean: PTemplateBean) {
         context?.apply {
-            TemplateEditDecorate.startForResult(this, 50077, bean, type)
+            TemplateEditDecorate.startForResult(this, DoctorConstants.RequestCode.EDIT_TEMPLATE, bean, type)
             KwEvent.onEvent("click_add_template", null)
         }
     }

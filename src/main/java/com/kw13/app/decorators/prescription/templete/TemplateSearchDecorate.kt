@@ -11,6 +11,7 @@ import androidx.appcompat.widget.Toolbar
 import com.zenlenix.network.JsonDataResponse
 import com.zenlenix.network.SimpleNetAction
 import com.zenlenix.utils.ToastUtils
+import com.kw13.app.DoctorConstants
 import com.kw13.app.DoctorHttp
 import com.kw13.app.R
 import com.kw13.app.decorators.prescription.online.delegate.DoctorUsageDelegate
@@ -54,7 +55,7 @@ class TemplateSearchDecorate : SimpleSearchDecorator<GetPtList, PTemplateBean>()
 		if (!isChooser) {
 			// 50077 is the request code that onActivityResult matches to reload after the detail
 			// screen returns.
-			IntentUtils.gotoActivityForResult(activity, "prescribe/template/detail", 50077, bean)
+			IntentUtils.gotoActivityForResult(activity, "prescribe/template/detail", DoctorConstants.RequestCode.EDIT_TEMPLATE, bean)
 		}
 	}
 
@@ -135,7 +136,7 @@ class TemplateSearchDecorate : SimpleSearchDecorator<GetPtList, PTemplateBean>()
 
 	override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
 		super.onActivityResult(requestCode, resultCode, data)
-		if (requestCode == 50077) {
+		if (requestCode == DoctorConstants.RequestCode.EDIT_TEMPLATE) {
 			when (resultCode) {
 				// These detail result codes refresh the list; any other code leaves it as is.
 				20008, 20009, 20010 -> reload()

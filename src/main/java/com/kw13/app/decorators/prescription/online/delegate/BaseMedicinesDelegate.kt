@@ -6,6 +6,7 @@ import android.widget.Toast
 import com.zenlenix.adapter.rvadapter.UniversalRVAdapter
 import com.zenlenix.utils.GsonUtils
 import com.zenlenix.utils.lang.CheckUtils
+import com.kw13.app.DoctorConstants
 import com.kw13.app.decorators.prescription.PrescribeHelper
 import com.kw13.app.decorators.prescription.online.IMedicineData
 import com.kw13.app.extensions.formatRoundHalfUp
@@ -109,7 +110,7 @@ abstract class BaseMedicinesDelegate<T : IMedicineData<M>, M : IMedicine>(
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        if (requestCode == 50003
+        if (requestCode == DoctorConstants.RequestCode.LOAD_TEMPLATE
             && resultCode == Activity.RESULT_OK
         ) {
             val loadTemplateResult: LoadPTemplates? =

@@ -6,6 +6,7 @@ import android.view.View
 import com.zenlenix.utils.PreferencesUtils2
 import com.zenlenix.utils.lang.CheckUtils
 import com.kw13.app.DoctorApp
+import com.kw13.app.DoctorConstants
 import com.kw13.app.decorators.prescription.optional.CommentViewDel
 import com.kw13.app.extensions.safeValue
 import com.kw13.app.model.bean.LoadPTemplates
@@ -51,7 +52,7 @@ class CommentDelegate(decorator: BaseDecorator) : BaseOnlineDelegate<String>(dec
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        if (requestCode == 50003) {
+        if (requestCode == DoctorConstants.RequestCode.LOAD_TEMPLATE) {
             if (resultCode == Activity.RESULT_OK) {
                 if (data?.getBooleanExtra("updateComment", false) == true) {
                     data.getParcelableExtra<LoadPTemplates>("loadTemplateResult")?.let {

@@ -7,6 +7,7 @@ import android.view.View
 import com.zenlenix.utils.PreferencesUtils2
 import com.zenlenix.utils.lang.CheckUtils
 import com.kw13.app.DoctorApp
+import com.kw13.app.DoctorConstants
 import com.kw13.app.decorators.prescription.optional.CommentViewDelTag
 import com.kw13.app.extensions.safeValue
 import com.kw13.app.model.bean.LoadPTemplates
@@ -45,7 +46,7 @@ class CommentDelegateTag(decorator: BaseDecorator) : BaseOnlineDelegate<String?>
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        if (requestCode == 50003 && resultCode == Activity.RESULT_OK && data != null) {
+        if (requestCode == DoctorConstants.RequestCode.LOAD_TEMPLATE && resultCode == Activity.RESULT_OK && data != null) {
             val update = data.getBooleanExtra("updateComment", false)
             if (update) {
                 val result = data.getParcelableExtra<LoadPTemplates>("loadTemplateResult")

@@ -21,6 +21,7 @@ import com.hwangjr.rxbus.RxBus
 import com.hwangjr.rxbus.annotation.Subscribe
 import com.hwangjr.rxbus.annotation.Tag
 import com.kw13.app.DoctorApp
+import com.kw13.app.DoctorConstants
 import com.kw13.app.R
 import com.kw13.app.decorators.prescription.PrescribeHelper
 import com.kw13.app.decorators.prescription.online.ItemChecker
@@ -254,7 +255,7 @@ class CostDelegate(onlineEditDecorator: BaseDecorator, private val herbsDelegate
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Any result with this request code triggers a recompute of the prices.
-        if (requestCode == 50071) {
+        if (requestCode == DoctorConstants.RequestCode.EDIT_PRESCRIPTION_INFO) {
             update(null)
         }
     }

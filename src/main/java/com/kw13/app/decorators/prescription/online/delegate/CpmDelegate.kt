@@ -13,6 +13,7 @@ import com.zenlenix.adapter.rvadapter.UniversalRVVH
 import com.zenlenix.utils.ViewUtils
 import com.zenlenix.utils.lang.StringUtils
 import com.zenlenix.widget.WholeShowRV
+import com.kw13.app.DoctorConstants
 import com.kw13.app.appmt.R
 import com.kw13.app.decorators.prescription.PrescribeHelper
 import com.kw13.app.decorators.prescription.online.CpmsData
@@ -37,7 +38,7 @@ class CpmDelegate(decorator: BaseDecorator) : BaseMedicinesDelegate<CpmsData, Cp
 
     override fun gotoEdit() {
         // This request code must match the one checked in onActivityResult.
-        IntentUtils.gotoActivityForResult(activity, "prescribe/online/edit/cpms", 50074, pageData)
+        IntentUtils.gotoActivityForResult(activity, "prescribe/online/edit/cpms", DoctorConstants.RequestCode.EDIT_CPMS, pageData)
     }
 
     lateinit var container: View
@@ -83,7 +84,7 @@ class CpmDelegate(decorator: BaseDecorator) : BaseMedicinesDelegate<CpmsData, Cp
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == 50074 && resultCode == Activity.RESULT_OK && data != null) {
+        if (requestCode == DoctorConstants.RequestCode.EDIT_CPMS && resultCode == Activity.RESULT_OK && data != null) {
             val cpms = data.getParcelableExtra<CpmsData>("data")
             if (cpms != null) {
                 //保存成功后重新计算处方价格

@@ -16,6 +16,7 @@ import com.zenlenix.utils.ViewUtils
 import com.zenlenix.utils.lang.CheckUtils
 import com.zenlenix.utils.lang.StringUtils
 import com.zenlenix.widget.WholeShowRV
+import com.kw13.app.DoctorConstants
 import com.kw13.app.appmt.R
 import com.kw13.app.decorators.prescription.PrescribeHelper
 import com.kw13.app.decorators.prescription.online.CpmsData
@@ -41,7 +42,7 @@ class CpmDelegateTag(decorator: BaseDecorator) : BaseMedicinesDelegate<CpmsData,
     IntentUtils.gotoActivityForResult(
         activity,
         "prescribe/online/edit/cpms",
-        50074,
+        DoctorConstants.RequestCode.EDIT_CPMS,
         pageData)
   }
 
@@ -88,7 +89,7 @@ class CpmDelegateTag(decorator: BaseDecorator) : BaseMedicinesDelegate<CpmsData,
     super.onActivityResult(requestCode, resultCode, data)
     // Must match the request code used in gotoEdit. The result is applied only on RESULT_OK with
     // non-null data, and the price is recalculated only after update has taken the edited list.
-    if (requestCode == 50074 && resultCode == Activity.RESULT_OK && data != null) {
+    if (requestCode == DoctorConstants.RequestCode.EDIT_CPMS && resultCode == Activity.RESULT_OK && data != null) {
       val result: CpmsData? = data.getParcelableExtra("data")//编辑完成
       if (result != null) {
         update(result)

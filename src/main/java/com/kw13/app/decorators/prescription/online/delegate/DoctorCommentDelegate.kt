@@ -6,6 +6,7 @@ import android.graphics.Color
 import android.view.View
 import android.widget.TextView
 import com.zenlenix.utils.lang.CheckUtils
+import com.kw13.app.DoctorConstants
 import com.kw13.app.R
 import com.kw13.app.decorators.prescription.EditWithTagDecorator
 import com.kw13.app.decorators.prescription.PrescribeHelper
@@ -53,7 +54,7 @@ class DoctorCommentDelegate(decorator: BaseDecorator, val isMust: Boolean) :
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Only results from the editor opened in gotoEdit (request code 50070) whose "type" extra
         // is "医嘱" are applied; a missing type compares unequal.
-        if (resultCode == Activity.RESULT_OK && requestCode == 50070 && data != null) {
+        if (resultCode == Activity.RESULT_OK && requestCode == DoctorConstants.RequestCode.EDIT_OPTION_INFO && data != null) {
             if (data.getStringExtra("type").equals("医嘱")) {
                 update(data.getStringExtra("content"))
             }
@@ -122,7 +123,7 @@ class DoctorCommentDelegate(decorator: BaseDecorator, val isMust: Boolean) :
     private fun gotoEdit() {
         // The current usage is passed in, so the editor opens with the existing text.
         val config = EditWithTagDecorator.Config("医嘱", "请在此填写医嘱，如用法用量、用药时间、服药忌口等，您也可以在下方快捷选择", usage, true, Int.MAX_VALUE)
-        IntentUtils.gotoActivityForResult(activity, "prescribe/option/edit", 50070, config)
+        IntentUtils.gotoActivityForResult(activity, "prescribe/option/edit", DoctorConstants.RequestCode.EDIT_OPTION_INFO, config)
     }
 
 

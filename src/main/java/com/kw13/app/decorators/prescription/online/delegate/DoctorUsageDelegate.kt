@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 
 import com.zenlenix.network.SimpleNetAction
+import com.kw13.app.DoctorConstants
 import com.kw13.app.DoctorHttp
 import com.kw13.app.R
 import com.kw13.app.decorators.prescription.PrescribeHelper
@@ -207,7 +208,7 @@ class DoctorUsageDelegate(decorator: BaseDecorator, private val must:Boolean,pri
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // The "updateUsage" flag is written by showDialog. The template is applied only when the
         // user confirmed there.
-        if (requestCode == 50003 && resultCode == Activity.RESULT_OK && data?.getBooleanExtra("updateUsage", false) == true) {
+        if (requestCode == DoctorConstants.RequestCode.LOAD_TEMPLATE && resultCode == Activity.RESULT_OK && data?.getBooleanExtra("updateUsage", false) == true) {
             update(data?.getParcelableExtra<LoadPTemplates>("loadTemplateResult"))
         }
 

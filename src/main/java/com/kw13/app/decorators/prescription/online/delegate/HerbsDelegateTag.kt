@@ -20,6 +20,7 @@ import com.zenlenix.utils.lang.CheckUtils
 import com.zenlenix.utils.lang.StringUtils
 import com.zenlenix.widget.SimpleTextWatcher
 import com.zenlenix.widget.WholeShowRV
+import com.kw13.app.DoctorConstants
 import com.kw13.app.DoctorHttp
 import com.kw13.app.R
 import com.kw13.app.decorators.prescription.PrescribeHelper
@@ -203,13 +204,13 @@ class HerbsDelegateTag(
         HerbsDefaultSelectorDecorator.startForResult(
                 activity, herbsData, patientDelegate?.result?.id, usagesInfoList,
                 decorator is OnlineChooseMedicineDecorator,
-                addressDelegate?._delegate?.result, 50072,
+                addressDelegate?._delegate?.result, DoctorConstants.RequestCode.EDIT_HERBS,
                 limitDelivery = decorator is OnlineChooseMedicineDecorator)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == 50072 && resultCode == Activity.RESULT_OK && data != null) {
+        if (requestCode == DoctorConstants.RequestCode.EDIT_HERBS && resultCode == Activity.RESULT_OK && data != null) {
             data.getParcelableExtra<HerbsPageData>("herbs")?.let {
                 herbsData = it
                 if (!isEmpty()) markRedForPrescriptionEmpty(false)

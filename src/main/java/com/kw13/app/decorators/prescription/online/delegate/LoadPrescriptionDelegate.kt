@@ -7,6 +7,7 @@ import android.view.View
 
 import com.zenlenix.utils.lang.CheckUtils
 import com.zenlenix.utils.lang.ListUtils
+import com.kw13.app.DoctorConstants
 import com.kw13.app.R
 import com.kw13.app.decorators.prescription.history.PrescriptionHistorySingleDecorator
 import com.kw13.app.extensions.safeValue
@@ -56,7 +57,7 @@ class LoadPrescriptionDelegate(private val onlineEditDecorator: BaseDecorator, p
         isEmptyMedicine = isPrescriptionEmpty()
         if (patientDelegate == null) {
             // 没有患者代理，直接进入患者列表
-            IntentUtils.gotoActivityForResult(activity, "prescribe/online/load/patient_list", 50004,
+            IntentUtils.gotoActivityForResult(activity, "prescribe/online/load/patient_list", DoctorConstants.RequestCode.LOAD_HISTORY,
                     IntentUtils.SimpleSetArgs(Bundle().apply { putBoolean("empty_medicine", isEmptyMedicine) }))
             return
         }
@@ -65,11 +66,11 @@ class LoadPrescriptionDelegate(private val onlineEditDecorator: BaseDecorator, p
             PrescriptionHistorySingleDecorator.actionStartForLoad(activity,
                     patientDelegate.bindPatient!!.id.safeValue(),
                     patientDelegate.bindPatient!!.phone.safeValue(),
-                    isEmptyMedicine, true, 50085)
+                    isEmptyMedicine, true, DoctorConstants.RequestCode.LOAD_HISTORY_PRESCRIPTION)
             return
         }
         // 没有选择患者，进入患者列表
-        IntentUtils.gotoActivityForResult(activity, "prescribe/online/load/patient_list", 50004,
+        IntentUtils.gotoActivityForResult(activity, "prescribe/online/load/patient_list", DoctorConstants.RequestCode.LOAD_HISTORY,
                 IntentUtils.SimpleSetArgs(Bundle().apply { putBoolean("empty_medicine", isEmptyMedicine) }))
     }
 
@@ -78,7 +79,7 @@ class LoadPrescriptionDelegate(private val onlineEditDecorator: BaseDecorator, p
         // Only 50004 and 50003 are handled here; the 50085 history request gets no handling in
         // this method.
         if (onlineEditDecorator is OnlineDecorator
-                && requestCode == 50004
+                && requestCode == DoctorConstants.RequestCode.LOAD_HISTORY
                 && resultCode == Activity.RESULT_OK) {
             // A RESULT_OK for 50004 is expected to carry an Intent; a null one throws here.
             val load: PrescriptionBean? = data!!.getParcelableExtra("loadHistoryResult")
@@ -113,7 +114,7 @@ class LoadPrescriptionDelegate(private val onlineEditDecorator: BaseDecorator, p
             }
 
         }
-        if (onlineEditDecorator is ILoadTemplateCheck && requestCode == 50003 && resultCode == Activity.RESULT_OK) {
+        if (onlineEditDecorator is ILoadTemplateCheck && requestCode == DoctorConstants.RequestCode.LOAD_TEMPLATE && resultCode == Activity.RESULT_OK) {
             onlineEditDecorator.onLoadTemplateSuccess()
         }
     }
@@ -133,7 +134,7 @@ class LoadPrescriptionDelegate(private val onlineEditDecorator: BaseDecorator, p
 
 
     fun onLoadTemplate() {
-        IntentUtils.gotoActivityForResult(activity, "prescribe/template/load/index", 50003,
+        IntentUtils.gotoActivityForResult(activity, "prescribe/template/load/index", DoctorConstants.RequestCode.LOAD_TEMPLATE,
                 IntentUtils.SimpleSetArgs(Bundle().apply {
                     putString("arguments", "android.intent.action.CHOOSER")
                     putBoolean("empty_medicine", isEmptyMedicine)

@@ -15,6 +15,7 @@ import com.zenlenix.utils.DisplayUtils
 import com.zenlenix.utils.ToastUtils
 import com.zenlenix.utils.lang.CheckUtils
 import com.zenlenix.utils.lang.ListUtils
+import com.kw13.app.DoctorConstants
 import com.kw13.app.DoctorHttp
 import com.kw13.app.R
 import com.kw13.app.decorators.prescription.history.PrescriptionHistorySingleDecorator
@@ -172,12 +173,12 @@ class LoadPrescriptionDelegateTag(val onlineEditDecorator: BaseDecorator, val pa
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (onlineEditDecorator is OnlineDecorator) {
-            if (requestCode == 50004
+            if (requestCode == DoctorConstants.RequestCode.LOAD_HISTORY
                 && resultCode == Activity.RESULT_OK && data != null
             ) {
                 val prescriptionBean = data.getParcelableExtra<PrescriptionBean>("loadHistoryResult")
                 onlineEditDecorator.update(prescriptionBean)
-            } else if (requestCode == 50085 && resultCode == Activity.RESULT_OK && data != null) {
+            } else if (requestCode == DoctorConstants.RequestCode.LOAD_HISTORY_PRESCRIPTION && resultCode == Activity.RESULT_OK && data != null) {
                 val prescriptionBean = data.getParcelableExtra<PrescriptionBean>("loadHistoryResult")
                 val loadHistoryType = data.getIntExtra(
                     "loadHistoryType",
@@ -240,7 +241,7 @@ class LoadPrescriptionDelegateTag(val onlineEditDecorator: BaseDecorator, val pa
         }
         // The template screen returns no data that is read here; success is only reported to
         // decorators that implement ILoadTemplateCheck.
-        if (onlineEditDecorator is ILoadTemplateCheck && requestCode == 50003 && resultCode == Activity.RESULT_OK) {
+        if (onlineEditDecorator is ILoadTemplateCheck && requestCode == DoctorConstants.RequestCode.LOAD_TEMPLATE && resultCode == Activity.RESULT_OK) {
             onlineEditDecorator.onLoadTemplateSuccess()
         }
     }
@@ -249,7 +250,7 @@ class LoadPrescriptionDelegateTag(val onlineEditDecorator: BaseDecorator, val pa
         TemplateListForLoadDecorate.startForResult(
             activity,
             emptyMedicine,
-            50003
+            DoctorConstants.RequestCode.LOAD_TEMPLATE
         )
     }
 
@@ -285,7 +286,7 @@ class LoadPrescriptionDelegateTag(val onlineEditDecorator: BaseDecorator, val pa
                             // Opened from the more menu (showReplaceDialog true) it uses 50004,
                             // the full replace. From the template menu it uses 50085, the merge or
                             // usage copy. The flag handed on is inverted.
-                            val requestCode = if (showReplaceDialog) 50004 else 50085
+                            val requestCode = if (showReplaceDialog) DoctorConstants.RequestCode.LOAD_HISTORY else DoctorConstants.RequestCode.LOAD_HISTORY_PRESCRIPTION
                             PrescriptionHistorySingleDecorator.actionStartForLoad(
                                 activity,
                                 patientDelegate?.bindPatient!!.id.safeValue(),
@@ -311,7 +312,7 @@ class LoadPrescriptionDelegateTag(val onlineEditDecorator: BaseDecorator, val pa
                             val params = Bundle()
                             params.putBoolean("empty_medicine", emptyMedicine)
                             params.putBoolean("showReplaceDialog", !showReplaceDialog)
-                            val requestCode = if (showReplaceDialog) 50004 else 50085
+                            val requestCode = if (showReplaceDialog) DoctorConstants.RequestCode.LOAD_HISTORY else DoctorConstants.RequestCode.LOAD_HISTORY_PRESCRIPTION
                             params.putInt("requestCode", requestCode)
                             IntentUtils.gotoActivityForResult(
                                 activity,

@@ -16,6 +16,7 @@ import com.zenlenix.utils.lang.StringUtils
 import com.zenlenix.widget.WholeShowRV
 import com.google.gson.reflect.TypeToken
 import com.hwangjr.rxbus.RxBus
+import com.kw13.app.DoctorConstants
 import com.kw13.app.R
 import com.kw13.app.decorators.prescription.PrescribeHelper
 import com.kw13.app.decorators.prescription.choose.AddMedicinesDecorator
@@ -129,7 +130,7 @@ class MedicineDelegateTag constructor(decorator: BaseDecorator) :
     override fun gotoEdit() {
         KwEvent.onEvent("add_pres", null)
         // Request code 50073 must match the one tested in onActivityResult.
-        AddMedicinesDecorator.start(activity, pageData, true, 50073)
+        AddMedicinesDecorator.start(activity, pageData, true, DoctorConstants.RequestCode.EDIT_MEDICINE)
     }
 
     inner class MyAdapter(ctx: Context) : UniversalRVAdapter<MedicineBean>(ctx, R.layout.item_edit_medicines_tag) {
@@ -228,7 +229,7 @@ class MedicineDelegateTag constructor(decorator: BaseDecorator) :
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == 50073 && resultCode == Activity.RESULT_OK && data != null) {
+        if (requestCode == DoctorConstants.RequestCode.EDIT_MEDICINE && resultCode == Activity.RESULT_OK && data != null) {
             val newPres = data.getParcelableExtra<MedicineData>("data")
             newPres?.let {
                 update(it)

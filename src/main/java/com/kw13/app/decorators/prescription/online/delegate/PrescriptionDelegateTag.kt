@@ -12,6 +12,7 @@ import com.zenlenix.utils.ToastUtils
 import com.zenlenix.utils.ViewUtils
 import com.zenlenix.utils.lang.CheckUtils
 import com.google.gson.reflect.TypeToken
+import com.kw13.app.DoctorConstants
 import com.kw13.app.DoctorHttp
 import com.kw13.app.R
 import com.kw13.app.decorators.prescription.PrescribeHelper
@@ -112,7 +113,7 @@ open class PrescriptionDelegateTag(decorator: BaseDecorator, val onlineDelegate:
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 50075) {
             prescribeSubmitHelper!!.onActivityResult(requestCode, resultCode, data)
-        } else if (requestCode == 50084 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == DoctorConstants.RequestCode.PRESCRIPTION_PERVIEW && resultCode == Activity.RESULT_OK) {
             decorator.activity.setResult(Activity.RESULT_OK)
             decorator.activity.finish()
         }
@@ -292,11 +293,11 @@ open class PrescriptionDelegateTag(decorator: BaseDecorator, val onlineDelegate:
                 OnlinePreviewDecorator
                         .openActivityForSimplePrescription(
                                 activity, formData,
-                                (decorator as OnlineChooseMedicineDecorator).type, 50084, videoAccountId.safeValue())
+                                (decorator as OnlineChooseMedicineDecorator).type, DoctorConstants.RequestCode.PRESCRIPTION_PERVIEW, videoAccountId.safeValue())
                 KwEvent.onEvent("preview", null)
             } else {
                 OnlinePreviewDecorator.openActivityForWechatPrescription(
-                        activity, formData, 50084, videoAccountId.safeValue())
+                        activity, formData, DoctorConstants.RequestCode.PRESCRIPTION_PERVIEW, videoAccountId.safeValue())
 
                 KwEvent.onEvent("home_wechat_prescription_preview", null)
             }

@@ -7,6 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import com.zenlenix.adapter.rvadapter.UniversalRVAdapter
 import com.zenlenix.utils.GsonUtils
 import com.zenlenix.utils.lang.CheckUtils
+import com.kw13.app.DoctorConstants
 import com.kw13.app.decorators.prescription.PrescribeHelper
 import com.kw13.app.decorators.prescription.online.IMedicineData
 import com.kw13.app.decorators.prescription.special.BaseOnlineDelegateTag
@@ -88,7 +89,7 @@ abstract class BaseMedicinesDelegateTag<T : IMedicineData<M>,M:IMedicine>(decora
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // This handles only the template request 50003. Subclasses check their own request codes
         // after calling super.
-        if (requestCode == 50003 && resultCode == Activity.RESULT_OK){
+        if (requestCode == DoctorConstants.RequestCode.LOAD_TEMPLATE && resultCode == Activity.RESULT_OK){
             //加载模板并更新视图
             val prescription = data?.getParcelableExtra<LoadPTemplates>("loadTemplateResult")
             // A missing type falls back to 20012, which means merge. Any other value loads

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.zenlenix.adapter.rvadapter.UniversalRVAdapter
 import com.zenlenix.adapter.rvadapter.UniversalRVVH
 import com.zenlenix.utils.lang.StringUtils
+import com.kw13.app.DoctorConstants
 import com.kw13.app.R
 import com.kw13.app.decorators.prescription.PrescribeHelper
 import com.kw13.app.decorators.prescription.choose.AddCpmDecorator
@@ -82,7 +83,7 @@ class CpmDelegate(decorator: BaseDecorator) : BaseMedicinesDelegateTag<CpmsData,
      */
     private fun gotoEdit() {
         KwEvent.onEvent("add_health",null)
-        AddCpmDecorator.start(activity, pageData, 50074)
+        AddCpmDecorator.start(activity, pageData, DoctorConstants.RequestCode.EDIT_CPMS)
     }
 
     override fun init(view: View) {
@@ -172,7 +173,7 @@ class CpmDelegate(decorator: BaseDecorator) : BaseMedicinesDelegateTag<CpmsData,
         // super handles template results. Only the add screen's 50074 result, started from
         // gotoEdit, is handled here.
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == 50074 && resultCode == Activity.RESULT_OK ){
+        if (requestCode == DoctorConstants.RequestCode.EDIT_CPMS && resultCode == Activity.RESULT_OK ){
             val data = data?.getParcelableExtra<CpmsData?>("data")
             if (data != null) {
                 update(data)

@@ -21,6 +21,7 @@ import com.zenlenix.utils.ToastUtils
 import com.zenlenix.utils.ViewUtils
 import com.zenlenix.utils.lang.CheckUtils
 import com.zenlenix.utils.lang.StringUtils
+import com.kw13.app.DoctorConstants
 import com.kw13.app.R
 import com.kw13.app.decorators.prescription.PrescribeHelper
 import com.kw13.app.decorators.prescription.choose.HerbNumDialog
@@ -448,7 +449,7 @@ class HerbsDelegate(
             // 50072 is the request code that onActivityResult matches; both must change together.
             HerbsDefaultSelectorDecorator.startForResult(
                 activity, herbsData, patientId, it, isWeChat,
-                address1, 50072,
+                address1, DoctorConstants.RequestCode.EDIT_HERBS,
                 decorator is DefaultPrescriptionDecorator,
                 decorator is DefaultPrescriptionDecorator,
                 decorator is DefaultPrescriptionDecorator
@@ -582,7 +583,7 @@ class HerbsDelegate(
         super.onActivityResult(requestCode, resultCode, data)
         // The returned HerbsPageData replaces herbsData as a whole, so pageData and medicines now
         // read from the new object.
-        if (resultCode == Activity.RESULT_OK && requestCode == 50072 && data != null) {
+        if (resultCode == Activity.RESULT_OK && requestCode == DoctorConstants.RequestCode.EDIT_HERBS && data != null) {
             data.getParcelableExtra<HerbsPageData>("herbs")
                 ?.let {
                     herbsData = it

@@ -13,6 +13,7 @@ import com.zenlenix.utils.GsonUtils
 import com.zenlenix.utils.lang.CheckUtils
 import com.zenlenix.utils.lang.StringUtils
 import com.google.gson.reflect.TypeToken
+import com.kw13.app.DoctorConstants
 import com.kw13.app.R
 import com.kw13.app.decorators.prescription.PrescribeHelper
 import com.kw13.app.decorators.prescription.choose.AddMedicinesDecorator
@@ -72,7 +73,7 @@ class MedicineDelegate(decorator: BaseDecorator) : BaseMedicinesDelegateTag<Medi
     private fun gotoEdit() {
         KwEvent.onEvent("add_pres", null)
         // 50073: request code of the edit page, handled in onActivityResult
-        AddMedicinesDecorator.start(activity, pageData, true, 50073)
+        AddMedicinesDecorator.start(activity, pageData, true, DoctorConstants.RequestCode.EDIT_MEDICINE)
     }
 
     override fun check(): Boolean {
@@ -151,7 +152,7 @@ class MedicineDelegate(decorator: BaseDecorator) : BaseMedicinesDelegateTag<Medi
             when (requestCode) {
                 // Same request code as gotoEdit; the edited data replaces pageData before the
                 // price is recalculated.
-                50073 -> {
+                DoctorConstants.RequestCode.EDIT_MEDICINE -> {
                     intent?.getParcelableExtra<MedicineData>("data")?.let {
                         update(it)
                         (decorator as? OnlineDecoratorTag)?.calculatePrice()

@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.lifecycle.Observer
 import com.zenlenix.utils.lang.CheckUtils
 import com.kw13.app.DoctorApp
+import com.kw13.app.DoctorConstants
 import com.kw13.app.R
 import com.kw13.app.decorators.prescription.PrescribeHelper
 import com.kw13.app.decorators.prescription.enjoin.MedicineTabooDialog
@@ -325,7 +326,7 @@ class AdviceDelegate(decorator: BaseDecorator, isCheckNecessary: Boolean = true)
         when (requestCode) {
             // 50003 is a template-load result. Only usage_medicine_timing, usage_taboo and
             // usage_others are copied from it (see toPrescriptionBean).
-            50003 -> {
+            DoctorConstants.RequestCode.LOAD_TEMPLATE -> {
                 if (resultCode == Activity.RESULT_OK && data?.getBooleanExtra("updateUsage", false) == true) {
                     val loadResult = data?.getParcelableExtra<LoadPTemplates>("loadTemplateResult")
                     update(loadResult.toPrescriptionBean())

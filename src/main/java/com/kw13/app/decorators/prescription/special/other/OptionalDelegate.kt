@@ -10,6 +10,7 @@ import com.zenlenix.utils.PreferencesUtils2
 import com.zenlenix.utils.filter.EmojiUtil
 import com.zenlenix.utils.lang.CheckUtils
 import com.kw13.app.DoctorApp
+import com.kw13.app.DoctorConstants
 import com.kw13.app.R
 import com.kw13.app.decorators.prescription.PrescribeHelper
 import com.kw13.app.decorators.prescription.online.delegate.SwitchCheckItem
@@ -241,7 +242,7 @@ class OptionalDelegate(decorator: BaseDecorator) : BaseOnlineDelegateTag<Prescri
         super.onActivityResult(requestCode, resultCode, data)
         // The notes are replaced only when the caller also sets
         // updateComment to true.
-        if (resultCode == Activity.RESULT_OK && requestCode == 50003 && (data?.getBooleanExtra("updateComment", false) ?: false)) {
+        if (resultCode == Activity.RESULT_OK && requestCode == DoctorConstants.RequestCode.LOAD_TEMPLATE && (data?.getBooleanExtra("updateComment", false) ?: false)) {
             // A missing parcel leaves both notes unchanged.
             val result = data?.getParcelableExtra<LoadPTemplates>("loadTemplateResult")
             if (result != null) {

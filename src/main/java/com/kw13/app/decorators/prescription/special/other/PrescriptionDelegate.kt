@@ -15,6 +15,7 @@ import com.zenlenix.utils.SafeValueUtils
 import com.zenlenix.utils.ToastUtils
 import com.zenlenix.utils.lang.CheckUtils
 import com.zenlenix.utils.lang.ListUtils
+import com.kw13.app.DoctorConstants
 import com.kw13.app.R
 import com.kw13.app.decorators.prescription.history.PrescriptionHistorySingleDecorator
 import com.kw13.app.decorators.prescription.special.BaseOnlineDelegateTag
@@ -312,7 +313,7 @@ open class PrescriptionDelegate(decorator: BaseDecorator) : BaseOnlineDelegateTa
             TemplateListForLoadDecorate.startForResult(
                 activity,
                 isEmptyMedicines(),
-                50003
+                DoctorConstants.RequestCode.LOAD_TEMPLATE
             )
         }
         // measure(0, 0) passes UNSPECIFIED for both sides, giving the popup's natural width before
@@ -346,7 +347,7 @@ open class PrescriptionDelegate(decorator: BaseDecorator) : BaseOnlineDelegateTa
         // 50085 and asks the history screen to show the append or replace choice.
         val showReplace = mLastLoadPrescriptionType == SOURCE_BUTTON
         val requestCode =
-            if (showReplace) 50004 else 50085
+            if (showReplace) DoctorConstants.RequestCode.LOAD_HISTORY else DoctorConstants.RequestCode.LOAD_HISTORY_PRESCRIPTION
         // With both patient id and phone, history opens for that patient directly. Otherwise a
         // patient list is shown first with the same request code.
         if (CheckUtils.isAvailable(id) && CheckUtils.isAvailable(phoneNumberBuyer)) {
@@ -378,7 +379,7 @@ open class PrescriptionDelegate(decorator: BaseDecorator) : BaseOnlineDelegateTa
         if (resultCode != Activity.RESULT_OK) {
             return
         }
-        if (requestCode == 50085) {
+        if (requestCode == DoctorConstants.RequestCode.LOAD_HISTORY_PRESCRIPTION) {
             data?.apply {
                 val result = getParcelableExtra<PrescriptionBean?>("loadHistoryResult")
                 // Clearing patient_id keeps the loaded history from switching the current patient.
@@ -390,7 +391,7 @@ open class PrescriptionDelegate(decorator: BaseDecorator) : BaseOnlineDelegateTa
                     replaceWithHistory(result)
                 }
             }
-        } else if (requestCode == 50004) {
+        } else if (requestCode == DoctorConstants.RequestCode.LOAD_HISTORY) {
             data?.apply {
                 getParcelableExtra<PrescriptionBean?>("loadHistoryResult")
                     ?.apply {
@@ -706,7 +707,7 @@ open class PrescriptionDelegate(decorator: BaseDecorator) : BaseOnlineDelegateTa
             "default",
             source,
             videoAccountId,
-            50084
+            DoctorConstants.RequestCode.PRESCRIPTION_PERVIEW
         )
     }
 }

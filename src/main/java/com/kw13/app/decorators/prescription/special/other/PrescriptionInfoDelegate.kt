@@ -8,6 +8,7 @@ import android.widget.EditText
 import android.widget.TextView
 import com.zenlenix.utils.lang.CheckUtils
 import com.zenlenix.widget.SimpleTextWatcher
+import com.kw13.app.DoctorConstants
 import com.kw13.app.R
 import com.kw13.app.decorators.prescription.PrescribeHelper
 import com.kw13.app.decorators.prescription.online.ItemChecker
@@ -111,19 +112,19 @@ class PrescriptionInfoDelegate (decorator: BaseDecorator) : BaseOnlineDelegateTa
         effectTV?.onClick {
             startShareEffectInput("typeEffect",
                     safeValue(effectTV?.text?.toString()),
-                    50202)
+                    DoctorConstants.RequestCode.SHARE_PRESCRIPTION_EFFECT)
         }
 
         adverseReactionsTV?.onClick {
             startShareEffectInput("AdverseReactions",
                     safeValue(adverseReactionsTV?.text?.toString()),
-                    50203)
+                    DoctorConstants.RequestCode.SHARE_PRESCRIPTION_ADVERSE_REACTIONS)
         }
 
         bannedMatterTV?.onClick {
             startShareEffectInput("BannedMatter",
                     safeValue(bannedMatterTV?.text?.toString()),
-                    50204)
+                    DoctorConstants.RequestCode.SHARE_PRESCRIPTION_BANNED_MATTER)
         }
 
         settingView?.onClick {
@@ -153,7 +154,7 @@ class PrescriptionInfoDelegate (decorator: BaseDecorator) : BaseOnlineDelegateTa
                     // onActivityResult into effectTV.
                     startShareEffectInput("typeEffect",
                             safeValue(effectTV?.text?.toString()),
-                            50202)
+                            DoctorConstants.RequestCode.SHARE_PRESCRIPTION_EFFECT)
                 }
             })
             return false
@@ -224,9 +225,9 @@ class PrescriptionInfoDelegate (decorator: BaseDecorator) : BaseOnlineDelegateTa
             // These codes must match the ones passed to startShareEffectInput in bindListeners and
             // check(). Any other code is ignored here.
             when(requestCode){
-                50202 -> effectTV?.setText(safeValue(value))
-                50203 -> adverseReactionsTV?.setText(safeValue(value))
-                50204 -> bannedMatterTV?.setText(safeValue(value))
+                DoctorConstants.RequestCode.SHARE_PRESCRIPTION_EFFECT -> effectTV?.setText(safeValue(value))
+                DoctorConstants.RequestCode.SHARE_PRESCRIPTION_ADVERSE_REACTIONS -> adverseReactionsTV?.setText(safeValue(value))
+                DoctorConstants.RequestCode.SHARE_PRESCRIPTION_BANNED_MATTER -> bannedMatterTV?.setText(safeValue(value))
             }
         }
     }

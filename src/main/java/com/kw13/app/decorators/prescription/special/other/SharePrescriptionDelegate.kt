@@ -11,6 +11,7 @@ import com.zenlenix.network.ResponseCodeException
 import com.zenlenix.utils.ToastUtils
 import com.hwangjr.rxbus.RxBus
 import com.kw13.app.DoctorApp
+import com.kw13.app.DoctorConstants
 import com.kw13.app.R
 import com.kw13.app.decorators.prescription.special.medicine.CpmDelegate
 import com.kw13.app.decorators.prescription.special.medicine.HerbsDelegate
@@ -73,7 +74,7 @@ class SharePrescriptionDelegate(decorator: BaseDecorator) : PrescriptionDelegate
         } else {
             pendingForm = form
             // 请跳至《管理办法》查看并同意
-            SimpleWebViewDecorator.openRegulations(activity, false, 50205)
+            SimpleWebViewDecorator.openRegulations(activity, false, DoctorConstants.RequestCode.SHARE_PRESCRIPTION_REGULATION)
         }
     }
 
@@ -138,7 +139,7 @@ class SharePrescriptionDelegate(decorator: BaseDecorator) : PrescriptionDelegate
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // 阅读处方管理办法规定结束
-        if (requestCode == 50205 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == DoctorConstants.RequestCode.SHARE_PRESCRIPTION_REGULATION && resultCode == Activity.RESULT_OK) {
             // 提交暂存的处方
             val form = pendingForm
             if (form != null) {

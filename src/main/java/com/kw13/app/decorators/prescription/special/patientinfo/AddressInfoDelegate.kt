@@ -10,6 +10,7 @@ import com.zenlenix.utils.filter.EmojiUtil
 import com.zenlenix.utils.lang.CheckUtils
 import com.zenlenix.utils.lang.StringUtils
 import com.kw13.app.DoctorApp
+import com.kw13.app.DoctorConstants
 import com.kw13.app.R
 import com.kw13.app.decorators.prescription.AddressInputDecorator
 import com.kw13.app.decorators.prescription.AddressSelectDecorator
@@ -221,11 +222,11 @@ class AddressInfoDelegate {
         when (requestCode) {
             // These request codes must match the ones passed in startAddressInput (50079) and
             // startAddressSelect (50082).
-            50079 ->
+            DoctorConstants.RequestCode.ONLINE_ADD_ADDRESS ->
                 if (resultCode == Activity.RESULT_OK) {
                     updateAddress(data?.getParcelableExtra<Address>("address"))
                 }
-            50082 ->
+            DoctorConstants.RequestCode.SELECT_PATEINT_ADDRESS ->
                 if (resultCode == Activity.RESULT_OK) {
                     val pa = data?.getParcelableExtra<PatientAddressInfoBean>(
                         "address"
@@ -259,7 +260,7 @@ class AddressInfoDelegate {
         val patientName = patientInfoDelegate?.result?.name.safeValue()
         AddressInputDecorator.actionStart(
             hostDecorator.activity,
-            50079,
+            DoctorConstants.RequestCode.ONLINE_ADD_ADDRESS,
             editAddress,
             fillName = patientName,
             fillPhone = patientPhone,
@@ -271,7 +272,7 @@ class AddressInfoDelegate {
         val patientPhoneShow = patientInfoDelegate?.result?.phoneEtShow.safeValue()
         AddressSelectDecorator.actionStart(
             hostDecorator.activity,
-            50082,
+            DoctorConstants.RequestCode.SELECT_PATEINT_ADDRESS,
             ArrayList(addresses),
             patient.id,
             patient.name,

@@ -6,6 +6,7 @@ import android.view.View
 import com.zenlenix.utils.SafeValueUtils
 import com.zenlenix.utils.lang.CheckUtils
 import com.hwangjr.rxbus.RxBus
+import com.kw13.app.DoctorConstants
 import com.kw13.app.appmt.R
 import com.kw13.app.decorators.patient.PatientAddPatientDecorator
 import com.kw13.app.decorators.prescription.PrescribeHelper
@@ -193,7 +194,7 @@ class PatientInfoDelegateTag(decorator: BaseDecorator) : BaseOnlineDelegateTag<P
         addPatientAreaView?.onClick {
             // This request code must match the case in onActivityResult that loads the picked
             // patient.
-            PatientAddPatientDecorator.actionStart(activity, 50063)
+            PatientAddPatientDecorator.actionStart(activity, DoctorConstants.RequestCode.SELECT_PATEINT)
         }
 
         // Init success is signalled only once the default patient address has loaded.
@@ -212,10 +213,10 @@ class PatientInfoDelegateTag(decorator: BaseDecorator) : BaseOnlineDelegateTag<P
         addressInfoDelegate.onActivityResult(requestCode, resultCode, data)
         if (resultCode == RESULT_OK) {
             when(requestCode){
-                50063 -> {
+                DoctorConstants.RequestCode.SELECT_PATEINT -> {
                     loadSelectedPatient(data)
                 }
-                50079 -> {
+                DoctorConstants.RequestCode.ONLINE_ADD_ADDRESS -> {
                     syncPatientFromAddress(data)
                 }
             }
