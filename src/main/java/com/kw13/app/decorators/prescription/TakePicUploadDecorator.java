@@ -109,7 +109,7 @@ public class TakePicUploadDecorator extends BaseDecorator implements Decorator.I
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Request code 50075 goes to submitHelper alone; the delegate calls below still receive
         // every result, including this one.
-        if (requestCode == 50075) {
+        if (requestCode == PrescribeSubmitHelper.SELECT_PATIENT_FOR_SHARE) {
             if (submitHelper != null) {
                 submitHelper.onActivityResult(requestCode, resultCode, data);
             }

@@ -111,7 +111,7 @@ open class PrescriptionDelegateTag(decorator: BaseDecorator, val onlineDelegate:
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == 50075) {
+        if (requestCode == PrescribeSubmitHelper.SELECT_PATIENT_FOR_SHARE) {
             prescribeSubmitHelper!!.onActivityResult(requestCode, resultCode, data)
         } else if (requestCode == DoctorConstants.RequestCode.PRESCRIPTION_PERVIEW && resultCode == Activity.RESULT_OK) {
             decorator.activity.setResult(Activity.RESULT_OK)
