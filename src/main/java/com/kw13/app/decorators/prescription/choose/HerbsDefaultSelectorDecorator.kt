@@ -221,8 +221,8 @@ class HerbsDefaultSelectorDecorator : BaseHerbSelectorDecorator<HerbDefaultSelec
                     val template = data?.getParcelableExtra<LoadPTemplates>("loadTemplateResult")
                     // A missing extra defaults to 20012, so the flag is true only when the result
                     // explicitly carries 20011.
-                    val type = data?.getIntExtra("loadTemplateType", 20012)
-                    viewModel.addMedicines(SafeValueUtils.getList(template?.herbs), type == 20011)
+                    val type = data?.getIntExtra("loadTemplateType", DoctorConstants.ResultCode.LOAD_TEMPLATE_UNREPLACE)
+                    viewModel.addMedicines(SafeValueUtils.getList(template?.herbs), type == DoctorConstants.ResultCode.LOAD_TEMPLATE_REPLACE)
                     notifyFocusInputAfterRenderShowList()
                 }
             }

@@ -11,6 +11,7 @@ import com.zenlenix.network.JsonDataResponse
 import com.zenlenix.utils.SafeValueUtils
 import com.zenlenix.utils.ViewUtils
 import com.zenlenix.utils.lang.CheckUtils
+import com.kw13.app.DoctorConstants
 import com.kw13.app.DoctorHttp
 import com.kw13.app.R
 import com.kw13.app.extensions.hideLoadingNetAction
@@ -110,7 +111,7 @@ class HistorySearchDecorator : RefreshLoadBaseDecorator<SearchPrespHistories, An
         DoctorHttp.api().getPrescriptionStr(id).compose(netTransformer())
             .subscribe(hideLoadingNetAction<PrescriptionStrResponse>(this) {
                 val resultIntent = Intent()
-                resultIntent.putExtra("result_type", 20004)
+                resultIntent.putExtra("result_type", DoctorConstants.ResultCode.LOAD_HISTORY)
                 resultIntent.putExtra("loadHistoryResult", it as Serializable)
                 activity.setResult(Activity.RESULT_OK, resultIntent)
                 activity.finish()
@@ -125,12 +126,12 @@ class HistorySearchDecorator : RefreshLoadBaseDecorator<SearchPrespHistories, An
                 onSuccess {
                     hideLoading()
                     val resultIntent = Intent()
-                    resultIntent.putExtra("result_type", 20004)
+                    resultIntent.putExtra("result_type", DoctorConstants.ResultCode.LOAD_HISTORY)
                     resultIntent.putExtra("loadHistoryResult", it.prescription as Parcelable)
                     if (replace) {
-                        resultIntent.putExtra("loadHistoryType", 20013)
+                        resultIntent.putExtra("loadHistoryType", DoctorConstants.ResultCode.LOAD_HISTORY_REPLACE)
                     } else {
-                        resultIntent.putExtra("loadHistoryType", 20014)
+                        resultIntent.putExtra("loadHistoryType", DoctorConstants.ResultCode.LOAD_HISTORY_UNREPLACE)
                     }
                     activity.setResult(Activity.RESULT_OK, resultIntent)
                     activity.finish()

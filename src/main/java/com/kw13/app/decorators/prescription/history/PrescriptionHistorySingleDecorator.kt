@@ -137,7 +137,7 @@ class PrescriptionHistorySingleDecorator : RefreshLoadBaseDecorator<SearchPrespH
                 val intent = Intent()
                 // Both return paths use the same result_type. They differ in payload: a
                 // Serializable string response here, a Parcelable prescription in the full path.
-                intent.putExtra("result_type", 20004)
+                intent.putExtra("result_type", DoctorConstants.ResultCode.LOAD_HISTORY)
                 intent.putExtra("loadHistoryResult", it as Serializable)
 
                 activity.setResult(Activity.RESULT_OK, intent)
@@ -164,16 +164,16 @@ class PrescriptionHistorySingleDecorator : RefreshLoadBaseDecorator<SearchPrespH
                 }
 
                 val intent = Intent()
-                intent.putExtra("result_type", 20004)
+                intent.putExtra("result_type", DoctorConstants.ResultCode.LOAD_HISTORY)
                 // The cast selects the Parcelable overload of putExtra.
                 intent.putExtra("loadHistoryResult", it.prescription as Parcelable)
 
                 // The dialog's "是" (replace) gives 20013, "否" gives 20014. Without a dialog, 20013
                 // is always used.
                 if (replaceOnly) {
-                    intent.putExtra("loadHistoryType", 20013)
+                    intent.putExtra("loadHistoryType", DoctorConstants.ResultCode.LOAD_HISTORY_REPLACE)
                 }else{
-                    intent.putExtra("loadHistoryType", 20014)
+                    intent.putExtra("loadHistoryType", DoctorConstants.ResultCode.LOAD_HISTORY_UNREPLACE)
                 }
 
 

@@ -115,11 +115,11 @@ class TemplateDetailDecorate : BaseDecorator(), Decorator.InstigateGetLayoutId, 
         if (requestCode == DoctorConstants.RequestCode.EDIT_TEMPLATE) {
             // 20010 means the template was saved: reload it here and pass the same result up so
             // the caller can refresh too.
-            if (resultCode == 20010) {
+            if (resultCode == DoctorConstants.ResultCode.UPDATE) {
                 loadTemplate(template.id)
-                activity.setResult(20010)
-            } else if (resultCode == 20008) {
-                activity.setResult(20008, data)
+                activity.setResult(DoctorConstants.ResultCode.UPDATE)
+            } else if (resultCode == DoctorConstants.ResultCode.DELETE) {
+                activity.setResult(DoctorConstants.ResultCode.DELETE, data)
                 activity.finish()
             }
         }

@@ -16,6 +16,7 @@ import com.zenlenix.utils.lang.CheckUtils
 import com.hwangjr.rxbus.RxBus
 import com.hwangjr.rxbus.annotation.Subscribe
 import com.hwangjr.rxbus.annotation.Tag
+import com.kw13.app.DoctorConstants
 import com.kw13.app.DoctorHttp
 import com.kw13.app.R
 import com.kw13.app.decorators.prescription.edit.EditCpmDelg
@@ -242,7 +243,7 @@ class TemplateEditDecorate : BaseDecorator(), Decorator.InstigateGetLayoutId, De
                             // 20008 plus the id tells the caller which template was removed. 20009
                             // means added and 20010 means updated.
                             decorated.setResult(
-                                    20008,
+                                    DoctorConstants.ResultCode.DELETE,
                                     data
                             )
                             decorated.finish()
@@ -343,7 +344,7 @@ class TemplateEditDecorate : BaseDecorator(), Decorator.InstigateGetLayoutId, De
                                     onSuccess {
                                         hideLoading()
                                         ToastUtils.show("保存成功！")
-                                        val code = if (isUpdate) 20010 else 20009
+                                        val code = if (isUpdate) DoctorConstants.ResultCode.UPDATE else DoctorConstants.ResultCode.ADD
                                         decorated.setResult(code)
                                         decorated.finish()
                                     }
@@ -434,7 +435,7 @@ class TemplateEditDecorate : BaseDecorator(), Decorator.InstigateGetLayoutId, De
                     // empty.
                     stopAndRemoveCache()
                 }
-                val code = if (isUpdate) 20010 else 20009
+                val code = if (isUpdate) DoctorConstants.ResultCode.UPDATE else DoctorConstants.ResultCode.ADD
                 decorated.setResult(code)
                 KwEvent.onEvent(
                         "create_template",

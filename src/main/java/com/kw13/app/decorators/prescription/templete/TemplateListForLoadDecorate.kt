@@ -215,13 +215,13 @@ class TemplateListForLoadDecorate : BaseDecorator(), Decorator.InstigateGetLayou
                 val intent = Intent()
                 // The caller tells the outcome apart by these result codes: 20011 for replace-all
                 // and 20012 otherwise.
-                intent.putExtra("result_type", 20003)
+                intent.putExtra("result_type", DoctorConstants.ResultCode.LOAD_TEMPLATE)
                 intent.putExtra("loadTemplateResult", templates)
                 if (isReplaceAll) {
-                    intent.putExtra("loadTemplateType", 20011)
+                    intent.putExtra("loadTemplateType", DoctorConstants.ResultCode.LOAD_TEMPLATE_REPLACE)
                 } else {
                     intent.putExtra(
-                        "loadTemplateType", 20012
+                        "loadTemplateType", DoctorConstants.ResultCode.LOAD_TEMPLATE_UNREPLACE
                     )
                 }
                 // The activity may be gone by the time the response arrives. In that case no
@@ -251,7 +251,7 @@ class TemplateListForLoadDecorate : BaseDecorator(), Decorator.InstigateGetLayou
         // Only this request/result pair makes the alive pages refresh through
         // onAddTemplateSuccess.
         if (requestCode == DoctorConstants.RequestCode.EDIT_TEMPLATE &&
-                resultCode == 20009
+                resultCode == DoctorConstants.ResultCode.ADD
         ) {
             aliveFragments.forEach {
                 it.onAddTemplateSuccess()

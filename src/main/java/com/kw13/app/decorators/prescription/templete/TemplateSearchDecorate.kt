@@ -81,7 +81,7 @@ class TemplateSearchDecorate : SimpleSearchDecorator<GetPtList, PTemplateBean>()
 					override fun onSuccess(data: LoadPTemplates) {
 						hideLoading()
 						val intent = Intent()
-						intent.putExtra("result_type", 20003)
+						intent.putExtra("result_type", DoctorConstants.ResultCode.LOAD_TEMPLATE)
 						intent.putExtra("loadTemplateResult", data)
 
 						val activity = activity
@@ -139,7 +139,7 @@ class TemplateSearchDecorate : SimpleSearchDecorator<GetPtList, PTemplateBean>()
 		if (requestCode == DoctorConstants.RequestCode.EDIT_TEMPLATE) {
 			when (resultCode) {
 				// These detail result codes refresh the list; any other code leaves it as is.
-				20008, 20009, 20010 -> reload()
+				DoctorConstants.ResultCode.DELETE, DoctorConstants.ResultCode.ADD, DoctorConstants.ResultCode.UPDATE -> reload()
 				else -> {
 
 				}

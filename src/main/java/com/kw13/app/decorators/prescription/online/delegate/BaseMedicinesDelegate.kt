@@ -117,11 +117,11 @@ abstract class BaseMedicinesDelegate<T : IMedicineData<M>, M : IMedicine>(
                 data?.getParcelableExtra("loadTemplateResult")
             // With no extra the type defaults to 20012, which loads with isReplace false; any
             // other type loads nothing, but the event is still recorded.
-            val loadTemplateType: Int? = data?.getIntExtra("loadTemplateType", 20012)
+            val loadTemplateType: Int? = data?.getIntExtra("loadTemplateType", DoctorConstants.ResultCode.LOAD_TEMPLATE_UNREPLACE)
 
             when (loadTemplateType) {
-                20011 -> loadTemplate(loadTemplateResult!!, true)
-                20012 -> loadTemplate(loadTemplateResult!!, false)
+                DoctorConstants.ResultCode.LOAD_TEMPLATE_REPLACE -> loadTemplate(loadTemplateResult!!, true)
+                DoctorConstants.ResultCode.LOAD_TEMPLATE_UNREPLACE -> loadTemplate(loadTemplateResult!!, false)
             }
             KwEvent.onEvent("online_use_template", null)
 

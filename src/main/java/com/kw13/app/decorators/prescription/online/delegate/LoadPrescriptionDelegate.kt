@@ -85,16 +85,16 @@ class LoadPrescriptionDelegate(private val onlineEditDecorator: BaseDecorator, p
             val load: PrescriptionBean? = data!!.getParcelableExtra("loadHistoryResult")
             // A missing type extra falls back to 20014, so results without it append instead of
             // overwriting.
-            val loadHistoryType = data.getIntExtra("loadHistoryType", 20014)
+            val loadHistoryType = data.getIntExtra("loadHistoryType", DoctorConstants.ResultCode.LOAD_HISTORY_UNREPLACE)
             when (loadHistoryType) {
                 // 覆盖当前处方
-                20013 -> {
+                DoctorConstants.ResultCode.LOAD_HISTORY_REPLACE -> {
                     // Overwrite passes the loaded bean as is, even when the extra was absent and
                     // it is null.
                     onlineEditDecorator.update(load)
                 }
                 // 追加尚未存在的药品
-                20014 -> {
+                DoctorConstants.ResultCode.LOAD_HISTORY_UNREPLACE -> {
                     val prescriptionBean = onlineEditDecorator.formData.toPrescriptionBean()
                     // A null list is replaced by a new empty one so addAll has a target; the lists
                     // are written back to the bean below.

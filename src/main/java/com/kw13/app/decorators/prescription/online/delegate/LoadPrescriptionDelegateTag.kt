@@ -182,13 +182,13 @@ class LoadPrescriptionDelegateTag(val onlineEditDecorator: BaseDecorator, val pa
                 val prescriptionBean = data.getParcelableExtra<PrescriptionBean>("loadHistoryResult")
                 val loadHistoryType = data.getIntExtra(
                     "loadHistoryType",
-                    20014
+                    DoctorConstants.ResultCode.LOAD_HISTORY_UNREPLACE
                 )
                 when (loadHistoryType) {
                     // Merge: current herbs, medicines and cpms stay, and loaded items are appended
                     // only when their id is not already in the form. All other form fields are
                     // left as they were.
-                    20014 -> {
+                    DoctorConstants.ResultCode.LOAD_HISTORY_UNREPLACE -> {
                         val bean = onlineEditDecorator.formData.toPrescriptionBean()
                         val medicinesA: MutableList<HerbsBean> =
                             bean.herbs ?: ArrayList<HerbsBean>()
@@ -214,7 +214,7 @@ class LoadPrescriptionDelegateTag(val onlineEditDecorator: BaseDecorator, val pa
                     // Usage, pharmacy and medicine lists come from the loaded prescription, while
                     // the rest of the current form is kept. Null lists in the loaded prescription
                     // become empty lists, so the form's existing items are dropped.
-                    20013 -> {
+                    DoctorConstants.ResultCode.LOAD_HISTORY_REPLACE -> {
                         val bean = onlineEditDecorator.formData.toPrescriptionBean()
                         bean.manufacture_id = prescriptionBean?.manufacture_id
                         bean.herbs_pharmacy_id = prescriptionBean?.herbs_pharmacy_id

@@ -94,11 +94,11 @@ abstract class BaseMedicinesDelegateTag<T : IMedicineData<M>,M:IMedicine>(decora
             val prescription = data?.getParcelableExtra<LoadPTemplates>("loadTemplateResult")
             // A missing type falls back to 20012, which means merge. Any other value loads
             // nothing, but the event is still logged.
-            val type = data?.getIntExtra("loadTemplateType", 20012)
+            val type = data?.getIntExtra("loadTemplateType", DoctorConstants.ResultCode.LOAD_TEMPLATE_UNREPLACE)
             when(type){
                 // Both branches throw if the result has no "loadTemplateResult" extra.
-                20011->loadTemplate(prescription!!,true)//重置
-                20012->loadTemplate(prescription!!,false)//合并
+                DoctorConstants.ResultCode.LOAD_TEMPLATE_REPLACE->loadTemplate(prescription!!,true)//重置
+                DoctorConstants.ResultCode.LOAD_TEMPLATE_UNREPLACE->loadTemplate(prescription!!,false)//合并
             }
             KwEvent.onEvent("online_use_template", null)
         }

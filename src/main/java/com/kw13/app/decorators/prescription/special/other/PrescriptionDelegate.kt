@@ -385,7 +385,7 @@ open class PrescriptionDelegate(decorator: BaseDecorator) : BaseOnlineDelegateTa
                 // Clearing patient_id keeps the loaded history from switching the current patient.
                 result?.patient_id = null
                 // A missing loadHistoryType defaults to 20014, which appends.
-                if (getIntExtra("loadHistoryType", 20014) == 20014) {
+                if (getIntExtra("loadHistoryType", DoctorConstants.ResultCode.LOAD_HISTORY_UNREPLACE) == DoctorConstants.ResultCode.LOAD_HISTORY_UNREPLACE) {
                     appendHistory(result)
                 } else {
                     replaceWithHistory(result)
