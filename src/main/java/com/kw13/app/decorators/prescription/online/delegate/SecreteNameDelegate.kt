@@ -4,6 +4,7 @@ import android.graphics.Color
 import android.text.Editable
 import android.text.InputFilter
 import android.text.SpannableString
+import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import android.view.View
 import android.widget.EditText
@@ -89,9 +90,9 @@ class SecreteNameDelegate(decorator: BaseDecorator) : BaseOnlineDelegate<String>
                 activity, R.color.prescription_required
             )
         )
-        // Only the trailing asterisk is colored. Flag 33 is Spanned.SPAN_EXCLUSIVE_INCLUSIVE.
+        // Only the trailing asterisk is colored.
         spannableString.setSpan(
-            foregroundColorSpan, spannableString.length - 1, spannableString.length, 33
+            foregroundColorSpan, spannableString.length - 1, spannableString.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
         )
         (this.view.findViewById<View>(R.id.title_show) as TextView).text = spannableString
 
