@@ -420,9 +420,9 @@ class HerbsDefaultSelectorDecorator : BaseHerbSelectorDecorator<HerbDefaultSelec
 
         }
 
-        // Measuring with 0 (UNSPECIFIED) gives the content its natural width before it is shown.
+        // Measuring with UNSPECIFIED gives the content its natural width before it is shown.
         // The position below needs that width.
-        popupWindow.contentView.measure(0, 0)
+        popupWindow.contentView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
 
         val location = IntArray(2)
         it.getLocationInWindow(location)

@@ -332,7 +332,7 @@ class CostDelegate(onlineEditDecorator: BaseDecorator, private val herbsDelegate
         popupWindow.contentView = contentView
         // Measures before showing so that the popup height is known. The y offset then places the
         // popup above the anchor, with a 30dp gap.
-        popupWindow.contentView.measure(0, 0)
+        popupWindow.contentView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
         val xOffset = DisplayUtils.dip2px(activity, -57)
         val yOffset = -popupWindow.contentView.measuredHeight - DisplayUtils.dip2px(activity, 30)
         popupWindow.showAsDropDown(view, xOffset, yOffset, Gravity.LEFT)

@@ -116,9 +116,9 @@ class LoadPrescriptionDelegateTag(val onlineEditDecorator: BaseDecorator, val pa
             }
             popupWindow.dismiss()
         }
-        // MeasureSpec 0 is UNSPECIFIED, so the popup gets its natural size before it is shown,
+        // UNSPECIFIED gives the popup its natural size before it is shown,
         // which the x offset below needs.
-        popupWindow.contentView.measure(0, 0)
+        popupWindow.contentView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
         var anchorViewX = IntArray(2)
         anchorView.getLocationInWindow(anchorViewX)
         val anchorViewW = anchorView.width
@@ -158,7 +158,7 @@ class LoadPrescriptionDelegateTag(val onlineEditDecorator: BaseDecorator, val pa
             emptyMedicine = isPrescriptionEmpty()
             onLoadTemplate()
         }
-        popupWindow.contentView.measure(0, 0)
+        popupWindow.contentView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
         val measuredWidth = popupWindow.contentView.measuredWidth
         // Shifts the drop-down left by half its own width, then back 16dp, so it sits roughly
         // centred under the load button.

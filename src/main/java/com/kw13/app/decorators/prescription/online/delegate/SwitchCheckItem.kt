@@ -37,7 +37,7 @@ open class SwitchCheckItem(private val title: String, private val hint: String, 
         popupWindow.contentView = contentView
         // Measuring with unspecified specs fills in measuredHeight. Without it the height reads 0
         // and the upward offset is lost.
-        popupWindow.contentView.measure(0, 0)
+        popupWindow.contentView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
         val offsetX = DisplayUtils.dip2px(anchor.context, -57)
         val marginTip = DisplayUtils.dip2px(anchor.context, 30)
         // Shifts the popup up by its own height plus a 30dp gap, so it sits above the anchor

@@ -316,10 +316,10 @@ open class PrescriptionDelegate(decorator: BaseDecorator) : BaseOnlineDelegateTa
                 DoctorConstants.RequestCode.LOAD_TEMPLATE
             )
         }
-        // measure(0, 0) passes UNSPECIFIED for both sides, giving the popup's natural width before
+        // UNSPECIFIED for both sides gives the popup's natural width before
         // it is shown. The x offset centers it on the area's left edge plus 16dp. For example,
         // width 300px at density 2 gives -150 + 32 = -118.
-        popupWindow.contentView.measure(0, 0)
+        popupWindow.contentView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
         val dropDownWidth = popupWindow.contentView.measuredWidth
         addMedicinesArea?.let {
             popupWindow.showAsDropDown(
