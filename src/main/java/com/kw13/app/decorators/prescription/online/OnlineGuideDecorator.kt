@@ -3,6 +3,7 @@ package com.kw13.app.decorators.prescription.online
 import android.app.Activity
 import android.graphics.Color
 import android.os.Build.VERSION.SDK_INT
+import android.os.Build.VERSION_CODES.LOLLIPOP
 import android.os.Bundle
 import android.view.View
 import android.view.WindowManager
@@ -93,7 +94,7 @@ class OnlineGuideDecorator : BaseDecorator(), Decorator.BackInstigator,
         activity.findViewById<TextView>(R.id.tv_select_patient_guide).post {
             // statusBarColor exists only from API 21. It takes effect only with
             // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS set. The dark color matches the dimmed overlay.
-            if (SDK_INT >= 21) {
+            if (SDK_INT >= LOLLIPOP) {
                 val window = activity.window
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
                 window.statusBarColor = Color.parseColor("#2C2C2C")
@@ -104,7 +105,7 @@ class OnlineGuideDecorator : BaseDecorator(), Decorator.BackInstigator,
 
     private fun finishGuide() {
         // Restores a white status bar for the screen opened next.
-        if (SDK_INT >= 21) {
+        if (SDK_INT >= LOLLIPOP) {
             val window = activity.window
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
             window.statusBarColor = Color.parseColor("#FFFFFF")

@@ -78,7 +78,7 @@ public class SecreatePoster {
      */
     public static StaticLayout createStaticLayout(CharSequence text, TextPaint paint, int width,
             Layout.Alignment alignment, int maxLines, int elpsizeLength) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return StaticLayout.Builder.obtain(text, 0, text.length(), paint, width)
                     .setAlignment(alignment)
                     .setLineSpacing(0, 1)
