@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.WindowManager
 import androidx.recyclerview.widget.DefaultItemAnimator
+import androidx.recyclerview.widget.RecyclerView
 import com.zenlenix.network.SimpleNetAction
 import com.zenlenix.utils.DisplayUtils
 import com.zenlenix.utils.ToastUtils
@@ -48,7 +49,7 @@ class OtherEnjoinDialog(private val activity: BusinessActivity, data: MutableLis
         binding.maxLength = context.resources.getInteger(R.integer.other_enjoin_max_length)
         binding.handlers = this
         val itemDecoration = context.resources.getDimensionPixelSize(R.dimen.dialog_enjoin_item_divider).let {
-            DividerItemDecoration(1, it, 0)
+            DividerItemDecoration(RecyclerView.VERTICAL, it, 0)
         }
         binding.enjoinList.addItemDecoration(itemDecoration)
         // Change animations are off so refreshing the list after a save does not cross-fade the

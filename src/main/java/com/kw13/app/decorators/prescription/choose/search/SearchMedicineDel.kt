@@ -49,7 +49,7 @@ abstract class SearchMedicineDel(
         // Goes through ensureAdapter so the list and updateMethod share one adapter instance.
         view.findViewById<RecyclerView>(R.id.recycler).adapter = ensureAdapter()
         view.findViewById<RecyclerView>(R.id.recycler)
-            .addItemDecoration(DividerItemDecoration(decorator.activity, 1))
+            .addItemDecoration(DividerItemDecoration(decorator.activity, RecyclerView.VERTICAL))
     }
 
     // Creates the adapter from the search model on first use
