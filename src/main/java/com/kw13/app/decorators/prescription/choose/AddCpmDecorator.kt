@@ -75,7 +75,7 @@ class AddCpmDecorator : AbstractAddMedicinesDecorator<CpmBean, CpmGroup>() {
         return AddCpmDecorator.CpmListDialog(this)
     }
 
-    private val medicineEditDialog: MedicineEditDialogFragment2<CpmBean> = MedicineEditDialogFragment2.newInstance<CpmBean>() as MedicineEditDialogFragment2<CpmBean>
+    private val medicineEditDialog: MedicineEditDialogFragment2<CpmBean> = MedicineEditDialogFragment2.newInstance<CpmBean>()
 
     override fun showEditDialog(medicine: CpmBean) {
         // The dialog edits a deep copy, so the selected item is changed only through

@@ -61,7 +61,7 @@ class OtherEnjoinDialog(private val activity: BusinessActivity, data: MutableLis
             override fun onItemClickListener(position: Int, view: View) {
                 // Tapping a template appends its content to what is already typed; it never
                 // replaces it.
-                val data = adapter.getItemData(position) as MessageTemplate
+                val data = adapter.getItemData(position)
                 val enjoin = binding.enjoin ?: ""
                 binding.enjoin = enjoin + data.content!!
                 // Push the new text into the view now so the cursor below lands after the appended

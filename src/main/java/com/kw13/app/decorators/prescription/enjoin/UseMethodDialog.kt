@@ -62,7 +62,7 @@ class UseMethodDialog(private val decorator: BaseDecorator, context: Context, da
             override fun onItemClickListener(position: Int, view: View) {
                 // Tapping a template appends its content to the current text instead of replacing
                 // it.
-                val data = adapter.getItemData(position) as MessageTemplate
+                val data = adapter.getItemData(position)
                 val enjoin = binding.enjoin ?: ""
                 binding.enjoin = enjoin + data.content!!
                 // Apply the binding now so the cursor below lands after the appended content.

@@ -137,8 +137,7 @@ open class PrescriptionDelegateTag(decorator: BaseDecorator, val onlineDelegate:
     }
 
     private fun onSubmitClick() {
-        if (decorator is OnlineChooseMedicineDecorator && !(decorator as
-                        OnlineChooseMedicineDecorator).isInitComplete()) {
+        if (decorator is OnlineChooseMedicineDecorator && !decorator.isInitComplete()) {
             return
         }
 
@@ -279,8 +278,7 @@ open class PrescriptionDelegateTag(decorator: BaseDecorator, val onlineDelegate:
 
         // This check repeats the onSubmitClick guard because this open method can be called
         // directly.
-        if (decorator is OnlineChooseMedicineDecorator && !(decorator as
-                        OnlineChooseMedicineDecorator).isInitComplete()) {
+        if (decorator is OnlineChooseMedicineDecorator && !decorator.isInitComplete()) {
             return
         }
         val formData = onlineDelegate.formData
@@ -293,7 +291,7 @@ open class PrescriptionDelegateTag(decorator: BaseDecorator, val onlineDelegate:
                 OnlinePreviewDecorator
                         .openActivityForSimplePrescription(
                                 activity, formData,
-                                (decorator as OnlineChooseMedicineDecorator).type, DoctorConstants.RequestCode.PRESCRIPTION_PERVIEW, videoAccountId.safeValue())
+                                decorator.type, DoctorConstants.RequestCode.PRESCRIPTION_PERVIEW, videoAccountId.safeValue())
                 KwEvent.onEvent("preview", null)
             } else {
                 OnlinePreviewDecorator.openActivityForWechatPrescription(
