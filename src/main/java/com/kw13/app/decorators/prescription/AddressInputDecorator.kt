@@ -177,8 +177,8 @@ class AddressInputDecorator : BaseDecorator(), Decorator.InstigateGetLayoutId, D
             }
         }
         rootView.findViewById<EditText>(R.id.phone_input).addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i2: Int, i3: Int) {}
-            override fun onTextChanged(charSequence: CharSequence?, i: Int, i2: Int, i3: Int) {}
+            override fun beforeTextChanged(charSequence: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {}
             // Keeps phone in step with whatever is typed into phone_input. validateInput and save
             // read this field, not the EditText.
             override fun afterTextChanged(editable: Editable?) {

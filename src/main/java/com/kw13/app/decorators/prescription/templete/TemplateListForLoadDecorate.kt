@@ -157,7 +157,7 @@ class TemplateListForLoadDecorate : BaseDecorator(), Decorator.InstigateGetLayou
         }
         activity.findViewById<ViewPager>(R.id.viewPager)
             .addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
-                override fun onPageScrolled(i: Int, v: Float, i1: Int) {}
+                override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
                 override fun onPageSelected(index: Int) {
                     // Only the selected page is told it is shown. Every other page is told it is
                     // hidden.
