@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.zenlenix.app.DLog;
 import com.zenlenix.network.utils.RetrofitHelper;
+import com.kw13.lib.KwLibConstants.DownState;
 import com.kw13.lib.http.KwHeaders;
 import com.kw13.lib.http.update.DownInfo;
 import com.kw13.lib.http.update.DownloadInterceptor;
@@ -52,7 +53,7 @@ public class HttpDownManager {
             return;
         }
         cancelledUrls.add(downInfo.url);
-        downInfo.state = 3;// 暂停
+        downInfo.state = DownState.PAUSE;// 暂停
         downInfo.listener.onPuase();
         if (subscribers.containsKey(downInfo.url)) {
             ProgressDownSubscriber subscriber = subscribers.get(downInfo.url);
@@ -112,7 +113,7 @@ public class HttpDownManager {
             return;
         }
         cancelledUrls.add(downInfo.url);
-        downInfo.state = 4;// 停止
+        downInfo.state = DownState.STOP;// 停止
         downInfo.listener.onStop();
         if (subscribers.containsKey(downInfo.url)) {
             ProgressDownSubscriber subscriber = subscribers.get(downInfo.url);

@@ -1,5 +1,6 @@
 package com.kw13.lib.utils.download;
 
+import com.kw13.lib.KwLibConstants.DownState;
 import com.kw13.lib.http.ProgressListener;
 import com.kw13.lib.http.update.DownInfo;
 import com.kw13.lib.http.update.HttpProgressOnNextListener;
@@ -34,11 +35,10 @@ public class ProgressDownSubscriber<T> extends Subscriber<T> implements Progress
                     .subscribe(new Action1<Long>() {
                         @Override
                         public void call(Long readLength) {
-                            // 3: 暂停, 4: 停止
-                            if (downInfo.state == 3 || downInfo.state == 4) {
+                            if (downInfo.state == DownState.PAUSE || downInfo.state == DownState.STOP) {
                                 return;
                             }
-                            downInfo.state = 5;// 下载中
+                            downInfo.state = DownState.DOWN;// 下载中
                             listener.updateProgress(readLength, downInfo.countLength);
                         }
                     });
@@ -50,7 +50,7 @@ public class ProgressDownSubscriber<T> extends Subscriber<T> implements Progress
         if (listener != null) {
             listener.onStart();
         }
-        downInfo.state = 0;// 开始
+        downInfo.state = DownState.START;// 开始
     }
 
     @Override
@@ -59,7 +59,7 @@ public class ProgressDownSubscriber<T> extends Subscriber<T> implements Progress
         if (listener != null) {
             listener.onComplete();
         }
-        downInfo.state = 1;// 完成
+        downInfo.state = DownState.FINISH;// 完成
     }
 
     @Override
@@ -68,7 +68,7 @@ public class ProgressDownSubscriber<T> extends Subscriber<T> implements Progress
         if (listener != null) {
             listener.onError(e);
         }
-        downInfo.state = 2;// 出错
+        downInfo.state = DownState.ERROR;// 出错
     }
 
     @Override
