@@ -100,11 +100,11 @@ public class DoctorChatVoiceVH extends BaseDoctorChatVH {
                 List<MsgOperationView.Item> menus = new ArrayList<>();
                 // Tag 5 (to text) is offered only while no recognized text exists. Tag 3 recalls.
                 if (!CheckUtils.isAvailable(bean.recognitionText)) {
-                    menus.add(new MsgOperationView.Item("转文字", R.drawable.ic_operation_recognition, 5));
+                    menus.add(new MsgOperationView.Item("转文字", R.drawable.ic_operation_recognition, MsgOperationView.Item.recognition));
                 }
-                menus.add(new MsgOperationView.Item("撤回", R.drawable.ic_operation_delete, 3));
+                menus.add(new MsgOperationView.Item("撤回", R.drawable.ic_operation_delete, MsgOperationView.Item.delete));
                 ChatMsgOptPopWindow menu = createChatMsgMenu(bean, menus, item -> {
-                    if (item.tag == 5) {
+                    if (item.tag == MsgOperationView.Item.recognition) {
                         // Passes the live adapter position read at selection time. -1 means the
                         // holder is detached from an item, so nothing is recognized.
                         int position2 = getAdapterPosition();

@@ -70,11 +70,11 @@ public class DoctorServiceImageVH extends BaseDoctorServiceVH {
                 // Otherwise the menu holds only save.
                 if (MessageRules.canOperate(bean.getCreated_at()) && listener != null) {
                     List<MsgOperationView.Item> menus = Arrays.asList(
-                            new MsgOperationView.Item("保存", R.drawable.ic_operation_save, 2),
-                            new MsgOperationView.Item("撤回", R.drawable.ic_operation_delete, 3));
+                            new MsgOperationView.Item("保存", R.drawable.ic_operation_save, MsgOperationView.Item.save),
+                            new MsgOperationView.Item("撤回", R.drawable.ic_operation_delete, MsgOperationView.Item.delete));
                     menu = createChatMsgMenu(bean, menus, item -> {
                         // Tag 2 saves. Every other tag recalls.
-                        if (item.tag == 2) {
+                        if (item.tag == MsgOperationView.Item.save) {
                             saveImage(bean.getImage());
                         } else {
                             listener.onDelete(bean.getId());
@@ -82,7 +82,7 @@ public class DoctorServiceImageVH extends BaseDoctorServiceVH {
                     });
                 } else {
                     menu = createChatMsgMenu(bean, Collections.singletonList(
-                            new MsgOperationView.Item("保存", R.drawable.ic_operation_save, 2)
+                            new MsgOperationView.Item("保存", R.drawable.ic_operation_save, MsgOperationView.Item.save)
                     ), item -> saveImage(bean.getImage()));
                 }
                 // createChatMsgMenu may return null, and then no menu is shown.

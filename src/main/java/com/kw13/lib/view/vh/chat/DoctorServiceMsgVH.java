@@ -47,16 +47,16 @@ public class DoctorServiceMsgVH extends BaseDoctorServiceVH {
         contentView = itemView.findViewById(R.id.content_show);
         contentView.setOnLongClickListener(v -> {
             // Quick reply has no icon and uses tag 4. It appears in both menus.
-            MsgOperationView.Item addQuickReply = new MsgOperationView.Item(itemView.getContext().getString(R.string.message_option_add_reply), 4);
+            MsgOperationView.Item addQuickReply = new MsgOperationView.Item(itemView.getContext().getString(R.string.message_option_add_reply), MsgOperationView.Item.reply);
             ChatMsgOptPopWindow menu;
             // Recall (tag 3) is offered only when MessageRules allows it and a delete listener
             // exists. Otherwise copy and quick reply remain.
             if (MessageRules.canOperate(message.getCreated_at()) && listener != null) {
-                MsgOperationView.Item copy = new MsgOperationView.Item("复制", R.drawable.ic_operation_copy, 1);
-                MsgOperationView.Item delete = new MsgOperationView.Item("撤回", R.drawable.ic_operation_delete, 3);
+                MsgOperationView.Item copy = new MsgOperationView.Item("复制", R.drawable.ic_operation_copy, MsgOperationView.Item.copy);
+                MsgOperationView.Item delete = new MsgOperationView.Item("撤回", R.drawable.ic_operation_delete, MsgOperationView.Item.delete);
                 menu = createChatMsgMenu(message, Arrays.asList(copy, delete, addQuickReply), item -> {
                     switch (item.tag) {
-                        case 1: {
+                        case MsgOperationView.Item.copy: {
                             // Copies the raw content, not the text shown, which may have had its
                             // punctuation replaced.
                             ClipboardManager cmb = (ClipboardManager) BaseApp.getInstance().getSystemService(Context.CLIPBOARD_SERVICE);
@@ -64,7 +64,7 @@ public class DoctorServiceMsgVH extends BaseDoctorServiceVH {
                             ToastUtils.show(R.string.message_copy_success);
                             break;
                         }
-                        case 4:
+                        case MsgOperationView.Item.reply:
                             // When the holder is not clickable, a tip is shown instead of adding
                             // the reply.
                             if (isClickAble()) {
@@ -83,16 +83,16 @@ public class DoctorServiceMsgVH extends BaseDoctorServiceVH {
                     }
                 });
             } else {
-                MsgOperationView.Item copy = new MsgOperationView.Item("复制", R.drawable.ic_operation_copy, 1);
+                MsgOperationView.Item copy = new MsgOperationView.Item("复制", R.drawable.ic_operation_copy, MsgOperationView.Item.copy);
                 menu = createChatMsgMenu(message, Arrays.asList(copy, addQuickReply), item -> {
                     switch (item.tag) {
-                        case 1: {
+                        case MsgOperationView.Item.copy: {
                             ClipboardManager cmb = (ClipboardManager) BaseApp.getInstance().getSystemService(Context.CLIPBOARD_SERVICE);
                             cmb.setPrimaryClip(ClipData.newPlainText("chat message", message.getContent()));
                             ToastUtils.show(R.string.message_copy_success);
                             break;
                         }
-                        case 4:
+                        case MsgOperationView.Item.reply:
                             if (isClickAble()) {
                                 if (addQuickReplyListener != null) {
                                     addQuickReplyListener.onClick(getAdapterPosition(), message);

@@ -53,7 +53,7 @@ public class PatientChatImageVH extends BasePatientChatVH {
 
         // Always consumes the long press. The menu is skipped when createChatMsgMenu returns null.
         imageShow.setOnLongClickListener(v -> {
-            MsgOperationView.Item save = new MsgOperationView.Item("保存", R.drawable.ic_operation_save, 2);
+            MsgOperationView.Item save = new MsgOperationView.Item("保存", R.drawable.ic_operation_save, MsgOperationView.Item.save);
             getSafeAdapter(adapter1 -> {
                 int position = getAdapterPosition();
                 if (position == -1) {
@@ -63,7 +63,7 @@ public class PatientChatImageVH extends BasePatientChatVH {
                 ChatMsgOptPopWindow menu = createChatMsgMenu(false, bean, Collections.singletonList(save),
                         item -> {
                             // Only tag 2 exists in this menu, and it saves the image.
-                            if (item.tag == 2) {
+                            if (item.tag == MsgOperationView.Item.save) {
                                 saveImage(bean.getImage());
                             }
                         });

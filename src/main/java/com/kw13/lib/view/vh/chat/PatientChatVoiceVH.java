@@ -79,7 +79,7 @@ public class PatientChatVoiceVH extends BasePatientChatVH {
             // Conversion is offered only while no recognition text exists. The press is consumed
             // either way.
             if (!CheckUtils.isAvailable(message.recognitionText)) {
-                MsgOperationView.Item itemVoice = new MsgOperationView.Item("转文字", R.drawable.ic_operation_recognition, 5);//音频转换文字
+                MsgOperationView.Item itemVoice = new MsgOperationView.Item("转文字", R.drawable.ic_operation_recognition, MsgOperationView.Item.recognition);//音频转换文字
                 ChatMsgOptPopWindow popWindow = createChatMsgMenu(message, Collections.singletonList(itemVoice), (item) -> {
                             getSafeAdapter(chatRecyclerAdapter -> {
                                         // Shows progress and asks the adapter to translate by
