@@ -177,18 +177,18 @@ public class PatientChatMsgVH extends BasePatientChatVH {
         // The long-press menu is set only for these text types; tip messages get none here.
         if (list.contains(message.getType())) {
             contentView.setOnLongClickListener(v -> {
-                MsgOperationView.Item item = new MsgOperationView.Item(itemView.getContext().getString(R.string.message_option_add_reply), MsgOperationView.Item.reply);//添加到回复速记
-                MsgOperationView.Item item1 = new MsgOperationView.Item("复制", R.drawable.ic_operation_copy, MsgOperationView.Item.copy);
+                MsgOperationView.Item addQuickReply = new MsgOperationView.Item(itemView.getContext().getString(R.string.message_option_add_reply), MsgOperationView.Item.reply);//添加到回复速记
+                MsgOperationView.Item copyItem = new MsgOperationView.Item("复制", R.drawable.ic_operation_copy, MsgOperationView.Item.copy);
                 // The tags given to the items (1 copy, 4 quick reply) must match the checks in the
                 // handler below.
-                ChatMsgOptPopWindow popWindow = createChatMsgMenu(false, this.message, Arrays.asList(item1,item), item2 -> {
-                    if (item2.tag == MsgOperationView.Item.copy) {   //复制
+                ChatMsgOptPopWindow popWindow = createChatMsgMenu(false, this.message, Arrays.asList(copyItem,addQuickReply), item -> {
+                    if (item.tag == MsgOperationView.Item.copy) {   //复制
                         ClipboardManager cm = (ClipboardManager) BaseApp.getInstance().getSystemService(Context.CLIPBOARD_SERVICE);
                         // Copies the raw content, not the displayed text.
                         ClipData mClipData = ClipData.newPlainText("chat message", this.message.getContent());
                         cm.setPrimaryClip(mClipData);
                         ToastUtils.show(R.string.message_copy_success);
-                    } else if (item2.tag == MsgOperationView.Item.reply) {
+                    } else if (item.tag == MsgOperationView.Item.reply) {
                         if (isClickAble()) {
                             if (addQuickReplyListener != null) {
                                 addQuickReplyListener.onClick(getAdapterPosition(), this.message);
