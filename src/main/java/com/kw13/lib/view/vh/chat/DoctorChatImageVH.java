@@ -9,6 +9,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.DrawableRes;
 import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenlenix.imageloader.ImageLoader;
 import com.zenlenix.utils.BitmapHandle;
@@ -51,18 +52,18 @@ public class DoctorChatImageVH extends BaseDoctorChatVH {
         this.placeholder = ContextCompat.getDrawable(context, placeholder);
         this.placeholderRes = placeholder;
         imageShow = itemView.findViewById(R.id.image_show);
-        // The item is looked up by the current adapter position at tap time. -1 means the holder
+        // The item is looked up by the current adapter position at tap time. NO_POSITION means the holder
         // has no position while the list changes, so the tap does nothing.
         imageShow.setOnClickListener(v -> getSafeAdapter(adapter1 -> {
             int position = getAdapterPosition();
-            if (position != -1) {
+            if (position != RecyclerView.NO_POSITION) {
                 adapter1.previewImage(Uri.parse(adapter1.getItem(position).getImage()));
             }
         }));
         imageShow.setOnLongClickListener(v -> {
             getSafeAdapter(adapter1 -> {
                 int position = getAdapterPosition();
-                if (position == -1) {
+                if (position == RecyclerView.NO_POSITION) {
                     return;
                 }
                 MessageBean mb = adapter1.getItem(position);

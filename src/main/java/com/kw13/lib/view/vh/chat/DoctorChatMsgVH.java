@@ -6,6 +6,8 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.zenlenix.app.BaseApp;
 import com.zenlenix.utils.SafeValueUtils;
 import com.zenlenix.utils.ToastUtils;
@@ -46,7 +48,7 @@ public class DoctorChatMsgVH extends BaseDoctorChatVH {
         contentShow.setOnLongClickListener(v -> {
             getSafeAdapter(adapter1 -> {
                 int position = getAdapterPosition();
-                if (position == -1) {
+                if (position == RecyclerView.NO_POSITION) {
                     return;
                 }
                 MessageBean mb = adapter1.getItem(position);

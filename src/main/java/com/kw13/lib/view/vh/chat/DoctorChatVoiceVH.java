@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.annotation.DrawableRes;
 import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenlenix.utils.SafeValueUtils;
 import com.zenlenix.utils.lang.CheckUtils;
@@ -87,8 +88,8 @@ public class DoctorChatVoiceVH extends BaseDoctorChatVH {
         }
         this.voiceGroup.setOnClickListener(view -> getSafeAdapter(adapter -> {
             int position1 = getAdapterPosition();
-            // -1 means the holder is no longer bound to an item, so playback is skipped.
-            if (position1 != -1) {
+            // NO_POSITION means the holder is no longer bound to an item, so playback is skipped.
+            if (position1 != RecyclerView.NO_POSITION) {
                 playVoiceAnim();
                 adapter.startPlayVoice(position1);
             }
@@ -105,10 +106,10 @@ public class DoctorChatVoiceVH extends BaseDoctorChatVH {
                 menus.add(new MsgOperationView.Item("撤回", R.drawable.ic_operation_delete, MsgOperationView.Item.delete));
                 ChatMsgOptPopWindow menu = createChatMsgMenu(bean, menus, item -> {
                     if (item.tag == MsgOperationView.Item.recognition) {
-                        // Passes the live adapter position read at selection time. -1 means the
+                        // Passes the live adapter position read at selection time. NO_POSITION means the
                         // holder is detached from an item, so nothing is recognized.
                         int position2 = getAdapterPosition();
-                        if (position2 != -1) {
+                        if (position2 != RecyclerView.NO_POSITION) {
                             recognitionListener.onRecognition(bean, position2);
                         }
                     } else {

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import androidx.annotation.DrawableRes;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenlenix.imageloader.ImageLoader;
 import com.zenlenix.utils.BitmapHandle;
@@ -51,7 +52,7 @@ public class DoctorServiceImageVH extends BaseDoctorServiceVH {
         imageShow.setOnClickListener(view -> getSafeAdapter(adapter1 -> {
             // Position is read at click time so it matches the item currently bound.
             int position = getAdapterPosition();
-            if (position == -1) {
+            if (position == RecyclerView.NO_POSITION) {
                 return;
             }
             MessageBean item = adapter1.getItem(position);
@@ -61,7 +62,7 @@ public class DoctorServiceImageVH extends BaseDoctorServiceVH {
         imageShow.setOnLongClickListener(v -> {
             getSafeAdapter(adapter1 -> {
                 int position = getAdapterPosition();
-                if (position == -1) {
+                if (position == RecyclerView.NO_POSITION) {
                     return;
                 }
                 MessageBean bean = adapter1.getItem(position);

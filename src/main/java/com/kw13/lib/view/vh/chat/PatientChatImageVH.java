@@ -7,6 +7,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.DrawableRes;
 import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenlenix.imageloader.ImageLoader;
 import com.zenlenix.utils.BitmapHandle;
@@ -44,7 +45,7 @@ public class PatientChatImageVH extends BasePatientChatVH {
         imageShow = itemView.findViewById(R.id.image_show);
         imageShow.setOnClickListener(view -> getSafeAdapter(adapter1 -> {
             int position = getAdapterPosition();
-            if (position == -1) {
+            if (position == RecyclerView.NO_POSITION) {
                 return;
             }
             MessageBean item = adapter1.getItem(position);
@@ -56,7 +57,7 @@ public class PatientChatImageVH extends BasePatientChatVH {
             MsgOperationView.Item save = new MsgOperationView.Item("保存", R.drawable.ic_operation_save, MsgOperationView.Item.save);
             getSafeAdapter(adapter1 -> {
                 int position = getAdapterPosition();
-                if (position == -1) {
+                if (position == RecyclerView.NO_POSITION) {
                     return;
                 }
                 MessageBean bean = adapter1.getItem(position);

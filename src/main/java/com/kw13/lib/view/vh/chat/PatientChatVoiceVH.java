@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.DrawableRes;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenlenix.utils.SafeValueUtils;
 import com.zenlenix.utils.lang.CheckUtils;
@@ -68,8 +69,7 @@ public class PatientChatVoiceVH extends BasePatientChatVH {
         });
         voiceGroup.setOnClickListener(v -> getSafeAdapter(chatRecyclerAdapter -> {
             int position1 = getAdapterPosition();
-            // -1 is RecyclerView.NO_POSITION; no playback starts for it.
-            if (position1 != -1) {
+            if (position1 != RecyclerView.NO_POSITION) {
                 startVoiceAnim();
                 chatRecyclerAdapter.startPlayVoice(position1);
             }
