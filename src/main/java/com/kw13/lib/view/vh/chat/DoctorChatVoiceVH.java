@@ -87,11 +87,11 @@ public class DoctorChatVoiceVH extends BaseDoctorChatVH {
             recorderAnim.setBackgroundResource(params.defaultVoiceDrawableId);
         }
         this.voiceGroup.setOnClickListener(view -> getSafeAdapter(adapter -> {
-            int position1 = getAdapterPosition();
+            int adapterPosition = getAdapterPosition();
             // NO_POSITION means the holder is no longer bound to an item, so playback is skipped.
-            if (position1 != RecyclerView.NO_POSITION) {
+            if (adapterPosition != RecyclerView.NO_POSITION) {
                 playVoiceAnim();
-                adapter.startPlayVoice(position1);
+                adapter.startPlayVoice(adapterPosition);
             }
         }));
         this.voiceGroup.setOnLongClickListener(v -> {
@@ -108,9 +108,9 @@ public class DoctorChatVoiceVH extends BaseDoctorChatVH {
                     if (item.tag == MsgOperationView.Item.recognition) {
                         // Passes the live adapter position read at selection time. NO_POSITION means the
                         // holder is detached from an item, so nothing is recognized.
-                        int position2 = getAdapterPosition();
-                        if (position2 != RecyclerView.NO_POSITION) {
-                            recognitionListener.onRecognition(bean, position2);
+                        int adapterPosition = getAdapterPosition();
+                        if (adapterPosition != RecyclerView.NO_POSITION) {
+                            recognitionListener.onRecognition(bean, adapterPosition);
                         }
                     } else {
                         deleteListener.onDelete(bean.getId());

@@ -68,11 +68,11 @@ public class DoctorServiceVoiceVH extends BaseDoctorServiceVH {
         contentShow.setText(SafeValueUtils.getString(bean.recognitionText));
 
         this.voiceGroup.setOnClickListener(view -> getSafeAdapter(adapter -> {
-            int position1 = getAdapterPosition();
+            int adapterPosition = getAdapterPosition();
             // Read at click time. NO_POSITION means the holder is detached from an item, so nothing plays.
-            if (position1 != RecyclerView.NO_POSITION) {
+            if (adapterPosition != RecyclerView.NO_POSITION) {
                 playVoiceAnim();
-                adapter.startPlayVoice(position1);
+                adapter.startPlayVoice(adapterPosition);
             }
         }));
 
@@ -91,9 +91,9 @@ public class DoctorServiceVoiceVH extends BaseDoctorServiceVH {
                     if (item.tag == MsgOperationView.Item.recognition) {
                         // Passes the live adapter position read at selection time. NO_POSITION means the
                         // holder is detached from an item, so nothing is recognized.
-                        int position2 = getAdapterPosition();
-                        if (position2 != RecyclerView.NO_POSITION) {
-                            recognitionListener.onRecognition(bean, position2);
+                        int adapterPosition = getAdapterPosition();
+                        if (adapterPosition != RecyclerView.NO_POSITION) {
+                            recognitionListener.onRecognition(bean, adapterPosition);
                         }
                     } else {
                         deleteListener.onDelete(bean.getId());

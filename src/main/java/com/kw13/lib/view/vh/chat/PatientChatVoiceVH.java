@@ -68,10 +68,10 @@ public class PatientChatVoiceVH extends BasePatientChatVH {
             }
         });
         voiceGroup.setOnClickListener(v -> getSafeAdapter(chatRecyclerAdapter -> {
-            int position1 = getAdapterPosition();
-            if (position1 != RecyclerView.NO_POSITION) {
+            int adapterPosition = getAdapterPosition();
+            if (adapterPosition != RecyclerView.NO_POSITION) {
                 startVoiceAnim();
-                chatRecyclerAdapter.startPlayVoice(position1);
+                chatRecyclerAdapter.startPlayVoice(adapterPosition);
             }
         }));
 
