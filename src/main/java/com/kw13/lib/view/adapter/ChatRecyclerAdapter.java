@@ -163,7 +163,7 @@ public class ChatRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      */
     public static final HashMap<Integer, Integer> viewTypeLayouts;
     /**
-     * Keys are the "from_..." strings built by getViewType2. Several keys may map to one view
+     * Keys are the "from_..." strings built by resolveViewType. Several keys may map to one view
      * type, e.g. every tip variant maps to SYSTEM_TIPS, and the video state variants map to one
      * sent and one received type.
      */
@@ -556,7 +556,7 @@ public class ChatRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * hits "sent_Doctor_Mixed_chat". A null field is formatted as the text "null", so keys built
      * from it simply miss.
      */
-    private Integer getViewType2(MessageBean job) {
+    private Integer resolveViewType(MessageBean job) {
         String key = String.format(Locale.CHINA, "%s_%s", job.getFrom(), job.getType());
         Integer value = typeNameToViewType.get(key);
         if (value == null) {
@@ -608,10 +608,10 @@ public class ChatRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         Integer viewType;
         // Logs the whole message as JSON when no view type resolves. The lookup runs again below
         // with the same fields, so it gives the same result.
-        if (getViewType2(message) == null) {
+        if (resolveViewType(message) == null) {
             DLog.w("ChatRecyclerAdapter", new Gson().toJson(message));
         }
-        viewType = getViewType2(message);
+        viewType = resolveViewType(message);
         message.setViewType(viewType);
         message.setScrollToBottom(scrollToBottom);
         // Received rows copy the peer avatar when they are prepared. setToUserBean must be called
@@ -731,7 +731,7 @@ public class ChatRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         bean.setType("Tip");
         bean.setFrom("received");
         bean.setSender_type("System");
-        bean.setViewType(getViewType2(bean));
+        bean.setViewType(resolveViewType(bean));
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
         String time = simpleDateFormat.format(System.currentTimeMillis());
         bean.setCreated_at(time);
