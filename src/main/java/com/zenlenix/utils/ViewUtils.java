@@ -45,14 +45,12 @@ public class ViewUtils {
         return true;
     }
 
-    @SuppressWarnings("unchecked")
     public static <T extends View> T getView(View parent, int id) {
-        return parent == null ? null : (T) parent.findViewById(id);
+        return parent == null ? null : parent.findViewById(id);
     }
 
-    @SuppressWarnings("unchecked")
     public static <T extends View> T getView(Activity activity, int id) {
-        return activity == null ? null : (T) activity.findViewById(id);
+        return activity == null ? null : activity.findViewById(id);
     }
 
     /**

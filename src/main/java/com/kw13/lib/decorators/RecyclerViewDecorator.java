@@ -13,7 +13,7 @@ public class RecyclerViewDecorator extends Decorator {
 
     @Override
     public void onViewInflated(View contentView) {
-        RecyclerView recyclerView = (RecyclerView) ViewUtils.getView(getDecorated(), R.id.recycler);
+        RecyclerView recyclerView = ViewUtils.getView(getDecorated(), R.id.recycler);
         recyclerView.setLayoutManager(getDecorators().getLayoutManager());
         recyclerView.setNestedScrollingEnabled(false);
 

@@ -130,7 +130,7 @@ public class ImageScaleActivity extends FragmentActivity {
         Bundle bundle = getIntent().getBundleExtra(BUNDLE_ARG);
         // Without the bundle no adapter is set and the pager stays empty.
         if (bundle != null) {
-            final ViewPager mViewPager = (ViewPager) findViewById(R.id.image_scale_vp);
+            final ViewPager mViewPager = findViewById(R.id.image_scale_vp);
 
             ArrayList<Uri> uris = bundle.getParcelableArrayList(IMAGE_LIST);
             // 资源图片(R.drawable)
@@ -367,7 +367,7 @@ public class ImageScaleActivity extends FragmentActivity {
 
             public ViewHolder(Activity activity, View itemView) {
                 this.itemView = itemView;
-                photoView = (SubsamplingScaleImageView) itemView.findViewById(R.id.photo_pv);
+                photoView = itemView.findViewById(R.id.photo_pv);
                 // A value of 30 lets one source pixel cover 30 screen pixels at full zoom.
                 photoView.setMaxScale(30);
                 // A tap anywhere on the image closes the viewer.
@@ -377,8 +377,8 @@ public class ImageScaleActivity extends FragmentActivity {
                         activity.finish();
                     }
                 });
-                progressBar = (ProgressBar) itemView.findViewById(R.id.progress_pb);
-                saveButton = (ImageView) itemView.findViewById(R.id.iv_save_img);
+                progressBar = itemView.findViewById(R.id.progress_pb);
+                saveButton = itemView.findViewById(R.id.iv_save_img);
             }
         }
 

@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
-import android.widget.TextView;
 
 import androidx.annotation.IdRes;
 import androidx.annotation.LayoutRes;
@@ -108,7 +107,7 @@ public class CustomConfirmDialogF extends BaseDialogFragment {
         }
 
         public void setHtmlText(@IdRes int id, String html) {
-            ViewUtils.setHtmlText((TextView) rootView.findViewById(id), html);
+            ViewUtils.setHtmlText(rootView.findViewById(id), html);
         }
     }
 }

@@ -63,7 +63,7 @@ public class PatientChatMsgVH extends BasePatientChatVH {
                             ChatRecyclerAdapter.OnOpenFreeChatListener openFreeChatListener,
                             ChatRecyclerAdapter.OnReEditListener reEditListener) {
         super(adapter, itemView, showStatus);
-        contentView = (TextView) itemView.findViewById(R.id.content_show);
+        contentView = itemView.findViewById(R.id.content_show);
         this.addQuickReplyListener = addQuickReplyListener;
         this.doPhoneCallListener = doPhoneCallListener;
         this.fillSummaryListener = fillSummaryListener;

@@ -41,13 +41,13 @@ public class PatientChatVoiceVH extends BasePatientChatVH {
                               boolean showStatus) {
         super(adapter, itemView, showStatus);
         this.params = params;
-        voiceGroup = (LinearLayout) itemView.findViewById(R.id.voice_group);
-        voiceTime = (TextView) itemView.findViewById(R.id.voice_time);
-        voiceImage = (FrameLayout) itemView.findViewById(R.id.voice_image);
+        voiceGroup = itemView.findViewById(R.id.voice_group);
+        voiceTime = itemView.findViewById(R.id.voice_time);
+        voiceImage = itemView.findViewById(R.id.voice_image);
         recorderAnim = itemView.findViewById(R.id.id_recorder_anim);
         this.recognitionListener = recognitionListener;
         recognitionDivider = itemView.findViewById(R.id.v_voice_recognition_diver);
-        recognitionText = (TextView) itemView.findViewById(R.id.content_show);
+        recognitionText = itemView.findViewById(R.id.content_show);
     }
 
     @SuppressLint("SetTextI18n")
