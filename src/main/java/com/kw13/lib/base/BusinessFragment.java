@@ -222,8 +222,7 @@ public abstract class BusinessFragment extends BaseFragment implements ILoadingV
     public <T extends Parcelable> T getObjArgs() {
         Bundle arguments = getArguments();
         if (arguments != null){
-            T t = arguments.getParcelable("obj_arguments");
-            return t;
+            return arguments.getParcelable("obj_arguments");
         }
         return null;
     }

@@ -187,8 +187,7 @@ public class AppInfo {
     private String getVersionName(Context context){
         PackageManager pm = context.getPackageManager();
         try {
-            String version = pm.getPackageInfo(context.getPackageName(), 0).versionName;
-            return version;
+            return pm.getPackageInfo(context.getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }

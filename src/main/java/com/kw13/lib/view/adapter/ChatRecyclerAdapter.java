@@ -833,8 +833,7 @@ public class ChatRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         message.setCreated_at(getCurrentTime());
         message.setFrom("received");
         message.setSendStatus(0);
-        int position = addMessage(message);
-        return position;
+        return addMessage(message);
     }
 
 
@@ -847,8 +846,7 @@ public class ChatRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         message.setCreated_at(getCurrentTime());
         message.setFrom("sent");
         message.setSendStatus(0);
-        int position = addMessage(message);
-        return position;
+        return addMessage(message);
     }
 
     /**
