@@ -4,13 +4,14 @@ import android.Manifest;
 import android.content.pm.PackageManager;
 import android.widget.Toast;
 
+import com.kw13.lib.KwLibConstants;
 import com.kw13.lib.decorator.Decorator;
 
 public class ReadExternalStoragePermissionResult extends Decorator{
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // Only request code 20003 is handled here; any other code goes to the base decorator.
-        if (requestCode == 20003) {
+        // Only this request code is handled here; any other code goes to the base decorator.
+        if (requestCode == KwLibConstants.RequestCode.REQUEST_PERMISSION_READ_EXTERNAL_STORAGE) {
             boolean granted = false;
             for (int i = 0, n = permissions.length; i < n; ++i) {
                 if (Manifest.permission.READ_EXTERNAL_STORAGE.equals(permissions[i])) {
