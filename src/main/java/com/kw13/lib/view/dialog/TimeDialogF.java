@@ -26,7 +26,7 @@ import com.kw13.lib.widget.picker.TimePicker;
  * Confirm only closes the dialog and delivers no separate result.
  */
 public class TimeDialogF extends BaseDialogFragment {
-    @BindView(2894)
+    @BindView(R2.id.title_show)
     public TextView titleShow;
     @BindView(R2.id.time_picker)
     public TimePicker timePicker;

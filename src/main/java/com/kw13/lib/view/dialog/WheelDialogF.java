@@ -15,6 +15,7 @@ import com.zenlenix.interfaces.Callback1;
 import com.zenlenix.widget.wheel.WheelView;
 import com.zenlenix.widget.wheel.adapters.ArrayWheelAdapter;
 import com.kw13.lib.R;
+import com.kw13.lib.R2;
 import com.kw13.lib.base.BaseDialogFragment;
 import com.kw13.lib.model.WheelBaseBean;
 
@@ -26,7 +27,7 @@ import java.util.List;
  */
 public class WheelDialogF<T extends WheelBaseBean> extends BaseDialogFragment {
 
-    @BindView(2988)
+    @BindView(R2.id.wheel)
     public WheelView wheel;
 
     public int selectedIndex = 0;
