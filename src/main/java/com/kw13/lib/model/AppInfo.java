@@ -131,16 +131,16 @@ public class AppInfo {
     private String[] getCpuInfo() {
         // Both entries stay "" when the file cannot be opened or read.
         String[] cpuInfo = {"", ""};
-        BufferedReader localBufferedReader = null;
+        BufferedReader reader = null;
         try {
             FileReader fileReader = new FileReader("/proc/cpuinfo");
-            localBufferedReader = new BufferedReader(fileReader, 8192);
-            localBufferedReader.readLine();
-            localBufferedReader.readLine();
-            localBufferedReader.readLine();
-            localBufferedReader.readLine();
-            String line5 = localBufferedReader.readLine();
-            String line6 = localBufferedReader.readLine();
+            reader = new BufferedReader(fileReader, 8192);
+            reader.readLine();
+            reader.readLine();
+            reader.readLine();
+            reader.readLine();
+            String line5 = reader.readLine();
+            String line6 = reader.readLine();
             if (line5 != null && line5.split(":").length > 1) {
                 cpuInfo[0] = line5.split(":")[1];
             }
@@ -149,9 +149,9 @@ public class AppInfo {
             }
         } catch (IOException e) {
         } finally {
-            if (localBufferedReader != null) {
+            if (reader != null) {
                 try {
-                    localBufferedReader.close();
+                    reader.close();
                 } catch (IOException e) {
                 }
             }
