@@ -1,6 +1,7 @@
 package com.kw13.lib.view.itemdecoration;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.view.View;
@@ -71,7 +72,7 @@ public class RecyclerDivider extends RecyclerView.ItemDecoration {
      */
     @Override
     public void onDraw(@NonNull Canvas c, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
-        if (paint.getColor() == 0 || parent.getLayoutManager() == null) {
+        if (paint.getColor() == Color.TRANSPARENT || parent.getLayoutManager() == null) {
             return;
         }
         for (int i = 0; i < parent.getChildCount(); i++) {
