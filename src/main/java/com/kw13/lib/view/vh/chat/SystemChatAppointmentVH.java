@@ -61,7 +61,7 @@ public class SystemChatAppointmentVH extends BaseSystemChatVH {
             // Navigates only when isClickAble(); otherwise a tip is shown.
             if (isClickAble()) {
                 DLog.d("SystemChatAppointmentVH", "message.target_id:" + message.target_id);
-                IntentUtils.gotoActivity(itemView.getContext(), "patient/appointmenting/detail", new IntentUtils.SimpleSetArgs(Integer.valueOf(message.target_id)));
+                IntentUtils.gotoActivity(itemView.getContext(), "patient/appointmenting/detail", new IntentUtils.SimpleSetArgs(message.target_id));
             } else {
                 showUnAbleClickTip();
             }
