@@ -556,18 +556,18 @@ public class ChatRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * hits "sent_Doctor_Mixed_chat". A null field is formatted as the text "null", so keys built
      * from it simply miss.
      */
-    private Integer resolveViewType(MessageBean job) {
-        String key = String.format(Locale.CHINA, "%s_%s", job.getFrom(), job.getType());
+    private Integer resolveViewType(MessageBean message) {
+        String key = String.format(Locale.CHINA, "%s_%s", message.getFrom(), message.getType());
         Integer value = typeNameToViewType.get(key);
         if (value == null) {
-            key = String.format(Locale.CHINA, "%s_%s_%s", job.getFrom(), job.getSender_type(), job.getType());
+            key = String.format(Locale.CHINA, "%s_%s_%s", message.getFrom(), message.getSender_type(), message.getType());
             value = typeNameToViewType.get(key);
         }
 
         // Third key shape, e.g. from "received", type "GuidanceDiagnose" and media type "Diagnose"
         // give "received_GuidanceDiagnose_Diagnose".
         if (value == null) {
-            key = String.format(Locale.CHINA, "%s_%s_%s", job.getFrom(), job.getType(), job.getMedia_type());
+            key = String.format(Locale.CHINA, "%s_%s_%s", message.getFrom(), message.getType(), message.getMedia_type());
             value = typeNameToViewType.get(key);
         }
 
@@ -575,9 +575,9 @@ public class ChatRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // a fixed notice whenever this branch runs, even when "sent_Text" or "received_Text" then
         // matches. A from value other than those two still yields null.
         if (value == null) {
-            key = String.format(Locale.CHINA, "%s_Text", job.getFrom());
+            key = String.format(Locale.CHINA, "%s_Text", message.getFrom());
             value = typeNameToViewType.get(key);
-            job.setContent("此版本不支持该消息类型，请更新APP版本或前往微信端查看");
+            message.setContent("此版本不支持该消息类型，请更新APP版本或前往微信端查看");
         }
         return value;
     }
