@@ -15,6 +15,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.zenlenix.network.KwLifecycleObserver;
 import com.zenlenix.network.SimpleNetAction;
+import com.zenlenix.utils.SafeValueUtils;
+import com.zenlenix.utils.ToastUtils;
 import com.zenlenix.utils.lang.CheckUtils;
 import com.zenlenix.utils.lang.ListUtils;
 import com.obvitro.recyclerviewtools.adapter.WrapAdapter;
@@ -22,17 +24,28 @@ import com.hwangjr.rxbus.RxBus;
 import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
 import com.kw13.app.DoctorHttp;
+import com.kw13.app.decorators.message.SingleChatWitchPatientDecorator;
 import com.kw13.app.decorators.schedule.ShareScheduleHelper;
 import com.kw13.app.decorators.schedule.adapter.SchedulesRVAdapter;
+import com.kw13.app.global.KwEvent;
 import com.kw13.app.model.bean.ScheduleBean;
+import com.kw13.app.model.request.CompleteScheduleRecent;
 import com.kw13.app.model.response.GetOfflineSchedules;
+import com.kw13.app.model.response.GetPatientInfo;
 import com.kw13.lib.base.BusinessActivity;
 import com.kw13.lib.base.BusinessFragment;
+import com.kw13.lib.utils.buried.BuriedManager;
 import com.kw13.lib.view.delegate.LoadMoreDelegate;
+import com.kw13.lib.view.dialog.DialogFactory;
+import com.kw13.lib.view.dialog.OnOkCancelClick;
 import com.kw13.lib.view.iview.ILoadMoreView;
 import com.kw13.proxylib.R;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Shows the schedules for one state, read from the "state" argument. A "Processing" list loads
@@ -204,7 +217,7 @@ public class ScheduleListFragment extends BusinessFragment implements SwipeRefre
     private void setupList(){
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new SchedulesRVAdapter(getContext(), "Complete".equals(state));
-        adapter.setListener(new ScheduleListFragment$2(this));
+        adapter.setListener(new ScheduleActionListener(this));
         // Only lists that are not "Processing" get the wrapper and the load-more hookup.
         if (!"Processing".equals(state)) {
 
@@ -302,5 +315,156 @@ public class ScheduleListFragment extends BusinessFragment implements SwipeRefre
                 }
             }
         });
+    }
+
+    /**
+     * Row action handler for the list; every action works on the fragment given to the constructor.
+     */
+    public static class ScheduleActionListener implements SchedulesRVAdapter.ScheduleControlListener {
+        public final ScheduleListFragment fragment;
+
+        public ScheduleActionListener(ScheduleListFragment scheduleListFragment) {
+            this.fragment = scheduleListFragment;
+        }
+
+        public void onClose(ScheduleBean bean) {
+            // The close request is sent only from the confirm click, never directly.
+            DialogFactory.confirm(this.fragment.getChildFragmentManager(), "关闭后患者将不能再购买，\n确认关闭吗？", (View.OnClickListener) (v) -> DoctorHttp.api().closeOtherSchedule(bean.id)
+                    .compose(ScheduleListFragment.getLifecycleObserverForClose(fragment).netTransformer())
+                    .doOnSubscribe(() -> fragment.showLoading())
+                    .doOnCompleted(() -> fragment.hideLoading())
+                    .doOnError(throwable -> fragment.hideLoading())
+                    .subscribe(new CloseSuccessAction(this, bean)));
+        }
+
+        public void onFinish(ScheduleBean bean, ScheduleBean.XPatientBean patientBean) {
+            String title;
+            // Any type other than "Gratuitous" or "Online", null included, gets the offline title.
+            if ("Gratuitous".equals(bean.type)) {
+                title = "图文义诊";
+            } else if ("Online".equals(bean.type)) {
+                title = "图文问诊";
+            } else {
+                title = "线下问诊";
+            }
+
+            DialogFactory.confirm(
+                    this.fragment.getChildFragmentManager(),
+                    "是否结束当前患者" + title,
+                    "取消",
+                    "结束",
+                    new FinishConfirm(this, patientBean, bean)
+            );
+        }
+
+        public void onSend(ScheduleBean bean) {
+            ScheduleListFragment.getShareHelper(this.fragment).setType(bean.type);
+            // The helper's type is set from the bean before a share of exactly one schedule id.
+            ScheduleListFragment.getShareHelper(this.fragment).showShareDialog(Collections.singletonList(bean.id), true);
+        }
+
+        public void onPatientClick(ScheduleBean.XPatientBean xPatientBean) {
+            // A deregistered patient gets an alert and no chat is opened.
+            if (xPatientBean.is_logout) {
+                DialogFactory.alert(this.fragment.requireActivity().getSupportFragmentManager(), "当前患者已注销");
+                return;
+            }
+
+            // patientId wins unless it is 0. Example: patientId 0 and patient_id 42 open the chat for
+            // "42".
+            int userId = xPatientBean.patientId != 0 ? xPatientBean.patientId : xPatientBean.patient_id;
+            SingleChatWitchPatientDecorator.start(this.fragment.requireActivity(), userId + "");
+        }
+    }
+
+    /**
+     * On a successful close, logs an event for the schedule type, sends a click report with the type,
+     * posts "close_scheduled", shows a toast and reloads the list.
+     */
+    public static class CloseSuccessAction extends SimpleNetAction<Object> {
+        public final ScheduleActionListener listener;
+        public final ScheduleBean bean;
+
+        public CloseSuccessAction(ScheduleActionListener listener, ScheduleBean bean) {
+            this.listener = listener;
+            this.bean = bean;
+        }
+
+        @Override
+        public void onSuccess(Object data) {
+            // Types other than "Online" and "Offline" log no type event, but the click report below is
+            // sent for every type.
+            if ("Online".equals(bean.type)) {
+                KwEvent.onEvent("schedule_close_online_schedule", null);
+            } else if ("Offline".equals(bean.type)) {
+                KwEvent.onEvent("schedule_close_offline_schedule", null);
+            }
+
+            Map<String, String> map = new HashMap<>();
+            map.put("type", SafeValueUtils.getString(bean.type));
+            BuriedManager.onClickEven("a2005", map);
+
+            // The fragment's own handler reloads only "Processing" lists, so the direct reload below
+            // is still needed.
+            RxBus.get().post("close_scheduled", "");
+            ToastUtils.show("关闭成功！");
+            ScheduleListFragment.reload(listener.fragment);
+        }
+    }
+
+    /**
+     * Confirm handler for ending a patient's current schedule; cancel does nothing.
+     */
+    public static class FinishConfirm implements OnOkCancelClick {
+        public final ScheduleActionListener listener;
+        public final ScheduleBean.XPatientBean patientBean;
+        public final ScheduleBean scheduleBean;
+
+        public FinishConfirm(ScheduleActionListener listener, ScheduleBean.XPatientBean patientBean, ScheduleBean scheduleBean) {
+            this.listener = listener;
+            this.patientBean = patientBean;
+            this.scheduleBean = scheduleBean;
+        }
+
+        @Override
+        public void onOk() {
+            // Sends a single-entry list. The id and patient id are turned into strings from the
+            // patient bean, and the type is copied from the schedule bean.
+            CompleteScheduleRecent param = new CompleteScheduleRecent();
+            ArrayList<GetPatientInfo.ProgressSchedule> schedules = new ArrayList<>();
+            GetPatientInfo.ProgressSchedule schedule = new GetPatientInfo.ProgressSchedule();
+            schedule.id = patientBean.schedule_id + "";
+            schedule.type = this.scheduleBean.type;
+            schedules.add(schedule);
+            param.patient_id = patientBean.patient_id + "";
+            param.schedules = schedules;
+            DoctorHttp.api().completeScheduleRecent(param)
+                    .compose(ScheduleListFragment.getLifecycleObserver(listener.fragment).netTransformer())
+                    .doOnSubscribe(() -> listener.fragment.showLoading())
+                    .doOnCompleted(() -> listener.fragment.hideLoading())
+                    .doOnError(throwable -> listener.fragment.hideLoading())
+                    .subscribe(new FinishSuccessAction(this));
+        }
+
+        @Override
+        public void onCancel() {
+
+        }
+    }
+
+    /**
+     * Only a successful completion reloads the list that opened the dialog.
+     */
+    public static class FinishSuccessAction extends SimpleNetAction<Object> {
+        public final FinishConfirm clickListener;
+
+        public FinishSuccessAction(FinishConfirm clickListener) {
+            this.clickListener = clickListener;
+        }
+
+        @Override
+        public void onSuccess(Object o) {
+            ScheduleListFragment.reload(clickListener.listener.fragment);
+        }
     }
 }
