@@ -32,7 +32,6 @@ import com.kw13.app.model.bean.ScheduleBean;
 import com.kw13.app.model.request.CompleteScheduleRecent;
 import com.kw13.app.model.response.GetOfflineSchedules;
 import com.kw13.app.model.response.GetPatientInfo;
-import com.kw13.lib.base.BusinessActivity;
 import com.kw13.lib.base.BusinessFragment;
 import com.kw13.lib.utils.buried.BuriedManager;
 import com.kw13.lib.view.delegate.LoadMoreDelegate;
@@ -137,7 +136,7 @@ public class ScheduleListFragment extends BusinessFragment implements SwipeRefre
                 return ScheduleListFragment.this.getLifecycle();
             }
         }));
-        shareHelper = new ShareScheduleHelper((BusinessActivity) getBaseActivity());
+        shareHelper = new ShareScheduleHelper(getBaseActivity());
         shareHelper.setFrom(1);
     }
 
@@ -163,9 +162,9 @@ public class ScheduleListFragment extends BusinessFragment implements SwipeRefre
     @Override
     public void onSafeViewCreated(View view, Bundle savedInstanceState) {
         super.onSafeViewCreated(view, savedInstanceState);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler);
-        emptyView = (TextView) view.findViewById(R.id.empty_show);
-        refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.refresh);
+        recyclerView = view.findViewById(R.id.recycler);
+        emptyView = view.findViewById(R.id.empty_show);
+        refreshLayout = view.findViewById(R.id.refresh);
         // setupList creates the adapter, so it must run before the restore or reload below.
         setupList();
         refreshLayout.setOnRefreshListener(this);
@@ -329,7 +328,7 @@ public class ScheduleListFragment extends BusinessFragment implements SwipeRefre
 
         public void onClose(ScheduleBean bean) {
             // The close request is sent only from the confirm click, never directly.
-            DialogFactory.confirm(this.fragment.getChildFragmentManager(), "关闭后患者将不能再购买，\n确认关闭吗？", (View.OnClickListener) (v) -> DoctorHttp.api().closeOtherSchedule(bean.id)
+            DialogFactory.confirm(this.fragment.getChildFragmentManager(), "关闭后患者将不能再购买，\n确认关闭吗？", (v) -> DoctorHttp.api().closeOtherSchedule(bean.id)
                     .compose(ScheduleListFragment.getLifecycleObserverForClose(fragment).netTransformer())
                     .doOnSubscribe(() -> fragment.showLoading())
                     .doOnCompleted(() -> fragment.hideLoading())
