@@ -30,6 +30,7 @@ import com.zenlenix.utils.DisplayUtils
 import com.zenlenix.utils.ToastUtils
 import com.google.android.material.appbar.AppBarLayout
 import com.kw13.app.DoctorApp
+import com.kw13.app.DoctorConstants
 import com.kw13.app.R
 import com.kw13.app.adapter.BaseAdapter
 import com.kw13.app.adapter.HeadlinesAdapter
@@ -205,7 +206,7 @@ class HeadlinesFragment :ItemFragment(),ILoadMoreView {
                             } else {
                                 val url = item.url
                                 if (url.startsWith("http")) {
-                                    HeadlinesWebDecorator.open(this@HeadlinesFragment, url, 50083)
+                                    HeadlinesWebDecorator.open(this@HeadlinesFragment, url, DoctorConstants.RequestCode.HEADLINES_DETAIL)
                                 }
                             }
                         }
@@ -311,7 +312,7 @@ class HeadlinesFragment :ItemFragment(),ILoadMoreView {
     override fun onSafeActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // 50083 is the request code used by both openDetail and banner links. A missing "id" extra
         // reads as 0.
-        if (requestCode == 50083 && resultCode == Activity.RESULT_OK && data != null) {
+        if (requestCode == DoctorConstants.RequestCode.HEADLINES_DETAIL && resultCode == Activity.RESULT_OK && data != null) {
             val id = data.getIntExtra("id", 0)
             viewModel.detail(id)
         } else {
@@ -434,7 +435,7 @@ class HeadlinesFragment :ItemFragment(),ILoadMoreView {
 
     private fun openDetail(data: Headlines) {
         if (data.detail_url.isNotNullOrEmpty()) {
-            HeadlinesWebDecorator.open(this, data.detail_url!!, 50083)
+            HeadlinesWebDecorator.open(this, data.detail_url!!, DoctorConstants.RequestCode.HEADLINES_DETAIL)
         }
     }
 

@@ -17,6 +17,7 @@ import com.zenlenix.utils.lang.CheckUtils;
 import com.hwangjr.rxbus.RxBus;
 import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
+import com.kw13.app.DoctorConstants;
 import com.kw13.app.R;
 import com.kw13.app.decorators.message.SingleChatWitchPatientDecorator;
 import com.kw13.app.decorators.order.OrderAdapterHelper;
@@ -160,7 +161,7 @@ public class SubmitFragment extends MyOrderBaseFragment<SubmitListVM> {
         super.onSafeActivityResult(requestCode, resultCode, data);
         // The base handling runs first, so a RESULT_OK has already started a reload before the
         // host activity finishes.
-        if (requestCode == 50081 && Activity.RESULT_OK == resultCode) {
+        if (requestCode == DoctorConstants.RequestCode.ONLINE_WECHAT_OPEN_AGAIN && Activity.RESULT_OK == resultCode) {
             getDecoratedActivity().finish();
         }
     }

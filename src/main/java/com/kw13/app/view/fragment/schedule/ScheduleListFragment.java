@@ -23,6 +23,7 @@ import com.obvitro.recyclerviewtools.adapter.WrapAdapter;
 import com.hwangjr.rxbus.RxBus;
 import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
+import com.kw13.app.DoctorConstants;
 import com.kw13.app.DoctorHttp;
 import com.kw13.app.decorators.message.SingleChatWitchPatientDecorator;
 import com.kw13.app.decorators.schedule.ShareScheduleHelper;
@@ -102,7 +103,7 @@ public class ScheduleListFragment extends BusinessFragment implements SwipeRefre
         super.onSafeActivityResult(requestCode, resultCode, data);
         // Request code 50063 always goes to the share helper, whatever its result. Any other
         // request reloads the list only on RESULT_OK.
-        if (requestCode == 50063) {
+        if (requestCode == DoctorConstants.RequestCode.SELECT_PATEINT) {
             shareHelper.onActivityResult(requestCode, resultCode, data);
         } else if (resultCode == Activity.RESULT_OK){
             reload();
