@@ -28,8 +28,7 @@ class RoundBackgroundColorSpan(val startColor: Int, val endColor: Int) : Replace
         val textWidth = textPaint.measureText(text, start, end)
         // The reported width is 20 px more than the pill that is drawn, which leaves a gap after
         // it. For example, 60 px of text with 9 px padding reports 98 and draws 78.
-        val size = (textWidth + horizontalPadding * 2 + 20).toInt()
-        return size
+        return (textWidth + horizontalPadding * 2 + 20).toInt()
     }
 
     override fun draw(canvas: Canvas, text: CharSequence, start: Int, end: Int, x: Float, top: Int, y: Int, bottom: Int, paint: Paint) {

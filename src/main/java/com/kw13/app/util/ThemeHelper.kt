@@ -104,8 +104,7 @@ class ThemeHelper {
         }
 
         private fun isSpecialTheme(): Boolean {
-            val xswl = false
-            return xswl
+            return false
         }
     }
 }
