@@ -16,7 +16,7 @@ class AuthDialog(context: Context) : Dialog(context) {
         window?.setBackgroundDrawableResource(android.R.color.transparent)
         val inflate = LayoutInflater.from(context).inflate(R.layout.dialog_auth, null)
         setContentView(inflate)
-        val confirmBtn = inflate.findViewById<Button>(R.id.confirm_btn) as Button
+        val confirmBtn = inflate.findViewById<Button>(R.id.confirm_btn)
         confirmBtn.setOnClickListener {
             dismiss()
         }

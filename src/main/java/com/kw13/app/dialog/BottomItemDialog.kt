@@ -41,7 +41,7 @@ class BottomItemDialog(context: Context,
         window?.setBackgroundDrawableResource(android.R.color.transparent)
         val inflate = LayoutInflater.from(context).inflate(R.layout.dialog_item_bottom, null)
         setContentView(inflate)
-        (inflate.findViewById<TextView>(R.id.title) as TextView).text = title
+        inflate.findViewById<TextView>(R.id.title).text = title
         adapter.setOnItemClickListener(object : BaseAdapter.OnItemClickListener {
             // The dialog is dismissed before the listener runs, so the listener sees it already
             // closed.
@@ -52,7 +52,7 @@ class BottomItemDialog(context: Context,
                 listener.onItemClick(adapter.getItemData(pos) as DialogItem)
             }
         })
-        (inflate.findViewById<RecyclerView>(R.id.content_list) as RecyclerView).adapter = adapter
+        inflate.findViewById<RecyclerView>(R.id.content_list).adapter = adapter
         val lineColor = ContextCompat.getColor(context, R.color.bottom_item_dialog_line)
         val dividerItemDecoration = DividerItemDecoration(1, 1, lineColor)
         (inflate.findViewById<View>(R.id.content_list) as RecyclerView).addItemDecoration(dividerItemDecoration)

@@ -24,9 +24,9 @@ class NoticeDialog(context: Context, private val announcementId: Int, title: Str
         window?.setBackgroundDrawableResource(android.R.color.transparent)
         val inflate = LayoutInflater.from(context).inflate(R.layout.dialog_new_notice, null)
         setContentView(inflate)
-        val titleView = inflate.findViewById<TextView>(R.id.tvTitle) as TextView
+        val titleView = inflate.findViewById<TextView>(R.id.tvTitle)
         titleView.text = title
-        val descView = inflate.findViewById<TextView>(R.id.tvDesc) as TextView
+        val descView = inflate.findViewById<TextView>(R.id.tvDesc)
         descView.text = desc
         // A null desc is still assigned above and shows as empty text. The view is visible only
         // when CheckUtils.isAvailable(desc) is true.

@@ -122,6 +122,6 @@ fun <T> hideLoadingNetAction(activity: BusinessActivity, block: ((T) -> Unit)? =
 
 fun <T> hideLoadingNetAction(decorator: BaseDecorator, successAction: ((T) -> Unit)? = null): SimpleNetAction<T>{
     // Throws ClassCastException unless the decorator's activity is a BusinessActivity.
-    var activity = decorator.activity as BusinessActivity
+    var activity = decorator.activity
     return hideLoadingNetAction(activity, successAction)
 }
