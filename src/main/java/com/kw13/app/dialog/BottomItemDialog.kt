@@ -47,9 +47,9 @@ class BottomItemDialog(context: Context,
             // closed.
             override fun onItemClickListener(pos: Int, view: View) {
                 dismiss()
-                // The adapter's data is the same list passed in, so each entry is cast back to
+                // The adapter's data is the same list passed in, so each entry is handed back as a
                 // DialogItem.
-                listener.onItemClick(adapter.getItemData(pos) as DialogItem)
+                listener.onItemClick(adapter.getItemData(pos))
             }
         })
         inflate.findViewById<RecyclerView>(R.id.content_list).adapter = adapter

@@ -56,7 +56,7 @@ class ProvinceDialog(val activity: BusinessActivity) : Dialog(activity, R.style.
     private fun selectInitProvince() {
         val province = initProvince ?: return
         adapter.data.forEachIndexed { index, any ->
-            if ((any as Province).id == province.id)
+            if (any.id == province.id)
                 adapter.checked(index)
         }
     }

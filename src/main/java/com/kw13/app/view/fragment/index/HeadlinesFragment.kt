@@ -142,7 +142,7 @@ class HeadlinesFragment :ItemFragment(),ILoadMoreView {
 
         adapter.setOnItemClickListener(object : BaseAdapter.OnItemClickListener{
             override fun onItemClickListener(position: Int, view: View) {
-                val data = adapter.getItemData(position) as Headlines
+                val data = adapter.getItemData(position)
                 openDetail(data)
             }
 

@@ -105,7 +105,7 @@ class MessageFragment : ItemFragment(), MessageMainFragment.OnSearchListener, Me
         typeAdapter = MessageTypeAdapter(types, defaultType)
         typeAdapter.itemSelectListener = object : OnItemSelectListener {
             override fun onItemSelect(position: Int) {
-                val type = typeAdapter.getItemData(position) as MessageTypeAdapter.Type
+                val type = typeAdapter.getItemData(position)
                 viewModel.messageFilterType.value = type.type
 
                 FilterTagTip.getMessageTip(type.type).let {
@@ -285,10 +285,10 @@ class MessageFragment : ItemFragment(), MessageMainFragment.OnSearchListener, Me
 
     // The positions 0 to 3 must match the order of the types built in initTypeList.
     private fun updateTypeTips(tip: FilterTagTip){
-        (typeAdapter.getItemData(0) as MessageTypeAdapter.Type).showTip = tip.canShowTip("All")
-        (typeAdapter.getItemData(1) as MessageTypeAdapter.Type).showTip = tip.canShowTip("PendReply")
-        (typeAdapter.getItemData(2) as MessageTypeAdapter.Type).showTip = tip.canShowTip("PendPay")
-        (typeAdapter.getItemData(3) as MessageTypeAdapter.Type).showTip = tip.canShowTip("PendFollowUp")
+        typeAdapter.getItemData(0).showTip = tip.canShowTip("All")
+        typeAdapter.getItemData(1).showTip = tip.canShowTip("PendReply")
+        typeAdapter.getItemData(2).showTip = tip.canShowTip("PendPay")
+        typeAdapter.getItemData(3).showTip = tip.canShowTip("PendFollowUp")
         typeAdapter.notifyDataSetChanged()
     }
 
