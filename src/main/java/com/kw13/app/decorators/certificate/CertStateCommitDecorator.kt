@@ -1,5 +1,6 @@
 package com.kw13.app.decorators.certificate
 
+import android.app.Activity
 import android.os.Bundle
 import android.view.View
 import com.kw13.app.R
@@ -23,9 +24,8 @@ class CertStateCommitDecorator : TitleDecorator() {
             transaction.add(com.kw13.app.appmt.R.id.frame, fragment)
             transaction.commit()
         }
-        // -1 is the value of Activity.RESULT_OK. It is set as soon as the screen opens, before any
-        // user action.
-        setResult(-1)
+        // RESULT_OK is set as soon as the screen opens, before any user action.
+        setResult(Activity.RESULT_OK)
     }
 
     override fun getLayoutId(): Int {

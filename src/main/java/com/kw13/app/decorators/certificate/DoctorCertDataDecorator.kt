@@ -536,8 +536,8 @@ class DoctorCertDataDecorator : TitleDecorator(), Decorator.IMenuDecorator, Deco
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // -1 is Activity.RESULT_OK. Any other result leaves the data untouched.
-        if (resultCode == -1) {
+        // Any other result leaves the data untouched.
+        if (resultCode == Activity.RESULT_OK) {
             when(requestCode){
                 iconRequestCode -> {
                     data?.apply {

@@ -1,5 +1,6 @@
 package com.kw13.app.decorators.schedule;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcel;
@@ -142,7 +143,7 @@ public class ScheduledEditDecorator extends BaseDecorator implements Decorator.I
                 if (e.getMessage() != null && e.getMessage().contains("不存在")) {
                     DialogFactory.alert(((BusinessActivity) getDecorated()).getSupportFragmentManager()
                             , e.getMessage(), (v) -> {
-                                ((BusinessActivity) getDecorated()).setResult(-1);
+                                ((BusinessActivity) getDecorated()).setResult(Activity.RESULT_OK);
                                 ((BusinessActivity) getDecorated()).finish();
                             });
                 }
@@ -158,7 +159,7 @@ public class ScheduledEditDecorator extends BaseDecorator implements Decorator.I
                 } else {
                     ToastUtils.show("已通知患者");
                 }
-                ((BusinessActivity) getDecorated()).setResult(-1);
+                ((BusinessActivity) getDecorated()).setResult(Activity.RESULT_OK);
                 ((BusinessActivity) getDecorated()).finish();
                 // Listeners on "scheduled_change" receive the schedule type. VIDEO gets no
                 // analytics event below.

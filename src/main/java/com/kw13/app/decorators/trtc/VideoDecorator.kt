@@ -1,5 +1,6 @@
 package com.kw13.app.decorators.trtc
 
+import android.app.Activity
 import android.app.PendingIntent
 import android.content.Intent
 import android.media.MediaPlayer
@@ -372,8 +373,7 @@ class VideoDecorator : BaseDecorator(), Decorator.InstigateGetLayoutId, Decorato
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // -1 is Activity.RESULT_OK.
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             when (requestCode) {
                 50087 -> {
                     ToastUtils.show("提交成功")
