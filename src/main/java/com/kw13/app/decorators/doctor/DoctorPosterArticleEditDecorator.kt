@@ -27,6 +27,7 @@ import com.kw13.app.extensions.onClick
 import com.kw13.app.extensions.setResult
 import com.kw13.app.extensions.setVisible
 import com.kw13.app.widget.RichEditor
+import com.kw13.lib.KwLibConstants
 import com.kw13.lib.base.BaseDecorator
 import com.kw13.lib.decorator.Decorator
 import com.kw13.lib.decorator.utils.IntentUtils
@@ -52,7 +53,7 @@ class DoctorPosterArticleEditDecorator : BaseDecorator(), Decorator.InstigateGet
                 IntentUtils.gotoActivityForResult(
                     context,
                     "doctor/poster_article/edit",
-                    20202,
+                    KwLibConstants.RequestCode.REQUEST_ARTICLE_UPDATE,
                     bundleOf(
                         idKey to id
                     )
@@ -61,7 +62,7 @@ class DoctorPosterArticleEditDecorator : BaseDecorator(), Decorator.InstigateGet
                 IntentUtils.gotoActivityForResult(
                     context,
                     "doctor/poster_article/edit",
-                    20201
+                    KwLibConstants.RequestCode.REQUEST_ARTICLE_CREATE
                 )
             }
         }
@@ -379,7 +380,7 @@ class DoctorPosterArticleEditDecorator : BaseDecorator(), Decorator.InstigateGet
         super.onActivityResult(requestCode, resultCode, data)
         // A missing extra gives an empty list. Images are inserted in the returned order, and the
         // view model gets the same list.
-        if (Activity.RESULT_OK == resultCode && requestCode == 20001 && data != null) {
+        if (Activity.RESULT_OK == resultCode && requestCode == KwLibConstants.RequestCode.REQUEST_IMAGE && data != null) {
             val result = data.getParcelableArrayListExtra<Uri>("select_result").orEmpty()
             result.forEach { uri ->
                 contentView.reText.insertImage(uri.toString(), "")

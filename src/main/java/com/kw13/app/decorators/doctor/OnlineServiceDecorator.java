@@ -32,6 +32,7 @@ import com.kw13.app.global.KwEvent;
 import com.kw13.app.model.response.GetPatientChat;
 import com.kw13.app.model.response.GetPrescriptions2;
 import com.kw13.app.util.AppNotificationUtil;
+import com.kw13.lib.KwLibConstants;
 import com.kw13.lib.base.BaseDecorator;
 import com.kw13.lib.base.BusinessActivity;
 import com.kw13.lib.decorator.Decorator;
@@ -201,7 +202,7 @@ public class OnlineServiceDecorator extends BaseDecorator implements Decorator.I
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 20001) {
+            if (requestCode == KwLibConstants.RequestCode.REQUEST_IMAGE) {
                 // Request 20001 returns uris under select_result. A missing or empty list sends
                 // nothing.
                 ArrayList<Uri> uriArrayList = data.getParcelableArrayListExtra("select_result");

@@ -24,6 +24,7 @@ import com.kw13.app.extensions.isNotNullOrEmpty
 import com.kw13.app.extensions.onClick
 import com.kw13.app.extensions.safeValue
 import com.kw13.app.extensions.toast
+import com.kw13.lib.KwLibConstants
 import com.kw13.lib.base.BaseDecorator
 import com.kw13.lib.decorator.Decorator
 import com.kw13.lib.decorator.utils.IntentUtils
@@ -59,7 +60,7 @@ class InquiryEditDecorator : BaseDecorator(),
         }
         adapter = InquiryQuestionAdapter()
         adapter.onQuestionEditClick = { position: Int, question: InquirySubQuestions ->
-            InquiryQuestionEditDecorator.update(getDecorated(), question, 20101)
+            InquiryQuestionEditDecorator.update(getDecorated(), question, KwLibConstants.RequestCode.REQUEST_QUESTION_EDIT)
             updatePosition = position
         }
         adapter.onDeleteClick = { question: InquirySubQuestions, position: Int ->
@@ -121,10 +122,10 @@ class InquiryEditDecorator : BaseDecorator(),
         view.findViewById<RecyclerView>(R.id.rv_question).layoutManager = LinearLayoutManager(getDecorated())
         view.findViewById<RecyclerView>(R.id.rv_question).adapter = adapter
         view.findViewById<TextView>(R.id.tv_new_question).onClick {
-            InquiryQuestionEditDecorator.create(getDecorated(), 20100)
+            InquiryQuestionEditDecorator.create(getDecorated(), KwLibConstants.RequestCode.REQUEST_QUESTION_NEW)
         }
         view.findViewById<TextView>(R.id.tv_insert_question).onClick {
-            InquiryQuestionBaseDecorator.start(getDecorated(), 20102)
+            InquiryQuestionBaseDecorator.start(getDecorated(), KwLibConstants.RequestCode.REQUEST_QUESTION_LOAD)
         }
 
         // Only a create launch with no model id starts from the default content. Update launches
@@ -171,14 +172,14 @@ class InquiryEditDecorator : BaseDecorator(),
         if (resultCode == Activity.RESULT_OK) {
             // 20100: new question, 20101: edited question, 20102: questions picked from the base list
             when (requestCode) {
-                20100, 20101 -> {
+                KwLibConstants.RequestCode.REQUEST_QUESTION_NEW, KwLibConstants.RequestCode.REQUEST_QUESTION_EDIT -> {
                     // A missing extra reads as -1 for both type values.
                     val question = data?.getSerializableExtra("data") as InquirySubQuestions?
                     val otherQuestionType = data?.getIntExtra("id", -1) ?: -1
                     val oldQuestionType = data?.getIntExtra("other", -1) ?: -1
 
                     question?.let {
-                        if (20100 == requestCode) {
+                        if (KwLibConstants.RequestCode.REQUEST_QUESTION_NEW == requestCode) {
                             viewModel.addInquiryQuestion(it, otherQuestionType)
                             scrollToBottom()
                         } else {
@@ -187,7 +188,7 @@ class InquiryEditDecorator : BaseDecorator(),
                         }
                     }
                 }
-                20102 -> {
+                KwLibConstants.RequestCode.REQUEST_QUESTION_LOAD -> {
                     val questionList = data?.getSerializableExtra("data") as ArrayList<InquirySubQuestions>?
                     if (questionList.isNotNullOrEmpty()) {
                         viewModel.addInquiryQuestions(questionList!!)
@@ -228,7 +229,7 @@ class InquiryEditDecorator : BaseDecorator(),
 
         } else if (isQuestionListNull) {
             DialogFactory.confirm(getDecorated().supportFragmentManager, "提示", "问诊单问题不能为空", "立即填写", View.OnClickListener {
-                InquiryQuestionEditDecorator.create(getDecorated(), 20100)
+                InquiryQuestionEditDecorator.create(getDecorated(), KwLibConstants.RequestCode.REQUEST_QUESTION_NEW)
             })
         } else {
             viewModel.saveInquiry(inquiryTitle, getDecorated())

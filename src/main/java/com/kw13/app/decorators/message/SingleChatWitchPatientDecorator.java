@@ -68,12 +68,14 @@ import com.hwangjr.rxbus.RxBus;
 import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
 import com.kw13.app.DoctorApp;
+import com.kw13.app.DoctorConstants;
 import com.kw13.app.DoctorHttp;
 import com.kw13.app.adapter.InterrogationSelectAdapter;
 import com.kw13.app.adapter.PopupQuickReplyAdapter;
 import com.kw13.app.databinding.DialogInterrogationTemplateBinding;
 import com.kw13.app.decorators.inquiry.InquiryDetailDecorator;
 import com.kw13.app.decorators.inquiry.InquiryQuestionsDecorator;
+import com.kw13.app.decorators.inquiry.InquiryListDecorator;
 import com.kw13.app.decorators.patient.PatientApplyRefundDecorator;
 import com.kw13.app.decorators.patient.PatientDetailFullDecorator2;
 import com.kw13.app.decorators.patient.PatientSymptomDetailDecorator;
@@ -105,6 +107,7 @@ import com.kw13.app.view.dialog.AliAppointmentDialog;
 import com.kw13.app.view.dialog.ConsultRefundDialog;
 import com.kw13.app.view.weight.BaseRecyclerAdapter;
 import com.kw13.app.viewmodel.OperationCallback;
+import com.kw13.lib.KwLibConstants;
 import com.kw13.lib.base.BaseDecorator;
 import com.kw13.lib.base.BusinessActivity;
 import com.kw13.lib.decorator.Decorator;
@@ -607,7 +610,7 @@ public class SingleChatWitchPatientDecorator extends BaseDecorator
             FunctionBean bean = functionAdapter.getItem(position);
             switch (bean.action) {
                 case FunctionBean.ACTION_INQUIRY:
-                    IntentUtils.gotoActivityForResult(SingleChatWitchPatientDecorator.this, "patient/inquiry/questions", 2000, patientId);
+                    IntentUtils.gotoActivityForResult(SingleChatWitchPatientDecorator.this, "patient/inquiry/questions", InquiryListDecorator.REQUEST_CODE, patientId);
                     KwEvent.onEvent("message_to_inquiry", null);
                     break;
                 case FunctionBean.ACTION_FINISH_CHAT:
@@ -622,7 +625,7 @@ public class SingleChatWitchPatientDecorator extends BaseDecorator
                     KwEvent.onEvent("message_to_take_prescription", null);
                     break;
                 case FunctionBean.ACTION_SEND_IMAGE:
-                    KwUploadUtils.chooseImage(SingleChatWitchPatientDecorator.this, 20001, 1, 9);
+                    KwUploadUtils.chooseImage(SingleChatWitchPatientDecorator.this, KwLibConstants.RequestCode.REQUEST_IMAGE, 1, 9);
                     KwEvent.onEvent("message_send_image", null);
                     break;
                 case FunctionBean.ACTION_CALL:
@@ -648,7 +651,7 @@ public class SingleChatWitchPatientDecorator extends BaseDecorator
                     params.separateType = "separate";
                     params.editType = 3;
                     params.scheduleType = null;
-                    IntentUtils.gotoActivityForResult(SingleChatWitchPatientDecorator.this, "schedule/edit", 50033, params);
+                    IntentUtils.gotoActivityForResult(SingleChatWitchPatientDecorator.this, "schedule/edit", DoctorConstants.RequestCode.SCHEDULE_EDIT, params);
                     break;
                 case FunctionBean.ACTION_DRAFT:
                     SaveTemplateActivity.start(getActivity());
@@ -1073,7 +1076,7 @@ public class SingleChatWitchPatientDecorator extends BaseDecorator
                 params.scheduleId = applyAppointment.id;
                 params.showFree = false;
                 //添加的时候默认选中在线问诊日程
-                IntentUtils.gotoActivityForResult(getActivity(), "schedule/edit", 50033, params);
+                IntentUtils.gotoActivityForResult(getActivity(), "schedule/edit", DoctorConstants.RequestCode.SCHEDULE_EDIT, params);
             }
             return null;
         });
@@ -1141,13 +1144,13 @@ public class SingleChatWitchPatientDecorator extends BaseDecorator
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 2000: {
+                case InquiryListDecorator.REQUEST_CODE: {
                     InquiryListBean.Inquiry inquiry = data.getParcelableExtra("inquiry");
                     // Sent as a follow-up when mark_type is "FollowUp", otherwise as an inquiry.
                     sendInquiry("FollowUp".equals(inquiry.mark_type), inquiry.getId());
                     break;
                 }
-                case 20001: {
+                case KwLibConstants.RequestCode.REQUEST_IMAGE: {
                     ArrayList images = data.getParcelableArrayListExtra("select_result");
                     // 上传序号 -> 列表中的位置
                     HashMap<Integer, Integer> positions = new HashMap<>();
@@ -1209,19 +1212,19 @@ public class SingleChatWitchPatientDecorator extends BaseDecorator
                     });
                     break;
                 }
-                case 20010:
+                case KwLibConstants.RequestCode.REQUEST_ALI_SUMMARY:
                     refreshPatientInfo(true);
                     // The summary flow started by checkFinishConsult returns here. Patient info is
                     // reloaded and the countdown stopped.
                     endConsultTimer();
                     break;
-                case 50033:
+                case DoctorConstants.RequestCode.SCHEDULE_EDIT:
                     receiveSchedulesDialog.dismiss();
                     break;
-                case 50040:
+                case DoctorConstants.RequestCode.REQUEST_PATIENTINFO:
                     refreshPatientInfo(true);
                     break;
-                case 50100:
+                case DoctorConstants.RequestCode.SELECT_TEMPLATE_MESSAGE:
                     if (data != null) {
                         sendTemplateMessage(data.getParcelableExtra("select_template_message"));
                         templateDialog.dismiss();
@@ -1442,7 +1445,7 @@ public class SingleChatWitchPatientDecorator extends BaseDecorator
                                     if (DoctorApp.getDoctor().isDoctor()) {
                                         // Only doctors may write the summary; assistants get a
                                         // toast.
-                                        AliSummarySubDecorator.Companion.startForResult((Context) getDecorated(), 20010, "" + aliHealthyApplyAppointment.getCtc_id());
+                                        AliSummarySubDecorator.Companion.startForResult((Context) getDecorated(), KwLibConstants.RequestCode.REQUEST_ALI_SUMMARY, "" + aliHealthyApplyAppointment.getCtc_id());
                                     } else {
                                         ToastUtils.show("医助不能填写小结");
                                     }

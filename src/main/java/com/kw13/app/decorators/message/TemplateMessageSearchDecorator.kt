@@ -18,6 +18,7 @@ import com.zenlenix.utils.DisplayUtils
 import com.zenlenix.utils.SoftInputUtils
 import com.zenlenix.utils.lang.CheckUtils
 import com.zenlenix.widget.SimpleTextWatcher
+import com.kw13.app.DoctorConstants
 import com.kw13.app.DoctorHttp
 import com.kw13.app.R
 import com.kw13.app.extensions.gone
@@ -154,7 +155,7 @@ class TemplateMessageSearchDecorator : BaseDecorator(), Decorator.InstigateGetLa
     companion object {
         fun start(context: Context) {
             // The caller's onActivityResult must check for request code 50100.
-            IntentUtils.gotoActivityForResult(context, "patient/chat/searchTemplateMessage", 50100)
+            IntentUtils.gotoActivityForResult(context, "patient/chat/searchTemplateMessage", DoctorConstants.RequestCode.SELECT_TEMPLATE_MESSAGE)
         }
     }
 }

@@ -20,6 +20,7 @@ import com.zenlenix.utils.ToastUtils;
 import com.zenlenix.utils.lang.CheckUtils;
 import com.zenlenix.utils.lang.StringUtils;
 import com.kw13.app.DoctorApp;
+import com.kw13.app.DoctorConstants;
 import com.kw13.app.appmt.R;
 import com.kw13.app.decorators.prescription.edit.CustomHtmlView;
 import com.kw13.lib.base.BaseDecorator;
@@ -55,7 +56,7 @@ public class MyDesShowDecorator extends BaseDecorator implements Decorator.Insti
             if (!StringUtils.containsTag(description)) {
                 // The description is placed directly in the route path. The result comes back with
                 // request code 50026.
-                getDecorated().gotoActivityForResult("myself/edit/desc/" + description, 50026);
+                getDecorated().gotoActivityForResult("myself/edit/desc/" + description, DoctorConstants.RequestCode.REQUEST_DESCRIPTION);
             } else {
                 DialogFactory.confirm(getDecorated().getSupportFragmentManager(), "当前内容包含图文信息，如需编辑请联系您的医生助理");
             }

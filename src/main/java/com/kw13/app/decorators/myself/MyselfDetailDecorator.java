@@ -16,6 +16,7 @@ import com.zenlenix.utils.DisplayUtils;
 import com.zenlenix.utils.lang.CheckUtils;
 import com.zenlenix.utils.lang.ListUtils;
 import com.kw13.app.DoctorApp;
+import com.kw13.app.DoctorConstants;
 import com.kw13.app.R;
 import com.kw13.app.binding.ImageViewAttrAdapter;
 import com.kw13.app.decorators.doctor.DoctorAddPatientDecorator;
@@ -137,7 +138,7 @@ public class MyselfDetailDecorator extends BaseDecorator implements Decorator.In
             case R.id.layout_item_working_picture:
                 // 50029 and 50030 must match the branches in onActivityResult that refresh these
                 // two rows.
-                IntentUtils.gotoActivityForResult(getDecorated(), "myself/work_pic", 50029);
+                IntentUtils.gotoActivityForResult(getDecorated(), "myself/work_pic", DoctorConstants.RequestCode.REQUEST_WORKING_PICTURE);
                 break;
             case R.id.layout_item_qalification:
                 SimpleWebViewDecorator.Companion.openCert(getDecorated(), false, 50030);
@@ -246,11 +247,11 @@ public class MyselfDetailDecorator extends BaseDecorator implements Decorator.In
                             }
                         }, error -> hideLoading());
 
-            } else if (requestCode == 50025) {
+            } else if (requestCode == DoctorConstants.RequestCode.REQUEST_SKILL) {
                 layoutItemSkill.setValue(data.getStringExtra("content"));
-            } else if (requestCode == 50026) {
+            } else if (requestCode == DoctorConstants.RequestCode.REQUEST_DESCRIPTION) {
                 // nothing to refresh
-            } else if (requestCode == 50029) {
+            } else if (requestCode == DoctorConstants.RequestCode.REQUEST_WORKING_PICTURE) {
                 updateWorkingPictureItem();
             } else if (requestCode == 50030) {
                 updateQualificationItem();

@@ -18,6 +18,7 @@ import com.zenlenix.utils.SafeValueUtils
 import com.zenlenix.utils.ToastUtils
 import com.zenlenix.utils.lang.CheckUtils
 import com.kw13.app.DoctorApp
+import com.kw13.app.DoctorConstants
 import com.kw13.app.DoctorHttp
 import com.kw13.app.R
 import com.kw13.app.decorators.myself.TitleDecorator
@@ -79,7 +80,7 @@ class NoticeDetailDecorator : TitleDecorator() {
         super.onActivityResult(requestCode, resultCode, data)
         // Results are handled only when they are OK and carry this request code. Patients and
         // groups arrive as separate extras.
-        if (resultCode == Activity.RESULT_OK && requestCode == 50063) {
+        if (resultCode == Activity.RESULT_OK && requestCode == DoctorConstants.RequestCode.SELECT_PATEINT) {
             val patientIds: List<Int>? = data?.getParcelableArrayListExtra<PatientBean>("patients")
                     ?.map {
                         SafeValueUtils.toInt(it.id)

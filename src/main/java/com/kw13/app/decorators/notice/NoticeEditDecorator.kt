@@ -12,6 +12,7 @@ import android.widget.LinearLayout
 import com.zenlenix.network.SimpleNetAction
 import com.zenlenix.utils.DisplayUtils
 import com.zenlenix.utils.ToastUtils
+import com.kw13.app.DoctorConstants
 import com.kw13.app.DoctorHttp
 import com.kw13.app.R
 import com.kw13.app.decorators.myself.TitleDecorator
@@ -75,7 +76,7 @@ class NoticeEditDecorator : TitleDecorator() {
         if (requestCode == REQUEST_IMAGE && resultCode == Activity.RESULT_OK && data != null) {
             data.getParcelableArrayListExtra<Uri>("select_result")?.let { images.addAll(it) }
             showImages()
-        } else if (requestCode == 50063 && resultCode == Activity.RESULT_OK && data != null) {
+        } else if (requestCode == DoctorConstants.RequestCode.SELECT_PATEINT && resultCode == Activity.RESULT_OK && data != null) {
             val patients = data.getParcelableArrayListExtra<PatientBean>("patients")
             notifyPatients = patients?.takeIf { it.isNotEmpty() }?.joinToString(",") { it.id }
             notifyGroups = data.getIntegerArrayListExtra("groups")?.takeIf { it.isNotEmpty() }?.joinToString(",")

@@ -14,6 +14,7 @@ import butterknife.OnClick
 import com.zenlenix.utils.SafeValueUtils
 import com.zenlenix.utils.ToastUtils
 import com.kw13.app.DoctorApp
+import com.kw13.app.DoctorConstants
 import com.kw13.app.DoctorHttp
 import com.kw13.app.R
 import com.kw13.app.decorators.patient.PatientSelectDecorator
@@ -44,7 +45,7 @@ class NoticeSendSuccessDocorator : BaseDecorator(), Decorator.InstigateGetStatus
     super.onActivityResult(requestCode, resultCode, data)
     // Only a confirmed pick with this request code is handled; a cancelled selection leaves the
     // screen open and sends nothing.
-    if (requestCode == 50063 && resultCode == Activity.RESULT_OK) {
+    if (requestCode == DoctorConstants.RequestCode.SELECT_PATEINT && resultCode == Activity.RESULT_OK) {
       val patients = data?.getParcelableArrayListExtra<PatientBean>("patients")
       val ids = patients?.map { SafeValueUtils.toInt(it.id) }
       val gids = data?.getIntegerArrayListExtra("groups")

@@ -12,6 +12,7 @@ import androidx.core.os.bundleOf
 
 import com.zenlenix.network.SimpleNetAction
 import com.zenlenix.utils.ToastUtils
+import com.kw13.app.DoctorConstants
 import com.kw13.app.DoctorHttp
 import com.kw13.app.R
 import com.kw13.app.databinding.ActivitySharePosterBinding
@@ -67,7 +68,7 @@ class SharePosterDecorator : BaseDecorator(), Decorator.InstigateGetLayoutId {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // 50063: result of the patient selection screen
-        if (requestCode == 50063 && resultCode == Activity.RESULT_OK && data != null) {
+        if (requestCode == DoctorConstants.RequestCode.SELECT_PATEINT && resultCode == Activity.RESULT_OK && data != null) {
             patients = data.getParcelableArrayListExtra("patients")!!
             binding.patientCount=patients.size
             // Selecting patients implies the "some" option; onCheckedChanged clears the list only

@@ -31,6 +31,7 @@ import com.zenlenix.utils.ViewUtils
 import com.zenlenix.utils.lang.CheckUtils
 import com.zenlenix.utils.lang.ListUtils
 import com.kw13.app.DoctorApp
+import com.kw13.app.DoctorConstants
 import com.kw13.app.DoctorHttp
 import com.kw13.app.R
 import com.kw13.app.decorators.prescription.EditWithTagDecorator
@@ -561,7 +562,7 @@ class InternetHospitalUnsureOrderDelegate : InternetHospitalViewHoldDelegate<Wat
             // merged child's button was tapped. Only the last tap is remembered.
             mergeSubId = prescription.id
             val config = EditWithTagDecorator.Config("设置模板名称", "不超过20个汉字", "", false, 20, "模板名称不能为空", "SaveAsTemplate")
-            IntentUtils.gotoActivityForResult(mContext, "prescribe/option/edit", 50070, config)
+            IntentUtils.gotoActivityForResult(mContext, "prescribe/option/edit", DoctorConstants.RequestCode.EDIT_OPTION_INFO, config)
         }
 
         // Merged cards are expanded and collapsed with the button. Single cards always show their
@@ -593,7 +594,7 @@ class InternetHospitalUnsureOrderDelegate : InternetHospitalViewHoldDelegate<Wat
     fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // 50070 must match the request code used in setupOnlineItemShow. The "type" extra must
         // equal the Config title "设置模板名称", or the result is ignored.
-        if (requestCode == 50070 && resultCode == Activity.RESULT_OK && data?.getStringExtra("type") == "设置模板名称") {
+        if (requestCode == DoctorConstants.RequestCode.EDIT_OPTION_INFO && resultCode == Activity.RESULT_OK && data?.getStringExtra("type") == "设置模板名称") {
             val templateName = data?.getStringExtra("content")
             decorator.showLoading()
             // For merged prescriptions the template is built from the child id stored when its

@@ -15,6 +15,7 @@ import com.zenlenix.utils.ToastUtils
 import com.zenlenix.utils.lang.CheckUtils.isAvailable
 import com.hwangjr.rxbus.RxBus
 import com.kw13.app.DoctorApp
+import com.kw13.app.DoctorConstants
 import com.kw13.app.DoctorHttp
 import com.kw13.app.R
 import com.kw13.app.decorators.prescription.EditWithTagDecorator
@@ -346,7 +347,7 @@ class InternetHospitalUnsureOrderDelegateTag : InternetHospitalViewHoldDelegate<
     private fun saveTemplate(id: Int) {
         mergeId = id
         val config = EditWithTagDecorator.Config("设置模板名称", "不超过20个汉字", "", false, 20, "模板名称不能为空", "SaveAsTemplate")
-        IntentUtils.gotoActivityForResult(mContext, "prescribe/option/edit", 50070, config)
+        IntentUtils.gotoActivityForResult(mContext, "prescribe/option/edit", DoctorConstants.RequestCode.EDIT_OPTION_INFO, config)
     }
 
     private fun toInquiryDetail() {
@@ -364,7 +365,7 @@ class InternetHospitalUnsureOrderDelegateTag : InternetHospitalViewHoldDelegate<
             return
         }
         when (requestCode) {
-            50070 -> {
+            DoctorConstants.RequestCode.EDIT_OPTION_INFO -> {
                 // The type is matched against the same title string given to
                 // EditWithTagDecorator.Config in saveTemplate. If one changes without the other,
                 // the result is silently ignored.
@@ -389,7 +390,7 @@ class InternetHospitalUnsureOrderDelegateTag : InternetHospitalViewHoldDelegate<
                             })
                 }
             }
-            50205 -> {
+            DoctorConstants.RequestCode.SHARE_PRESCRIPTION_REGULATION -> {
                 showInquiryDetail()
             }
         }
@@ -449,7 +450,7 @@ class InternetHospitalUnsureOrderDelegateTag : InternetHospitalViewHoldDelegate<
         if (DoctorApp.getDoctor()?.is_pres_protocol_agree == true) {
             showInquiryDetail()
         } else {
-            SimpleWebViewDecorator.openRegulations(decorator.activity, false, 50205)
+            SimpleWebViewDecorator.openRegulations(decorator.activity, false, DoctorConstants.RequestCode.SHARE_PRESCRIPTION_REGULATION)
         }
     }
 

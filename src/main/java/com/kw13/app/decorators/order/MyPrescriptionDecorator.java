@@ -15,6 +15,7 @@ import com.zenlenix.network.SimpleNetAction;
 import com.zenlenix.utils.ViewUtils;
 import com.zenlenix.utils.lang.CheckUtils;
 import com.hwangjr.rxbus.RxBus;
+import com.kw13.app.DoctorConstants;
 import com.kw13.app.DoctorHttp;
 import com.kw13.app.adapter.ManufactureFilterAdapter;
 import com.kw13.app.adapter.StateFilterAdapter;
@@ -108,7 +109,7 @@ public class MyPrescriptionDecorator extends BaseDecorator implements Decorator.
             hideFilter();
             Bundle bundle = new Bundle();
             bundle.putString("my_orders_state", currentTab);
-            IntentUtils.gotoActivityForResult((Context) getDecorated(), "prescription/myorder/search", 50023, bundle);
+            IntentUtils.gotoActivityForResult((Context) getDecorated(), "prescription/myorder/search", DoctorConstants.RequestCode.REQUEST_MYORDERS, bundle);
         });
         filterArea.setOnClickListener(v -> {
             if (!animationIdle) {

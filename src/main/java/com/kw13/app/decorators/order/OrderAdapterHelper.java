@@ -16,6 +16,7 @@ import com.zenlenix.utils.SafeValueUtils;
 import com.zenlenix.utils.ToastUtils;
 import com.zenlenix.utils.lang.ListUtils;
 import com.hwangjr.rxbus.RxBus;
+import com.kw13.app.DoctorConstants;
 import com.kw13.app.DoctorHttp;
 import com.kw13.app.decorators.doctor.OnlineServiceDecorator;
 import com.kw13.app.decorators.prescription.online.PrescribeSubmitHelper;
@@ -75,11 +76,11 @@ public class OrderAdapterHelper {
     }
 
     public static void onlineEdit(BusinessActivity activity, int id) {
-        PrescriptionOpenHelper.INSTANCE.startDefaultPrescriptionForOpenAgain(activity, id, 50078);
+        PrescriptionOpenHelper.INSTANCE.startDefaultPrescriptionForOpenAgain(activity, id, DoctorConstants.RequestCode.ONLINE_OPEN_AGAIN);
     }
 
     public static void weChatEdit(BusinessActivity activity, int id) {
-        PrescriptionOpenHelper.INSTANCE.startWechatPrescriptionForOpenAgain(activity, id, 50081);
+        PrescriptionOpenHelper.INSTANCE.startWechatPrescriptionForOpenAgain(activity, id, DoctorConstants.RequestCode.ONLINE_WECHAT_OPEN_AGAIN);
     }
 
     public static void showCopyIdDialog(GetPrescriptions2.PrescriptionOrderBean bean, @NonNull Context context) {
@@ -288,7 +289,7 @@ public class OrderAdapterHelper {
     }
 
     public static void onSecreteOpenAgain(BusinessActivity activity, GetPrescriptions2.PrescriptionOrderBean bean) {
-        PrescriptionOpenHelper.INSTANCE.startSharePrescriptionForOpenAgain(activity.getActivity(), bean.id, 50078);
+        PrescriptionOpenHelper.INSTANCE.startSharePrescriptionForOpenAgain(activity.getActivity(), bean.id, DoctorConstants.RequestCode.ONLINE_OPEN_AGAIN);
     }
 
     /**

@@ -9,6 +9,7 @@ import androidx.appcompat.widget.Toolbar
 import butterknife.OnClick
 import com.zenlenix.adapter.rvadapter.UniversalRVVH
 import com.hwangjr.rxbus.RxBus
+import com.kw13.app.DoctorConstants
 import com.kw13.app.DoctorHttp
 import com.kw13.app.R
 import com.kw13.app.extensions.gotoActivity
@@ -101,7 +102,7 @@ class PatientAddGroupDecorator : BaseDecorator(), Decorator.InstigateGetLayoutId
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // A cancelled or unrelated result leaves the current selection unchanged.
-        if (requestCode == 50063 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == DoctorConstants.RequestCode.SELECT_PATEINT && resultCode == Activity.RESULT_OK) {
             if (data != null) {
                 val temp = ArrayList <PatientBean>()
                 data.getParcelableArrayListExtra<PatientBean>("patients")?.forEach {

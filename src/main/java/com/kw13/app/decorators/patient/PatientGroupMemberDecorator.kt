@@ -7,6 +7,7 @@ import android.view.View
 import butterknife.OnClick
 import com.zenlenix.network.JsonDataResponse
 import com.hwangjr.rxbus.RxBus
+import com.kw13.app.DoctorConstants
 import com.kw13.app.DoctorHttp
 import com.kw13.app.R
 import com.kw13.app.extensions.getResColor
@@ -147,7 +148,7 @@ class PatientGroupMemberDecorator : BaseDecorator(),
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == 50063 && resultCode == Activity.RESULT_OK && data != null) {
+        if (requestCode == DoctorConstants.RequestCode.SELECT_PATEINT && resultCode == Activity.RESULT_OK && data != null) {
             // The !! throws if an OK result has no "patients" extra.
             val patients = data.getParcelableArrayListExtra<PatientBean>("patients")!!
             addPatients(patients)

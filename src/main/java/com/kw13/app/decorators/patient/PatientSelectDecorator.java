@@ -21,6 +21,7 @@ import com.zenlenix.network.JsonDataResponse;
 import com.zenlenix.utils.ToastUtils;
 import com.zenlenix.utils.lang.CheckUtils;
 import com.hwangjr.rxbus.RxBus;
+import com.kw13.app.DoctorConstants;
 import com.kw13.app.DoctorHttp;
 import com.kw13.app.R;
 import com.kw13.app.model.bean.PatientBean;
@@ -69,7 +70,7 @@ public class PatientSelectDecorator extends PatientSelectBaseDecorator {
     public static void start(Activity activity, boolean singleChoice) {
         Bundle bundle = new Bundle();
         bundle.putBoolean(SINGLE_CHOICE_KEY, singleChoice);
-        IntentUtils.gotoActivityForResult(activity, "patient/select", 50063, bundle);
+        IntentUtils.gotoActivityForResult(activity, "patient/select", DoctorConstants.RequestCode.SELECT_PATEINT, bundle);
     }
 
     /**
@@ -79,7 +80,7 @@ public class PatientSelectDecorator extends PatientSelectBaseDecorator {
     public static void multipleStart(Activity activity,boolean showGroup) {
         Bundle bundle = new Bundle();
         bundle.putBoolean(SHOW_GROUP_KEY, showGroup);
-        IntentUtils.gotoActivityForResult(activity, "patient/select", 50063, bundle);
+        IntentUtils.gotoActivityForResult(activity, "patient/select", DoctorConstants.RequestCode.SELECT_PATEINT, bundle);
     }
     /**
      * 以多选方式打开选择患者界面
@@ -96,7 +97,7 @@ public class PatientSelectDecorator extends PatientSelectBaseDecorator {
         if(CheckUtils.isAvailable(pList)){
         	bundle.putSerializable(PATIENT_LIST_KEY, pList);
         }
-        IntentUtils.gotoActivityForResult(activity, "patient/select", 50063, bundle);
+        IntentUtils.gotoActivityForResult(activity, "patient/select", DoctorConstants.RequestCode.SELECT_PATEINT, bundle);
     }
 
     @Override
@@ -288,7 +289,7 @@ public class PatientSelectDecorator extends PatientSelectBaseDecorator {
             if (requestCode == 20000 && data != null) {
                 selectPatient(data);
             }
-        }else if(resultCode == 20006){
+        }else if(resultCode == DoctorConstants.ResultCode.SEND_INQUIRY_SUCCESS){
             getActivity().finish();
         }
     }

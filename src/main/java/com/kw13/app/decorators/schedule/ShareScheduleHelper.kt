@@ -13,6 +13,7 @@ import com.zenlenix.network.SimpleNetAction
 import com.zenlenix.utils.SafeValueUtils
 import com.zenlenix.utils.ToastUtils
 import com.kw13.app.DoctorApp
+import com.kw13.app.DoctorConstants
 import com.kw13.app.DoctorHttp
 import com.kw13.app.R
 import com.kw13.app.decorators.patient.PatientSelectDecorator
@@ -201,7 +202,7 @@ open class ShareScheduleHelper (val activity: BusinessActivity){
     fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Only this request code with RESULT_OK is handled. Patient ids go through
         // SafeValueUtils.toInt, and group ids pass through unchanged.
-        if (requestCode == 50063 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == DoctorConstants.RequestCode.SELECT_PATEINT && resultCode == Activity.RESULT_OK) {
             sendNoticeToStudio(data?.getParcelableArrayListExtra<PatientBean>("patients")?.map { SafeValueUtils.toInt(it.id) }, data?.getIntegerArrayListExtra("groups"))
             BuriedManager.onClickEven("a2011")
         }

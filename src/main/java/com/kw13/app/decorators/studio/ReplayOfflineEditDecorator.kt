@@ -25,6 +25,7 @@ import com.kw13.app.extensions.setVisible
 import com.kw13.app.extensions.simpleNetAction
 import com.kw13.app.extensions.textWatch
 import com.kw13.app.model.bean.AutoReplyBean
+import com.kw13.lib.KwLibConstants
 import com.kw13.lib.base.ImageHelper
 import com.kw13.lib.http.KwUploadUtils
 import com.kw13.lib.utils.KwMultiImageSelector
@@ -142,7 +143,7 @@ class ReplayOfflineEditDecorator : TitleDecorator() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Only successful results for request 20001 are read, and data is then assumed non-null.
-        if (resultCode == Activity.RESULT_OK && requestCode == 20001) {
+        if (resultCode == Activity.RESULT_OK && requestCode == KwLibConstants.RequestCode.REQUEST_IMAGE) {
             val list = data!!.getParcelableArrayListExtra<Uri>("select_result")
             if (isNotNullOrEmpty(list)) {
                 selectedImg = list!![0]

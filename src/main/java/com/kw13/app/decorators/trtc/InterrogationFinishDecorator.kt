@@ -11,6 +11,7 @@ import android.widget.TextView
 import com.zenlenix.utils.ToastUtils
 import com.hwangjr.rxbus.RxBus
 import com.kw13.app.DoctorApp
+import com.kw13.app.DoctorConstants
 import com.kw13.app.DoctorHttp
 import com.kw13.app.R
 import com.kw13.app.decorators.prescription.special.PrescriptionOpenHelper
@@ -63,8 +64,8 @@ class InterrogationFinishDecorator : BaseDecorator(), Decorator.InstigateGetLayo
         if (resultCode == Activity.RESULT_OK) {
             when (requestCode) {
                 // 50087 is the request code passed when opening the prescription screen below.
-                50087 -> ToastUtils.show("提交成功")
-                50089 -> ToastUtils.show("保存成功")
+                DoctorConstants.RequestCode.INTERROGATION_PERSCRIPTION -> ToastUtils.show("提交成功")
+                DoctorConstants.RequestCode.INTERROGATION_SUPPORT -> ToastUtils.show("保存成功")
             }
         }
     }
@@ -98,7 +99,7 @@ class InterrogationFinishDecorator : BaseDecorator(), Decorator.InstigateGetLayo
             if (hasPrescription()) {
                 ToastUtils.show("已为患者开了处方")
             } else {
-                PrescriptionOpenHelper.startDefaultPrescriptionForInterrogation(decorated, accountInfo!!, null, 50087)
+                PrescriptionOpenHelper.startDefaultPrescriptionForInterrogation(decorated, accountInfo!!, null, DoctorConstants.RequestCode.INTERROGATION_PERSCRIPTION)
             }
         }
 

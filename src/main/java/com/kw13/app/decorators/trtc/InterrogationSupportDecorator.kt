@@ -8,6 +8,7 @@ import android.widget.TextView
 import com.hwangjr.rxbus.RxBus
 import com.hwangjr.rxbus.annotation.Subscribe
 import com.hwangjr.rxbus.annotation.Tag
+import com.kw13.app.DoctorConstants
 import com.kw13.app.InterrogationControlTagActivity
 import com.kw13.app.R
 import com.kw13.app.decorators.prescription.online.delegate.PatientOnlineDelegate
@@ -44,7 +45,7 @@ class InterrogationSupportDecorator : BaseDecorator(), Decorator.InstigateGetLay
 							InterrogationControlTagActivity::class.java
 							, "video/video_interrogation/support",
 							bundle)
-					, 50089)
+					, DoctorConstants.RequestCode.INTERROGATION_SUPPORT)
 		}
 	}
 

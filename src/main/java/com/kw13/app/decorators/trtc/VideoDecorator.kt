@@ -19,6 +19,7 @@ import com.hwangjr.rxbus.RxBus
 import com.hwangjr.rxbus.annotation.Subscribe
 import com.hwangjr.rxbus.annotation.Tag
 import com.kw13.app.DoctorApp
+import com.kw13.app.DoctorConstants
 import com.kw13.app.InterrogationControlTagActivity
 import com.kw13.app.R
 import com.kw13.app.VideoTagActivity
@@ -114,7 +115,7 @@ class VideoDecorator : BaseDecorator(), Decorator.InstigateGetLayoutId, Decorato
                         PrescriptionOpenHelper.startDefaultPrescriptionForInterrogation(getDecorated(),
                                 targetUserInfo!!,
                                 InterrogationControlTagActivity::class.java,
-                                50087)
+                                DoctorConstants.RequestCode.INTERROGATION_PERSCRIPTION)
                     }
                 }
             }
@@ -375,10 +376,10 @@ class VideoDecorator : BaseDecorator(), Decorator.InstigateGetLayoutId, Decorato
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == Activity.RESULT_OK) {
             when (requestCode) {
-                50087 -> {
+                DoctorConstants.RequestCode.INTERROGATION_PERSCRIPTION -> {
                     ToastUtils.show("提交成功")
                 }
-                50089 -> {
+                DoctorConstants.RequestCode.INTERROGATION_SUPPORT -> {
                     ToastUtils.show("保存成功")
                 }
             }

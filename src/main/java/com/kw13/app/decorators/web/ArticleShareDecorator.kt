@@ -39,6 +39,7 @@ import com.kw13.app.extensions.toast
 import com.kw13.app.model.bean.GuideTask
 import com.kw13.app.model.bean.Task
 import com.kw13.app.model.response.ArticleShareDetail
+import com.kw13.lib.KwLibConstants
 import com.kw13.lib.decorator.utils.IntentUtils
 import com.kw13.lib.utils.buried.BuriedManager
 import com.kw13.lib.view.dialog.DialogFactory
@@ -398,7 +399,7 @@ class ArticleShareDecorator : SimpleWebViewDecorator() {
         super.onActivityResult(requestCode, resultCode, data)
         // 20202 is the request code matched as the result of the edit screen. A successful edit
         // reloads the page so it shows the new content.
-        if (Activity.RESULT_OK == resultCode && 20202 == requestCode) {
+        if (Activity.RESULT_OK == resultCode && KwLibConstants.RequestCode.REQUEST_ARTICLE_UPDATE == requestCode) {
             ToastUtils.show("保存成功")
             webView.reload()
             setResult(3000)
@@ -482,7 +483,7 @@ class ArticleShareDecorator : SimpleWebViewDecorator() {
             IntentUtils.gotoActivityForResult(
                 context,
                 "myself/articleShare",
-                20203,
+                KwLibConstants.RequestCode.REQUEST_ARTICLE_DETAIL,
                 bundleOf("title" to title, "id" to id, "content" to content, "show_article_menu" to showArticleMenu)
             )
         }

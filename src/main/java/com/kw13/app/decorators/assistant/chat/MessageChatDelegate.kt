@@ -3,6 +3,7 @@ package com.kw13.app.decorators.assistant.chat
 import android.os.Bundle
 import android.view.View
 import com.zenlenix.network.SimpleNetAction
+import com.kw13.app.DoctorConstants
 import com.kw13.app.DoctorHttp
 import com.kw13.app.decorators.message.CancelScheduleDialog
 import com.kw13.app.decorators.message.ReceivePatientSchedulesDialog
@@ -209,7 +210,7 @@ class MessageChatDelegate(val decorator: BaseDecorator, val resultListener: IFun
                     params.scheduleId = this@MessageChatDelegate.applyAppointment!!.id
                     params.showFree = false
                     // The result comes back to the activity under request code 50033.
-                    IntentUtils.gotoActivityForResult(this@MessageChatDelegate.decorator.activity, "schedule/edit", 50033, params)
+                    IntentUtils.gotoActivityForResult(this@MessageChatDelegate.decorator.activity, "schedule/edit", DoctorConstants.RequestCode.SCHEDULE_EDIT, params)
                 }
             }
         }

@@ -25,6 +25,7 @@ import com.zenlenix.utils.ToastUtils
 import com.zenlenix.utils.lang.CheckUtils
 import com.zenlenix.widget.SimpleTextWatcher
 import com.zenlenix.widget.imagezoomdrag.ImageScaleActivity
+import com.kw13.app.DoctorConstants
 import com.kw13.app.R
 import com.kw13.app.decorators.patient.PatientAddPatientDecorator
 import com.kw13.app.extensions.dip2px
@@ -41,6 +42,7 @@ import com.kw13.app.model.LoadingStates
 import com.kw13.app.model.response.HistoryImgBean
 import com.kw13.app.model.response.PrescriptionStrResponse
 import com.kw13.app.widget.LastInputEditText
+import com.kw13.lib.KwLibConstants
 import com.kw13.lib.base.BaseDecorator
 import com.kw13.lib.decorator.Decorator
 import com.kw13.lib.decorator.utils.IntentUtils
@@ -311,12 +313,12 @@ class ConsiliaEditDecorator : BaseDecorator(), Decorator.InstigateGetLayoutId, D
             captureInsertTarget()
             val bundle = bundleOf(
                 "prescription_type" to "text",
-                "requestCode" to 50100
+                "requestCode" to DoctorConstants.RequestCode.LOAD_PRESCRIPTION_STR
             )
             IntentUtils.gotoActivityForResult(
                 activity,
                 "prescribe/online/load/patient_list",
-                50100,
+                DoctorConstants.RequestCode.LOAD_PRESCRIPTION_STR,
                 bundle
             )
         }
@@ -412,7 +414,7 @@ class ConsiliaEditDecorator : BaseDecorator(), Decorator.InstigateGetLayoutId, D
         if (insertHolderPosition != -1 && insertItemPosition != -1 && CheckUtils.isAvailable(insertTarget)) {
             ConsiliaInputImgDialog().apply {
                 this.onHistory = {
-                    PatientAddPatientDecorator.actionStart(decorated, 50101, true)
+                    PatientAddPatientDecorator.actionStart(decorated, DoctorConstants.RequestCode.LOAD_PATIENT_HISTORY_IMG, true)
                 }
                 this.onPhone = {
                     KwMultiImageSelector.startMulti(decorated)
@@ -442,7 +444,7 @@ class ConsiliaEditDecorator : BaseDecorator(), Decorator.InstigateGetLayoutId, D
             when (requestCode) {
                 // Images from the "select_result" list are inserted as hints at the captured
                 // position. A missing list inserts an empty one.
-                20001 -> {
+                KwLibConstants.RequestCode.REQUEST_IMAGE -> {
                     data?.let { d ->
                         mViewModel.insertImgsForHint(
                             insertTarget.safeValue(),
@@ -455,7 +457,7 @@ class ConsiliaEditDecorator : BaseDecorator(), Decorator.InstigateGetLayoutId, D
                 }
                 // Matches the request code passed to PatientAddPatientDecorator.actionStart. Image
                 // paths are inserted as values at the captured position.
-                50101 -> {
+                DoctorConstants.RequestCode.LOAD_PATIENT_HISTORY_IMG -> {
                     data?.let { d ->
                         d.getSerializableExtra("history_img").run {
                             this as ArrayList<HistoryImgBean.Image>?
@@ -471,7 +473,7 @@ class ConsiliaEditDecorator : BaseDecorator(), Decorator.InstigateGetLayoutId, D
                 }
                 // Matches the request code used in gotoPrescriptionList. The prescription lines
                 // are joined one per line before insertion.
-                50100 -> {
+                DoctorConstants.RequestCode.LOAD_PRESCRIPTION_STR -> {
                     data?.let { d ->
                         d.getSerializableExtra("loadHistoryResult").run {
                             this as PrescriptionStrResponse?
@@ -545,7 +547,7 @@ class ConsiliaEditDecorator : BaseDecorator(), Decorator.InstigateGetLayoutId, D
             IntentUtils.gotoActivityForResult(
                 context,
                 "consilia/new",
-                20200,
+                KwLibConstants.RequestCode.REQUEST_CONSILIA,
                 bundleOf(KEY_ID to targetId)
             )
         }

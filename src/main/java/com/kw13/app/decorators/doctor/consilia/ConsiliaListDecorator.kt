@@ -24,6 +24,7 @@ import com.kw13.app.global.KwEvent
 import com.kw13.app.model.LoadingStates
 import com.kw13.app.model.response.Consilia
 import com.kw13.app.widget.DividerItemDecoration
+import com.kw13.lib.KwLibConstants
 import com.kw13.lib.base.BaseDecorator
 import com.kw13.lib.decorator.Decorator
 import com.kw13.lib.decorator.utils.IntentUtils
@@ -77,7 +78,7 @@ class ConsiliaListDecorator : BaseDecorator(), Decorator.InstigateGetLayoutId, I
         super.onActivityResult(requestCode, resultCode, data)
         // Only an OK result for request code 20200 triggers a refresh. Any other result leaves the
         // list as it is.
-        if (resultCode == Activity.RESULT_OK && requestCode == 20200) {
+        if (resultCode == Activity.RESULT_OK && requestCode == KwLibConstants.RequestCode.REQUEST_CONSILIA) {
             mRefreshDelegate.refresh()
         }
     }

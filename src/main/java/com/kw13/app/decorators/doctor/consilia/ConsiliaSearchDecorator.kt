@@ -19,6 +19,7 @@ import com.kw13.app.extensions.show
 import com.kw13.app.extensions.safeValue
 import com.kw13.app.model.response.Consilia
 import com.kw13.app.widget.DividerItemDecoration
+import com.kw13.lib.KwLibConstants
 import com.kw13.lib.base.BaseDecorator
 import com.kw13.lib.decorator.Decorator
 import com.kw13.lib.decorator.utils.IntentUtils
@@ -113,7 +114,7 @@ class ConsiliaSearchDecorator
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // After an edit screen returns OK, reload from page 1 so the results reflect the change.
-        if (requestCode == 20200 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == KwLibConstants.RequestCode.REQUEST_CONSILIA && resultCode == Activity.RESULT_OK) {
             //如果编辑了之后，那么刷新搜索列表
             loadMore(1)
         }
