@@ -34,7 +34,6 @@ import com.kw13.app.model.response.GetPrescriptions2;
 import com.kw13.app.util.AppNotificationUtil;
 import com.kw13.lib.KwLibConstants;
 import com.kw13.lib.base.BaseDecorator;
-import com.kw13.lib.base.BusinessActivity;
 import com.kw13.lib.decorator.Decorator;
 import com.kw13.lib.decorator.utils.IntentUtils;
 import com.kw13.lib.http.KwUploadUtils;
@@ -222,7 +221,7 @@ public class OnlineServiceDecorator extends BaseDecorator implements Decorator.I
             getDecorated().finish();
         } else {
             if (AppNotificationUtil.Companion.check(getDecorated(), AppNotificationUtil.NotificationCheckType.Message, () -> {
-                ((BusinessActivity) getDecorated()).finish();
+                getDecorated().finish();
                 return null;
             })) {
                 getDecorated().finish();

@@ -48,7 +48,6 @@ import butterknife.OnClick;
 import butterknife.OnEditorAction;
 import butterknife.OnTouch;
 
-import com.zenlenix.app.BaseActivity;
 import com.zenlenix.app.DLog;
 import com.zenlenix.network.ResponseCodeException;
 import com.zenlenix.network.SimpleNetAction;
@@ -109,7 +108,6 @@ import com.kw13.app.view.weight.BaseRecyclerAdapter;
 import com.kw13.app.viewmodel.OperationCallback;
 import com.kw13.lib.KwLibConstants;
 import com.kw13.lib.base.BaseDecorator;
-import com.kw13.lib.base.BusinessActivity;
 import com.kw13.lib.decorator.Decorator;
 import com.kw13.lib.decorator.utils.IntentUtils;
 import com.kw13.lib.http.KwUploadUtils;
@@ -492,10 +490,10 @@ public class SingleChatWitchPatientDecorator extends BaseDecorator
                 // screen.
                 loadable = false;
                 if (getActivity() != null) {
-                    DialogFactory.alert(((BusinessActivity) getDecorated()).getSupportFragmentManager(), "患者信息出错，请退出当前界面", v -> ((BusinessActivity) getDecorated()).finish());
+                    DialogFactory.alert(getDecorated().getSupportFragmentManager(), "患者信息出错，请退出当前界面", v -> getDecorated().finish());
                 } else {
                     ToastUtils.show("未找到对应患者");
-                    ((BusinessActivity) getDecorated()).finish();
+                    getDecorated().finish();
                 }
             }
         }, false);
@@ -522,9 +520,9 @@ public class SingleChatWitchPatientDecorator extends BaseDecorator
                     AliAppointmentDialog dialog = new AliAppointmentDialog();
                     GetPatientInfo.AppleAppointmentBean finalApply_appointment = apply_appointment;
                     dialog.setOnRefuseListener(() -> {
-                        ApplyScheduleOptHelper.INSTANCE.refuseNormalApply((BusinessActivity) getDecorated(), finalApply_appointment.getId(), () -> {
-                            ((BusinessActivity) getDecorated()).setResult(Activity.RESULT_OK);
-                            ((BusinessActivity) getDecorated()).finish();
+                        ApplyScheduleOptHelper.INSTANCE.refuseNormalApply(getDecorated(), finalApply_appointment.getId(), () -> {
+                            getDecorated().setResult(Activity.RESULT_OK);
+                            getDecorated().finish();
                             return null;
                         });
                         return null;
@@ -629,7 +627,7 @@ public class SingleChatWitchPatientDecorator extends BaseDecorator
                     KwEvent.onEvent("message_send_image", null);
                     break;
                 case FunctionBean.ACTION_CALL:
-                    ConfigUtils.INSTANCE.safeGetConfig(((BusinessActivity) getDecorated()).getKwLifecycleObserver(), null, config -> {
+                    ConfigUtils.INSTANCE.safeGetConfig(getDecorated().getKwLifecycleObserver(), null, config -> {
                         DialogFactory.confirm(getActivity().getSupportFragmentManager(),
                                 "是否拨打电话?",
                                 config.kefu_telephone,
@@ -700,7 +698,7 @@ public class SingleChatWitchPatientDecorator extends BaseDecorator
                         hideLoading();
                         if (data.isEmpty()) {
                             DialogFactory.alert(
-                                    ((BusinessActivity)getDecorated()).getSupportFragmentManager(),
+                                    getDecorated().getSupportFragmentManager(),
                                     "当前暂无进行中的预约"
                             );
                         } else {
@@ -723,7 +721,7 @@ public class SingleChatWitchPatientDecorator extends BaseDecorator
                             @Override
                             public void onSuccess(GetRefundApplyInfo info) {
                                 PatientApplyRefundDecorator.actionStart(
-                                        (Activity)getDecorated(),
+                                        getDecorated(),
                                         info.data
                                 );
                                 hideLoading();
@@ -809,7 +807,7 @@ public class SingleChatWitchPatientDecorator extends BaseDecorator
         });
 
         chatAdapter.setDoPhoneCallListener((position, messageBean) -> {
-            ConfigUtils.INSTANCE.safeGetConfig(((BusinessActivity) getDecorated()).getKwLifecycleObserver(), null, config -> {
+            ConfigUtils.INSTANCE.safeGetConfig(getDecorated().getKwLifecycleObserver(), null, config -> {
                 DialogFactory.confirm(getActivity().getSupportFragmentManager(),
                         "是否拨打电话?",
                         config.kefu_telephone,
@@ -966,7 +964,7 @@ public class SingleChatWitchPatientDecorator extends BaseDecorator
             initChatAdapter();
             loadPatientDetail();
         } else {
-            DialogFactory.alert(getDecorated().getSupportFragmentManager(), "患者信息出错，请退出当前界面", v -> ((BusinessActivity) getDecorated()).finish());
+            DialogFactory.alert(getDecorated().getSupportFragmentManager(), "患者信息出错，请退出当前界面", v -> getDecorated().finish());
         }
 
         Drawable background = rlSendText.getBackground();
@@ -1445,7 +1443,7 @@ public class SingleChatWitchPatientDecorator extends BaseDecorator
                                     if (DoctorApp.getDoctor().isDoctor()) {
                                         // Only doctors may write the summary; assistants get a
                                         // toast.
-                                        AliSummarySubDecorator.Companion.startForResult((Context) getDecorated(), KwLibConstants.RequestCode.REQUEST_ALI_SUMMARY, "" + aliHealthyApplyAppointment.getCtc_id());
+                                        AliSummarySubDecorator.Companion.startForResult(getDecorated(), KwLibConstants.RequestCode.REQUEST_ALI_SUMMARY, "" + aliHealthyApplyAppointment.getCtc_id());
                                     } else {
                                         ToastUtils.show("医助不能填写小结");
                                     }
@@ -1795,7 +1793,7 @@ public class SingleChatWitchPatientDecorator extends BaseDecorator
             errorShown = true;
             DialogFactory.alert(getDecorated().getSupportFragmentManager(),
                     message,
-                    view -> ((BusinessActivity) getDecorated()).finish());
+                    view -> getDecorated().finish());
         }
     }
 
@@ -2493,16 +2491,16 @@ public class SingleChatWitchPatientDecorator extends BaseDecorator
                         if (getDecorated() != null) {
                             if (chatAdapter != null && chatAdapter.hasSendMsg()) {
                                 if (AppNotificationUtil.Companion.check(
-                                        (BaseActivity) getDecorated(),
+                                        getDecorated(),
                                         AppNotificationUtil.NotificationCheckType.Message,
                                         () -> {
-                                            ((BusinessActivity) getDecorated()).finish();
+                                            getDecorated().finish();
                                             return null;
                                         })) {
-                                    ((BusinessActivity) getDecorated()).finish();
+                                    getDecorated().finish();
                                 }
                             } else {
-                                ((BusinessActivity) getDecorated()).finish();
+                                getDecorated().finish();
                             }
                         }
                     }
@@ -2512,16 +2510,16 @@ public class SingleChatWitchPatientDecorator extends BaseDecorator
                         hideLoading();
                         if (chatAdapter != null && chatAdapter.hasSendMsg()) {
                             if (AppNotificationUtil.Companion.check(
-                                    (BaseActivity) getDecorated(),
+                                    getDecorated(),
                                     AppNotificationUtil.NotificationCheckType.Message,
                                     () -> {
-                                        ((BusinessActivity) getDecorated()).finish();
+                                        getDecorated().finish();
                                         return null;
                                     })) {
-                                ((BusinessActivity) getDecorated()).finish();
+                                getDecorated().finish();
                             }
                         } else {
-                            ((BusinessActivity) getDecorated()).finish();
+                            getDecorated().finish();
                         }
                     }
                 });

@@ -23,7 +23,6 @@ import com.kw13.app.decorators.doctor.DoctorAddPatientDecorator;
 import com.kw13.app.decorators.web.SimpleWebViewDecorator;
 import com.kw13.app.model.bean.DoctorBean;
 import com.kw13.lib.base.BaseDecorator;
-import com.kw13.lib.base.BusinessActivity;
 import com.kw13.lib.decorator.Decorator;
 import com.kw13.lib.decorator.utils.IntentUtils;
 import com.kw13.lib.http.KwUploadUtils;
@@ -243,7 +242,7 @@ public class MyselfDetailDecorator extends BaseDecorator implements Decorator.In
                                 layoutItemAvatar.setSubImage(avatarUri);
                                 Intent intent = new Intent();
                                 intent.putExtra("avatar", avatar);
-                                ((BusinessActivity) getDecorated()).setResult(Activity.RESULT_OK, intent);
+                                getDecorated().setResult(Activity.RESULT_OK, intent);
                             }
                         }, error -> hideLoading());
 

@@ -1,6 +1,5 @@
 package com.kw13.app.decorators.order;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -109,7 +108,7 @@ public class MyPrescriptionDecorator extends BaseDecorator implements Decorator.
             hideFilter();
             Bundle bundle = new Bundle();
             bundle.putString("my_orders_state", currentTab);
-            IntentUtils.gotoActivityForResult((Context) getDecorated(), "prescription/myorder/search", DoctorConstants.RequestCode.REQUEST_MYORDERS, bundle);
+            IntentUtils.gotoActivityForResult(getDecorated(), "prescription/myorder/search", DoctorConstants.RequestCode.REQUEST_MYORDERS, bundle);
         });
         filterArea.setOnClickListener(v -> {
             if (!animationIdle) {

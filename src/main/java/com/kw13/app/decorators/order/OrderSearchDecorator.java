@@ -1,6 +1,5 @@
 package com.kw13.app.decorators.order;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -34,7 +33,6 @@ import com.kw13.app.view.fragment.myorder.BaseOrdersVM;
 import com.kw13.app.view.fragment.myorder.MyOrderBaseFragment;
 import com.kw13.app.view.fragment.myorder.ShareListVM;
 import com.kw13.app.view.fragment.myorder.SubmitListVM;
-import com.kw13.lib.base.BusinessActivity;
 import com.kw13.lib.databinding.adapter.AdapterProvider;
 import com.kw13.lib.databinding.livedata.ThrottleLiveData;
 import com.kw13.lib.decorator.DecoratedActivity;
@@ -180,12 +178,12 @@ public class OrderSearchDecorator extends RefreshLoadBaseDecorator<GetPrescripti
                     ToastUtils.show(R.string.merge_order_again_tip, Toast.LENGTH_SHORT);
                     return;
                 }
-                OrderAdapterHelper.onSubmitOpenAgain((BusinessActivity) getDecorated(), bean);
+                OrderAdapterHelper.onSubmitOpenAgain(getDecorated(), bean);
                 Map<String, String> param = new HashMap<String, String>();
                 param.put("prescriptionId", bean.id + "");
                 KwEvent.onEvent("again_use_prescription", param);
             });
-            vm.onShowSubmitDetail(this, vm1 -> OrderAdapterHelper.onSubmitViewDetail((BusinessActivity) getDecorated(), vm1));
+            vm.onShowSubmitDetail(this, vm1 -> OrderAdapterHelper.onSubmitViewDetail(getDecorated(), vm1));
             vm.onShowChat(this, vm1 -> {
                 String patientId = vm1.getBean().patient_id;
                 if (!CheckUtils.isAvailable(patientId)) {
@@ -194,11 +192,11 @@ public class OrderSearchDecorator extends RefreshLoadBaseDecorator<GetPrescripti
                 // A logged-out patient is checked before the patient id. Without an id, the user
                 // sees an alert instead of the chat screen.
                 if (vm1.getBean().is_patient_logout) {
-                    DialogFactory.alert(((BusinessActivity) getDecorated()).getSupportFragmentManager(), "当前患者已注销");
+                    DialogFactory.alert(getDecorated().getSupportFragmentManager(), "当前患者已注销");
                 } else if (CheckUtils.isAvailable(patientId)) {
-                    SingleChatWitchPatientDecorator.start((Context) getDecorated(), patientId);
+                    SingleChatWitchPatientDecorator.start(getDecorated(), patientId);
                 } else {
-                    DialogFactory.alert(((BusinessActivity) getDecorated()).getSupportFragmentManager(), "该患者尚未创建账号，无法进入聊天页面");
+                    DialogFactory.alert(getDecorated().getSupportFragmentManager(), "该患者尚未创建账号，无法进入聊天页面");
                 }
             });
             vm.onSubmitSendPatient(this, bean -> {
@@ -216,26 +214,26 @@ public class OrderSearchDecorator extends RefreshLoadBaseDecorator<GetPrescripti
                 // delivery_url in a web view.
                 if (CheckUtils.isAvailable(bean.subPres)) {
                     DLog.d("czh", "有子列表项");
-                    IntentUtils.gotoActivity((Context) getDecorated(), "prescription/myorder/logistics", new IntentUtils.SimpleSetArgs(bean.id));
+                    IntentUtils.gotoActivity(getDecorated(), "prescription/myorder/logistics", new IntentUtils.SimpleSetArgs(bean.id));
                 } else {
                     DLog.d("czh", "无子列表项");
-                    SimpleWebViewDecorator.Companion.openLogistics((Context) getDecorated(), bean.delivery_url);
+                    SimpleWebViewDecorator.Companion.openLogistics(getDecorated(), bean.delivery_url);
                 }
             });
 
             // The cancel listener fires on success and on failure, so the list reloads either way.
-            vm.onSubmitCancel(this, bean -> OrderAdapterHelper.onOrderCancel(((BusinessActivity) getDecorated()), bean, this::reload));
+            vm.onSubmitCancel(this, bean -> OrderAdapterHelper.onOrderCancel(getDecorated(), bean, this::reload));
 
             viewModel = vm;
         } else if (MyOrderBaseFragment.STATES[2].equals(orderState)) {
             layoutId = R.layout.item_order_shared_bind;
             ShareListVM vm = new ViewModelProvider(getActivity()).get(ShareListVM.class);
-            vm.onShareOpenAgain(getActivity(), bean -> OrderAdapterHelper.onSecreteOpenAgain((BusinessActivity) getDecorated(), bean));
+            vm.onShareOpenAgain(getActivity(), bean -> OrderAdapterHelper.onSecreteOpenAgain(getDecorated(), bean));
 
-            vm.onSecreteStateChange(getActivity(), (vm1, toHide) -> OrderAdapterHelper.onShareChangeState((BusinessActivity) getDecorated(), vm1, toHide));
-            vm.onShowDetail(this, bean -> OrderAdapterHelper.viewPresDetail((BusinessActivity) getDecorated(), bean.id));
+            vm.onSecreteStateChange(getActivity(), (vm1, toHide) -> OrderAdapterHelper.onShareChangeState(getDecorated(), vm1, toHide));
+            vm.onShowDetail(this, bean -> OrderAdapterHelper.viewPresDetail(getDecorated(), bean.id));
 
-            vm.onPublishStateChange(getActivity(), (itemVM, isExposure) -> OrderAdapterHelper.onPublishChangeState((BusinessActivity) getDecorated(), itemVM, isExposure));
+            vm.onPublishStateChange(getActivity(), (itemVM, isExposure) -> OrderAdapterHelper.onPublishChangeState(getDecorated(), itemVM, isExposure));
 
             viewModel = vm;
             // Deletion needs confirmation. The list reloads after the view model finishes the

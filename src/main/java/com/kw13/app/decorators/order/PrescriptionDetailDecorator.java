@@ -13,7 +13,6 @@ import com.kw13.app.R;
 import com.kw13.app.model.bean.PrescriptionBean;
 import com.kw13.app.model.response.WatchPrescriptionDetail;
 import com.kw13.lib.base.BaseDecorator;
-import com.kw13.lib.base.BusinessActivity;
 import com.kw13.lib.decorator.Decorator;
 import com.kw13.lib.decorator.utils.IntentUtils;
 
@@ -59,14 +58,14 @@ public class PrescriptionDetailDecorator extends BaseDecorator implements  Decor
                     // goes away whatever that handling does.
                     @Override
                     public void onError(Throwable e) {
-                        ((BusinessActivity) getDecorated()).hideLoading();
+                        getDecorated().hideLoading();
                         super.onError(e);
                     }
 
                     @Override
                     public void onSuccess(WatchPrescriptionDetail detail) {
                         System.out.println(detail.toString());
-                        ((BusinessActivity) getDecorated()).hideLoading();
+                        getDecorated().hideLoading();
                         updateDetailViews(detail);
                     }
                 });

@@ -16,7 +16,6 @@ import com.kw13.app.DoctorHttp;
 import com.kw13.app.appmt.R;
 import com.kw13.app.model.response.GetRefundApplyInfo;
 import com.kw13.lib.base.BaseDecorator;
-import com.kw13.lib.base.BusinessActivity;
 import com.kw13.lib.decorator.Decorator;
 import com.kw13.lib.decorator.utils.IntentUtils;
 import com.kw13.lib.widget.LimitedEditLayout;
@@ -58,12 +57,12 @@ public class PatientApplyRefundDecorator extends BaseDecorator implements Decora
                 hideLoading();
                 // The id is posted as a String, so subscribers to this tag must take a String.
                 RxBus.get().post("hide_chat_limit_time", refundInfo.id+"");
-                ((BusinessActivity)getDecorated()).alert("申请退款成功！", v -> {
+                getDecorated().alert("申请退款成功！", v -> {
                     // This runs from the alert's callback, so the result is set and the screen
                     // closes only after the alert is answered.
                     Intent intent = new Intent();
-                   ((BusinessActivity)getDecorated()).setResult(Activity.RESULT_OK, intent);
-                    ((BusinessActivity)getDecorated()).finish();
+                   getDecorated().setResult(Activity.RESULT_OK, intent);
+                    getDecorated().finish();
                 });
             }
 

@@ -1,6 +1,5 @@
 package com.kw13.app.decorators.patient;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -62,7 +61,7 @@ public class PatientInquiryListDecorator extends BaseDecorator implements Decora
         adapter = new InterrogationPatientAdapter(false);
         adapter.setOnItemClickListener((pos, view1) -> {
             GetPatientInquiryList.SimpleInquiryBean itemData = adapter.getItemData(pos);
-            InquiryDetailDecorator.start((Activity) getDecorated(), itemData.id, "inquiry", "");
+            InquiryDetailDecorator.start(getDecorated(), itemData.id, "inquiry", "");
         });
         // The spacing is given in dp and converted to pixels for the current screen.
         final DividerItemDecoration divider = new DividerItemDecoration(1, DisplayUtils.dip2px(getActivity(), 10), 0);

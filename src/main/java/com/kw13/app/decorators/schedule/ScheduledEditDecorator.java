@@ -29,7 +29,6 @@ import com.kw13.app.model.body.ScheduleForm;
 import com.kw13.app.model.response.AddScheduleResult;
 import com.kw13.app.model.response.GetEditScheduleInfo;
 import com.kw13.lib.base.BaseDecorator;
-import com.kw13.lib.base.BusinessActivity;
 import com.kw13.lib.decorator.Decorator;
 import com.kw13.lib.decorator.utils.IntentUtils;
 import com.kw13.lib.utils.StringConverter;
@@ -141,10 +140,10 @@ public class ScheduledEditDecorator extends BaseDecorator implements Decorator.I
                 // Only an error whose message holds this text shows an alert. Its confirm closes
                 // the screen with RESULT_OK (-1).
                 if (e.getMessage() != null && e.getMessage().contains("不存在")) {
-                    DialogFactory.alert(((BusinessActivity) getDecorated()).getSupportFragmentManager()
+                    DialogFactory.alert(getDecorated().getSupportFragmentManager()
                             , e.getMessage(), (v) -> {
-                                ((BusinessActivity) getDecorated()).setResult(Activity.RESULT_OK);
-                                ((BusinessActivity) getDecorated()).finish();
+                                getDecorated().setResult(Activity.RESULT_OK);
+                                getDecorated().finish();
                             });
                 }
             }
@@ -159,8 +158,8 @@ public class ScheduledEditDecorator extends BaseDecorator implements Decorator.I
                 } else {
                     ToastUtils.show("已通知患者");
                 }
-                ((BusinessActivity) getDecorated()).setResult(Activity.RESULT_OK);
-                ((BusinessActivity) getDecorated()).finish();
+                getDecorated().setResult(Activity.RESULT_OK);
+                getDecorated().finish();
                 // Listeners on "scheduled_change" receive the schedule type. VIDEO gets no
                 // analytics event below.
                 RxBus.get().post("scheduled_change", params.scheduleType);
