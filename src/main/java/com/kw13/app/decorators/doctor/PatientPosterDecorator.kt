@@ -113,7 +113,7 @@ class PatientPosterDecorator : BaseDecorator(), Decorator.InstigateGetStatusBarC
         )
 
         // Null or empty URLs are filtered out before loading.
-        ConfigUtils.safeGetConfig(netLifecycleObserver, decorated) { config: Config -> loadPosterImages(config.guest_poster.filter { it != null && (it as String).isNotNullOrEmpty() }) }
+        ConfigUtils.safeGetConfig(netLifecycleObserver, decorated) { config: Config -> loadPosterImages(config.guest_poster.filter { it != null && it.isNotNullOrEmpty() }) }
     }
 
     class MyAdapter : RecyclerView.Adapter<MyAdapter.ViewHolder>() {

@@ -76,7 +76,7 @@ class InquiryListDecorator : BaseDecorator(), Decorator.InstigateGetLayoutId, De
         })
 
         adapter.setOnItemClickListener { position, view ->
-            val data = adapter.getItemData(position) as InquiryListBean.Inquiry
+            val data = adapter.getItemData(position)
             // Opened for a patient (request REQUEST_CODE from the chat), a tap picks the form.
             if (patientId != null) {
                 setResult(Activity.RESULT_OK, Intent().putExtra("inquiry", data))

@@ -358,7 +358,7 @@ class DoctorLoginDecorator : BaseDecorator(), Decorator.InstigateGetLayoutId, De
                 // The response can arrive after the activity has closed.
                 activity ?: return@onSuccess
                 PreferencesUtils2.getDefaultSp(activity).putString(preLoginPhoneKey, phone)
-                LoginUtil.onLoginSuccess(activity as BusinessActivity?, it)
+                LoginUtil.onLoginSuccess(activity, it)
             }
             onFinish {
                 hideLoading()
@@ -378,7 +378,7 @@ class DoctorLoginDecorator : BaseDecorator(), Decorator.InstigateGetLayoutId, De
             onSuccess {
                 activity ?: return@onSuccess
                 PreferencesUtils2.getDefaultSp(activity).putString(preLoginPhoneKey, user)
-                LoginUtil.onLoginSuccess(activity as BusinessActivity?, it)
+                LoginUtil.onLoginSuccess(activity, it)
             }
             onFinish {
                 hideLoading()
@@ -442,7 +442,7 @@ class DoctorLoginDecorator : BaseDecorator(), Decorator.InstigateGetLayoutId, De
         DoctorHttp.api().wxLogin(code).compose(netTransformer()).subscribe(simpleNetAction {
             onSuccess {
                 if (it.user != null && it.token != null) {
-                    LoginUtil.onLoginSuccess(activity as BusinessActivity?, it)
+                    LoginUtil.onLoginSuccess(activity, it)
                 } else {
                     val bundle = Bundle()
                     bundle.putString("OPEN_ID", code)

@@ -68,7 +68,7 @@ class TemplateMessageDialog(private val decorator: BaseDecorator) : BuriedDialog
         classifyAdapter.itemSelectListener = object : OnItemSelectListener {
             override fun onItemSelect(position: Int) {
                 // Throws if the item is not a QuickReplyClassify or its value is null.
-                val classify: QuickReplyClassify = classifyAdapter.getItemData(position) as QuickReplyClassify
+                val classify: QuickReplyClassify = classifyAdapter.getItemData(position)
                 loadQuickReply(classify.value!!)
             }
         }
@@ -87,7 +87,7 @@ class TemplateMessageDialog(private val decorator: BaseDecorator) : BuriedDialog
         replyAdapter.setOnItemClickListener(object : BaseAdapter.OnItemClickListener {
             override fun onItemClickListener(position: Int, view: View) {
                 dismiss()
-                val messageTemplate: MessageTemplate = replyAdapter.getItemData(position) as MessageTemplate
+                val messageTemplate: MessageTemplate = replyAdapter.getItemData(position)
                 onSelectListener?.onSelect(messageTemplate)
 
 

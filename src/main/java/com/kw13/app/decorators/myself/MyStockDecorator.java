@@ -45,7 +45,7 @@ public class MyStockDecorator extends BaseDecorator implements Decorator.Instiga
         // Above stockCreditLimit credits the reward is credit / 100, truncated: for example 1250 gives 12.
         // Exactly stockCreditLimit falls to the else branch.
         if (stock.currentStockCredit > stock.stockCreditLimit) {
-            detailStock.setText(Html.fromHtml("您当月获得" + StringUtils.changeColor("#FC7878", stock.currentStockCredit + "", false) + "个处方订单积分，可获得" + StringUtils.changeColor("#FC7878",(int) ( stock.currentStockCredit / 100) + "", false) + "单位奖励，奖励将在月底发放"));
+            detailStock.setText(Html.fromHtml("您当月获得" + StringUtils.changeColor("#FC7878", stock.currentStockCredit + "", false) + "个处方订单积分，可获得" + StringUtils.changeColor("#FC7878",( stock.currentStockCredit / 100) + "", false) + "单位奖励，奖励将在月底发放"));
         } else {
             // The remainder is stockCreditLimit minus current credit, rounded to 2 places. For
             // example, a limit of 1000 with 640 gives 360.

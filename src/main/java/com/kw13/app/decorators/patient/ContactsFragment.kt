@@ -18,7 +18,6 @@ import com.kw13.app.extensions.onClick
 import com.kw13.app.extensions.show
 import com.kw13.app.extensions.simpleNetAction
 import com.kw13.app.extensions.toast
-import com.kw13.app.model.bean.PatientBean
 import com.kw13.app.model.response.GetPatientList
 import com.kw13.app.view.delegate.DefaultLoadMoreDelegate
 import com.kw13.app.view.fragment.index.message.MessageMainFragment
@@ -176,8 +175,7 @@ class ContactsFragment : ItemFragment(), ILoadMoreView, MessageMainFragment.OnSe
     @Subscribe(tags = [Tag("patient_remark")])
     fun resetRemark(remark: Pair<String, String>) {
         adapter.list.withIndex().forEach {
-            // This cast expects the adapter to hold only PatientBean items.
-            val bean = (it.value as PatientBean)
+            val bean = it.value
             if (bean.id == remark.first) {
                 bean.comment_name = remark.second
                 adapter.notifyItemChanged(it.index)

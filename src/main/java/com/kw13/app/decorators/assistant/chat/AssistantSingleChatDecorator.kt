@@ -324,7 +324,7 @@ class AssistantSingleChatDecorator : BaseDecorator(), Decorator.InstigateGetLayo
                     // The flag is set and cleared around a synchronous append, so it covers only
                     // the text change caused by insertTemplate.
                     isTemplateInserting = true
-                    insertTemplate(quickReplyAdapter.getItemData(position) as MessageTemplate)
+                    insertTemplate(quickReplyAdapter.getItemData(position))
                     isTemplateInserting = false
                 }
             })
