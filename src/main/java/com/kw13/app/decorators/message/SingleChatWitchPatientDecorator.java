@@ -1394,8 +1394,7 @@ public class SingleChatWitchPatientDecorator extends BaseDecorator
             message.assistantId = DoctorApp.getDoctor().id;
         }
         message.setId(-1);
-        int addUserId = chatAdapter.addMessageToUser(message);
-        return addUserId;
+        return chatAdapter.addMessageToUser(message);
 
     }
 
@@ -2248,8 +2247,7 @@ public class SingleChatWitchPatientDecorator extends BaseDecorator
         message.name = DoctorApp.getDoctor().name;
         message.setType("FollowUp_chat");
         message.setId(-1);
-        int addUserId = chatAdapter.addMessageToUser(message);
-        return addUserId;
+        return chatAdapter.addMessageToUser(message);
     }
 
     private void sendInquiry(boolean followUp, String tid) {
