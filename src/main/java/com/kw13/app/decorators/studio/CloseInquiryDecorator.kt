@@ -49,7 +49,7 @@ class CloseInquiryDecorator : TitleDecorator() {
      * Row children are positional. Index 0 is the TextView and index 1 is the ImageView, and
      * onBindViewHolder reads them by that index.
      */
-    class MyAdapter(private val obj: CloseInquiryDecorator) : com.kw13.app.view.weight.BaseRecyclerAdapter<CloseInquiry>() {
+    class MyAdapter(private val decorator: CloseInquiryDecorator) : com.kw13.app.view.weight.BaseRecyclerAdapter<CloseInquiry>() {
         override fun getView(parent: ViewGroup, viewType: Int): View {
             val context = parent.context
             return RelativeLayout(context).apply {
@@ -95,7 +95,7 @@ class CloseInquiryDecorator : TitleDecorator() {
             root.onClick {
                 DoctorHttp.api().let {
                     it.setAutoCloseTime(getItem(position).title)
-                            .compose(obj.netTransformer())
+                            .compose(decorator.netTransformer())
                             .subscribe(simpleNetAction {
                                 // Clearing every row before marking this one keeps exactly one row
                                 // selected.
@@ -111,12 +111,12 @@ class CloseInquiryDecorator : TitleDecorator() {
                                 if (getItem(position).title == "从不"){
                                     BuriedManager.onClickEven("a2016")
                                 }
-                                obj.toast("设置成功")
+                                decorator.toast("设置成功")
                                 val intent = Intent()
                                 // For "从不" the result carries an empty "time" extra instead of its
                                 // duration text.
                                 if (getItem(position).title == "从不") intent.putExtra("time", "") else intent.putExtra("time", getItem(position).duration)
-                                obj.setResult(Activity.RESULT_OK, intent)
+                                decorator.setResult(Activity.RESULT_OK, intent)
                             })
                 }
             }

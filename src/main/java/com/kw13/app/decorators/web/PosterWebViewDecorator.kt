@@ -39,7 +39,7 @@ class PosterWebViewDecorator : SimpleWebViewDecorator() {
 
     }
 
-    private fun logout2() {
+    private fun fetchGuideTask() {
         DoctorHttp.api().getGuideTask("FirstForwardTeaching")
                 .compose(netTransformer())
                 .subscribe(object : SimpleNetAction<GuideTask>() {
@@ -184,7 +184,7 @@ class PosterWebViewDecorator : SimpleWebViewDecorator() {
         // Delayed 250 ms after each resume. onDestroy clears the handler so this request never
         // starts after teardown.
         handler.postDelayed({
-            logout2()
+            fetchGuideTask()
         }, 250)
     }
 
