@@ -10,7 +10,6 @@ import com.kw13.app.R
 import com.kw13.app.decorators.viewmodel.MainViewModel
 import com.kw13.app.extensions.safe
 import com.kw13.lib.base.BaseDecorator
-import com.kw13.lib.base.BusinessActivity
 import com.kw13.lib.decorator.Decorator
 import com.kw13.lib.utils.LoopChecker
 import com.kw13.lib.utils.buried.BuriedManager
@@ -78,7 +77,7 @@ class AssistantMainDecorator : BaseDecorator(), Decorator.InstigateGetLayoutId, 
     override fun onPreCreate() {
         super.onPreCreate()
         var fragmentNames =
-            (decorated as BusinessActivity).intent.getStringArrayListExtra("list_fragment_name")
+            decorated.intent.getStringArrayListExtra("list_fragment_name")
         // Three fragments mean the studio layout: apply badge on tab 0, unread on tab 1. Any other
         // count, including a missing extra, drops the studio and leaves applyBadgeIndex at -1.
         if ((fragmentNames?.size ?: 0) == 3) {

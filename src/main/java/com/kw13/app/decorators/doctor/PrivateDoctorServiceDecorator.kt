@@ -195,7 +195,7 @@ class PrivateDoctorServiceDecorator : BaseDecorator(), Decorator.InstigateGetLay
 
     fun onRefuseTip(view: View? = null) {
         // The decorated object must be a BusinessActivity, or this cast throws ClassCastException.
-        CallDialog(activity, (decorated as BusinessActivity).kwLifecycleObserver).show()
+        CallDialog(activity, decorated.kwLifecycleObserver).show()
     }
 
     class JoinDialog constructor(decorator: PrivateDoctorServiceDecorator) : Dialog(decorator.activity) {

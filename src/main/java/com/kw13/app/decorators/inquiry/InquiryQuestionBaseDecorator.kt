@@ -21,7 +21,6 @@ import com.kw13.app.extensions.setVisible
 import com.kw13.app.extensions.toast
 import com.kw13.app.model.response.QuestionBase
 import com.kw13.lib.base.BaseDecorator
-import com.kw13.lib.base.BusinessActivity
 import com.kw13.lib.decorator.Decorator
 import com.kw13.lib.decorator.utils.IntentUtils
 import kotlinx.android.synthetic.main.activity_question_base.*
@@ -86,7 +85,7 @@ class InquiryQuestionBaseDecorator : BaseDecorator(), Decorator.InstigateGetLayo
      */
     override fun onPreCreate() {
         super.onPreCreate()
-        (decorated as BusinessActivity).window.setSoftInputMode(
+        decorated.window.setSoftInputMode(
             WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN
                     or WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
     }
@@ -150,7 +149,7 @@ class InquiryQuestionBaseDecorator : BaseDecorator(), Decorator.InstigateGetLayo
 
         // 确认保存
         view.tv_confirm.onClick {
-            mViewModel.confirm(decorated as BusinessActivity)
+            mViewModel.confirm(decorated)
         }
         view.viewpager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
             override fun onPageSelected(position: Int) {
@@ -176,7 +175,7 @@ class InquiryQuestionBaseDecorator : BaseDecorator(), Decorator.InstigateGetLayo
         }
         activity.mag_tab.navigator = commonNavigator
 
-        val fm = (decorated as BusinessActivity).supportFragmentManager
+        val fm = decorated.supportFragmentManager
 
         activity.viewpager.adapter = InquiryQuestionBasePageAdapter(fm, base)
         // Keeps the tab indicator in step with pager swipes and scrolling.

@@ -1,6 +1,5 @@
 package com.kw13.app.decorators.login
 
-import android.content.Context
 import android.graphics.Color
 import android.os.Bundle
 import android.text.method.HideReturnsTransformationMethod
@@ -41,7 +40,6 @@ import com.kw13.app.util.disableCopyAndPast
 import com.kw13.app.view.OnlyPhoneNumberEditText
 import com.kw13.app.view.dialog.AgreementDialogF
 import com.kw13.lib.base.BaseDecorator
-import com.kw13.lib.base.BusinessActivity
 import com.kw13.lib.decorator.Decorator
 import com.kw13.lib.wxapi.WXHelper
 import rx.Observer
@@ -142,7 +140,7 @@ class DoctorLoginDecorator : BaseDecorator(), Decorator.InstigateGetLayoutId, De
             }
         }
 
-        AgreementDialogUtil.checkAndShowAgreementDialog(decorated as BusinessActivity)
+        AgreementDialogUtil.checkAndShowAgreementDialog(decorated)
     }
 
     /**
@@ -420,11 +418,11 @@ class DoctorLoginDecorator : BaseDecorator(), Decorator.InstigateGetLayoutId, De
     }
 
     @OnClick(R.id.to_ys) fun toYs() {
-        SimpleWebViewDecorator.openYs(decorated as Context)
+        SimpleWebViewDecorator.openYs(decorated)
     }
 
     @OnClick(R.id.to_protocol) fun toProtocol() {
-        AgreementDialogF().show((decorated as BusinessActivity).supportFragmentManager)
+        AgreementDialogF().show(decorated.supportFragmentManager)
     }
 
 

@@ -1,7 +1,6 @@
 package com.kw13.app.decorators.login
 
 import android.annotation.SuppressLint
-import android.content.Context
 import android.os.Bundle
 import android.view.View
 import android.widget.CheckBox
@@ -292,7 +291,7 @@ class RegisterDoctorDecorator : TitleDecorator() {
     @SuppressLint("SetTextI18n")
     @OnClick(2131298250)
     fun showAreaDialog() {
-        val addressSelectDialog = AddressSelectDialog(decorated as BusinessActivity)
+        val addressSelectDialog = AddressSelectDialog(decorated)
         addressSelectDialog.onSelectComplete = { firstEntry, secondEntry, thirdEntry ->
             province = firstEntry
             city = secondEntry
@@ -332,7 +331,7 @@ class RegisterDoctorDecorator : TitleDecorator() {
 
     @OnClick(R.id.ys)
     fun toYs() {
-        SimpleWebViewDecorator.openYs(decorated as Context)
+        SimpleWebViewDecorator.openYs(decorated)
     }
 
     /**
@@ -366,7 +365,7 @@ class RegisterDoctorDecorator : TitleDecorator() {
 
     @OnClick(R.id.protocol)
     fun toProtocol() {
-        AgreementDialogF().show((decorated as BusinessActivity).supportFragmentManager)
+        AgreementDialogF().show(decorated.supportFragmentManager)
 
     }
 

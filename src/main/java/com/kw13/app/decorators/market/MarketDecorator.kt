@@ -44,7 +44,6 @@ import com.kw13.app.model.response.GetHomeConfig
 import com.kw13.app.view.RectanglePointHintView
 import com.kw13.app.view.fragment.index.DoctorHomeRouterController
 import com.kw13.lib.base.BaseDecorator
-import com.kw13.lib.base.BusinessActivity
 import com.kw13.lib.decorator.Decorator
 import com.kw13.lib.view.delegate.LoadMoreDelegate
 import com.kw13.lib.view.delegate.SwipeToRefreshDelegate
@@ -144,7 +143,7 @@ class MarketDecorator constructor() : BaseDecorator(), Decorator.InstigateGetLay
         val hintView = RectanglePointHintView(activity, 0xffffffff.toInt(), 0xffc4c4c4.toInt())
         view.findViewById<RollPagerView>(R.id.banner).setHintView(hintView)
         // This font applies only to the bean count text.
-        activity.findViewById<TextView>(R.id.tv_yd_count).typeface = Typeface.createFromAsset((decorated as BusinessActivity).assets, "fonts/Oswald-Medium.ttf")
+        activity.findViewById<TextView>(R.id.tv_yd_count).typeface = Typeface.createFromAsset(decorated.assets, "fonts/Oswald-Medium.ttf")
 
         val view1 = view.findViewById<View>(R.id.layout_shopping_card)
         shoppingCartDelegator.init(view1)
@@ -185,7 +184,7 @@ class MarketDecorator constructor() : BaseDecorator(), Decorator.InstigateGetLay
             gotoActivity("myself/detail")
         }
         activity.findViewById<TextView>(R.id.tv_level).onClick {
-            SimpleWebViewDecorator.openLevel(decorated as BusinessActivity)
+            SimpleWebViewDecorator.openLevel(decorated)
         }
         initNormalItemDivider()
         loadCenterImage()

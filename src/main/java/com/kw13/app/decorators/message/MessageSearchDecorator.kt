@@ -1,7 +1,6 @@
 package com.kw13.app.decorators.message
 
 import android.app.Activity
-import android.content.Context
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
@@ -94,7 +93,7 @@ class MessageSearchDecorator : BaseDecorator(), Decorator.InstigateGetLayoutId, 
     private fun setupRecyclerView() {
         // Creates the lateinit adapter that showSearchResults fills, so this must run before any
         // results are shown.
-        adapter = MessageSessionAdapter(decorated as Context, false)
+        adapter = MessageSessionAdapter(decorated, false)
         activity.recycler.adapter = adapter
         activity.recycler.layoutManager = activity.verticalLayoutManager()
     }

@@ -23,7 +23,6 @@ import com.kw13.app.model.bean.MessageTemplate
 import com.kw13.app.model.response.QuickReplyClassify
 import com.kw13.app.viewmodel.QuickReplyViewModel
 import com.kw13.lib.base.BaseDecorator
-import com.kw13.lib.base.BusinessActivity
 import com.kw13.lib.decorator.Decorator
 import com.kw13.lib.decorator.utils.IntentUtils
 
@@ -69,7 +68,7 @@ class QuickReplyAddDecorator : BaseDecorator(), Decorator.InstigateGetLayoutId, 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        (decorated as BusinessActivity).window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN or WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
+        decorated.window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN or WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
 
         // Loading stays visible until the classify list observer hides it.
         showLoading()

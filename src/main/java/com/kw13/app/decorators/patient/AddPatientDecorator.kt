@@ -23,7 +23,6 @@ import com.kw13.app.extensions.verticalLayoutManager
 import com.kw13.app.model.bean.PatientBean
 import com.kw13.app.model.response.GetPatientList
 import com.kw13.lib.base.BaseDecorator
-import com.kw13.lib.base.BusinessActivity
 import com.kw13.lib.decorator.Decorator
 import com.kw13.lib.view.delegate.LoadMoreDelegate
 import com.kw13.lib.view.dialog.DialogFactory
@@ -44,7 +43,7 @@ class AddPatientDecorator : BaseDecorator(), Decorator.InstigateGetLayoutId, Dec
         // Ask for confirmation only when a selected patient already has a group name. Otherwise
         // return the selection straight away.
         if (hasSelectedGroupedPatients()) {
-            val activity = (decorated as BusinessActivity).supportFragmentManager
+            val activity = decorated.supportFragmentManager
             DialogFactory.confirm(activity, "您选中的患者中，部分患者已有标签，是否继续替换？") {
                 submitSelection()
             }

@@ -27,7 +27,6 @@ import com.kw13.app.extensions.show
 import com.kw13.app.model.bean.GuideTask
 import com.kw13.app.model.bean.Task
 import com.kw13.lib.base.BaseDecorator
-import com.kw13.lib.base.BusinessActivity
 import com.kw13.lib.decorator.Decorator
 import com.kw13.lib.decorator.utils.IntentUtils
 import android.os.Bundle
@@ -110,7 +109,7 @@ class MailListDecorator : BaseDecorator(), Decorator.InstigateGetLayoutId, Decor
         super.onViewCreated(view, savedInstanceState)
         // A missing intent or extra means the full patient list. The flag also drives the fragment
         // and the search screen.
-        isNewPatientList = (decorated as BusinessActivity).intent?.getBooleanExtra("arguments", false) ?: false
+        isNewPatientList = decorated.intent?.getBooleanExtra("arguments", false) ?: false
         if (isNewPatientList) {
             decorators.setTitle("新增患者列表")
         } else {
@@ -127,7 +126,7 @@ class MailListDecorator : BaseDecorator(), Decorator.InstigateGetLayoutId, Decor
                     "arguments" to isNewPatientList
             )
         }
-        (decorated as BusinessActivity).supportFragmentManager.beginTransaction().add(R.id.flyHolder, contactsFragment).commit()
+        decorated.supportFragmentManager.beginTransaction().add(R.id.flyHolder, contactsFragment).commit()
 
     }
 

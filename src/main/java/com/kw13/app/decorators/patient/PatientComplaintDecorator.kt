@@ -55,7 +55,7 @@ class PatientComplaintDecorator : BaseDecorator(),
 
     private fun showSubmitSuccessDialog(){
         // This cast requires the decorated host to be a BusinessActivity; any other host throws.
-        DialogFactory.alert((decorated as BusinessActivity).supportFragmentManager,"提示","投诉成功，请等待后台人员审核","知道了")
+        DialogFactory.alert(decorated.supportFragmentManager,"提示","投诉成功，请等待后台人员审核","知道了")
     }
 
 

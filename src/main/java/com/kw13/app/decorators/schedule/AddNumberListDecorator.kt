@@ -377,7 +377,7 @@ class AddNumberListDecorator : TitleDecorator(), ILoadMoreView, Decorator.IMenuD
      * triggered here.
      */
     private fun agree(bean: AddScheduleBean) =
-            ApplyScheduleOptHelper.agree(decorated as BusinessActivity, bean)
+            ApplyScheduleOptHelper.agree(decorated, bean)
 
     /**
      * Opens a chat with the patient; the list is not reloaded.
@@ -389,9 +389,9 @@ class AddNumberListDecorator : TitleDecorator(), ILoadMoreView, Decorator.IMenuD
      * The list reloads from page 1 in the callback passed to the helper.
      */
     private fun aliRefuse(bean: AddScheduleBean) =
-            ApplyScheduleOptHelper.refuseNormalApply(decorated as BusinessActivity, bean.id) { reloadData() }
+            ApplyScheduleOptHelper.refuseNormalApply(decorated, bean.id) { reloadData() }
 
     private fun onRefuse(bean: AddScheduleBean) =
-            ApplyScheduleOptHelper.refuse(decorated as BusinessActivity, bean) { reloadData() }
+            ApplyScheduleOptHelper.refuse(decorated, bean) { reloadData() }
 
 }

@@ -23,7 +23,6 @@ import com.kw13.app.extensions.show
 import com.kw13.app.extensions.simpleNetAction
 import com.kw13.app.model.response.FreeClinicResponse
 import com.kw13.lib.base.BaseDecorator
-import com.kw13.lib.base.BusinessActivity
 import com.kw13.lib.decorator.Decorator
 import com.kw13.lib.decorator.utils.IntentUtils
 import com.kw13.lib.utils.buried.BuriedManager
@@ -63,7 +62,7 @@ class FreeClinicEditDecorator : BaseDecorator(), Decorator.InstigateGetLayoutId 
         super.onViewCreated(view, savedInstanceState)
 
         decorators.setTitle("图文义诊")
-        delegate = FreeClinicScheduleEditDelegate(decorated as BusinessActivity)
+        delegate = FreeClinicScheduleEditDelegate(decorated)
         // Set before initView and bindToView, so each time change rebuilds the next-time text from
         // the delegate's commit data instead of the server text.
         delegate.onTimeChangeListener = object : AbstractViewEditDelegate.OnTimeChangeListener {
@@ -158,7 +157,7 @@ class FreeClinicEditDecorator : BaseDecorator(), Decorator.InstigateGetLayoutId 
 
     @OnClick(R.id.tvClose)
     fun closeFreeClinic() {
-        DialogFactory.confirm((decorated as BusinessActivity).supportFragmentManager,
+        DialogFactory.confirm(decorated.supportFragmentManager,
                 "提示",
                 "关闭义诊后您设置的定时开启义诊将会失效，是否继续",
                 "继续", View.OnClickListener {

@@ -150,7 +150,7 @@ class GetScheduleDetailDecorator : BaseDecorator(), Decorator.InstigateGetLayout
         super.onCreate(savedInstanceState)
         // Created here, before onViewCreated and the send button use it. A host that is not a
         // BusinessActivity throws ClassCastException.
-        shareHelper = ShareScheduleHelper(decorated as BusinessActivity)
+        shareHelper = ShareScheduleHelper(decorated)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

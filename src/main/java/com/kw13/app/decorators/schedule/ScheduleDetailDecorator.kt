@@ -22,7 +22,6 @@ import com.kw13.app.decorators.schedule.adapter.ScheduleProgressingItemAdapter
 import com.kw13.app.extensions.show
 import com.kw13.app.model.bean.ScheduleBean
 import com.kw13.lib.base.BaseDecorator
-import com.kw13.lib.base.BusinessActivity
 import com.kw13.lib.decorator.Decorator
 import com.kw13.lib.decorator.utils.IntentUtils
 import com.kw13.lib.view.dialog.DialogFactory
@@ -57,7 +56,7 @@ class ScheduleDetailDecorator : BaseDecorator(), Decorator.InstigateGetLayoutId,
         super.onCreate(savedInstanceState)
         // The bean handed to start() comes back as objArgs; any other type makes this cast throw.
         scheduleBean = objArgs as ScheduleBean
-        shareHelper = ShareScheduleHelper(decorated as BusinessActivity)
+        shareHelper = ShareScheduleHelper(decorated)
     }
 
     @SuppressLint("SetTextI18n")

@@ -10,7 +10,6 @@ import com.zenlenix.window.UserWindowCompat
 import com.kw13.app.R
 import com.kw13.app.model.response.AddScheduleResult
 import com.kw13.lib.base.BaseDecorator
-import com.kw13.lib.base.BusinessActivity
 import com.kw13.lib.decorator.Decorator
 import com.kw13.lib.utils.buried.BuriedManager
 
@@ -48,7 +47,7 @@ class ScheduleSuccessDecorator : BaseDecorator(), Decorator.InstigateGetLayoutId
         UserWindowCompat(activity).setStatusBarColor(ResourcesHelper.getColor(R.color.theme))
         // Finishing here ends the screen after a studio notice succeeds and after a WeChat share
         // is confirmed.
-        shareHelper = object : ShareScheduleHelper(getDecorated() as BusinessActivity) {
+        shareHelper = object : ShareScheduleHelper(getDecorated()) {
             override fun onShareSuccess() {
                 this.activity.finish()
             }

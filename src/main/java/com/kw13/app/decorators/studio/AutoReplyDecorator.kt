@@ -93,9 +93,9 @@ class AutoReplyDecorator : TitleDecorator() {
     private fun editReplay(replay: AutoReplyBean.Replay) {
         // Every type other than TYPE_ONLINE opens the offline editor, which also takes the image.
         if (replay.type == AutoReplyBean.Replay.TYPE_ONLINE) {
-            ReplayEditDecorator.start(decorated as Activity, replay.content)
+            ReplayEditDecorator.start(decorated, replay.content)
         } else {
-            ReplayOfflineEditDecorator.start(decorated as Activity, replay.content, replay.image)
+            ReplayOfflineEditDecorator.start(decorated, replay.content, replay.image)
         }
     }
 

@@ -16,7 +16,6 @@ import com.kw13.app.extensions.safeToDouble
 import com.kw13.app.model.bean.DoctorBean
 import com.kw13.app.model.response.StudioConfig
 import com.kw13.app.util.PriceConfigUtil
-import com.kw13.lib.base.BusinessActivity
 
 /**
  * 线上问诊设置
@@ -49,7 +48,7 @@ class OnlineInquirySettingDecorator : TitleDecorator() {
         showLoading()
         // The config request has no other caller here, so the lateinit config stays unset until it
         // succeeds, and a null result closes the screen.
-        PriceConfigUtil.getPriceConfig(decorated as BusinessActivity, true) {
+        PriceConfigUtil.getPriceConfig(decorated, true) {
             hideLoading()
             if (it == null) {
                 activity.finish()

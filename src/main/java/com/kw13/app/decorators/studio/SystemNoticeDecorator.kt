@@ -97,7 +97,7 @@ class SystemNoticeDecorator : RefreshLoadBaseDecorator<List<NoticeBean>, NoticeB
 
     private fun openDetail(id: Int) {
         // decorated must be a Context here, or the cast throws.
-        IntentUtils.gotoActivity(decorated as Context, "common/announccement_detail", IntentUtils.SimpleSetArgs(id))
+        IntentUtils.gotoActivity(decorated, "common/announccement_detail", IntentUtils.SimpleSetArgs(id))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -34,7 +34,6 @@ import com.kw13.app.extensions.toast
 import com.kw13.app.model.bean.PatientBean
 import com.kw13.app.model.bean.TRTCState
 import com.kw13.lib.base.BaseDecorator
-import com.kw13.lib.base.BusinessActivity
 import com.kw13.lib.decorator.Decorator
 import com.kw13.lib.decorator.utils.IntentUtils
 import com.kw13.lib.view.dialog.DialogFactory
@@ -389,7 +388,7 @@ class VideoDecorator : BaseDecorator(), Decorator.InstigateGetLayoutId, Decorato
 
     override fun onBack(): Boolean {
         // Back is always consumed; the call ends only after the user confirms.
-        DialogFactory.confirm((decorated as BusinessActivity).supportFragmentManager,
+        DialogFactory.confirm(decorated.supportFragmentManager,
                 "您确定要结束视频问诊?") {
             endCall()
         }

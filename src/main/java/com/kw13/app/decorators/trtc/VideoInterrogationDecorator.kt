@@ -80,7 +80,7 @@ class VideoInterrogationDecorator : BaseDecorator(), Decorator.InstigateGetLayou
         InterrogationDataUtil.instance.notificationEnable = true
         showErrorDialogIfNeeded()
         // decorated must be a BaseActivity, or this cast throws.
-        AppNotificationUtil.check(decorated as BaseActivity, AppNotificationUtil.NotificationCheckType.Interrogation)
+        AppNotificationUtil.check(decorated, AppNotificationUtil.NotificationCheckType.Interrogation)
     }
 
     override fun onStart() {
