@@ -189,7 +189,7 @@ class DoctorAddPatientDecorator : BaseDecorator(), Decorator.InstigateGetLayoutI
     fun save() {
         // From API 29 the save runs without asking for the storage permission; below that it runs
         // only when the permission is granted, and a denial does nothing.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             doSave()
         } else {
             RxPermissions(activity).request(Manifest.permission.WRITE_EXTERNAL_STORAGE)

@@ -76,7 +76,7 @@ class PosterListBrowseDecorator : BaseDecorator(), Decorator.InstigateGetLayoutI
     private fun checkPermissionAndSave(uri: Uri) {
         // On API 29 and above the save starts straight away. Below that it runs only if the
         // storage permission is granted; a denial ends silently with no toast.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             saveImage(uri)
         } else {
             RxPermissions(activity).request(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe {

@@ -202,7 +202,7 @@ class VideoAlertWindowService : LifecycleService() {
         windowLayoutParams =
                 WindowManager.LayoutParams()
         val sdkInt: Boolean =
-                Build.VERSION.SDK_INT >= 26
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
         // From API 26 an app overlay must use TYPE_APPLICATION_OVERLAY; older versions use
         // TYPE_PHONE.
         if (sdkInt) {
