@@ -201,14 +201,14 @@ class VideoAlertWindowService : LifecycleService() {
                 getSystemService(Context.WINDOW_SERVICE) as WindowManager
         windowLayoutParams =
                 WindowManager.LayoutParams()
-        val sdkInt: Boolean =
+        val atLeastOreo: Boolean =
                 Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
         // From API 26 an app overlay must use TYPE_APPLICATION_OVERLAY; older versions use
         // TYPE_PHONE.
-        if (sdkInt) {
+        if (atLeastOreo) {
             windowLayoutParams.type =
                     WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
-        } else if (!sdkInt) {
+        } else if (!atLeastOreo) {
             windowLayoutParams.type =
                     WindowManager.LayoutParams.TYPE_PHONE
         }
