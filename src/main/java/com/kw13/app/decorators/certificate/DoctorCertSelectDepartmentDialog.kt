@@ -135,7 +135,6 @@ class DoctorCertSelectDepartmentDialog(private val activity: BaseDecorator)
 
         override fun onBindViewHolder(holder: ViewHolder, position: Int) {
             holder.itemView.findViewById<TextView>(R.id.department_tv).text = getItem(position).name
-            // selectList must hold a Boolean at every bound position, or this cast throws.
             holder.itemView.findViewById<TextView>(R.id.department_tv).isSelected = selectList[position]
             holder.itemView.onClick {
                 onItemClickListener(getItem(position))

@@ -194,7 +194,6 @@ class PrivateDoctorServiceDecorator : BaseDecorator(), Decorator.InstigateGetLay
     }
 
     fun onRefuseTip(view: View? = null) {
-        // The decorated object must be a BusinessActivity, or this cast throws ClassCastException.
         CallDialog(activity, decorated.kwLifecycleObserver).show()
     }
 

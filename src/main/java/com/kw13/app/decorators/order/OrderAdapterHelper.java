@@ -145,7 +145,6 @@ public class OrderAdapterHelper {
     }
 
     public static void onOrderCancel(BusinessActivity activity, GetPrescriptions2.PrescriptionOrderBean bean, OnOrderCancelListener listener) {
-        // getActivity() must return a BusinessActivity, or the cast throws.
         BusinessActivity hostActivity = activity.getActivity();
         // This matches by substring against a space-separated list: under review, awaiting
         // payment, awaiting submission. If the order or any sub-prescription is in one of these

@@ -54,7 +54,6 @@ class PatientComplaintDecorator : BaseDecorator(),
     }
 
     private fun showSubmitSuccessDialog(){
-        // This cast requires the decorated host to be a BusinessActivity; any other host throws.
         DialogFactory.alert(decorated.supportFragmentManager,"提示","投诉成功，请等待后台人员审核","知道了")
     }
 

@@ -373,8 +373,7 @@ class AddNumberListDecorator : TitleDecorator(), ILoadMoreView, Decorator.IMenuD
     }
 
     /**
-     * Requires the decorated activity to be a BusinessActivity, or the cast throws. No reload is
-     * triggered here.
+     * No reload is triggered here.
      */
     private fun agree(bean: AddScheduleBean) =
             ApplyScheduleOptHelper.agree(decorated, bean)

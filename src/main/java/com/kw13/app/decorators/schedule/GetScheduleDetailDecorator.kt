@@ -148,8 +148,7 @@ class GetScheduleDetailDecorator : BaseDecorator(), Decorator.InstigateGetLayout
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Created here, before onViewCreated and the send button use it. A host that is not a
-        // BusinessActivity throws ClassCastException.
+        // Created here, before onViewCreated and the send button use it.
         shareHelper = ShareScheduleHelper(decorated)
     }
 

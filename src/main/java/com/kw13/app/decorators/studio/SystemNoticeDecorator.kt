@@ -96,7 +96,6 @@ class SystemNoticeDecorator : RefreshLoadBaseDecorator<List<NoticeBean>, NoticeB
     }
 
     private fun openDetail(id: Int) {
-        // decorated must be a Context here, or the cast throws.
         IntentUtils.gotoActivity(decorated, "common/announccement_detail", IntentUtils.SimpleSetArgs(id))
     }
 

@@ -79,7 +79,6 @@ class VideoInterrogationDecorator : BaseDecorator(), Decorator.InstigateGetLayou
         TRTCRestartVideoUtil.instance.checkAndRestart()
         InterrogationDataUtil.instance.notificationEnable = true
         showErrorDialogIfNeeded()
-        // decorated must be a BaseActivity, or this cast throws.
         AppNotificationUtil.check(decorated, AppNotificationUtil.NotificationCheckType.Interrogation)
     }
 
