@@ -1228,12 +1228,12 @@ public class SingleChatWitchPatientDecorator extends BaseDecorator
                         templateDialog.dismiss();
                     }
                     break;
-                case 2005:
+                case MessageScheduleDialog.ONLINE:
                     KwEvent.onEvent("message_signle_online_schedule", null);
                     loadMore(1);
                     receiveSchedulesDialog.dismiss();
                     break;
-                case 2006:
+                case MessageScheduleDialog.OFFLINE:
                     receiveSchedulesDialog.dismiss();
                     loadMore(1);
                     KwEvent.onEvent("message_signle_offline_schedule", null);

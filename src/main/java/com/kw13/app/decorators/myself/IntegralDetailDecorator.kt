@@ -170,7 +170,7 @@ class IntegralDetailDecorator : TitleDecorator() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Reloads the figures only when request 8192 returns RESULT_OK with data.
-        if (requestCode == 8192 && resultCode == Activity.RESULT_OK && data != null) {
+        if (requestCode == ExtractIntegralDecorator.REQUEST_EXTRACT_INTEGRAL && resultCode == Activity.RESULT_OK && data != null) {
             initData()
         }
     }
