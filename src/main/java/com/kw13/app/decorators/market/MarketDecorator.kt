@@ -145,8 +145,8 @@ class MarketDecorator constructor() : BaseDecorator(), Decorator.InstigateGetLay
         // This font applies only to the bean count text.
         activity.findViewById<TextView>(R.id.tv_yd_count).typeface = Typeface.createFromAsset(decorated.assets, "fonts/Oswald-Medium.ttf")
 
-        val view1 = view.findViewById<View>(R.id.layout_shopping_card)
-        shoppingCartDelegator.init(view1)
+        val shoppingCardLayout = view.findViewById<View>(R.id.layout_shopping_card)
+        shoppingCartDelegator.init(shoppingCardLayout)
 
         ShoppingCartDataUtil.getShopCardLiveData().observe(activity,
                 Observer {

@@ -457,17 +457,17 @@ class InternetHospitalUnsureOrderAdapter : AbsBaseRVAdapter<HospitalUnsureOrderA
      */
     private fun formatFloat(price: Float): String {
         val intPrice = price.toInt()
-        val ifInt = intPrice < price
-        val formatValue = if (ifInt) price else intPrice
+        val hasFraction = intPrice < price
+        val formatValue = if (hasFraction) price else intPrice
         return formatValue.toString()
     }
 
     private fun addTitleValueRow(holder: ViewGroup, title: String, value: String) {
         val layout = holder.inflate(R.layout.item_simple_title_text)
-        val v1 = layout.findViewById<TextView>(com.kw13.lib.R.id.tvTitle)
-        v1.text = title
-        val v2 = layout.findViewById<TextView>(R.id.tvValue)
-        v2.text = value
+        val titleTv = layout.findViewById<TextView>(com.kw13.lib.R.id.tvTitle)
+        titleTv.text = title
+        val valueTv = layout.findViewById<TextView>(R.id.tvValue)
+        valueTv.text = value
         holder.addView(layout)
     }
 

@@ -23,12 +23,12 @@ class InquiryPriceSetDialog(context: Context): Dialog(context, R.style.Theme_Mat
         // The layout must hold free_tv as a Button and custom_tv as a TextView, or the typed
         // lookups below fail.
         var layout = inflate(context, R.layout.dialog_inquiry_price_set)
-        var view1 = layout.findViewById<Button>(R.id.free_tv)
-        view1.onClick {
+        var freeTv = layout.findViewById<Button>(R.id.free_tv)
+        freeTv.onClick {
             onFreePriceClick()
         }
-        var view2 = layout.findViewById<TextView>(R.id.custom_tv)
-        view2.onClick {
+        var customTv = layout.findViewById<TextView>(R.id.custom_tv)
+        customTv.onClick {
             onCustomPriceClick()
         }
         setContentView(layout)
