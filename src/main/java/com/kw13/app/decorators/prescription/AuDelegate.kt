@@ -28,8 +28,9 @@ class AuDelegate(
 
     private val checkBoxes = HashMap<SubsidiaryMaterials, CheckBox>()
     /**
-     * Holds the current selection. It is seeded from initCheck before rendering, then kept in step
-     * by each box's listener.
+     * Holds the current selection. The caller may fill it with the passed items; once the tags
+     * load it is seeded anew from initCheck before rendering, then kept in step by each box's
+     * listener.
      */
     val checkedList = mutableSetOf<SubsidiaryMaterials>()
     lateinit var layout: ViewGroup
@@ -63,6 +64,7 @@ class AuDelegate(
                 .subscribe(simpleNetAction {
                     onSuccess {
                         swipe.isRefreshing = false
+                        checkedList.clear()
                         // Ids are matched against the fetched items. An id with no fetched item is
                         // dropped; a null initCheck starts with nothing checked.
                         initCheck?.apply {

@@ -61,6 +61,8 @@ class AuEditTagDecorator : BaseDecorator(),
             // returns only 3 leaves just 3 checked.
             val dataIds = data?.map { it.id }
             tagDelegate = AuDelegate(this@AuEditTagDecorator, manufactureId, pharmacyId, dataIds)
+            // Saved as passed until the tags load, so a save before that keeps the selection.
+            data?.let { tagDelegate.checkedList.addAll(it) }
             tagDelegate.init(rootView)
         }
     }

@@ -470,6 +470,32 @@ public class OnlinePrescribeTest {
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("六味地黄丸", "liuwei dihuang wan", "熟地黄、山茱萸、山药", "口服，一次8丸")));
     }
 
+    /** The materials' tags fail to load: saving keeps the materials chosen before, on the screen and in the sheet. */
+    @Test
+    public void subsidiaryMaterialsChosenBeforeStayWhenTheirTagsFailToLoad() throws Exception {
+        server.stop();
+        server = AppDriver.startServer("src/test/resources/stub/prescribe-refused.json", null);
+        com.kw13.app.model.bean.SubsidiaryMaterials honey = new com.kw13.app.model.bean.SubsidiaryMaterials();
+        honey.id = 3;
+        honey.name = "蜂蜜";
+        Bundle args = new Bundle();
+        args.putParcelableArrayList("data", new java.util.ArrayList<>(Arrays.asList(honey)));
+        Activity edit = AppDriver.launch(IntentUtils.getIntent(RuntimeEnvironment.getApplication(), "prescribe/online/edit/subsidiarymaterials", args));
+        java.util.List<com.kw13.app.model.bean.SubsidiaryMaterials> confirmed = new java.util.ArrayList<>();
+        new com.kw13.app.decorators.prescription.edit.AuEditTagDialog((com.kw13.lib.base.BusinessActivity) edit).show(
+                new com.kw13.app.decorators.prescription.edit.AuEditTagDialog.Param(3, 5, Arrays.asList(honey)), list -> {
+                    confirmed.addAll(list);
+                    return kotlin.Unit.INSTANCE;
+                });
+        AppDriver.settle(1000);   // one click a second
+        assertNotNull(last("/api/doctor/prescription/subsidiarymaterials"));
+        ShadowDialog.getLatestDialog().findViewById(com.kw13.app.appmt.R.id.tv_confirm).performClick();
+        assertEquals(3, confirmed.get(0).id);
+        Toolbar toolbar = edit.findViewById(com.kw13.app.appmt.R.id.toolbar);
+        toolbar.getMenu().performIdentifierAction(toolbar.getMenu().getItem(0).getItemId(), 0);
+        assertEquals(3, shadowOf(edit).getResultIntent().<com.kw13.app.model.bean.SubsidiaryMaterials>getParcelableArrayListExtra("data").get(0).id);
+    }
+
     /** MedicineDetailDecorator: a detail whose image list holds a single picture still shows the medicine. */
     @Test
     public void medicineDetailWithASinglePictureShowsItsData() throws Exception {

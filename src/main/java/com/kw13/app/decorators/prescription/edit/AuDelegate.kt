@@ -74,6 +74,7 @@ class AuDelegate constructor(
                 onSuccess {
                     // The spinner is cleared on both success and error.
                     refreshLayout.isRefreshing = false
+                    checkedList.clear()
                     // Preselected ids are matched against the fetched items before addGroups runs,
                     // so createTagView already sees them as checked. Ids that are not in the
                     // response are dropped silently.

@@ -63,6 +63,8 @@ class AuEditTagDialog(val activity: BusinessActivity) : Dialog(activity, R.style
         val pid = param.pid
         val oldList = param.list
         _tagDelegate = AuDelegate(activity, mid, pid, oldList?.map { it.id })
+        // Saved as passed until the tags load, so a confirm before that keeps the selection.
+        oldList?.let { _tagDelegate.checkedList.addAll(it) }
         // onCreate runs once per dialog, so a later show with another param does not refetch the
         // tags.
         _tagDelegate.init(editTagLayout)
