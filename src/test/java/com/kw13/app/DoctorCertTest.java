@@ -210,6 +210,18 @@ public class DoctorCertTest {
         assertTrue(a.isFinishing());
     }
 
+    /** The system recreates the screen (a rotation, a restore) under the video sign-up: it closes, having nothing to rebuild from. */
+    @Test
+    public void videoRegisterClosesWhenTheScreenIsRecreated() throws Exception {
+        org.robolectric.android.controller.ActivityController<? extends Activity> controller = AppDriver.start(
+                IntentUtils.getIntent(RuntimeEnvironment.getApplication(), "video/interrogate/guide", new Bundle()));
+        new com.kw13.app.view.dialog.VideoRegisterDialog("李四").show(((DecoratedActivity) controller.get()).getSupportFragmentManager(), "register");
+        settle(300);
+        DecoratedActivity again = (DecoratedActivity) controller.recreate().get();
+        settle(300);
+        assertNull(again.getSupportFragmentManager().findFragmentByTag("register"));
+    }
+
     @Test
     public void anInterrogationCallAsksForTheMixOnceTheRoomIsEntered() throws Exception {
         Activity guide = open("video/interrogate/guide", null);

@@ -61,6 +61,7 @@ import static com.kw13.app.DoctorCertTest.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -165,6 +166,18 @@ public class DoctorPosterTest {
         assertTrue(body, body.contains("少酸多甘"));
         assertTrue(a.isFinishing());
         assertEquals(Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(a).getResultCode());
+    }
+
+    /** The system recreates the screen (a rotation, a restore) under an article's reward: the reward closes, having nothing to rebuild from. */
+    @Test
+    public void articleRewardClosesWhenTheScreenIsRecreated() throws Exception {
+        org.robolectric.android.controller.ActivityController<? extends Activity> controller = AppDriver.start(
+                com.kw13.lib.decorator.utils.IntentUtils.getIntent(RuntimeEnvironment.getApplication(), "doctor/poster_acticle/0", new Bundle()));
+        new com.kw13.app.view.dialog.ArticleRewardDialog(5, 2).show(((androidx.fragment.app.FragmentActivity) controller.get()).getSupportFragmentManager(), "reward");
+        settle(300);
+        androidx.fragment.app.FragmentActivity again = (androidx.fragment.app.FragmentActivity) controller.recreate().get();
+        settle(300);
+        assertNull(again.getSupportFragmentManager().findFragmentByTag("reward"));
     }
 
     @Test

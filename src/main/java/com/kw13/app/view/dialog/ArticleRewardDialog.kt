@@ -13,7 +13,16 @@ import com.kw13.app.extensions.onClick
 import com.kw13.app.extensions.setVisible
 import com.kw13.lib.base.BaseDialogFragment
 
-class ArticleRewardDialog(private val reward: Int, private var shareReward: Int = 0) : BaseDialogFragment() {
+/**
+ * The rewards and the callbacks are not kept when the system recreates the dialog, so it closes
+ * then.
+ */
+class ArticleRewardDialog(private val reward: Int = 0, private var shareReward: Int = 0) : BaseDialogFragment() {
+
+    override fun onSafeCreate(savedInstanceState: Bundle?) {
+        super.onSafeCreate(savedInstanceState)
+        if (savedInstanceState != null) dismiss()
+    }
 
     override fun onSafeViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onSafeViewCreated(view, savedInstanceState)

@@ -14,7 +14,10 @@ import com.kw13.app.R
 import com.kw13.app.extensions.onClick
 import com.kw13.lib.base.BaseDialogFragment
 
-class VideoRegisterDialog(name: String) : BaseDialogFragment() {
+/**
+ * The name and the listener are not kept when the system recreates the dialog, so it closes then.
+ */
+class VideoRegisterDialog(name: String = "") : BaseDialogFragment() {
     private val name:String
     var nameTextView: TextView? = null
     var confirmButton: RelativeLayout? = null
@@ -24,6 +27,12 @@ class VideoRegisterDialog(name: String) : BaseDialogFragment() {
     init {
         this.name = name
     }
+
+    override fun onSafeCreate(savedInstanceState: Bundle?) {
+        super.onSafeCreate(savedInstanceState)
+        if (savedInstanceState != null) dismiss()
+    }
+
     @SuppressLint("SetTextI18n")
     override fun onSafeViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onSafeViewCreated(view, savedInstanceState)

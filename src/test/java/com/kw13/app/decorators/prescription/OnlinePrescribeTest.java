@@ -496,6 +496,25 @@ public class OnlinePrescribeTest {
         assertEquals(3, shadowOf(edit).getResultIntent().<com.kw13.app.model.bean.SubsidiaryMaterials>getParcelableArrayListExtra("data").get(0).id);
     }
 
+    /** The system recreates the screen (a rotation, a restore) under the herb and medicine sheets: they close, having nothing to rebuild from. */
+    @Test
+    public void herbAndMedicineSheetsCloseWhenTheScreenIsRecreated() throws Exception {
+        Bundle args = new Bundle();
+        args.putInt("prescription_id", 41);
+        org.robolectric.android.controller.ActivityController<? extends Activity> controller = AppDriver.start(
+                IntentUtils.getIntent(RuntimeEnvironment.getApplication(), "prescribe/onlineTag", args));
+        FragmentActivity screen = (FragmentActivity) controller.get();
+        new com.kw13.app.decorators.prescription.choose.HerbChangeDialog(new java.util.ArrayList<>(), herb -> kotlin.Unit.INSTANCE).show(screen.getSupportFragmentManager(), "herbs");
+        com.kw13.app.model.bean.MedicineBean medicine = new com.kw13.app.model.bean.MedicineBean();
+        medicine.setId(9);
+        new com.kw13.app.decorators.prescription.choose.MedicineEditDialogF(false).show(screen.getSupportFragmentManager(), medicine, m -> kotlin.Unit.INSTANCE);
+        AppDriver.settle(300);
+        screen = (FragmentActivity) controller.recreate().get();
+        AppDriver.settle(300);
+        assertNull(screen.getSupportFragmentManager().findFragmentByTag("herbs"));
+        assertNull(screen.getSupportFragmentManager().findFragmentByTag("MedicineEditDialogF"));
+    }
+
     /** MedicineDetailDecorator: a detail whose image list holds a single picture still shows the medicine. */
     @Test
     public void medicineDetailWithASinglePictureShowsItsData() throws Exception {

@@ -19,11 +19,12 @@ import com.kw13.lib.base.BaseDialogFragment
 
 /**
  * Bottom sheet of replacement herbs. Picking one reports it to onChangeHerbListener and closes the
- * sheet.
+ * sheet. The list and the listener are not kept when the system recreates the sheet, so it closes
+ * then.
  */
 class HerbChangeDialog(
-        private val data: List<HerbsBean>,
-        private val onChangeHerbListener: (herb: HerbsBean) -> Unit) : BaseDialogFragment() {
+        private val data: List<HerbsBean> = emptyList(),
+        private val onChangeHerbListener: (herb: HerbsBean) -> Unit = {}) : BaseDialogFragment() {
     /**
      * 285 dp, converted to pixels once when the dialog is created.
      */
@@ -57,6 +58,11 @@ class HerbChangeDialog(
                 }
             }
         }
+    }
+
+    override fun onSafeCreate(savedInstanceState: Bundle?) {
+        super.onSafeCreate(savedInstanceState)
+        if (savedInstanceState != null) dismiss()
     }
 
     override fun onSafeViewCreated(view: View?, savedInstanceState: Bundle?) {

@@ -72,7 +72,10 @@ import rx.Observable
 import kotlin.math.max
 import kotlin.math.min
 
-class MedicineEditDialogF(private var requestUsage: Boolean) : BaseDialogFragment() {
+/**
+ * The medicine and onSave are not kept when the system recreates the dialog, so it closes then.
+ */
+class MedicineEditDialogF(private var requestUsage: Boolean = false) : BaseDialogFragment() {
 
     private var pharmacyAdapter: UniversalRVAdapter<MedicinePharmacy>? = null
     private var curValue: Double = 1.0
@@ -315,6 +318,7 @@ class MedicineEditDialogF(private var requestUsage: Boolean) : BaseDialogFragmen
         super.onSafeCreate(savedInstanceState)
 
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.ActionSheetDialogStyle)
+        if (savedInstanceState != null) dismiss()
     }
 
     override fun onSafeViewCreated(view: View, savedInstanceState: Bundle?) {
