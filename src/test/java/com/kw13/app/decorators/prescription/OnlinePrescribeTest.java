@@ -496,6 +496,20 @@ public class OnlinePrescribeTest {
         assertEquals(3, shadowOf(edit).getResultIntent().<com.kw13.app.model.bean.SubsidiaryMaterials>getParcelableArrayListExtra("data").get(0).id);
     }
 
+    /** The medicine editor asks for the pharmacies though the usage tags are loaded already (by the prescription); a medicine that no pharmacy stocks opens without an error. */
+    @Test
+    public void medicineWithoutPharmaciesOpensWithoutAnError() throws Exception {
+        FragmentActivity online = (FragmentActivity) openDraft();
+        com.kw13.app.model.bean.MedicineBean medicine = new com.kw13.app.model.bean.MedicineBean();
+        medicine.setId(9);
+        medicine.setName("板蓝根颗粒");
+        int toasts = ShadowToast.shownToastCount();
+        new com.kw13.app.decorators.prescription.choose.MedicineEditDialogF(false).show(online.getSupportFragmentManager(), medicine, m -> kotlin.Unit.INSTANCE);
+        AppDriver.settle(800);
+        assertNotNull(last("/api/doctor/prescription/medicine/info"));
+        assertEquals(String.valueOf(ShadowToast.getTextOfLatestToast()), toasts, ShadowToast.shownToastCount());
+    }
+
     /** The system recreates the screen (a rotation, a restore) under the herb and medicine sheets: they close, having nothing to rebuild from. */
     @Test
     public void herbAndMedicineSheetsCloseWhenTheScreenIsRecreated() throws Exception {

@@ -186,9 +186,10 @@ class MedicineEditDialogF(private var requestUsage: Boolean = false) : BaseDialo
     }
 
     private fun requestPharmacyInfo() {
-        // The response can arrive after the dialog is closed, so both callbacks check isShowing
-        // again and reach the view through view? instead of requireView().
-        if (!isShowing) {
+        // Called while the view is set up, before the dialog shows, or once the tags arrive, when
+        // it may be gone already. The response can arrive after the dialog is closed, so both
+        // callbacks check isShowing and reach the view through view? instead of requireView().
+        if (!isAdded) {
             return
         }
 
@@ -643,11 +644,11 @@ class MedicineEditDialogF(private var requestUsage: Boolean = false) : BaseDialo
 
             // Reselects the pharmacy saved on the medicine. If that id is missing from the list,
             // selectedPharmacy becomes null and saving is refused until one is picked. With no
-            // saved id, the first entry is taken, which requires a non-empty list.
+            // saved id, the first entry is taken, or none from an empty list.
             selectedPharmacy = if (pharmacyId != null) {
                 bean.pharmacyList.find { it.id == pharmacyId }
             } else {
-                bean.pharmacyList[0]
+                bean.pharmacyList.firstOrNull()
             }
 
             getAdapter().setData(bean.pharmacyList)
