@@ -11,11 +11,13 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentActivity;
 
 import com.kw13.app.appmt.R;
+import com.kw13.app.decorators.message.MessageScheduleTypeView;
 import com.kw13.lib.view.dialog.ConfirmDialogF;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -171,5 +173,22 @@ public class MessageRulesTest {
         assertFalse(server.requests().stream().anyMatch(r -> r.path.endsWith("/message_template_new/create")));
         assertEquals(add.getString(R.string.empty_quick_reply), String.valueOf(ShadowToast.getTextOfLatestToast()));
         assertFalse(add.isFinishing());
+    }
+
+    @Test
+    public void scheduleBadgeResizesWhenItsLabelOrStrokeChanges() throws Exception {
+        Activity a = Robolectric.buildActivity(Activity.class).setup().visible().get();
+        MessageScheduleTypeView badge = new MessageScheduleTypeView(a);
+        badge.setLabelText("图文");
+        a.setContentView(badge);   // its size comes from its content alone
+        AppDriver.settle(100);
+        int shortWidth = badge.getWidth();
+        badge.setLabelText("图文问诊预约");
+        AppDriver.settle(100);
+        assertTrue(shortWidth + " -> " + badge.getWidth(), badge.getWidth() > shortWidth);
+        int width = badge.getWidth();
+        badge.setStrokeWidth(5);   // from 1px, drawn on both sides
+        AppDriver.settle(100);
+        assertEquals(width + 8, badge.getWidth());
     }
 }

@@ -118,6 +118,7 @@ class MessageScheduleTypeView : View {
     fun setLabelText(text: String) {
         labelText = text
         updateMeasuredSize()
+        requestLayout()
         invalidate()
     }
 
@@ -127,11 +128,12 @@ class MessageScheduleTypeView : View {
     }
 
     /**
-     * Setters that affect size recompute the measured size before redrawing.
+     * Setters that affect size recompute the measured size and request a layout before redrawing.
      */
     fun setPointRadius(pixel: Int) {
         pointRadius = pixel.toFloat()
         updateMeasuredSize()
+        requestLayout()
         invalidate()
     }
 
@@ -146,12 +148,14 @@ class MessageScheduleTypeView : View {
         strokePaddingRight = right.toFloat()
         strokePaddingBottom = bottom.toFloat()
         updateMeasuredSize()
+        requestLayout()
         invalidate()
     }
 
     fun setStrokePaddingBottom(pixel: Int) {
         strokePaddingBottom = pixel.toFloat()
         updateMeasuredSize()
+        requestLayout()
         invalidate()
     }
 
@@ -159,24 +163,28 @@ class MessageScheduleTypeView : View {
         strokePaddingLeft = pixel.toFloat()
         strokePaddingRight = pixel.toFloat()
         updateMeasuredSize()
+        requestLayout()
         invalidate()
     }
 
     fun setStrokePaddingLeft(pixel: Int) {
         strokePaddingLeft = pixel.toFloat()
         updateMeasuredSize()
+        requestLayout()
         invalidate()
     }
 
     fun setStrokePaddingRight(pixel: Int) {
         strokePaddingRight = pixel.toFloat()
         updateMeasuredSize()
+        requestLayout()
         invalidate()
     }
 
     fun setStrokePaddingTop(pixel: Int) {
         strokePaddingTop = pixel.toFloat()
         updateMeasuredSize()
+        requestLayout()
         invalidate()
     }
 
@@ -184,12 +192,15 @@ class MessageScheduleTypeView : View {
         strokePaddingTop = pixel.toFloat()
         strokePaddingBottom = pixel.toFloat()
         updateMeasuredSize()
+        requestLayout()
         invalidate()
     }
 
     fun setStrokeWidth(pixel: Int) {
-        strokePaint.strokeWidth = (pixel.toFloat())
+        strokeWidth = pixel.toFloat()
+        strokePaint.strokeWidth = strokeWidth
         updateMeasuredSize()
+        requestLayout()
         invalidate()
     }
 
@@ -201,6 +212,7 @@ class MessageScheduleTypeView : View {
     fun setTextSize(size: Int) {
         textPaint.textSize = size.toFloat()
         updateMeasuredSize()
+        requestLayout()
         invalidate()
     }
 
