@@ -37,7 +37,7 @@ open class PatientAdapterHasDelete(context: Context) : UniversalSwipeRVAdapter<P
         // The old size is read before appending, so it is the index of the first new item.
         val size = this.datas.size
         super.addData(datas)
-        notifyItemChanged(size,datas.size)
+        notifyItemRangeInserted(size, datas.size)
     }
 
     open fun onItemClickListener(holder: UniversalRVVH, item: PatientBean) {

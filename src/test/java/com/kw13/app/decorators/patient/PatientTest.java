@@ -27,10 +27,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import stubserver.StubServer;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -258,6 +260,22 @@ public class PatientTest {
         assertEquals("5", r.form.get("groupId"));
         assertEquals("31", r.form.get("patientIds"));
         assertEquals(2, server.requests().stream().filter(q -> q.path.equals("/api/doctor/group/details")).count());
+    }
+
+    @Test
+    public void aPageAddedToAListOfPatientsIsAnnouncedAsNewRows() {
+        PatientAdapterHasDelete adapter = new PatientAdapterHasDelete(RuntimeEnvironment.getApplication());
+        adapter.setData(new ArrayList<>(Arrays.asList(new PatientBean("31", "王小明", "30", "", "M"))));
+        int[] inserted = new int[2];
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                inserted[0] = start;
+                inserted[1] = count;
+            }
+        });
+        adapter.addData(new ArrayList<>(Arrays.asList(new PatientBean("32", "李红", "40", "", "F"), new PatientBean("33", "张三", "50", "", "M"))));
+        assertArrayEquals(new int[]{1, 2}, inserted);
     }
 
     private static PatientAddressInfoBean address(int id, String detail) {
