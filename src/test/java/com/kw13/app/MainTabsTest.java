@@ -8,9 +8,13 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.kw13.app.appmt.R;
 import com.kw13.app.decorators.MainDecorator;
 import com.kw13.app.model.bean.DoctorBean;
+import com.kw13.app.view.fragment.index.message.MessageFragmentTag;
+import com.kw13.app.view.fragment.index.message.MessageMainFragment;
 import com.kw13.app.widget.ActivityFloatView;
 import com.kw13.lib.KwLibConstants;
 import com.kw13.lib.account.AccountManager;
@@ -202,5 +206,14 @@ public class MainTabsTest {
         List<String> texts = shown(main);
         assertTrue(texts.toString(), texts.contains("春季养生小贴士"));
         assertTrue(!main.isFinishing());
+    }
+
+    @Test
+    public void messagesAndContactsOpensOnTheConversations() throws Exception {
+        FragmentActivity main = (FragmentActivity) open("main", null);
+        MessageMainFragment messages = new MessageMainFragment();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, messages).commitNow();
+        AppDriver.settle(500);
+        assertTrue(messages.getChildFragmentManager().getFragments().get(0) instanceof MessageFragmentTag);
     }
 }

@@ -69,7 +69,7 @@ class MessageMainFragment : ItemFragment() {
         // them, so each tab keeps its own state.
         if (fragmentItem.fragment == null) {
             fragmentItems[index].fragment = childFragmentManager.fragmentFactory.instantiate(
-                ClassLoader.getSystemClassLoader(), fragmentItem.clazz.name
+                requireActivity().classLoader, fragmentItem.clazz.name
             )
             ft.add(R.id.message_content_layout, fragmentItem.fragment!!)
         } else {
