@@ -269,7 +269,7 @@ public class ScheduleListFragment extends BusinessFragment implements SwipeRefre
 
     private void appendSchedules(List<ScheduleBean> beans){
         if (recyclerView.isComputingLayout()){
-            appendSchedules(beans);
+            recyclerView.post(() -> appendSchedules(beans));
         }else {
             // A null or empty page marks the end: load-more is turned off and nothing is appended.
             if (beans == null || ListUtils.isEmpty(beans)){
