@@ -11,6 +11,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.kw13.app.AppDriver;
@@ -18,9 +21,11 @@ import com.kw13.app.decorators.prescription.special.ConfigUtils;
 import com.kw13.app.model.Config;
 import com.kw13.app.model.bean.DoctorBean;
 import com.kw13.app.model.bean.PrescriptionBean;
+import com.kw13.app.view.fragment.myorder.SubmitFragment;
 import com.kw13.lib.KwLibConstants;
 import com.kw13.lib.account.AccountManager;
 import com.kw13.lib.decorator.utils.IntentUtils;
+import com.kw13.lib.view.dialog.ConfirmDialogF;
 
 import org.junit.After;
 import org.junit.Before;
@@ -83,6 +88,20 @@ public class PrescriptionOrderTest {
         ((RecyclerView) rows).scrollToPosition(1);   // the next order, as a swipe up brings it
         AppDriver.settle(300);
         assertNotNull(findText(rows, "王五"));
+    }
+
+    @Test
+    public void aRebuiltOrderTabAsksOnceOnALongPress() throws Exception {
+        FragmentManager fm = ((FragmentActivity) open("prescription/myorder/0", new Bundle())).getSupportFragmentManager();
+        Fragment submit = fm.getFragments().stream().filter(f -> f instanceof SubmitFragment).findFirst().get();
+        fm.beginTransaction().detach(submit).commitNow();   // its view goes, as when the pager lets a tab go
+        fm.beginTransaction().attach(submit).commitNow();
+        AppDriver.settle(800);
+        View row = findText(submit.getView(), "李四");
+        while (!row.isLongClickable()) row = (View) row.getParent();
+        row.performLongClick();
+        AppDriver.settle(300);
+        assertEquals(1, fm.getFragments().stream().filter(f -> f instanceof ConfirmDialogF).count());
     }
 
     @Test

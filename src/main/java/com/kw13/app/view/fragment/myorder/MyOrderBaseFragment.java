@@ -68,7 +68,7 @@ public abstract class MyOrderBaseFragment<T extends BaseOrdersVM> extends DataBi
         super.onSafeViewCreated(view, savedInstanceState);
         dataBinding.refresh.setOnRefreshListener(this);
         dataBinding.refresh.setColorSchemeResources(R.color.theme);
-        ((BaseOrdersVM) viewModel).onItemLongClick(getBaseActivity(), new Callback1<GetPrescriptions2.PrescriptionOrderBean>() {
+        ((BaseOrdersVM) viewModel).onItemLongClick(getViewLifecycleOwner(), new Callback1<GetPrescriptions2.PrescriptionOrderBean>() {
             @Override
             public void call(GetPrescriptions2.PrescriptionOrderBean prescriptionOrderBean) {
                 OrderAdapterHelper.showCopyIdDialog(prescriptionOrderBean, getActivity());

@@ -34,14 +34,14 @@ public class SecreteFragment extends MyOrderBaseFragment<ShareListVM> {
 
     @Override
     public void initViewModel() {
-        viewModel.onShareOpenAgain(getActivity(),
+        viewModel.onShareOpenAgain(getViewLifecycleOwner(),
                 shareListBean -> {
                     KwEvent.onEvent("again_use_mystrey_prescription", null);
                     OrderAdapterHelper.onSecreteOpenAgain(getDecoratedActivity(), shareListBean);
                 });
-        viewModel.onSecreteStateChange(getActivity(), (shareListVM, isOpen) -> OrderAdapterHelper.onShareChangeState(getDecoratedActivity(), shareListVM, isOpen));
-        viewModel.onPublishStateChange(getActivity(), (shareListVM, isOpen) -> OrderAdapterHelper.onPublishChangeState(getDecoratedActivity(), shareListVM, isOpen));
-        viewModel.onShowDetail(this, sharePrescriptionsBean -> {
+        viewModel.onSecreteStateChange(getViewLifecycleOwner(), (shareListVM, isOpen) -> OrderAdapterHelper.onShareChangeState(getDecoratedActivity(), shareListVM, isOpen));
+        viewModel.onPublishStateChange(getViewLifecycleOwner(), (shareListVM, isOpen) -> OrderAdapterHelper.onPublishChangeState(getDecoratedActivity(), shareListVM, isOpen));
+        viewModel.onShowDetail(getViewLifecycleOwner(), sharePrescriptionsBean -> {
             // Taps that arrive while the fragment is not visible are ignored.
             if (isVisible())
                 OrderAdapterHelper.viewPresDetail(getDecoratedActivity(), sharePrescriptionsBean.id);
@@ -50,7 +50,7 @@ public class SecreteFragment extends MyOrderBaseFragment<ShareListVM> {
         LiveData transform = Transformations.map(viewModel.getItemList(), list -> new ArrayList<>(list));
         dataBinding.setList(transform);
 
-        viewModel.onDelete(this, sharePrescriptionsBean -> {
+        viewModel.onDelete(getViewLifecycleOwner(), sharePrescriptionsBean -> {
             DialogFactory.confirm(getFragmentManager(),
                     getString(R.string.dialog_title),
                     getString(R.string.secrete_prescription_delete_hint),

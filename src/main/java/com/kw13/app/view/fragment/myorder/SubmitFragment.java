@@ -46,7 +46,7 @@ public class SubmitFragment extends MyOrderBaseFragment<SubmitListVM> {
     @Override
     public void initViewModel() {
         DecoratedActivity activity = getDecoratedActivity();
-        viewModel.onOpenAgain(getBaseActivity(), bean -> {
+        viewModel.onOpenAgain(getViewLifecycleOwner(), bean -> {
             // Merged orders ("Y") cannot be reused; the user gets a tip instead and no event is
             // logged.
             if (TextUtils.equals(bean.is_merge, "Y")) {
@@ -58,7 +58,7 @@ public class SubmitFragment extends MyOrderBaseFragment<SubmitListVM> {
                 OrderAdapterHelper.onSubmitOpenAgain(activity, bean);
             }
         });
-        viewModel.onSubmitSendPatient(this, bean -> {
+        viewModel.onSubmitSendPatient(getViewLifecycleOwner(), bean -> {
             // WeChat-sourced orders that are still pending submission go through wechatHelper; all
             // others go through the share dialog. Both objects are read only at tap time, after
             // onSafeViewCreated has created them.
@@ -69,15 +69,15 @@ public class SubmitFragment extends MyOrderBaseFragment<SubmitListVM> {
                 shareDialog.show();
             }
         });
-        viewModel.onService(this, submitViewModel -> {
+        viewModel.onService(getViewLifecycleOwner(), submitViewModel -> {
             if (isVisible())
                 OrderAdapterHelper.onSubmitViewService(activity, submitViewModel);
         });
-        viewModel.onShowSubmitDetail(this, submitViewModel -> {
+        viewModel.onShowSubmitDetail(getViewLifecycleOwner(), submitViewModel -> {
             if (isVisible())
                 OrderAdapterHelper.onSubmitViewDetail(activity, submitViewModel);
         });
-        viewModel.onShowChat(this, submitViewModel -> {
+        viewModel.onShowChat(getViewLifecycleOwner(), submitViewModel -> {
             String patientId = submitViewModel.getBean().patient_id;
             // An unusable id becomes "", so the check below sends it to the no-account alert.
             patientId = CheckUtils.isAvailable(patientId) ? patientId : "";
@@ -95,9 +95,9 @@ public class SubmitFragment extends MyOrderBaseFragment<SubmitListVM> {
             }
         });
         // Cancel and delete reload the list once the helper calls back.
-        viewModel.onSubmitCancel(this, bean -> OrderAdapterHelper.onOrderCancel(activity, bean, this::reload));
-        viewModel.onSubmitDelete(this, bean -> OrderAdapterHelper.onOrderDelete(activity, bean, this::reload));
-        viewModel.onViewLogistics(this, bean -> {
+        viewModel.onSubmitCancel(getViewLifecycleOwner(), bean -> OrderAdapterHelper.onOrderCancel(activity, bean, this::reload));
+        viewModel.onSubmitDelete(getViewLifecycleOwner(), bean -> OrderAdapterHelper.onOrderDelete(activity, bean, this::reload));
+        viewModel.onViewLogistics(getViewLifecycleOwner(), bean -> {
             // orders with sub-prescriptions get the native logistics page, others the web one
             if (CheckUtils.isAvailable(bean.subPres)) {
                 DLog.d("OrderList", "有子列表项");
