@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.kw13.app.appmt.R;
 import com.kw13.app.decorators.MainDecorator;
+import com.kw13.app.decorators.guide.GuideTipHelper;
 import com.kw13.app.model.bean.DoctorBean;
 import com.kw13.app.view.fragment.index.message.MessageFragmentTag;
 import com.kw13.app.view.fragment.index.message.MessageMainFragment;
@@ -33,6 +34,7 @@ import java.time.Duration;
 import java.util.List;
 
 import cn.jpush.android.api.JPushInterface;
+import kotlin.Unit;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
@@ -215,5 +217,19 @@ public class MainTabsTest {
         main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, messages).commitNow();
         AppDriver.settle(500);
         assertTrue(messages.getChildFragmentManager().getFragments().get(0) instanceof MessageFragmentTag);
+    }
+
+    @Test
+    public void guideTipsReportTheirEndOnceTheLastIsClosed() throws Exception {
+        Activity main = open("main", null);
+        boolean[] done = {false};
+        GuideTipHelper.INSTANCE.addTip(main.findViewById(R.id.tab_1), "消息在这里", null, null);
+        GuideTipHelper.INSTANCE.showWithQueue(() -> {
+            done[0] = true;
+            return Unit.INSTANCE;
+        });
+        System.gc();   // the caller keeps no other reference to its callback
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+        assertTrue("the callback after the tips did not run", done[0]);
     }
 }

@@ -13,7 +13,6 @@ import android.widget.ScrollView
 import android.widget.TextView
 import com.kw13.app.DoctorApp
 import com.kw13.app.R
-import java.lang.ref.WeakReference
 import java.util.LinkedList
 import java.util.Queue
 
@@ -120,24 +119,24 @@ object GuideTipHelper {
   }
 
   fun showWithQueue(listener: (() -> Unit)? = null) {
-    // A listener passed here replaces the previous one and is held only weakly. It runs on the
-    // first call that finds the queue empty.
+    // A listener passed here replaces the previous one. It runs on the first call that finds the
+    // queue empty.
     if (listener != null) {
-      pendingListener = WeakReference(listener)
+      pendingListener = listener
     }
     if (!taskQueue.isEmpty()) {
       tipShowing = true
       val task = taskQueue.poll()
       showTip(task)
     } else {
-      val done = pendingListener?.get()
+      val done = pendingListener
       pendingListener = null
       done?.invoke()
       tipShowing = false
     }
   }
 
-  private var pendingListener: WeakReference<() -> Unit>? = null
+  private var pendingListener: (() -> Unit)? = null
   private val taskQueue: Queue<GuideTipTask> = LinkedList()
 
   /**
