@@ -18,6 +18,7 @@ import com.kw13.app.DoctorApp;
 import com.kw13.app.appmt.R;
 import com.kw13.app.model.bean.DoctorBean;
 import com.kw13.lib.account.AccountManager;
+import com.kw13.lib.base.BusinessActivity;
 import com.kw13.lib.decorator.utils.IntentUtils;
 
 import org.junit.After;
@@ -419,6 +420,19 @@ public class MyselfTest {
         assertEquals("本月提现次数已用完", ShadowToast.getTextOfLatestToast());
         assertNull(dialogMessage(extract));
         assertFalse(extract.isFinishing());
+    }
+
+    @Test
+    public void aFeedbackRefusedByTheServerLeavesTheScreenFree() throws Exception {
+        server.stop();
+        server = AppDriver.startServer("src/test/resources/stub/settings-errors.json", null);
+        logIn();
+        Activity feedback = open("myself/feedback", null);
+        ((EditText) feedback.findViewById(R.id.input_et)).setText("希望增加夜间模式");
+        feedback.findViewById(R.id.commit_tv).performClick();
+        AppDriver.settle(600);
+        assertEquals("服务器繁忙", ShadowToast.getTextOfLatestToast());
+        assertFalse("the loading dialog still covers the screen", ((BusinessActivity) feedback).businessDelegate.loadingDialog.isShowing());
     }
 
     @Test

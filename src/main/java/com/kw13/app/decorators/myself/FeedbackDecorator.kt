@@ -36,6 +36,7 @@ class FeedbackDecorator : TitleDecorator() {
                 .subscribe(object : SimpleNetAction<Any>() {
                     override fun onError(e: Throwable) {
                         super.onError(e)
+                        hideLoading()
                     }
 
                     override fun onSuccess(data: Any?) {
