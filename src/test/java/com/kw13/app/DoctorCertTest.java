@@ -18,6 +18,7 @@ import com.kw13.app.databinding.ActivityPrivateDoctorServiceBinding;
 import com.kw13.app.databinding.ActivityVideoInterrogationGuideBinding;
 import com.kw13.app.databinding.ActivityWeeklyReportBinding;
 import com.kw13.app.databinding.DialogPrivateDoctorJoinBinding;
+import com.kw13.app.decorators.certificate.DoctorCertSelectDepartmentDialog;
 import com.kw13.app.decorators.trtc.InterrogationDataUtil;
 import com.kw13.app.decorators.trtc.InterrogationTRTCCallHolder;
 import com.kw13.app.decorators.trtc.VideoInterrogationGuideDecorator;
@@ -288,6 +289,18 @@ public class DoctorCertTest {
         click(a.findViewById(R.id.mech_tv));
         assertEquals("请先选择执业地区", ShadowToast.getTextOfLatestToast());
         assertNull(AppDriver.awaitStartedActivity(300));
+    }
+
+    @Test
+    public void departmentListIsLoadedAgainAfterAFailedRequest() throws Exception {
+        Activity a = open("doctor/cert/data", null);
+        server.stop();   // the first request meets no network
+        click(a.findViewById(R.id.department_tv));
+        server = AppDriver.startServer("src/test/resources/stub/doctor-cert.json", null);
+        click(a.findViewById(R.id.department_tv));
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertTrue(d instanceof DoctorCertSelectDepartmentDialog);
+        assertEquals(2, ((RecyclerView) d.findViewById(R.id.recycler)).getAdapter().getItemCount());
     }
 
     @Test

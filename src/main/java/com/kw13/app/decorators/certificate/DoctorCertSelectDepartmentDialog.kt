@@ -25,8 +25,8 @@ import com.kw13.app.view.weight.BaseRecyclerAdapter
 import com.kw13.lib.base.BaseDecorator
 
 /**
- * Full-width list of departments at the bottom of the screen. The list is fetched once, then kept
- * for later shows.
+ * Full-width list of departments at the bottom of the screen. The list is fetched until a request
+ * succeeds, then kept for later shows.
  */
 class DoctorCertSelectDepartmentDialog(private val activity: BaseDecorator)
     : Dialog(activity.activity, R.style.Theme_Design_BottomSheetDialog) {
@@ -53,6 +53,7 @@ class DoctorCertSelectDepartmentDialog(private val activity: BaseDecorator)
                 .compose(activity.netTransformer())
                 .subscribe(simpleNetAction {
                     onSuccess {
+                        needsLoad = false
                         adapter.setData(it)
                         // Zero means no department is marked. An id not in the list also leaves
                         // nothing selected.
@@ -144,13 +145,12 @@ class DoctorCertSelectDepartmentDialog(private val activity: BaseDecorator)
     }
 
     /**
-     * Only the first call stores initDepartmentId. Later calls show the already loaded list and
-     * ignore the id passed in.
+     * Until the list has loaded, each call stores initDepartmentId. Later calls show the loaded list
+     * and ignore the id passed in.
      */
     fun show(initDepartmentId: Int) {
-        // The first call loads the department list and shows the dialog once it has arrived
+        // Until a load succeeds, each call loads the list and shows the dialog once it has arrived
         if (needsLoad) {
-            needsLoad = false
             this.initDepartmentId = initDepartmentId
             loadDepartments()
         } else {
