@@ -19,6 +19,7 @@ import com.kw13.app.databinding.ActivityVideoInterrogationGuideBinding;
 import com.kw13.app.databinding.ActivityWeeklyReportBinding;
 import com.kw13.app.databinding.DialogPrivateDoctorJoinBinding;
 import com.kw13.app.decorators.certificate.DoctorCertSelectDepartmentDialog;
+import com.kw13.app.decorators.certificate.DoctorCertSelectSexDialog;
 import com.kw13.app.decorators.trtc.InterrogationDataUtil;
 import com.kw13.app.decorators.trtc.InterrogationTRTCCallHolder;
 import com.kw13.app.decorators.trtc.VideoInterrogationGuideDecorator;
@@ -171,6 +172,13 @@ public class DoctorCertTest {
         Activity a = open("doctor/cert/state/commit", null);
         assertEquals("400-100-2000", text(a, R.id.phone_tv));
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+    }
+
+    @Test
+    public void sexDialogShowsItsLayout() throws Exception {
+        Dialog d = new DoctorCertSelectSexDialog(open("doctor/cert/data", null));
+        d.show();
+        assertEquals(1, ((ViewGroup) d.findViewById(android.R.id.content)).getChildCount());
     }
 
     @Test

@@ -12,6 +12,6 @@ import com.kw13.app.extensions.inflate
 class DoctorCertSelectSexDialog(context: Context) : Dialog(context, R.style.Theme_Design_BottomSheetDialog) {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        inflate(context, R.layout.dialog_doctor_cert_select_sex)
+        setContentView(inflate(context, R.layout.dialog_doctor_cert_select_sex))
     }
 }
