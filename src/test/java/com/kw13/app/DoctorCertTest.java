@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.kw13.app.appmt.R;
@@ -26,6 +27,7 @@ import com.kw13.app.decorators.trtc.VideoInterrogationGuideDecorator;
 import com.kw13.app.decorators.trtc.socket.InterrogationSocketService;
 import com.kw13.app.model.bean.DoctorBean;
 import com.kw13.app.model.bean.PatientBean;
+import com.kw13.app.view.fragment.certificate.CertStateNotCertFragment;
 import com.kw13.lib.account.AccountManager;
 import com.kw13.lib.decorator.DecoratedActivity;
 import com.kw13.lib.decorator.utils.IntentUtils;
@@ -172,6 +174,22 @@ public class DoctorCertTest {
         Activity a = open("doctor/cert/state/commit", null);
         assertEquals("400-100-2000", text(a, R.id.phone_tv));
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+    }
+
+    @Test
+    public void notCertifiedStateSubmitShownOpensTheForm() throws Exception {
+        FragmentActivity a = (FragmentActivity) open("doctor/cert/state/commit", null);
+        CertStateNotCertFragment page = new CertStateNotCertFragment();
+        a.getSupportFragmentManager().beginTransaction().replace(R.id.frame, page).commitNow();
+        View submit = null;   // the first 提交 the doctor sees
+        for (int i = 0; submit == null; i++) {
+            View v = ((ViewGroup) page.getView()).getChildAt(i);
+            if (v.isShown() && v instanceof TextView && "提交".contentEquals(((TextView) v).getText())) submit = v;
+        }
+        click(submit);
+        Intent next = AppDriver.awaitStartedActivity(2000);
+        assertNotNull("提交 opened nothing", next);
+        assertEquals("doctor/cert/data", next.getStringExtra("route"));
     }
 
     @Test
