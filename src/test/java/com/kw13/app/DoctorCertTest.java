@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.kw13.app.appmt.R;
@@ -18,12 +19,15 @@ import com.kw13.app.databinding.ActivityPrivateDoctorServiceBinding;
 import com.kw13.app.databinding.ActivityVideoInterrogationGuideBinding;
 import com.kw13.app.databinding.ActivityWeeklyReportBinding;
 import com.kw13.app.databinding.DialogPrivateDoctorJoinBinding;
+import com.kw13.app.decorators.certificate.DoctorCertSelectDepartmentDialog;
+import com.kw13.app.decorators.certificate.DoctorCertSelectSexDialog;
 import com.kw13.app.decorators.trtc.InterrogationDataUtil;
 import com.kw13.app.decorators.trtc.InterrogationTRTCCallHolder;
 import com.kw13.app.decorators.trtc.VideoInterrogationGuideDecorator;
 import com.kw13.app.decorators.trtc.socket.InterrogationSocketService;
 import com.kw13.app.model.bean.DoctorBean;
 import com.kw13.app.model.bean.PatientBean;
+import com.kw13.app.view.fragment.certificate.CertStateNotCertFragment;
 import com.kw13.lib.account.AccountManager;
 import com.kw13.lib.decorator.DecoratedActivity;
 import com.kw13.lib.decorator.utils.IntentUtils;
@@ -173,6 +177,29 @@ public class DoctorCertTest {
     }
 
     @Test
+    public void notCertifiedStateSubmitShownOpensTheForm() throws Exception {
+        FragmentActivity a = (FragmentActivity) open("doctor/cert/state/commit", null);
+        CertStateNotCertFragment page = new CertStateNotCertFragment();
+        a.getSupportFragmentManager().beginTransaction().replace(R.id.frame, page).commitNow();
+        View submit = null;   // the first 提交 the doctor sees
+        for (int i = 0; submit == null; i++) {
+            View v = ((ViewGroup) page.getView()).getChildAt(i);
+            if (v.isShown() && v instanceof TextView && "提交".contentEquals(((TextView) v).getText())) submit = v;
+        }
+        click(submit);
+        Intent next = AppDriver.awaitStartedActivity(2000);
+        assertNotNull("提交 opened nothing", next);
+        assertEquals("doctor/cert/data", next.getStringExtra("route"));
+    }
+
+    @Test
+    public void sexDialogShowsItsLayout() throws Exception {
+        Dialog d = new DoctorCertSelectSexDialog(open("doctor/cert/data", null));
+        d.show();
+        assertEquals(1, ((ViewGroup) d.findViewById(android.R.id.content)).getChildCount());
+    }
+
+    @Test
     public void privateServiceJoinSendsTheApplication() throws Exception {
         Activity a = open("doctor/private/service", null);
         ActivityPrivateDoctorServiceBinding b = DataBindingUtil.getBinding(content(a));
@@ -300,6 +327,18 @@ public class DoctorCertTest {
         click(a.findViewById(R.id.mech_tv));
         assertEquals("请先选择执业地区", ShadowToast.getTextOfLatestToast());
         assertNull(AppDriver.awaitStartedActivity(300));
+    }
+
+    @Test
+    public void departmentListIsLoadedAgainAfterAFailedRequest() throws Exception {
+        Activity a = open("doctor/cert/data", null);
+        server.stop();   // the first request meets no network
+        click(a.findViewById(R.id.department_tv));
+        server = AppDriver.startServer("src/test/resources/stub/doctor-cert.json", null);
+        click(a.findViewById(R.id.department_tv));
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertTrue(d instanceof DoctorCertSelectDepartmentDialog);
+        assertEquals(2, ((RecyclerView) d.findViewById(R.id.recycler)).getAdapter().getItemCount());
     }
 
     @Test
