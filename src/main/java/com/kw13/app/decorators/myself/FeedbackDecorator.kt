@@ -21,7 +21,7 @@ import com.kw13.lib.view.dialog.DialogFactory
  */
 class FeedbackDecorator : TitleDecorator() {
 
-    @OnClick(R.id.submit_tv)
+    @OnClick(R.id.commit_tv)
     fun commit() {
         val activity = activity
         val inputEt = activity.findViewById<EditText>(R.id.input_et)

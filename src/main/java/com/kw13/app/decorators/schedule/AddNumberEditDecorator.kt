@@ -85,7 +85,7 @@ class AddNumberEditDecorator : BaseDecorator(), Decorator.InstigateGetLayoutId {
 		return R.layout.activity_schedule_edit
 	}
 
-	@OnClick(R.id.btn_submit_schedule)
+	@OnClick(R.id.submit_btn)
 	fun onSubmitClick() {
 		// Rapid repeat taps are ignored, so one tap sends one submit.
 		if (!ViewUtils.canClick()) {

@@ -29,7 +29,7 @@ class CertStateCommitFragment : ItemFragment() {
 
     override fun getContentLayoutId(): Int = R.layout.fragment_cert_state_commit
 
-    @OnClick(R.id.call)
+    @OnClick(R.id.phone_tv)
     fun call() {
         phoneDialog.show()
     }

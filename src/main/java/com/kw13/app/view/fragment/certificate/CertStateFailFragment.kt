@@ -33,12 +33,12 @@ class CertStateFailFragment : ItemFragment() {
 
     override fun getContentLayoutId(): Int = R.layout.fragment_cert_state_fail
 
-    @OnClick(R.id.call)
+    @OnClick(R.id.phone_tv)
     fun call() {
         phoneDialog.show()
     }
 
-    @OnClick(R.id.commit_btn)
+    @OnClick(R.id.commit_tv)
     fun commit() {
         // Opens the certificate data screen first. The current activity is then closed unless
         // "isFromFragment" was passed as true.

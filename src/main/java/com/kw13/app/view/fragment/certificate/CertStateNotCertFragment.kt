@@ -21,7 +21,7 @@ class CertStateNotCertFragment : ItemFragment() {
 
     override fun getContentLayoutId(): Int = R.layout.fragment_cert_state_not_cert
 
-    @OnClick(R.id.commit_btn)
+    @OnClick(R.id.commit_tv)
     fun commit() {
         // Starts the data screen before any finish(), so the new screen is launched even when this
         // activity closes.
