@@ -23,6 +23,7 @@ import com.kw13.app.appmt.R;
 import com.kw13.app.decorators.message.MessageProgressScheduleDialog;
 import com.kw13.app.decorators.message.SingleChatWitchPatientDecorator;
 import com.kw13.app.decorators.trtc.base.KwConsultationTRTCVideoCallImpl;
+import com.kw13.app.decorators.trtc.socket.AudioSocketService;
 import com.kw13.app.model.ArticleListBean;
 import com.kw13.app.model.bean.DoctorBean;
 import com.kw13.app.model.bean.MessageTemplate;
@@ -37,8 +38,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -49,6 +52,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.stream.Collectors;
 
 import rx.Subscription;
 
@@ -545,6 +549,20 @@ public class ChatTest {
         AppDriver.settle(1500);
         assertEquals("00:00", ((TextView) second.findViewById(R.id.tv_time)).getText().toString());
         DoctorCertTest.click(second.findViewById(R.id.iv_close));   // no call left ringing for the other tests
+    }
+
+    @Test
+    public void callSocketMessagesAreBroadcastToThisAppAlone() throws Exception {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), AudioSocketService.class).putExtra("doctor_id", "7");
+        ServiceController<AudioSocketService> service = Robolectric.buildService(AudioSocketService.class, start).create().startCommand(0, 1);
+        AppDriver.settle(1500);   // connected
+        server.send("/video-ws", "{\"result\":true,\"code\":\"000000\",\"msg\":\"\",\"data\":{\"msgType\":\"patient_refuse\"}}");
+        AppDriver.settle(800);
+        List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                .filter(i -> AudioSocketService.Companion.getMESSAGE_ACTION().equals(i.getAction())).collect(Collectors.toList());
+        assertEquals(2, sent.size());   // the socket's ready and the server's message
+        for (Intent i : sent) assertEquals(RuntimeEnvironment.getApplication().getPackageName(), i.getPackage());
+        service.destroy();
     }
 
     @Test

@@ -249,6 +249,9 @@ public class DoctorCertTest {
         settle(1500);
         assertFalse(sent("/java/video/init").isEmpty());
         assertTrue(socketMessages().toString(), socketMessages().contains("{\"type\":\"StartMCUMixTranscode\",\"sysId\":\"p9\",\"videoId\":\"77\"}"));
+        assertTrue("a socket message went to other apps too", shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                .filter(i -> InterrogationSocketService.Companion.getMESSAGE_ACTION().equals(i.getAction()))
+                .allMatch(i -> RuntimeEnvironment.getApplication().getPackageName().equals(i.getPackage())));
     }
 
     private List<String> socketMessages() {

@@ -63,6 +63,7 @@ class AudioSocketService : Service() {
                 serviceRef.get()?.apply {
                     val intent = Intent()
                     intent.action = MESSAGE_ACTION
+                    intent.setPackage(packageName)
                     intent.putExtra(MESSAGE_KEY, "SOCKET_READY")
                     serviceRef.get()?.sendBroadcast(intent)
                     sendMsg(RequestBuilder.buildHeartBeatRequest().toJson())
@@ -75,6 +76,7 @@ class AudioSocketService : Service() {
                 super.onMessage(message)
                 val intent = Intent()
                 intent.action = MESSAGE_ACTION
+                intent.setPackage(BaseApp.getInstance().packageName)
                 intent.putExtra(MESSAGE_KEY, message.safeValue())
                 serviceRef.get()?.sendBroadcast(intent)
             }

@@ -104,6 +104,7 @@ class InterrogationSocketService : Service() {
                 intent.action = MESSAGE_ACTION
                 intent.putExtra(MESSAGE_KEY, safeValue(message))
                 val service = serviceRef.get() ?: return
+                intent.setPackage(service.packageName)
                 service.sendBroadcast(intent)
             }
 
