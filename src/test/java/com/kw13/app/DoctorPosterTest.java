@@ -19,6 +19,8 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SearchView;
 import androidx.core.widget.NestedScrollView;
 import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -30,6 +32,7 @@ import com.kw13.app.model.bean.DoctorBean;
 import com.kw13.app.model.response.DoctorPosterBean;
 import com.kw13.app.widget.RichEditor;
 import com.kw13.lib.account.AccountManager;
+import com.kw13.lib.view.dialog.ConfirmDialogF;
 import com.zenlenix.widget.imagezoomdrag.ImageScaleActivity;
 
 import org.junit.After;
@@ -441,5 +444,22 @@ public class DoctorPosterTest {
         String body = sent("/api/medical").get(0).body;
         assertTrue(body, body.contains("久咳医案"));
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void consiliaTypeTheServerFailsToDeleteIsNotReportedDeleted() throws Exception {
+        Bundle extras = new Bundle();
+        extras.putInt("id", -1);
+        Activity a = open("consilia/new", extras);
+        click(a.findViewById(R.id.rly_type));
+        Fragment types = ((FragmentActivity) a).getSupportFragmentManager().findFragmentByTag("ConsiliaSelectTypeDialog");
+        RecyclerView list = types.requireView().findViewById(R.id.recycler);
+        click(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.fly_control));
+        click(types.getChildFragmentManager().findFragmentByTag("ConsiliaSelectTypeControlDialog").requireView().findViewById(R.id.tv_delete));
+        Fragment confirm = types.getChildFragmentManager().getFragments().stream().filter(f -> f instanceof ConfirmDialogF).findFirst().get();
+        click(confirm.requireView().findViewById(R.id.ok_btn));
+        assertEquals(1, sent("/api/medical/category/3").size());
+        assertFalse(ShadowToast.showedToast("删除成功"));
+        assertEquals(1, sent("/api/medical/category/index").size());
     }
 }

@@ -9,7 +9,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.zenlenix.network.JsonDataResponse
 import com.zenlenix.utils.ToastUtils
 import com.kw13.app.DoctorHttp
 import com.kw13.app.R
@@ -140,13 +139,15 @@ class ConsiliaSelectTypeDialog(private val isFromList: Boolean,
 
     private fun delete(type: ConsiliaType) {
         DoctorHttp.api().deleteConsiliaType(type.id.toString())
-                .compose(getNetLifecycleObserver().normalTransformer())
+                .compose(getNetLifecycleObserver().netTransformer())
                 .doOnSubscribe { showLoading() }
                 .doOnCompleted { hideLoading() }
                 .doOnError { hideLoading() }
-                .subscribe(simpleNetAction<JsonDataResponse<Any>> {
-                    ToastUtils.show("删除成功")
-                    refresh()
+                .subscribe(simpleNetAction<Any?> {
+                    onSuccess {
+                        ToastUtils.show("删除成功")
+                        refresh()
+                    }
                 })
     }
 
