@@ -33,6 +33,8 @@ import com.kw13.app.model.response.DoctorPosterBean;
 import com.kw13.app.widget.RichEditor;
 import com.kw13.lib.account.AccountManager;
 import com.kw13.lib.view.dialog.ConfirmDialogF;
+import com.kw13.lib.wxapi.WxShareBean;
+import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 import com.zenlenix.widget.imagezoomdrag.ImageScaleActivity;
 
 import org.junit.After;
@@ -461,5 +463,12 @@ public class DoctorPosterTest {
         assertEquals(1, sent("/api/medical/category/3").size());
         assertFalse(ShadowToast.showedToast("删除成功"));
         assertEquals(1, sent("/api/medical/category/index").size());
+    }
+
+    @Test
+    public void imageShareOfADrawableBuildsItsRequest() {
+        WxShareBean share = new WxShareBean();
+        share.imgResId = R.drawable.bg_chat_from_user;
+        assertNotNull("no image in the request", ((WXImageObject) share.toReq(WxShareBean.SCENE_SESSION).message.mediaObject).imageData);
     }
 }

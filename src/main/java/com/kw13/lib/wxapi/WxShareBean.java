@@ -6,6 +6,7 @@ import android.os.Parcelable;
 
 import androidx.annotation.DrawableRes;
 
+import com.zenlenix.app.BaseApp;
 import com.zenlenix.utils.BitmapUtils;
 import com.zenlenix.utils.SafeValueUtils;
 import com.zenlenix.utils.lang.CheckUtils;
@@ -95,7 +96,7 @@ public class WxShareBean implements Parcelable {
                     e.printStackTrace();
                 }
             } else if (imgResId != -1) {
-                req = WXHelper.buildImageReq(imgPath);
+                req = WXHelper.buildImageReq(BitmapUtils.drawable2bitmap(BaseApp.getInstance().getDrawable(imgResId)));
             } else if (imgByte != null) {
                 req = WXHelper.buildImageReq(BitmapUtils.bytes2Bimap(imgByte));
             }
