@@ -163,6 +163,19 @@ public class DoctorMarketInquiryTest {
     }
 
     @Test
+    public void savedCartIsKeptWhenItsCheckFails() throws Exception {
+        ActivityController<? extends Activity> mall = openMall();
+        click(((RecyclerView) mall.get().findViewById(R.id.recycler)).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_add));
+        mall.pause().stop().destroy();
+        server.stop();   // the check of the saved cart gets no answer
+        ActivityController<? extends Activity> again = openMall();
+        String count = ((TextView) again.get().findViewById(R.id.tv_card_item_count)).getText().toString();
+        again.pause().stop().destroy();
+        server = AppDriver.startServer("src/test/resources/stub/doctor-market.json", null);
+        assertEquals("1", count);
+    }
+
+    @Test
     public void finishedRequestsWaitForAListenerThatHasNotAskedYet() {
         TestSubscriber<Request> slow = TestSubscriber.create(0);
         RequestObservableList.get().finished().filter(r -> r.url().encodedPath().equals("/api/shop/goods")).subscribe(slow);

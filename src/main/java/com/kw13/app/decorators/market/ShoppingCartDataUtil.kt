@@ -77,9 +77,8 @@ object ShoppingCartDataUtil {
                                 function(newItems)
                             }
                             onError {
-                                // A failed check clears the in-memory cart, because the callback
-                                // receives an empty list instead of the stored one.
-                                function(emptyList())
+                                // A failed check keeps the stored cart as it was saved.
+                                function(list)
                             }
                         })
             else -> function(list)
