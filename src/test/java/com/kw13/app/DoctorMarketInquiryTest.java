@@ -1,5 +1,7 @@
 package com.kw13.app;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -16,6 +18,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.kw13.app.appmt.R;
 import com.kw13.app.decorators.inquiry.InquiryListDecorator;
+import com.kw13.app.decorators.market.ShoppingCardAnimUtil;
 import com.kw13.app.decorators.market.ShoppingCartDataUtil;
 import com.kw13.app.model.bean.Address;
 import com.kw13.app.model.bean.City;
@@ -173,6 +176,21 @@ public class DoctorMarketInquiryTest {
         again.pause().stop().destroy();
         server = AppDriver.startServer("src/test/resources/stub/doctor-market.json", null);
         assertEquals("1", count);
+    }
+
+    @Test
+    public void cartFlightHandsItsListenerTheEndedAnimator() throws Exception {
+        ActivityController<? extends Activity> mall = openMall();
+        Animator[] ended = new Animator[1];
+        ShoppingCardAnimUtil.Companion.add(mall.get(), mall.get().getWindow(), new int[]{0, 0}, new int[]{100, 100}, new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                ended[0] = animation;
+            }
+        });
+        settle(1000);
+        mall.pause().stop().destroy();
+        assertNotNull("the listener got no animator", ended[0]);
     }
 
     @Test

@@ -67,7 +67,7 @@ class BallView : TextView, ValueAnimator.AnimatorUpdateListener {
     /**
      * 开始贝塞尔动画
      */
-    fun startBeizerAnimation(callback: () -> Unit) {
+    fun startBeizerAnimation(callback: (Animator) -> Unit) {
         //移动的最高点,在起点上方100dp处
         val meddlePointX = (startPoint.x + endPoint.x) / 2
         // The curve only goes halfway toward this point. With both ends at y=1000 and the control
@@ -82,7 +82,7 @@ class BallView : TextView, ValueAnimator.AnimatorUpdateListener {
                 super.onAnimationEnd(animation)
                 //去除view
                 (parent as ViewGroup).removeView(this@BallView)
-                callback()
+                callback(valueAnimator)
             }
         })
         valueAnimator.interpolator = AccelerateDecelerateInterpolator()

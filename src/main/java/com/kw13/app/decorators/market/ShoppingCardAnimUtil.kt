@@ -12,7 +12,7 @@ class ShoppingCardAnimUtil {
         /**
          * Both position arrays need at least two entries, read as x then y.
          */
-        fun add(context: Context, window: Window, startPosition: IntArray, endPosition: IntArray, callback: () -> Unit) {
+        fun add(context: Context, window: Window, startPosition: IntArray, endPosition: IntArray, callback: (Animator) -> Unit) {
             val startP = Point(startPosition[0], startPosition[1])
             val endP = Point(endPosition[0], endPosition[1])
             val ballView = BallView(context, startP, endP, BALL_RADIUS)
@@ -21,6 +21,6 @@ class ShoppingCardAnimUtil {
         }
 
         fun add(context: Context, window: Window, startPosition: IntArray, endPosition: IntArray, listener: Animator.AnimatorListener) =
-            add(context, window, startPosition, endPosition) { listener.onAnimationEnd(null) }
+            add(context, window, startPosition, endPosition) { listener.onAnimationEnd(it) }
     }
 }
