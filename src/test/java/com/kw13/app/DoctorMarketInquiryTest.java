@@ -1,5 +1,7 @@
 package com.kw13.app;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -16,6 +18,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.kw13.app.appmt.R;
 import com.kw13.app.decorators.inquiry.InquiryListDecorator;
+import com.kw13.app.decorators.market.ShoppingCardAnimUtil;
 import com.kw13.app.decorators.market.ShoppingCartDataUtil;
 import com.kw13.app.model.bean.Address;
 import com.kw13.app.model.bean.City;
@@ -160,6 +163,34 @@ public class DoctorMarketInquiryTest {
         assertTrue(texts(m).toString(), texts(m).containsAll(java.util.Arrays.asList("艾灸贴", "养生茶")));
         assertFalse("the spinner still turns", refresh.isRefreshing());
         mall.pause().stop().destroy();
+    }
+
+    @Test
+    public void savedCartIsKeptWhenItsCheckFails() throws Exception {
+        ActivityController<? extends Activity> mall = openMall();
+        click(((RecyclerView) mall.get().findViewById(R.id.recycler)).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_add));
+        mall.pause().stop().destroy();
+        server.stop();   // the check of the saved cart gets no answer
+        ActivityController<? extends Activity> again = openMall();
+        String count = ((TextView) again.get().findViewById(R.id.tv_card_item_count)).getText().toString();
+        again.pause().stop().destroy();
+        server = AppDriver.startServer("src/test/resources/stub/doctor-market.json", null);
+        assertEquals("1", count);
+    }
+
+    @Test
+    public void cartFlightHandsItsListenerTheEndedAnimator() throws Exception {
+        ActivityController<? extends Activity> mall = openMall();
+        Animator[] ended = new Animator[1];
+        ShoppingCardAnimUtil.Companion.add(mall.get(), mall.get().getWindow(), new int[]{0, 0}, new int[]{100, 100}, new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                ended[0] = animation;
+            }
+        });
+        settle(1000);
+        mall.pause().stop().destroy();
+        assertNotNull("the listener got no animator", ended[0]);
     }
 
     @Test
