@@ -9,10 +9,18 @@ import com.kw13.app.model.Config
 import com.kw13.lib.base.BaseDialogFragment
 import kotlinx.android.synthetic.main.dialog_change_inquiry.view.*
 
-class ChangeInquiryDialog(private val data: List<Config.Consultation>) : BaseDialogFragment() {
+/**
+ * The list and onSave are not kept when the system recreates the dialog, so it closes then.
+ */
+class ChangeInquiryDialog(private val data: List<Config.Consultation> = emptyList()) : BaseDialogFragment() {
 
     // When null, confirming only dismisses the dialog and reports nothing.
     var onSave: ((List<String>) -> Unit)? = null
+
+    override fun onSafeCreate(savedInstanceState: Bundle?) {
+        super.onSafeCreate(savedInstanceState)
+        if (savedInstanceState != null) dismiss()
+    }
 
     override fun getContentViewLayoutResId(): Int = R.layout.dialog_change_inquiry
 

@@ -27,8 +27,9 @@ import com.kw13.lib.view.itemdecoration.RecyclerDivider
 
 /**
  * 问诊类型退款选择Dialog
+ * The list and the callback are not kept when the system recreates the dialog, so it closes then.
  */
-class ConsultRefundDialog(private val data: List<ReFundSchedule>) : BaseDialogFragment() {
+class ConsultRefundDialog(private val data: List<ReFundSchedule> = emptyList()) : BaseDialogFragment() {
     /**
      * Keeps one selected schedule at most. It starts with none, so confirming without tapping a
      * row shows the toast.
@@ -71,6 +72,11 @@ class ConsultRefundDialog(private val data: List<ReFundSchedule>) : BaseDialogFr
     private var onConfirmClick: ((reFund: ReFundSchedule) -> Unit)? = null
     private lateinit var mAdapter: ScheduleAdapter
     override fun getContentViewLayoutResId(): Int = R.layout.dialog_consult_refund
+
+    override fun onSafeCreate(savedInstanceState: Bundle?) {
+        super.onSafeCreate(savedInstanceState)
+        if (savedInstanceState != null) dismiss()
+    }
 
     override fun setDialogStyle() {
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.ActionSheetDialogStyle)

@@ -11,7 +11,11 @@ import com.kw13.app.extensions.inflate
 import com.kw13.lib.base.BaseDialogFragment
 import com.kw13.proxylib.R
 
-class CustomAlertDialog(val viewCreator: (ViewGroup) -> View) : BaseDialogFragment() {
+/**
+ * The view creator and the listener are not kept when the system recreates the dialog, so it
+ * closes then.
+ */
+class CustomAlertDialog(val viewCreator: (ViewGroup) -> View = { View(it.context) }) : BaseDialogFragment() {
 
     /**
      * Inflates the given layout into the dialog's root for each creation.
@@ -19,6 +23,12 @@ class CustomAlertDialog(val viewCreator: (ViewGroup) -> View) : BaseDialogFragme
     constructor(resLayout: Int) : this({ it.inflate(resLayout) })
 
     override fun getContentViewLayoutResId(): Int = com.kw13.app.R.layout.dialog_confirm_custom
+
+    override fun onSafeCreate(savedInstanceState: Bundle?) {
+        super.onSafeCreate(savedInstanceState)
+        if (savedInstanceState != null) dismiss()
+    }
+
     private var customView: View? = null
     private var onOkClickListener: View.OnClickListener? = null
     override fun onSafeViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -16,8 +16,9 @@ import com.kw13.lib.base.BaseDialogFragment
 
 /**
  * 带有输入功能的Dialog弹窗
+ * The texts and the callback are not kept when the system recreates the dialog, so it closes then.
  */
-class InputDialog(title: String, hint: String, emptyErrorText: String, limit: Int = 10) : BaseDialogFragment() {
+class InputDialog(title: String = "", hint: String = "", emptyErrorText: String = "", limit: Int = 10) : BaseDialogFragment() {
 
     private val title: String
     private val hint: String
@@ -50,6 +51,11 @@ class InputDialog(title: String, hint: String, emptyErrorText: String, limit: In
         fun newInstance(title: String, hint: String, emptyErrorText: String, limit: Int): InputDialog {
             return InputDialog(title, hint, emptyErrorText, limit)
         }
+    }
+
+    override fun onSafeCreate(savedInstanceState: Bundle?) {
+        super.onSafeCreate(savedInstanceState)
+        if (savedInstanceState != null) dismiss()
     }
 
     override fun onSafeViewCreated(view: View?, savedInstanceState: Bundle?) {
