@@ -64,9 +64,7 @@ open class PatientAdapterHasDelete(context: Context) : UniversalSwipeRVAdapter<P
             }
             name_tv.text = item.name
             sex_tv.text = item.sex.getSex()
-            item.age?.let {
-                age_tv.text = "${it}岁"
-            }
+            age_tv.text = item.age?.let { "${it}岁" } ?: ""
             phone_tv.text = item.phone
         }
         holder.itemView.delete_ll.setOnClickListener {
