@@ -81,7 +81,7 @@ class PatientGroupDecorator : BaseDecorator(),
     return getResColor(this, R.color.white)
   }
 
-  @OnClick(R.id.btn_save)
+  @OnClick(R.id.add_ground_tv)
   fun addGroup() {
     PatientAddGroupDecorator.actionStart(activity)
     KwEvent.onEvent("home_patient_add_tag", null)

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,6 +17,7 @@ import com.kw13.app.model.bean.DoctorBean;
 import com.kw13.app.model.bean.PatientAddressInfoBean;
 import com.kw13.app.model.bean.PatientBean;
 import com.kw13.lib.account.AccountManager;
+import com.zenlenix.adapter.rvadapter.UniversalRVVH;
 import com.kw13.lib.decorator.utils.IntentUtils;
 
 import org.junit.After;
@@ -228,6 +230,9 @@ public class PatientTest {
         List<String> shown = shown(a);
         assertTrue(shown.toString(), shown.contains("高血压 (1)"));
         assertTrue(shown.toString(), shown.contains("李红") && shown.contains("糖尿病 (1)"));
+        assertFalse(shown.toString(), shown.contains("保存"));   // no dead button next to the add one
+        tapText(a, "添加分组");
+        assertEquals("patient/patient_add_group", AppDriver.awaitStartedActivity(3000).getStringExtra("route"));
         tapText(a, "高血压 (1)");
         Intent members = AppDriver.awaitStartedActivity(3000);
         assertNotNull(members);
@@ -276,6 +281,16 @@ public class PatientTest {
         });
         adapter.addData(new ArrayList<>(Arrays.asList(new PatientBean("32", "李红", "40", "", "F"), new PatientBean("33", "张三", "50", "", "M"))));
         assertArrayEquals(new int[]{1, 2}, inserted);
+    }
+
+    @Test
+    public void aRowReboundToAPatientWithoutAnAgeShowsNoAge() {
+        PatientAdapterHasDelete adapter = new PatientAdapterHasDelete(RuntimeEnvironment.getApplication());
+        adapter.setData(new ArrayList<>(Arrays.asList(new PatientBean("31", "王小明", "30", "", "M"), new PatientBean("32", "李红", null, "", "F"))));
+        UniversalRVVH row = adapter.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 1);   // the recycled row now shows 李红, whose age is not known
+        assertEquals("", ((TextView) row.itemView.findViewById(R.id.age_tv)).getText().toString());
     }
 
     private static PatientAddressInfoBean address(int id, String detail) {
