@@ -148,7 +148,7 @@ public class WrapAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 @Override
                 public void onClick(View v) {
                     int current = holder.getAdapterPosition();
-                    if (current != RecyclerView.NO_POSITION && current < wrapped.getItemCount()) {
+                    if (onItemClickListener != null && current != RecyclerView.NO_POSITION && current < wrapped.getItemCount()) {
                         onItemClickListener.onItemClick(clickParent, v, current, holder.getItemId(), holder);
                     }
                 }

@@ -19,6 +19,7 @@ import com.kw13.app.model.bean.DoctorBean;
 import com.kw13.app.model.bean.PatientBean;
 import com.kw13.lib.account.AccountManager;
 import com.kw13.lib.decorator.utils.IntentUtils;
+import com.obvitro.recyclerviewtools.adapter.WrapAdapter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import stubserver.StubServer;
@@ -280,5 +282,21 @@ public class ScheduleTest {
         AppDriver.settle(600);
         long typed = server.requests().stream().filter(r -> r.path.endsWith("/schedule/v6/index") && "Online".equals(r.queryParam("type"))).count();
         assertEquals(2, typed);
+    }
+
+    @Test
+    public void aListRowTappedAfterItsClickListenerIsClearedDoesNothing() throws Exception {
+        Activity list = open("schedule/schedule_list", null);
+        RecyclerView rows = list.findViewById(R.id.recycler);
+        WrapAdapter wrap = new WrapAdapter(rows.getAdapter());   // as the completed page wraps its rows
+        rows.setAdapter(wrap);
+        List<Integer> tapped = new ArrayList<>();
+        wrap.setOnItemClickListener(rows, (parent, view, position, id, holder) -> tapped.add(position));
+        frames();
+        rows.getChildAt(0).performClick();
+        wrap.setOnItemClickListener(rows, null);
+        frames();
+        rows.getChildAt(0).performClick();
+        assertEquals(Arrays.asList(0), tapped);
     }
 }
