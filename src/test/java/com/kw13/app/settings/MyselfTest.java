@@ -192,7 +192,7 @@ public class MyselfTest {
         shadowOf(des).receiveResult(next, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
         assertTrue(des.isFinishing());
         Activity again = open("myself/des", null);
-        String page = shadowOf((android.webkit.WebView) again.findViewById(R.id.web)).getLastLoadData().data;
+        String page = new String(android.util.Base64.decode(shadowOf((android.webkit.WebView) again.findViewById(R.id.web)).getLastLoadData().data, android.util.Base64.DEFAULT), "UTF-8");
         assertTrue(page, page.contains("擅长针灸与推拿"));
     }
 

@@ -496,6 +496,17 @@ public class OnlinePrescribeTest {
         assertEquals(3, shadowOf(edit).getResultIntent().<com.kw13.app.model.bean.SubsidiaryMaterials>getParcelableArrayListExtra("data").get(0).id);
     }
 
+    /** The pharmacy's introduction, with a colour and a percentage in it, reaches the page whole. */
+    @Test
+    public void pharmacyIntroductionWithAHashAndAPercentReachesThePage() throws Exception {
+        com.kw13.app.decorators.prescription.edit.PharmacyDetailDialog detail = new com.kw13.app.decorators.prescription.edit.PharmacyDetailDialog(openDraft());
+        detail.setHtmlContent("<p style=\"color:#e60012\">道地药材 100%20 自采</p>");
+        org.robolectric.shadows.ShadowWebView.LoadData page = shadowOf(detail.getHtmlView()).getLastLoadData();
+        // other than base64, the page is read as a URL: it ends at the hash, and %20 turns into a space
+        assertEquals("base64", page.encoding);
+        assertTrue(new String(android.util.Base64.decode(page.data, android.util.Base64.DEFAULT), "UTF-8").contains("<p style=\"color:#e60012\">道地药材 100%20 自采</p>"));
+    }
+
     /** The medicine editor asks for the pharmacies though the usage tags are loaded already (by the prescription); a medicine that no pharmacy stocks opens without an error. */
     @Test
     public void medicineWithoutPharmaciesOpensWithoutAnError() throws Exception {

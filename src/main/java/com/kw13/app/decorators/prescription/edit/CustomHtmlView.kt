@@ -2,6 +2,7 @@ package com.kw13.app.decorators.prescription.edit
 
 import android.content.Context
 import android.util.AttributeSet
+import android.util.Base64
 import android.webkit.WebChromeClient
 import android.webkit.WebSettings
 import android.webkit.WebView
@@ -43,8 +44,9 @@ class CustomHtmlView : WebView {
         """.trimIndent()
         )
         // The fragment is placed into the body as-is, and the charset in the MIME type makes
-        // non-ASCII text decode as UTF-8.
-        loadData(sb.toString(), "text/html;charset=utf-8", "")
+        // non-ASCII text decode as UTF-8. Sent as base64, so a '#' or '%' in it is not read as
+        // part of a URL.
+        loadData(Base64.encodeToString(sb.toString().toByteArray(), Base64.NO_WRAP), "text/html;charset=utf-8", "base64")
     }
 
     /**
