@@ -266,6 +266,28 @@ public class OnlinePrescribeTest {
         assertEquals(6.0, added.get("weight").getAsDouble(), 0.001);
     }
 
+    /** The pharmacy lacks a chosen herb and the look-up of its replacements fails: the selector still shows the chosen herbs. */
+    @Test
+    public void chosenHerbsShowWhenTheReplacementLookUpFails() throws Exception {
+        JsonObject data = JsonParser.parseString(new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("src/test/resources/stub/prescribe-online.json")), "UTF-8")).getAsJsonObject();
+        data.getAsJsonObject("GET /api/doctor/prescription/v4/herbs").getAsJsonObject("data").getAsJsonArray("herbs").remove(1);   // no 白芍
+        data.add("POST /api/doctor/prescription/replace_herbs", JsonParser.parseString("{\"success\": false, \"status_code\": 500, \"msg\": \"服务繁忙\", \"data\": null}"));
+        java.nio.file.Path file = java.nio.file.Files.createTempFile("prescribe-lack", ".json");
+        file.toFile().deleteOnExit();
+        java.nio.file.Files.write(file, data.toString().getBytes("UTF-8"));
+        server.stop();
+        server = AppDriver.startServer(file.toString(), null);
+        Activity online = openDraft();
+        online.findViewById(com.kw13.app.appmt.R.id.tvAddHerb).performClick();
+        Intent selector = AppDriver.awaitStartedActivity(2000);
+        Activity select = AppDriver.launch(selector);
+        shadowOf(select).receiveResult(AppDriver.awaitStartedActivity(1000), Activity.RESULT_OK, null);   // the guide, closed
+        AppDriver.settle(800);
+        assertNotNull(last("/api/doctor/prescription/replace_herbs"));
+        List<String> chosen = AppDriver.texts(select.findViewById(com.kw13.app.appmt.R.id.rv_selection));
+        assertTrue(chosen.toString(), chosen.contains("桂枝") && chosen.contains("白芍"));
+    }
+
     @Test
     @Config(qualifiers = "w360dp-h780dp")   // a phone: the form scrolls under the toolbar, above the submit bar
     public void photoPrescriptionIsUploadedAndSubmitted() throws Exception {

@@ -144,13 +144,17 @@ class HerbDefaultSelectionViewModel(private val lifecycleObserver: KwLifecycleOb
                 .doOnCompleted { status.postValue(SimpleLoadState.COMPLETE) }
                 .subscribe(simpleNetAction {
                     // Replacement candidates are attached to the lacking herb whose id equals
-                    // herb_id. The callback runs only on success.
+                    // herb_id. On a failure the callback gets the herbs without candidates.
                     onSuccess { data ->
                         data?.herbs?.forEach { item ->
                             it.find { it.id == item.herb_id }?.let { herb ->
                                 herb.replaceData = item.herbs
                             }
                         }
+                        function?.invoke(it)
+                    }
+                    onError { _ ->
+                        status.postValue(SimpleLoadState.COMPLETE)
                         function?.invoke(it)
                     }
                 })
