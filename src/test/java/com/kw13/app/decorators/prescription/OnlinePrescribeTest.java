@@ -266,6 +266,28 @@ public class OnlinePrescribeTest {
         assertEquals(6.0, added.get("weight").getAsDouble(), 0.001);
     }
 
+    /** The pharmacy lacks a chosen herb and the look-up of its replacements fails: the selector still shows the chosen herbs. */
+    @Test
+    public void chosenHerbsShowWhenTheReplacementLookUpFails() throws Exception {
+        JsonObject data = JsonParser.parseString(new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("src/test/resources/stub/prescribe-online.json")), "UTF-8")).getAsJsonObject();
+        data.getAsJsonObject("GET /api/doctor/prescription/v4/herbs").getAsJsonObject("data").getAsJsonArray("herbs").remove(1);   // no 白芍
+        data.add("POST /api/doctor/prescription/replace_herbs", JsonParser.parseString("{\"success\": false, \"status_code\": 500, \"msg\": \"服务繁忙\", \"data\": null}"));
+        java.nio.file.Path file = java.nio.file.Files.createTempFile("prescribe-lack", ".json");
+        file.toFile().deleteOnExit();
+        java.nio.file.Files.write(file, data.toString().getBytes("UTF-8"));
+        server.stop();
+        server = AppDriver.startServer(file.toString(), null);
+        Activity online = openDraft();
+        online.findViewById(com.kw13.app.appmt.R.id.tvAddHerb).performClick();
+        Intent selector = AppDriver.awaitStartedActivity(2000);
+        Activity select = AppDriver.launch(selector);
+        shadowOf(select).receiveResult(AppDriver.awaitStartedActivity(1000), Activity.RESULT_OK, null);   // the guide, closed
+        AppDriver.settle(800);
+        assertNotNull(last("/api/doctor/prescription/replace_herbs"));
+        List<String> chosen = AppDriver.texts(select.findViewById(com.kw13.app.appmt.R.id.rv_selection));
+        assertTrue(chosen.toString(), chosen.contains("桂枝") && chosen.contains("白芍"));
+    }
+
     @Test
     @Config(qualifiers = "w360dp-h780dp")   // a phone: the form scrolls under the toolbar, above the submit bar
     public void photoPrescriptionIsUploadedAndSubmitted() throws Exception {
@@ -494,6 +516,17 @@ public class OnlinePrescribeTest {
         Toolbar toolbar = edit.findViewById(com.kw13.app.appmt.R.id.toolbar);
         toolbar.getMenu().performIdentifierAction(toolbar.getMenu().getItem(0).getItemId(), 0);
         assertEquals(3, shadowOf(edit).getResultIntent().<com.kw13.app.model.bean.SubsidiaryMaterials>getParcelableArrayListExtra("data").get(0).id);
+    }
+
+    /** The pharmacy's introduction, with a colour and a percentage in it, reaches the page whole. */
+    @Test
+    public void pharmacyIntroductionWithAHashAndAPercentReachesThePage() throws Exception {
+        com.kw13.app.decorators.prescription.edit.PharmacyDetailDialog detail = new com.kw13.app.decorators.prescription.edit.PharmacyDetailDialog(openDraft());
+        detail.setHtmlContent("<p style=\"color:#e60012\">道地药材 100%20 自采</p>");
+        org.robolectric.shadows.ShadowWebView.LoadData page = shadowOf(detail.getHtmlView()).getLastLoadData();
+        // other than base64, the page is read as a URL: it ends at the hash, and %20 turns into a space
+        assertEquals("base64", page.encoding);
+        assertTrue(new String(android.util.Base64.decode(page.data, android.util.Base64.DEFAULT), "UTF-8").contains("<p style=\"color:#e60012\">道地药材 100%20 自采</p>"));
     }
 
     /** The medicine editor asks for the pharmacies though the usage tags are loaded already (by the prescription); a medicine that no pharmacy stocks opens without an error. */
