@@ -219,6 +219,20 @@ public class MainTabsTest {
         assertTrue(messages.getChildFragmentManager().getFragments().get(0) instanceof MessageFragmentTag);
     }
 
+    /** The system recreates main (a rotation, a restore) while the message tab shows a doctor's cert state: it comes back with its title. */
+    @Test
+    public void messageTabCertStateSurvivesTheScreenBeingRecreated() throws Exception {
+        ActivityController<? extends Activity> controller = AppDriver.start(IntentUtils.getIntent(RuntimeEnvironment.getApplication(), "main", null));
+        AppDriver.settle(800);
+        DoctorApp.getDoctor().verify_state = "InVerify";
+        controller.get().findViewById(R.id.tab_1).performClick();
+        AppDriver.settle(500);
+        server.stop();   // the doctor stays under review while the screen comes back
+        Activity again = controller.recreate().get();
+        AppDriver.settle(500);
+        assertTrue(shown(again).toString(), shown(again).contains("咨询"));
+    }
+
     @Test
     public void guideTipsReportTheirEndOnceTheLastIsClosed() throws Exception {
         Activity main = open("main", null);

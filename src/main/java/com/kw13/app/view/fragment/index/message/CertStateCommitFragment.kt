@@ -5,7 +5,7 @@ import com.kw13.lib.base.ItemFragment
 /**
  * The given title reaches the wrapped certificate page as its "title" argument.
  */
-class CertStateCommitFragment( override val title: String)
+class CertStateCommitFragment( override val title: String = "")
     : BaseCertStateFragment() {
     override val certStateFragment: ItemFragment
         get() = com.kw13.app.view.fragment.certificate.CertStateCommitFragment()

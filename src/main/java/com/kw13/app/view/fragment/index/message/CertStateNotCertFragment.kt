@@ -5,7 +5,7 @@ import com.kw13.lib.base.ItemFragment
 /**
  * The given title is passed to the wrapped not-certified page as "title".
  */
-class CertStateNotCertFragment( override val title: String)
+class CertStateNotCertFragment( override val title: String = "")
     : BaseCertStateFragment() {
 
     override val certStateFragment: ItemFragment
