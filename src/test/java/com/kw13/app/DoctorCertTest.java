@@ -20,6 +20,7 @@ import com.kw13.app.databinding.ActivityVideoInterrogationGuideBinding;
 import com.kw13.app.databinding.ActivityWeeklyReportBinding;
 import com.kw13.app.databinding.DialogPrivateDoctorJoinBinding;
 import com.kw13.app.decorators.certificate.DoctorCertSelectDepartmentDialog;
+import com.kw13.app.decorators.certificate.DoctorCertSelectTitleDecorator;
 import com.kw13.app.decorators.certificate.DoctorCertSelectSexDialog;
 import com.kw13.app.decorators.trtc.InterrogationDataUtil;
 import com.kw13.app.decorators.trtc.InterrogationTRTCCallHolder;
@@ -341,6 +342,18 @@ public class DoctorCertTest {
         click(a.findViewById(R.id.department_tv));
         Dialog d = ShadowDialog.getLatestDialog();
         assertTrue(d instanceof DoctorCertSelectDepartmentDialog);
+        assertEquals(2, ((RecyclerView) d.findViewById(R.id.recycler)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void titleListIsLoadedAgainAfterAFailedRequest() throws Exception {
+        Activity a = open("doctor/cert/data", null);
+        server.stop();   // the first request meets no network
+        click(a.findViewById(R.id.title_tv));
+        server = AppDriver.startServer("src/test/resources/stub/doctor-cert.json", null);
+        click(a.findViewById(R.id.title_tv));
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertTrue(d instanceof DoctorCertSelectTitleDecorator);
         assertEquals(2, ((RecyclerView) d.findViewById(R.id.recycler)).getAdapter().getItemCount());
     }
 

@@ -37,6 +37,7 @@ class DoctorCertSelectTitleDecorator(private val activity: BaseDecorator) : Dial
         api.certTitleList.compose(activity.netTransformer<List<CertTitleBean>?>())
             .subscribe(simpleNetAction<List<CertTitleBean>> {
                 onSuccess {
+                    firstShow = false
                     adapter.setData(it.toMutableList())
                     // An id of 0 means no preselection. An id missing from the list (index -1)
                     // leaves every row unselected.
@@ -80,13 +81,13 @@ class DoctorCertSelectTitleDecorator(private val activity: BaseDecorator) : Dial
     }
 
     /**
-     * Only the first call stores initTitleId and fetches the list. Later calls ignore the argument
-     * and re-show the existing list, so the highlighted row is whatever was last clicked.
+     * Until the list has loaded, each call stores initTitleId and fetches the list. Later calls
+     * ignore the argument and re-show the existing list, so the highlighted row is whatever was
+     * last clicked.
      */
     fun show(initTitleId: Int) {
-        // 首次显示时先加载职称列表，加载成功后再显示
+        // 职称列表加载成功前，每次显示都先加载列表，加载成功后再显示
         if (firstShow) {
-            firstShow = false
             this.initTitleId = initTitleId
             loadCertTitles()
         } else {
