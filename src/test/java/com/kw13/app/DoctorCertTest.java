@@ -238,16 +238,20 @@ public class DoctorCertTest {
         assertTrue(a.isFinishing());
     }
 
-    /** The system recreates the screen (a rotation, a restore) under the video sign-up: it closes, having nothing to rebuild from. */
+    /** The system recreates the screen (a rotation, a restore) under the video sign-up or a confirm: each closes, having nothing to rebuild from. */
     @Test
-    public void videoRegisterClosesWhenTheScreenIsRecreated() throws Exception {
+    public void videoRegisterAndConfirmCloseWhenTheScreenIsRecreated() throws Exception {
         org.robolectric.android.controller.ActivityController<? extends Activity> controller = AppDriver.start(
                 IntentUtils.getIntent(RuntimeEnvironment.getApplication(), "video/interrogate/guide", new Bundle()));
-        new com.kw13.app.view.dialog.VideoRegisterDialog("李四").show(((DecoratedActivity) controller.get()).getSupportFragmentManager(), "register");
+        DecoratedActivity screen = (DecoratedActivity) controller.get();
+        new com.kw13.app.view.dialog.VideoRegisterDialog("李四").show(screen.getSupportFragmentManager(), "register");
+        new com.kw13.lib.view.dialog.CustomConfirmDialogF().setContentResLayout(screen, R.layout.layout_unsupport_herbs_tips)
+                .show(screen.getSupportFragmentManager(), "confirm");
         settle(300);
         DecoratedActivity again = (DecoratedActivity) controller.recreate().get();
         settle(300);
         assertNull(again.getSupportFragmentManager().findFragmentByTag("register"));
+        assertNull(again.getSupportFragmentManager().findFragmentByTag("confirm"));
     }
 
     @Test

@@ -20,6 +20,7 @@ import com.zenlenix.utils.ViewUtils;
  * Confirm dialog whose body is a layout of the caller's. The body is inflated by
  * setContentResLayout, so callers can fill it through contentViewHolder before showing. When the
  * body holds its own ok_btn/cancel_btn those are used; otherwise the dialog's own buttons show.
+ * The body and the listeners are not kept when the system recreates the dialog, so it closes then.
  */
 public class CustomConfirmDialogF extends BaseDialogFragment {
 
@@ -48,6 +49,14 @@ public class CustomConfirmDialogF extends BaseDialogFragment {
 
     public void onCancelListener(View.OnClickListener cancelListener) {
         this.cancelListener = cancelListener;
+    }
+
+    @Override
+    public void onSafeCreate(@Nullable Bundle savedInstanceState) {
+        super.onSafeCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            dismiss();
+        }
     }
 
     @Override
