@@ -20,6 +20,7 @@ import com.kw13.app.databinding.ActivityVideoInterrogationGuideBinding;
 import com.kw13.app.databinding.ActivityWeeklyReportBinding;
 import com.kw13.app.databinding.DialogPrivateDoctorJoinBinding;
 import com.kw13.app.decorators.certificate.DoctorCertSelectDepartmentDialog;
+import com.kw13.app.decorators.certificate.DoctorCertSelectTitleDecorator;
 import com.kw13.app.decorators.certificate.DoctorCertSelectSexDialog;
 import com.kw13.app.decorators.trtc.InterrogationDataUtil;
 import com.kw13.app.decorators.trtc.InterrogationTRTCCallHolder;
@@ -237,16 +238,20 @@ public class DoctorCertTest {
         assertTrue(a.isFinishing());
     }
 
-    /** The system recreates the screen (a rotation, a restore) under the video sign-up: it closes, having nothing to rebuild from. */
+    /** The system recreates the screen (a rotation, a restore) under the video sign-up or a confirm: each closes, having nothing to rebuild from. */
     @Test
-    public void videoRegisterClosesWhenTheScreenIsRecreated() throws Exception {
+    public void videoRegisterAndConfirmCloseWhenTheScreenIsRecreated() throws Exception {
         org.robolectric.android.controller.ActivityController<? extends Activity> controller = AppDriver.start(
                 IntentUtils.getIntent(RuntimeEnvironment.getApplication(), "video/interrogate/guide", new Bundle()));
-        new com.kw13.app.view.dialog.VideoRegisterDialog("李四").show(((DecoratedActivity) controller.get()).getSupportFragmentManager(), "register");
+        DecoratedActivity screen = (DecoratedActivity) controller.get();
+        new com.kw13.app.view.dialog.VideoRegisterDialog("李四").show(screen.getSupportFragmentManager(), "register");
+        new com.kw13.lib.view.dialog.CustomConfirmDialogF().setContentResLayout(screen, R.layout.layout_unsupport_herbs_tips)
+                .show(screen.getSupportFragmentManager(), "confirm");
         settle(300);
         DecoratedActivity again = (DecoratedActivity) controller.recreate().get();
         settle(300);
         assertNull(again.getSupportFragmentManager().findFragmentByTag("register"));
+        assertNull(again.getSupportFragmentManager().findFragmentByTag("confirm"));
     }
 
     @Test
@@ -341,6 +346,18 @@ public class DoctorCertTest {
         click(a.findViewById(R.id.department_tv));
         Dialog d = ShadowDialog.getLatestDialog();
         assertTrue(d instanceof DoctorCertSelectDepartmentDialog);
+        assertEquals(2, ((RecyclerView) d.findViewById(R.id.recycler)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void titleListIsLoadedAgainAfterAFailedRequest() throws Exception {
+        Activity a = open("doctor/cert/data", null);
+        server.stop();   // the first request meets no network
+        click(a.findViewById(R.id.title_tv));
+        server = AppDriver.startServer("src/test/resources/stub/doctor-cert.json", null);
+        click(a.findViewById(R.id.title_tv));
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertTrue(d instanceof DoctorCertSelectTitleDecorator);
         assertEquals(2, ((RecyclerView) d.findViewById(R.id.recycler)).getAdapter().getItemCount());
     }
 
