@@ -478,6 +478,20 @@ public class DoctorPosterTest {
         assertEquals(1, sent("/api/medical/category/index").size());
     }
 
+    /** The system recreates the case editor (a rotation, a restore) under the type list: the list closes, having nothing to rebuild from. */
+    @Test
+    public void consiliaTypeListClosesWhenTheScreenIsRecreated() throws Exception {
+        Bundle extras = new Bundle();
+        extras.putInt("id", -1);
+        org.robolectric.android.controller.ActivityController<? extends Activity> controller = AppDriver.start(
+                com.kw13.lib.decorator.utils.IntentUtils.getIntent(RuntimeEnvironment.getApplication(), "consilia/new", extras));
+        settle(300);
+        click(controller.get().findViewById(R.id.rly_type));
+        FragmentActivity again = (FragmentActivity) controller.recreate().get();
+        settle(300);
+        assertNull(again.getSupportFragmentManager().findFragmentByTag("ConsiliaSelectTypeDialog"));
+    }
+
     @Test
     public void imageShareOfADrawableBuildsItsRequest() {
         WxShareBean share = new WxShareBean();

@@ -23,9 +23,10 @@ import com.kw13.lib.view.dialog.DialogFactory
 
 /**
  *@描述 选择医案分类
+ * The two flags and the callback are not kept when the system recreates the dialog, so it closes then.
  */
-class ConsiliaSelectTypeDialog(private val isFromList: Boolean,
-                               private val isFromCreate: Boolean) : BaseDialogFragment() {
+class ConsiliaSelectTypeDialog(private val isFromList: Boolean = false,
+                               private val isFromCreate: Boolean = false) : BaseDialogFragment() {
 
 
     /**
@@ -42,6 +43,7 @@ class ConsiliaSelectTypeDialog(private val isFromList: Boolean,
 
     override fun onSafeCreate(savedInstanceState: Bundle?) {
         super.onSafeCreate(savedInstanceState)
+        if (savedInstanceState != null) dismiss()
         // -1000 is a sentinel for "no id in the arguments", since getInt cannot return null. A
         // caller passing -1000 as a real id is also treated as no selection.
         selectedItemId = arguments?.getInt(ARG_ITEM_ID, -1000)
