@@ -28,6 +28,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.kw13.app.appmt.R;
 import com.kw13.app.databinding.ActivitySharePosterBinding;
+import com.kw13.app.decorators.doctor.consilia.ConsiliaSelectTypeDialog;
 import com.kw13.app.model.bean.DoctorBean;
 import com.kw13.app.model.response.DoctorPosterBean;
 import com.kw13.app.widget.RichEditor;
@@ -490,6 +491,24 @@ public class DoctorPosterTest {
         FragmentActivity again = (FragmentActivity) controller.recreate().get();
         settle(300);
         assertNull(again.getSupportFragmentManager().findFragmentByTag("ConsiliaSelectTypeDialog"));
+    }
+
+    /** The preselected type is gone from the list (deleted); the type then tapped is what the caller keeps. */
+    @Test
+    public void consiliaTypeTappedAfterThePreselectedOneWentIsKept() throws Exception {
+        Bundle extras = new Bundle();
+        extras.putInt("id", -1);
+        FragmentActivity a = (FragmentActivity) open("consilia/new", extras);
+        List<String> picked = new ArrayList<>();
+        ConsiliaSelectTypeDialog types = ConsiliaSelectTypeDialog.Companion.getInstance(false, true, 9);
+        types.setOnItemSelect(t -> {
+            picked.add(t == null ? null : t.getName());
+            return kotlin.Unit.INSTANCE;
+        });
+        types.show(a.getSupportFragmentManager());
+        settle(800);
+        click(((RecyclerView) types.requireView().findViewById(R.id.recycler)).findViewHolderForAdapterPosition(0).itemView);
+        assertEquals("咳嗽", picked.get(picked.size() - 1));
     }
 
     @Test

@@ -77,9 +77,9 @@ class ConsiliaSelectTypeDialog(private val isFromList: Boolean = false,
         }
 
         setOnDismissListener(DialogInterface.OnDismissListener {
-            // Runs on every dismiss. When a preselected id was supplied but the last fetched list
-            // no longer contains it, for example after that type was deleted, the caller gets null
-            // so it can drop the stale selection.
+            // Runs on every dismiss. When a preselected id was supplied, no type was tapped and the
+            // last fetched list no longer contains it, for example after that type was deleted, the
+            // caller gets null so it can drop the stale selection.
             if (selectedItemId != null && !inputItemInTypeList) {
                 onItemSelect?.invoke(null)
             }
@@ -103,6 +103,8 @@ class ConsiliaSelectTypeDialog(private val isFromList: Boolean = false,
             mAdapter = ConsiliaSelectTypeAdapter(this)
             mAdapter.onItemClick = { item ->
                 this@ConsiliaSelectTypeDialog.onItemSelect?.invoke(item)
+                // The tapped type replaces the preselection, so the dismiss reports no null after it.
+                selectedItemId = null
                 dismiss()
             }
             mAdapter.onControlClick = {
