@@ -565,6 +565,20 @@ public class ChatTest {
         service.destroy();
     }
 
+    /** The call screen unbinds while the started service runs on; the next start connects the socket again. */
+    @Test
+    public void callSocketConnectsAgainWhenStartedAfterAnUnbind() throws Exception {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), AudioSocketService.class).putExtra("doctor_id", "7");
+        ServiceController<AudioSocketService> service = Robolectric.buildService(AudioSocketService.class, start).create().startCommand(0, 1);
+        AppDriver.settle(1500);   // connected
+        service.bind().unbind();
+        AppDriver.settle(800);
+        service.startCommand(0, 2);
+        AppDriver.settle(1500);
+        assertEquals(2, server.requests().stream().filter(r -> r.method.equals("WS")).count());
+        service.destroy();
+    }
+
     @Test
     public void assistantsFormSheetSendsTheTappedForm() throws Exception {
         loginAsAssistant();

@@ -270,6 +270,20 @@ public class DoctorCertTest {
         }
     }
 
+    /** The interrogation screen unbinds while the started service runs on; the next start connects the socket again. */
+    @Test
+    public void interrogationSocketConnectsAgainWhenStartedAfterAnUnbind() throws Exception {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), InterrogationSocketService.class).putExtra("doctor_id", "31");
+        ServiceController<InterrogationSocketService> service = Robolectric.buildService(InterrogationSocketService.class, start).create().startCommand(0, 1);
+        settle(1500);   // connected
+        service.bind().unbind();
+        settle(800);
+        service.startCommand(0, 2);
+        settle(1500);
+        assertEquals(2, server.requests().stream().filter(r -> r.method.equals("WS")).count());
+        service.destroy();
+    }
+
     private void callTheWaitingPatient(Intent room, ServiceController<InterrogationSocketService> service) throws Exception {
         AppDriver.launch(room);
         settle(300);

@@ -230,12 +230,14 @@ class AudioSocketService : Service() {
 
     override fun onDestroy() {
         release()
+        connectThread.quit()
         super.onDestroy()
     }
 
     /**
-     * Pending callbacks are removed before the thread quits and the socket closes, so no queued
-     * connect or check runs against the released client.
+     * Pending callbacks are removed before the socket closes, so no queued connect or check runs
+     * against the released client. The connect thread lives on until onDestroy, so a start while
+     * the service still runs connects again.
      */
     override fun onUnbind(intent: Intent?): Boolean {
         release()
@@ -249,7 +251,6 @@ class AudioSocketService : Service() {
         checkHandler.removeCallbacksAndMessages(null)
         heartHandler.removeCallbacksAndMessages(null)
         mConnectHandler.removeCallbacksAndMessages(null)
-        connectThread.quit()
         closeSocket()
     }
 

@@ -155,6 +155,7 @@ class InterrogationSocketService : Service() {
 
     override fun onDestroy() {
         release()
+        connectThread.quit()
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             stopForeground(true)
         }
@@ -179,7 +180,6 @@ class InterrogationSocketService : Service() {
         checkHandler.removeCallbacksAndMessages(null)
         heartHandler.removeCallbacksAndMessages(null)
         mConnectHandler.removeCallbacksAndMessages(null)
-        connectThread.quit()
         closeSocket()
     }
 
