@@ -26,6 +26,7 @@ import com.kw13.app.model.bean.MarketGood;
 import com.kw13.app.model.bean.Province;
 import com.kw13.app.model.bean.SKU;
 import com.kw13.app.model.bean.Zone;
+import com.kw13.app.widget.OswaldTextView;
 import com.kw13.lib.model.inquiry.InquiryListBean;
 import com.kw13.lib.account.AccountManager;
 import com.kw13.lib.decorator.utils.IntentUtils;
@@ -39,7 +40,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Shadows;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLegacyTypeface;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -191,6 +194,13 @@ public class DoctorMarketInquiryTest {
         settle(1000);
         mall.pause().stop().destroy();
         assertNotNull("the listener got no animator", ended[0]);
+    }
+
+    /** The mall's number font is the one its text is drawn in. */
+    @Test
+    public void oswaldTextIsDrawnInItsFont() {
+        OswaldTextView number = new OswaldTextView(RuntimeEnvironment.getApplication());
+        assertEquals("fonts/Oswald-Medium.ttf", ((ShadowLegacyTypeface) Shadow.extract(number.getPaint().getTypeface())).getFontDescription().getFamilyName());
     }
 
     @Test

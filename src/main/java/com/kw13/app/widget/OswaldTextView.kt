@@ -10,6 +10,11 @@ class OswaldTextView : AppCompatTextView {
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
 
+    init {
+        // Drawing reads the paint's typeface, not getTypeface(), so the font is set on the paint.
+        setTypeface(typeface)
+    }
+
     /**
      * Each call builds a new Typeface from the asset file, whatever typeface was set on the view.
      */
