@@ -23,9 +23,10 @@ import com.kw13.lib.view.dialog.DialogFactory
 
 /**
  *@描述 选择医案分类
+ * The two flags and the callback are not kept when the system recreates the dialog, so it closes then.
  */
-class ConsiliaSelectTypeDialog(private val isFromList: Boolean,
-                               private val isFromCreate: Boolean) : BaseDialogFragment() {
+class ConsiliaSelectTypeDialog(private val isFromList: Boolean = false,
+                               private val isFromCreate: Boolean = false) : BaseDialogFragment() {
 
 
     /**
@@ -42,6 +43,7 @@ class ConsiliaSelectTypeDialog(private val isFromList: Boolean,
 
     override fun onSafeCreate(savedInstanceState: Bundle?) {
         super.onSafeCreate(savedInstanceState)
+        if (savedInstanceState != null) dismiss()
         // -1000 is a sentinel for "no id in the arguments", since getInt cannot return null. A
         // caller passing -1000 as a real id is also treated as no selection.
         selectedItemId = arguments?.getInt(ARG_ITEM_ID, -1000)
@@ -75,9 +77,9 @@ class ConsiliaSelectTypeDialog(private val isFromList: Boolean,
         }
 
         setOnDismissListener(DialogInterface.OnDismissListener {
-            // Runs on every dismiss. When a preselected id was supplied but the last fetched list
-            // no longer contains it, for example after that type was deleted, the caller gets null
-            // so it can drop the stale selection.
+            // Runs on every dismiss. When a preselected id was supplied, no type was tapped and the
+            // last fetched list no longer contains it, for example after that type was deleted, the
+            // caller gets null so it can drop the stale selection.
             if (selectedItemId != null && !inputItemInTypeList) {
                 onItemSelect?.invoke(null)
             }
@@ -101,6 +103,8 @@ class ConsiliaSelectTypeDialog(private val isFromList: Boolean,
             mAdapter = ConsiliaSelectTypeAdapter(this)
             mAdapter.onItemClick = { item ->
                 this@ConsiliaSelectTypeDialog.onItemSelect?.invoke(item)
+                // The tapped type replaces the preselection, so the dismiss reports no null after it.
+                selectedItemId = null
                 dismiss()
             }
             mAdapter.onControlClick = {
