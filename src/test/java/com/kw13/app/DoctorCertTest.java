@@ -353,25 +353,23 @@ public class DoctorCertTest {
 
     @Test
     public void departmentListIsLoadedAgainAfterAFailedRequest() throws Exception {
-        Activity a = open("doctor/cert/data", null);
-        server.stop();   // the first request meets no network
-        click(a.findViewById(R.id.department_tv));
-        server = AppDriver.startServer("src/test/resources/stub/doctor-cert.json", null);
-        click(a.findViewById(R.id.department_tv));
-        Dialog d = ShadowDialog.getLatestDialog();
-        assertTrue(d instanceof DoctorCertSelectDepartmentDialog);
-        assertEquals(2, ((RecyclerView) d.findViewById(R.id.recycler)).getAdapter().getItemCount());
+        assertListIsLoadedAgainAfterAFailedRequest(R.id.department_tv, DoctorCertSelectDepartmentDialog.class);
     }
 
     @Test
     public void titleListIsLoadedAgainAfterAFailedRequest() throws Exception {
+        assertListIsLoadedAgainAfterAFailedRequest(R.id.title_tv, DoctorCertSelectTitleDecorator.class);
+    }
+
+    /** The row's list dialog: its first request meets no network, the next tap loads the list. */
+    private void assertListIsLoadedAgainAfterAFailedRequest(int rowId, Class<? extends Dialog> dialog) throws Exception {
         Activity a = open("doctor/cert/data", null);
         server.stop();   // the first request meets no network
-        click(a.findViewById(R.id.title_tv));
+        click(a.findViewById(rowId));
         server = AppDriver.startServer("src/test/resources/stub/doctor-cert.json", null);
-        click(a.findViewById(R.id.title_tv));
+        click(a.findViewById(rowId));
         Dialog d = ShadowDialog.getLatestDialog();
-        assertTrue(d instanceof DoctorCertSelectTitleDecorator);
+        assertTrue(dialog.isInstance(d));
         assertEquals(2, ((RecyclerView) d.findViewById(R.id.recycler)).getAdapter().getItemCount());
     }
 
